@@ -1,0 +1,164 @@
+package com.jalriro.android.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalriro.android.R;
+import com.jalriro.android.adapter.CommentHotelAdapter;
+import com.jalriro.android.bean.HotelCollItems;
+import com.jalriro.android.bean.HotelCollectBean;
+import com.jalriro.android.common.LoginState;
+import com.jalriro.android.common.Utils;
+import com.jalriro.android.nethelper.CommentHotelNetHelper;
+import com.jalriro.android.nethelper.DeleteOftenHotelHelper;
+import com.jalriro.android.nethelper.NetHeaderHelper;
+
+import java.util.ArrayList;
+
+/**
+ * @ClassName: CommentHotelListActivity
+ * @Description: 待点评列表
+ */
+public class CommentHotelListActivity extends JalriRoBaseActivity {
+	private LinearLayout back_layout;
+	private ListView listview_often;
+	private CommentHotelAdapter adapter;
+	private ArrayList<HotelCollItems> all;
+	private TextView nodata_text;
+	public String userId = "";
+	public String hotelId = "";
+	public int pageSize = 10;
+	public int curPage = 1;
+	private int curposition;
+
+	@Override
+	protected void process(Bundle savedInstanceState) {
+		// Without a user id no request is sent and only the no-data text is shown.
+		String usrid = LoginState.getUserId(CommentHotelListActivity.this);
+		if (usrid != null && !"".equals(usrid)) {
+			userId = usrid;
+			showLoadingDialog();
+			requestNetData(new CommentHotelNetHelper(
+					NetHeaderHelper.getInstance(), this));
+		} else {
+			nodata_text.setVisibility(View.VISIBLE);
+		}
+	}
+
+	@Override
+	protected void initPageView() {
+		back_layout = (LinearLayout) super.findViewById(R.id.back_layout);
+		listview_often = (ListView) super.findViewById(R.id.listview_often);
+		nodata_text = (TextView) super.findViewById(R.id.nodata_text);
+		((TextView) findViewById(R.id.title_text)).setText("待点评酒店");
+	}
+
+	@Override
+	protected void initPageViewListener() {
+		back_layout.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+
+		listview_often.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				Intent intent = new Intent(CommentHotelListActivity.this,
+						HotelDetailsActivity.class);
+				// Position indexes into all, which is the same list the adapter was built from, so
+				// clicked rows and entries line up.
+				intent.putExtra("hotelId", all.get(position).getId());
+				intent.putExtra("price", all.get(position).getPrice());
+				startActivity(intent);
+			}
+		});
+
+	}
+
+	@Override
+	protected int initPageLayoutID() {
+		return R.layout.oftenlive;
+	}
+
+	@Override
+	protected void loadLayout() {
+		setContentView(R.layout.oftenlive);
+	}
+
+	/**
+	 * 待点评酒店列表获取成功
+	 */
+	public void oftenLiveSuccess(HotelCollectBean bean) {
+		if (bean != null) {
+			if ("0".equals(bean.getResult())) {
+				if (bean.getResponseData() != null
+						&& bean.getResponseData().getItems() != null
+						&& bean.getResponseData().getItems().length > 0) {
+					ArrayList<HotelCollItems> array = new ArrayList<HotelCollItems>();
+					for (int i = 0; i < bean.getResponseData().getItems().length; i++) {
+						array.add(bean.getResponseData().getItems()[i]);
+					}
+					// A later page is appended to the existing list and adapter, while page 1
+					// replaces both the list and the adapter.
+					if (curPage > 1) {
+						all.addAll(array);
+						adapter.notifyDataSetChanged();
+					} else {
+						all = array;
+						adapter = new CommentHotelAdapter(
+								CommentHotelListActivity.this, all);
+						listview_often.setAdapter(adapter);
+					}
+				} else {
+					// An empty result shows the no-data text only on the first page, so running
+					// out on a later page leaves the rows already shown.
+					if (curPage == 1) {
+						nodata_text.setVisibility(View.VISIBLE);
+					}
+				}
+			} else {
+				// A result other than "0" shows the server message and leaves the current list and
+				// adapter unchanged.
+				Utils.showDialog(this, bean.getMessage());
+			}
+		}
+	}
+
+	/**
+	 * 删除选中的条目
+	 * 
+	 * @param postion
+	 */
+	public void deleteCollectItem(int postion) {
+		// The position is kept in curposition so that OftenDeleteSuccess removes the same row
+		// after the request returns.
+		curposition = postion;
+		String userid = LoginState.getUserId(CommentHotelListActivity.this);
+		if (userid != null && !"".equals(userid)) {
+			userId = userid;
+			hotelId = all.get(curposition).getId();
+			showLoadingDialog();
+			requestNetData(new DeleteOftenHotelHelper(
+					NetHeaderHelper.getInstance(), this));
+		}
+	}
+
+	/**
+	 * This assumes curposition still matches a row in all, so the list must not be reloaded
+	 * between the delete request and this callback.
+	 */
+	public void OftenDeleteSuccess() {
+		all.remove(curposition);
+		adapter.notifyDataSetChanged();
+		Utils.showDialog(this, "删除成功");
+	}
+}

@@ -1,0 +1,6 @@
+package com.jalriro.android.activity.friends.widgets.videolist.visibility.calculator;
+
+public interface ListItemsVisibilityCalculator {
+    void onScrollStateIdle();
+    void onScrolled(int scrollState);
+}

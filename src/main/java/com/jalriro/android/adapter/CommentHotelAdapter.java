@@ -1,0 +1,103 @@
+package com.jalriro.android.adapter;
+
+import android.annotation.SuppressLint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.jalriro.android.R;
+import com.jalriro.android.activity.MycommentActivity;
+import com.jalriro.android.bean.ToReviewBean;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+
+/** 待评论酒店列表的Adapter */
+
+public class CommentHotelAdapter extends BaseAdapter {
+	private ArrayList<ToReviewBean.RegistComment> all;
+	private LayoutInflater lin;
+	ViewHolder holder;
+	private MycommentActivity context;
+
+	public CommentHotelAdapter(MycommentActivity activity,
+			ArrayList<ToReviewBean.RegistComment> all) {
+		this.all = all;
+		lin = LayoutInflater.from(activity);
+		context = activity;
+	}
+
+	@Override
+	public int getCount() {
+		return all.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return all.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@SuppressLint("InflateParams")
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			holder = new ViewHolder();
+			convertView = lin.inflate(R.layout.myhotelcomment_item, null);
+			holder.image = (ImageView) convertView.findViewById(R.ViewIds.image);
+			holder.hotelname = (TextView) convertView
+					.findViewById(R.ViewIds.hotelname);
+			holder.roomtype = (TextView) convertView
+					.findViewById(R.ViewIds.roomtype);
+			holder.adress = (TextView) convertView
+					.findViewById(R.ViewIds.address);
+			holder.mycommentbtn = (Button) convertView
+					.findViewById(R.ViewIds.mycommentbtn);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+			// Clears the recycled image so the previous hotel's picture isn't shown while the new
+			// one loads, or when there is no URL.
+			holder.image.setImageBitmap(null);
+		}
+		// Guards the index in case the list got shorter than the count the view was built from.
+		if (position < all.size()) {
+			String imgurl = all.get(position).getImageUrl();
+			if (!"".equals(imgurl) && imgurl != null) {
+				Picasso.with(context).load(imgurl).into(holder.image);
+			}
+			holder.hotelname.setText(all.get(position).getHotelName());
+			holder.roomtype.setText(all.get(position).getRoomName());
+			holder.adress.setText(all.get(position).getAddress());
+
+			holder.mycommentbtn.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					// Checked again on click, because the list may have shrunk between binding and
+					// tapping.
+					if (position < all.size()) {
+						context.addcomment(all.get(position));
+					}
+				}
+			});
+		}
+		return convertView;
+	}
+
+	class ViewHolder {
+		ImageView image;
+		TextView hotelname;
+		TextView roomtype;
+		TextView adress;
+		Button mycommentbtn;
+
+	}
+}

@@ -1,0 +1,122 @@
+package com.jalriro.android.adapter;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.jalriro.android.R;
+import com.jalriro.android.common.GreenSearchyUtil;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * @功能描述：距离地址列表适配器 *
+ */
+public class ListOneAdapter extends BaseAdapter {
+	/**
+	 * A single shared holder field; it is reassigned on every getView call.
+	 */
+	ViewHolder holder;
+	private LayoutInflater lin;
+	private List<String> list;
+	private Activity activity;
+	private Handler handler;
+	/**
+	 * Maps position strings to checked flags; it is only read while chosedistancepos is 100.
+	 */
+	private HashMap<String, Boolean> states = new HashMap<String, Boolean>();
+
+	public ListOneAdapter(Activity jalriroHotelListActivity, Handler handler) {
+		this.activity = jalriroHotelListActivity;
+		lin = LayoutInflater.from(jalriroHotelListActivity);
+		this.handler = handler;
+	}
+
+	public void setList(List<String> list) {
+		this.list = list;
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(final int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			holder = new ViewHolder();
+			convertView = lin.inflate(R.layout.jalriro_loc_sal_tem, null);
+			holder.namestr = (TextView) convertView.findViewById(R.ViewIds.namestr);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		String ddd = list.get(position);
+		holder.namestr.setText(ddd);
+		final RadioButton radio = (RadioButton) convertView.findViewById(R.ViewIds.radiobtn);
+		holder.radiobtn = radio;
+		holder.radiobtn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// Every row is cleared first, so only the tapped row can stay true.
+				for (String key : states.keySet()) {
+					states.put(key, false);
+				}
+				states.put(String.valueOf(position), radio.isChecked());
+				GreenSearchyUtil.chosedistancepos = position;
+				// Message what=10 carries the chosen distance position to the host.
+				handler.sendMessage(handler.obtainMessage(10, position));
+				notifyDataSetChanged();
+			}
+		});
+		boolean res = false;
+		// The value 100 is read as "no distance chosen"; then the checked row comes from the
+		// states map.
+		if (GreenSearchyUtil.chosedistancepos == 100) {
+			if (states.get(String.valueOf(position)) == null || states.get(String.valueOf(position)) == false) {
+				res = false;
+				// With nothing chosen, an unset row 3 is written as true but still drawn unchecked
+				// in this pass; it shows as checked on the next rebind.
+				if (position == 3)
+					states.put(String.valueOf(position), true);
+				else
+					states.put(String.valueOf(position), false);
+			} else {
+				res = true;
+			}
+		} else if (GreenSearchyUtil.chosedistancepos == position) {
+			res = true;
+		} else {
+			res = false;
+			states.put(String.valueOf(position), false);
+		}
+		holder.radiobtn.setChecked(res);
+		if (res) {
+			holder.namestr.setTextColor(activity.getResources().getColor(R.color.green_new));
+		} else {
+			holder.namestr.setTextColor(activity.getResources().getColor(R.color.gray_word));
+		}
+		return convertView;
+	}
+
+	class ViewHolder {
+		TextView namestr;
+		RadioButton radiobtn;
+	}
+}

@@ -1,0 +1,120 @@
+package com.jalriro.android.nethelper;
+
+import android.app.Activity;
+
+import com.jalriro.android.R;
+import com.jalriro.android.activity.BreakfastSubmitActivity;
+import com.jalriro.android.bean.IsOpenStoreCardDeatailBean;
+import com.jalriro.android.bean.StoreCardBean;
+import com.jalriro.android.common.Constans;
+import com.jalriro.android.common.DesEncrypt;
+import com.jalriro.android.common.LoginState;
+import com.jalriro.android.common.Utils;
+import com.yek.android.net.HeaderInterface;
+import com.yek.android.parse.DefaultJSONData;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 是否开通储值卡
+ */
+public class IsOpenStoreCardHelper2 extends JalriRoNetHelper {
+	private BreakfastSubmitActivity activity;
+	private IsOpenStoreCardDeatailBean parse;
+
+	public IsOpenStoreCardHelper2(HeaderInterface headers, Activity context) {
+		super(headers, context);
+		activity = (BreakfastSubmitActivity) context;
+	}
+
+	@Override
+	public String initServerUrl() {
+		return Constans.NEWURL + activity.getString(R.string.isOpenStoreCard);
+	}
+
+	@Override
+	public HashMap<String, String> initParameter() {
+		HashMap<String, String> hashmap = new HashMap<String, String>();
+		String useid=LoginState.getUserId(activity);
+		try {
+			hashmap.put("userId", DesEncrypt.encrypt(useid));
+			hashmap.put("cardType", DesEncrypt.encrypt("-1"));
+		} catch (Exception e1) {
+			e1.printStackTrace();
+		}
+		return hashmap;
+	}
+
+	@Override
+	public Object initParser() {
+		return null;
+	}
+
+	@Override
+	public void requestSuccess(Object obj) {
+		activity.dismissLoadingDialog();
+		parse = (IsOpenStoreCardDeatailBean) obj;
+		if (parse != null) {
+			if ("0".equals(parse.getResult())) {
+				try {
+					activity.getIsStoreOpenSuccess(parse);
+				} catch (IOException e) {
+					
+					e.printStackTrace();
+				} catch (Exception e) {
+					
+					e.printStackTrace();
+				}
+			} else if ("1".equals(parse.getResult())) {
+				activity.getIsStoreOpenFaile(parse);
+			} else {
+				Utils.showDialog(activity, parse.getMessage());
+			}
+
+		}
+	}
+
+	@Override
+	public Object getModel() {
+		
+		return new IsOpenStoreCardDeatailBean();
+	}
+
+	class isStoreOpenPaser implements
+			DefaultJSONData {
+		JSONObject jsonObject;
+		StoreCardBean bean=new StoreCardBean();
+		StoreCardBean.ResponseData response=(new StoreCardBean()).new ResponseData();
+		@Override
+		public Object parse(String jsonData) {
+			try {
+				jsonObject = new JSONObject(jsonData);
+				if(jsonObject!=null){
+					bean.setResult(jsonObject.getString("result"));
+					bean.setMessage(jsonObject.getString("message"));
+					JSONObject jsonObjec=jsonObject.getJSONObject("responseData");
+					response.setAvailableMoney(jsonObjec.getString("AvailableMoney"));
+					bean.setResponseData(response);
+				}
+				
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			return jsonObject;
+		}
+
+		@Override
+		public Object parse(File file) {
+			return null;
+		}
+
+	}
+
+	private StoreCardBean bean;
+
+}

@@ -1,0 +1,25 @@
+package com.jalriro.android.wxapi;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+public class AppRegister extends BroadcastReceiver {
+
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // The app id is passed to registerApp below rather than to the factory here, so the SDK is
+        // given it once the receiver fires.
+        final IWXAPI msgApi = WXAPIFactory.createWXAPI(context, null);
+
+        // 将该app注册到微信
+        msgApi.registerApp("YOUR_WECHAT_APP_ID");
+    }
+
+
+
+}
