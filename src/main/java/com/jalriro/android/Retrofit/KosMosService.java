@@ -971,4 +971,9 @@ public interface KosMosService {
     @FormUrlEncoded
     @POST("NetcomPayment/NetcomPay_VerifyParam")
     Observable<CommonBean> toveriycmbparam(@FieldMap Map<String,String> map);
+
+    //发布朋友圈内容（文字、位置、话题和图片压缩包）
+    @Multipart
+    @POST("Moments/PostMoments")
+    Observable<HttpResult> uploadPicture(@PartMap Map<String, RequestBody> params, @Part MultipartBody.Part file);
 }

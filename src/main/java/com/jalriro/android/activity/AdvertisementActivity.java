@@ -106,10 +106,10 @@ public class AdvertisementActivity extends JalriRoBaseActivity implements View.O
     @Override
     protected void initPageView() {
         //图片
-        adimage = (ImageView) findViewById(R.ViewIds.adimage);
-        counttime = (TextView) findViewById(R.ViewIds.counttime);
-        pomp = (TextView) findViewById(R.ViewIds.pomp);
-        pomplay = (RelativeLayout) findViewById(R.ViewIds.pomplay);
+        adimage = (ImageView) findViewById(R.id.adimage);
+        counttime = (TextView) findViewById(R.id.counttime);
+        pomp = (TextView) findViewById(R.id.pomp);
+        pomplay = (RelativeLayout) findViewById(R.id.pomplay);
     }
 
     private void startCountDownTime(int countDownSeconds) {
@@ -218,11 +218,11 @@ public class AdvertisementActivity extends JalriRoBaseActivity implements View.O
     public void onClick(View v) {
         switch (v.getId()) {
 
-            case R.ViewIds.adimage:
+            case R.id.adimage:
                 JalriRoTools.MobclickAgent(this, "KM212");
                 toad();
                 break;
-            case R.ViewIds.pomp:
+            case R.id.pomp:
                 // pomp, pomplay and counttime all skip the ad the same way: stop the timer,
                 // replace any IndexActivity, then leave.
                 timer.cancel();
@@ -235,7 +235,7 @@ public class AdvertisementActivity extends JalriRoBaseActivity implements View.O
                 finish();
 
                 break;
-            case R.ViewIds.pomplay:
+            case R.id.pomplay:
                 timer.cancel();
                 if (IndexActivity.isExist != null) {
                     IndexActivity.isExist.finish();
@@ -246,7 +246,7 @@ public class AdvertisementActivity extends JalriRoBaseActivity implements View.O
                 finish();
 
                 break;
-            case R.ViewIds.counttime:
+            case R.id.counttime:
                 timer.cancel();
                 if (IndexActivity.isExist != null) {
                     IndexActivity.isExist.finish();
@@ -286,13 +286,13 @@ public class AdvertisementActivity extends JalriRoBaseActivity implements View.O
         int mTheme = AlertDialog.THEME_DEVICE_DEFAULT_LIGHT;
         dialog = new AlertDialog.Builder(this, mTheme).create();
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_twobutton, null);
-        TextView msg = (TextView) view.findViewById(R.ViewIds.msg);
+        TextView msg = (TextView) view.findViewById(R.id.msg);
         msg.setText("请您先开通储值卡");
         /** 开通按钮  **/
-        Button ok = (Button) view.findViewById(R.ViewIds.ok);
+        Button ok = (Button) view.findViewById(R.id.ok);
         ok.setText("开通");
         /** 取消按钮 **/
-        Button cancel = (Button) view.findViewById(R.ViewIds.cancel);
+        Button cancel = (Button) view.findViewById(R.id.cancel);
         cancel.setText("取消");
 
         dialog.setView(view);

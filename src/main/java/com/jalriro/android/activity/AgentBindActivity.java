@@ -142,16 +142,16 @@ public class AgentBindActivity extends JalriRoBaseActivity implements View.OnCli
 
     @Override
     protected void initPageView() {
-        title = (TextView) findViewById(R.ViewIds.title);
+        title = (TextView) findViewById(R.id.title);
         title.setText("绑定协议单位");
-        leftImg = (ImageView) findViewById(R.ViewIds.leftImg);
+        leftImg = (ImageView) findViewById(R.id.leftImg);
         leftImg.setImageResource(R.drawable.tvbackb);
-        leftBtn = (LinearLayout) findViewById(R.ViewIds.leftBtn);
+        leftBtn = (LinearLayout) findViewById(R.id.leftBtn);
 
-        bindagentnext = (TextView) findViewById(R.ViewIds.bindagentnext);
+        bindagentnext = (TextView) findViewById(R.id.bindagentnext);
 
-        bindagentedit = (EditText) findViewById(R.ViewIds.bindagentedit);
-        etPicture = (SourcePanel) findViewById(R.ViewIds.et_picture);
+        bindagentedit = (EditText) findViewById(R.id.bindagentedit);
+        etPicture = (SourcePanel) findViewById(R.id.et_picture);
     }
 
     @Override
@@ -169,10 +169,10 @@ public class AgentBindActivity extends JalriRoBaseActivity implements View.OnCli
     public void onClick(View view) {
         switch (view.getId()) {
 
-            case R.ViewIds.leftBtn:
+            case R.id.leftBtn:
                 finish();
                 break;
-            case R.ViewIds.bindagentnext:
+            case R.id.bindagentnext:
                 // Uploading needs at least one picked photo, because the zip is built only from
                 // them.
                 if (imagePaths.size() > 0) {

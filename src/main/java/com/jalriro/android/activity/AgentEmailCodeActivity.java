@@ -77,14 +77,14 @@ public class AgentEmailCodeActivity extends JalriRoBaseActivity implements
 
 	@Override
 	protected void initPageView() {
-		title = ((TextView) findViewById(R.ViewIds.title));
+		title = ((TextView) findViewById(R.id.title));
 		title.setText("绑定协议单位");
-		leftImg = ((ImageView) findViewById(R.ViewIds.leftImg));
+		leftImg = ((ImageView) findViewById(R.id.leftImg));
 		leftImg.setImageResource(R.drawable.tvbackb);
-		leftBtn = ((LinearLayout) findViewById(R.ViewIds.leftBtn));
-		bindagentbtn = (TextView) findViewById(R.ViewIds.bindagentbtn);
-		emailcodeBtn = (TextView) findViewById(R.ViewIds.emailcodebtn);
-		emailcodeEdit = (EditText) findViewById(R.ViewIds.emailcodeedit);
+		leftBtn = ((LinearLayout) findViewById(R.id.leftBtn));
+		bindagentbtn = (TextView) findViewById(R.id.bindagentbtn);
+		emailcodeBtn = (TextView) findViewById(R.id.emailcodebtn);
+		emailcodeEdit = (EditText) findViewById(R.id.emailcodeedit);
 		final String testCaptchaId = "YOUR_CAPTCHA_ID";
 		if (mCaptcha == null) {
 			mCaptcha = new Captcha(AgentEmailCodeActivity.this);
@@ -120,17 +120,17 @@ public class AgentEmailCodeActivity extends JalriRoBaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.leftBtn:
+		case R.id.leftBtn:
 			AgentEmailCodeActivity.this.finish();
 			break;
-		case R.ViewIds.bindagentbtn:
+		case R.id.bindagentbtn:
 			if (!"".equals(emailcodeEdit.getText().toString())) {
 				bindAgent();
 			} else {
 				Utils.showDialog(this, "请输入验证码！");
 			}
 			break;
-		case R.ViewIds.emailcodebtn:
+		case R.id.emailcodebtn:
 			Utils.hideSoftKeyboard(this, emailcodeEdit);
 			showLoadingDialog();
 			// No token yet, either because the first background fetch has not finished or because

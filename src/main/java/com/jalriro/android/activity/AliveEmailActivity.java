@@ -74,18 +74,18 @@ public class AliveEmailActivity extends JalriRoBaseActivity implements
 	@Override
 	protected void initPageView() {
 		// 激活邮箱
-		back_layout = (LinearLayout) super.findViewById(R.ViewIds.back_layout);
-		email_input = (EditText) super.findViewById(R.ViewIds.phonenum_phone);
+		back_layout = (LinearLayout) super.findViewById(R.id.back_layout);
+		email_input = (EditText) super.findViewById(R.id.phonenum_phone);
 		identifycode_phone = (EditText) super
-				.findViewById(R.ViewIds.identifycode_phone);
+				.findViewById(R.id.identifycode_phone);
 		getidentifycode_btn = (Button) super
-				.findViewById(R.ViewIds.getidentifycode_btn);
-		activate_phone = (Button) super.findViewById(R.ViewIds.activate_phone);
+				.findViewById(R.id.getidentifycode_btn);
+		activate_phone = (Button) super.findViewById(R.id.activate_phone);
 
 		// 获取验证码所需的图形验证码
 		registSms_input = (EditText) super
-				.findViewById(R.ViewIds.registSms_input);
-		regist_view = (ImageView) super.findViewById(R.ViewIds.regist_view);
+				.findViewById(R.id.registSms_input);
+		regist_view = (ImageView) super.findViewById(R.id.regist_view);
 	}
 
 	@Override
@@ -100,15 +100,15 @@ public class AliveEmailActivity extends JalriRoBaseActivity implements
 	public void onClick(View v) {
 		String st_pictureCode;
 		switch (v.getId()) {
-		case R.ViewIds.back_layout:
+		case R.id.back_layout:
 			this.finish();
 			break;
-		case R.ViewIds.regist_view:// 刷新图形验证码
+		case R.id.regist_view:// 刷新图形验证码
 			showLoadingDialog();
 			requestNetData(new GetAliveEmailPictureCodeHelper(NetHeaderHelper
 					.getInstance(), AliveEmailActivity.this));
 			break;
-		case R.ViewIds.getidentifycode_btn:// 获取邮箱验证码
+		case R.id.getidentifycode_btn:// 获取邮箱验证码
 			// starttime is sent as the request duration statistic when SMSSuccess runs.
 			starttime = System.currentTimeMillis();
 			st_pictureCode = registSms_input.getText().toString();
@@ -142,10 +142,10 @@ public class AliveEmailActivity extends JalriRoBaseActivity implements
 						.getInstance(), AliveEmailActivity.this));
 			}
 			break;
-		case R.ViewIds.activate_phone:// 提交激活
+		case R.id.activate_phone:// 提交激活
 			submit();
 			break;
-		case R.ViewIds.complete_layout:// 提交激活
+		case R.id.complete_layout:// 提交激活
 			submit();
 			break;
 		}

@@ -159,11 +159,11 @@ public class BoardRoomCityListActivity extends JalriRoBaseActivity implements Vi
 
     @Override
     protected void initPageView() {
-        ((TextView) findViewById(R.ViewIds.title)).setText(getResources().getString(R.string.br_city_title));
-        ((ImageView) findViewById(R.ViewIds.leftImg)).setImageResource(R.drawable.tvbackb);
-        mBr_currentcity = (TextView) findViewById(R.ViewIds.br_currentcity);
+        ((TextView) findViewById(R.id.title)).setText(getResources().getString(R.string.br_city_title));
+        ((ImageView) findViewById(R.id.leftImg)).setImageResource(R.drawable.tvbackb);
+        mBr_currentcity = (TextView) findViewById(R.id.br_currentcity);
 
-        mBr_citylist = (ListView) findViewById(R.ViewIds.br_citylist);
+        mBr_citylist = (ListView) findViewById(R.id.br_citylist);
         mBr_citylist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -184,7 +184,7 @@ public class BoardRoomCityListActivity extends JalriRoBaseActivity implements Vi
     @Override
     protected void initPageViewListener() {
         mBr_currentcity.setOnClickListener(this);
-        findViewById(R.ViewIds.leftBtn).setOnClickListener(this);
+        findViewById(R.id.leftBtn).setOnClickListener(this);
     }
 
     @Override
@@ -197,14 +197,14 @@ public class BoardRoomCityListActivity extends JalriRoBaseActivity implements Vi
     public void onClick(View v) {
 
         switch (v.getId()) {
-            case R.ViewIds.br_currentcity:
+            case R.id.br_currentcity:
                 Intent intent = new Intent();
                 intent.putExtra("cityId", currentCityid);
                 intent.putExtra("cityName", currentCityname);
                 setResult(1003, intent);
                 finish();
                 break;
-            case R.ViewIds.leftBtn:
+            case R.id.leftBtn:
                 finish();
                 break;
         }

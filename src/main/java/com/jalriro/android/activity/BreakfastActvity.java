@@ -218,34 +218,34 @@ public class BreakfastActvity extends JalriRoBaseActivity implements
 
 	@Override
 	protected void initPageView() {
-		leftBtn = (LinearLayout) findViewById(R.ViewIds.leftBtn);
-		findViewById(R.ViewIds.leftImg).setBackgroundResource(R.drawable.tvbackb);
-		TextView mtitletext = (TextView) findViewById(R.ViewIds.title);
+		leftBtn = (LinearLayout) findViewById(R.id.leftBtn);
+		findViewById(R.id.leftImg).setBackgroundResource(R.drawable.tvbackb);
+		TextView mtitletext = (TextView) findViewById(R.id.title);
 		mtitletext.setText("早餐券购买");
-		timestart = (TextView) findViewById(R.ViewIds.time);
-		timeend = (TextView) findViewById(R.ViewIds.zhuruNumberEnd);
-		hotelname = (TextView) findViewById(R.ViewIds.hotelname);
-		breakorderbtn = (Button) findViewById(R.ViewIds.breakorderbtn);
-		timeText = (ImageView) findViewById(R.ViewIds.timeText);
-		shoppingdays = (TextView) findViewById(R.ViewIds.shoppingdays);
-		timeoutText = (ImageView) findViewById(R.ViewIds.timeoutText);
-		plusBtn = (ImageView) findViewById(R.ViewIds.plusBtn);
-		reduceBtn = (ImageView) findViewById(R.ViewIds.reduceBtn);
-		middleText = (TextView) findViewById(R.ViewIds.middleText);
-		breakfastprice = (TextView) findViewById(R.ViewIds.breakfastprice);
-		breaktotalprice = (TextView) findViewById(R.ViewIds.breaktotalprice);
-		timeBtn = (RelativeLayout) findViewById(R.ViewIds.timeBtn);
-		timeoutBtn = (RelativeLayout) findViewById(R.ViewIds.timeoutBtn);
-		mTvCheckinDay = (TextView) findViewById(R.ViewIds.tv_checkin_day);
-		mTvCheckinMonth = (TextView) findViewById(R.ViewIds.tv_checkin_month);
-		mTvCheckinWeek = (TextView) findViewById(R.ViewIds.tv_checkin_week);
-		mBtCheckDayTimes = (TextView) findViewById(R.ViewIds.bt_checkday_times);
-		mTvCheckoutDay = (TextView) findViewById(R.ViewIds.tv_checkout_day);
-		mTvCheckoutMonth = (TextView) findViewById(R.ViewIds.tv_checkout_month);
-		mTvCheckoutWeek = (TextView) findViewById(R.ViewIds.tv_checkout_week);
-		mViewPageBanner = (ViewPager) findViewById(R.ViewIds.banner_vp);
-		mTvImgSelect = (TextView) findViewById(R.ViewIds.tv_img_select);
-		mHotelDayLayout = (LinearLayout) findViewById(R.ViewIds.hotel_day_layout);
+		timestart = (TextView) findViewById(R.id.time);
+		timeend = (TextView) findViewById(R.id.zhuruNumberEnd);
+		hotelname = (TextView) findViewById(R.id.hotelname);
+		breakorderbtn = (Button) findViewById(R.id.breakorderbtn);
+		timeText = (ImageView) findViewById(R.id.timeText);
+		shoppingdays = (TextView) findViewById(R.id.shoppingdays);
+		timeoutText = (ImageView) findViewById(R.id.timeoutText);
+		plusBtn = (ImageView) findViewById(R.id.plusBtn);
+		reduceBtn = (ImageView) findViewById(R.id.reduceBtn);
+		middleText = (TextView) findViewById(R.id.middleText);
+		breakfastprice = (TextView) findViewById(R.id.breakfastprice);
+		breaktotalprice = (TextView) findViewById(R.id.breaktotalprice);
+		timeBtn = (RelativeLayout) findViewById(R.id.timeBtn);
+		timeoutBtn = (RelativeLayout) findViewById(R.id.timeoutBtn);
+		mTvCheckinDay = (TextView) findViewById(R.id.tv_checkin_day);
+		mTvCheckinMonth = (TextView) findViewById(R.id.tv_checkin_month);
+		mTvCheckinWeek = (TextView) findViewById(R.id.tv_checkin_week);
+		mBtCheckDayTimes = (TextView) findViewById(R.id.bt_checkday_times);
+		mTvCheckoutDay = (TextView) findViewById(R.id.tv_checkout_day);
+		mTvCheckoutMonth = (TextView) findViewById(R.id.tv_checkout_month);
+		mTvCheckoutWeek = (TextView) findViewById(R.id.tv_checkout_week);
+		mViewPageBanner = (ViewPager) findViewById(R.id.banner_vp);
+		mTvImgSelect = (TextView) findViewById(R.id.tv_img_select);
+		mHotelDayLayout = (LinearLayout) findViewById(R.id.hotel_day_layout);
 		//滑动监听
 		mViewPageBanner.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
@@ -297,25 +297,25 @@ public class BreakfastActvity extends JalriRoBaseActivity implements
 	public void onClick(View v) {
 		Intent intent = new Intent();
 		switch (v.getId()) {
-		case R.ViewIds.leftBtn:
+		case R.id.leftBtn:
 			finish();
 			break;
-		case R.ViewIds.timeBtn:// 开始时间
+		case R.id.timeBtn:// 开始时间
 			Intent intent1 = new Intent(BreakfastActvity.this,
 					CheckITimeActivity.class);
 			intent1.putExtra("starttime", mStartTime);
 			startActivityForResult(intent1, 88);
 			break;
-		case R.ViewIds.hotel_day_layout:
+		case R.id.hotel_day_layout:
 			Intent dateIntent = new Intent(this, BreakfastCheckDateActivity.class);
 			startActivityForResult(dateIntent,1);
 			break;
-		case R.ViewIds.plusBtn:// 加
+		case R.id.plusBtn:// 加
 			breakfastCount++;
 			middleText.setText(breakfastCount + "");
 			counttotalprice();
 			break;
-		case R.ViewIds.reduceBtn:// 减
+		case R.id.reduceBtn:// 减
 			// The count never goes below one voucher per day.
 			if (breakfastCount > 1) {
 				breakfastCount--;
@@ -323,10 +323,10 @@ public class BreakfastActvity extends JalriRoBaseActivity implements
 				counttotalprice();
 			}
 			break;
-		case R.ViewIds.timeoutBtn:// 结束时间
+		case R.id.timeoutBtn:// 结束时间
 			showCheckOutTime(this, mStartTime, shoppingdays);
 			break;
-		case R.ViewIds.breakorderbtn:// 去支付
+		case R.id.breakorderbtn:// 去支付
 			// The loading dialog is shown before the login check, so it also appears on the path
 			// that opens the login screen.
 			showLoadingDialog();

@@ -83,6 +83,10 @@ public class BreakfastCheckDateActivity extends JalriRoBaseActivity {
 				.setOnDateSelectedListener(new CalendarPickerView.OnDateSelectedListener() {
 
 					@Override
+					public void onDateUnselected(Date date) {
+					}
+
+					@Override
 					public void onDateSelected(Date date) {
 						// Only acts once a range has both ends; a single tap selects one date and
 						// leaves the screen open.

@@ -101,23 +101,23 @@ public class DetailQuestionActivity extends JalriRoBaseActivity implements View.
 
     @Override
     protected void initPageView() {
-        mListView = (ListView) findViewById(R.ViewIds.que_detail_listview);
-        ((ImageView) findViewById(R.ViewIds.leftImg)).setBackgroundResource(R.drawable.tvbackb);
-        TextView tvTitle = (TextView) findViewById(R.ViewIds.title);
+        mListView = (ListView) findViewById(R.id.que_detail_listview);
+        ((ImageView) findViewById(R.id.leftImg)).setBackgroundResource(R.drawable.tvbackb);
+        TextView tvTitle = (TextView) findViewById(R.id.title);
 
-        mTvDetailAnserCount = (TextView) findViewById(R.ViewIds.tv_detail_anser_count);
-        mLlAnserAll = (LinearLayout) findViewById(R.ViewIds.ll_anser_all);
-        mTvDetailQueDate = (TextView) findViewById(R.ViewIds.tv_detail_anser_date);
-        mTvDetailAskCount = (TextView) findViewById(R.ViewIds.tv_detail_ask_count);
-        mTvDetailQueDes = (TextView) findViewById(R.ViewIds.tv_detail_que_des);
-        mBtnDetailAskQues = (Button) findViewById(R.ViewIds.btn_detail_askques);
-        mBtnDetailRs = (Button) findViewById(R.ViewIds.btn_detail_rs);
-        mLlOthers = (LinearLayout) findViewById(R.ViewIds.ll_others);
-        mLlBottom = (LinearLayout) findViewById(R.ViewIds.ll_detail_bottoms);
+        mTvDetailAnserCount = (TextView) findViewById(R.id.tv_detail_anser_count);
+        mLlAnserAll = (LinearLayout) findViewById(R.id.ll_anser_all);
+        mTvDetailQueDate = (TextView) findViewById(R.id.tv_detail_anser_date);
+        mTvDetailAskCount = (TextView) findViewById(R.id.tv_detail_ask_count);
+        mTvDetailQueDes = (TextView) findViewById(R.id.tv_detail_que_des);
+        mBtnDetailAskQues = (Button) findViewById(R.id.btn_detail_askques);
+        mBtnDetailRs = (Button) findViewById(R.id.btn_detail_rs);
+        mLlOthers = (LinearLayout) findViewById(R.id.ll_others);
+        mLlBottom = (LinearLayout) findViewById(R.id.ll_detail_bottoms);
         tvTitle.setText(R.string.hoteldetail_ques_detail_title);
-        mBtnSumbit = (Button) findViewById(R.ViewIds.btn_sumbit);
-        mEtShow = (EditText) findViewById(R.ViewIds.et_show);
-        mEmpty = findViewById(R.ViewIds.detail_que_empty);
+        mBtnSumbit = (Button) findViewById(R.id.btn_sumbit);
+        mEtShow = (EditText) findViewById(R.id.et_show);
+        mEmpty = findViewById(R.id.detail_que_empty);
     }
 
     /**
@@ -137,7 +137,7 @@ public class DetailQuestionActivity extends JalriRoBaseActivity implements View.
 
     @Override
     protected void initPageViewListener() {
-        findViewById(R.ViewIds.leftImg).setOnClickListener(this);
+        findViewById(R.id.leftImg).setOnClickListener(this);
         mBtnDetailAskQues.setOnClickListener(this);
         mBtnDetailRs.setOnClickListener(this);
         mBtnSumbit.setOnClickListener(this);
@@ -225,10 +225,10 @@ public class DetailQuestionActivity extends JalriRoBaseActivity implements View.
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.btn_detail_askques:
+            case R.id.btn_detail_askques:
                 onAlikeAsk();
                 break;
-            case R.ViewIds.btn_detail_rs:
+            case R.id.btn_detail_rs:
                 //判断当前的按钮的状态：去预订/我要回答
                 if (isCheckRoom){
                     mLlBottom.setVisibility(View.GONE);
@@ -251,7 +251,7 @@ public class DetailQuestionActivity extends JalriRoBaseActivity implements View.
                     }
                 }
                 break;
-            case R.ViewIds.detail_que_empty:
+            case R.id.detail_que_empty:
                 hideInput();
                 // The wait runs off the main thread so the keyboard can finish hiding before the
                 // input area is swapped back, which avoids the layout jumping; the handler then
@@ -269,7 +269,7 @@ public class DetailQuestionActivity extends JalriRoBaseActivity implements View.
                     }
                 });
                 break;
-            case R.ViewIds.btn_sumbit:
+            case R.id.btn_sumbit:
                 // The text is trimmed before sending, and the input is closed before the request
                 // so the bottom bar is back by the time the list reloads.
                 String questionDes = mEtShow.getText().toString().trim();
@@ -279,10 +279,10 @@ public class DetailQuestionActivity extends JalriRoBaseActivity implements View.
                 JalriRoTools.MobclickAgent(this, "KM211", "去回答");
                 goToAnser(questionDes);
                 break;
-            case R.ViewIds.leftImg:
+            case R.id.leftImg:
                 finish();
                 break;
-            case R.ViewIds.btn_askques_go://去回答
+            case R.id.btn_askques_go://去回答
                 mLlBottom.setVisibility(View.GONE);
                 mLlOthers.setVisibility(View.VISIBLE);
                 showSoftInputFromWindow(mEtShow);
@@ -366,8 +366,8 @@ public class DetailQuestionActivity extends JalriRoBaseActivity implements View.
         final AlertDialog.Builder builder = new AlertDialog.Builder(this, mTheme);
         final AlertDialog dialog = builder.create();
         View view = LayoutInflater.from(this).inflate(R.layout.alike_ask_dialog, null);
-        Button ok = (Button) view.findViewById(R.ViewIds.ok);
-        Button cancel = (Button) view.findViewById(R.ViewIds.no);
+        Button ok = (Button) view.findViewById(R.id.ok);
+        Button cancel = (Button) view.findViewById(R.id.no);
         dialog.setView(view);
         dialog.show();
         ok.setOnClickListener(new View.OnClickListener() {

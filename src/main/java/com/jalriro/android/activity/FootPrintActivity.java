@@ -76,11 +76,11 @@ public class FootPrintActivity extends JalriRoBaseActivity implements View.OnCli
 
     @Override
     protected void initPageView() {
-        back = (LinearLayout) findViewById(R.ViewIds.footprintback);
-        listView = (ListView) findViewById(R.ViewIds.footprintlist);
-        nodatarel = (RelativeLayout) findViewById(R.ViewIds.nodata);
-        nodataBtn = (TextView) findViewById(R.ViewIds.nodata_imgbtn);
-        cleardata = (TextView) findViewById(R.ViewIds.cleardata);
+        back = (LinearLayout) findViewById(R.id.footprintback);
+        listView = (ListView) findViewById(R.id.footprintlist);
+        nodatarel = (RelativeLayout) findViewById(R.id.nodata);
+        nodataBtn = (TextView) findViewById(R.id.nodata_imgbtn);
+        cleardata = (TextView) findViewById(R.id.cleardata);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -123,11 +123,11 @@ public class FootPrintActivity extends JalriRoBaseActivity implements View.OnCli
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(FootPrintActivity.this, mTheme);
                 final AlertDialog dialog = dialogBuilder.create();
                 View view2 = LayoutInflater.from(FootPrintActivity.this).inflate(R.layout.dialog_twobutton, null);
-                TextView tv = (TextView) view2.findViewById(R.ViewIds.msg);
+                TextView tv = (TextView) view2.findViewById(R.id.msg);
                 tv.setText("确定要删除该条记录吗？");
-                Button cancle = (Button) view2.findViewById(R.ViewIds.cancel);
+                Button cancle = (Button) view2.findViewById(R.id.cancel);
                 cancle.setText(R.string.Cancel);
-                Button confirm = (Button) view2.findViewById(R.ViewIds.ok);
+                Button confirm = (Button) view2.findViewById(R.id.ok);
                 confirm.setText(R.string.dialog_confirm);
                 dialog.setView(view2);
                 // The dialog cannot be dismissed by back or an outside touch, so only the two
@@ -183,10 +183,10 @@ public class FootPrintActivity extends JalriRoBaseActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.footprintback:
+            case R.id.footprintback:
                 finish();
                 break;
-            case R.ViewIds.cleardata:
+            case R.id.cleardata:
                 //清空足迹
                 if (footlist.size() > 0) {
                     footlist.clear();

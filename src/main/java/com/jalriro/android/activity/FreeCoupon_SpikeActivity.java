@@ -90,17 +90,17 @@ public class FreeCoupon_SpikeActivity extends JalriRoBaseActivity implements Vie
 
     @Override
     protected void initPageView() {
-        mFc_spike_img = (ImageView) findViewById(R.ViewIds.fc_spike_img);
-        mFc_spike_name = (TextView) findViewById(R.ViewIds.fc_spike_name);
-        mFc_spike_price = (TextView) findViewById(R.ViewIds.fc_spike_price);
-        mFc_spike_num = (TextView) findViewById(R.ViewIds.fc_spike_num);
-        mTV_TitleLL = (LinearLayout) findViewById(R.ViewIds.leftBtn);
-        leftImg = (ImageView) findViewById(R.ViewIds.leftImg);
+        mFc_spike_img = (ImageView) findViewById(R.id.fc_spike_img);
+        mFc_spike_name = (TextView) findViewById(R.id.fc_spike_name);
+        mFc_spike_price = (TextView) findViewById(R.id.fc_spike_price);
+        mFc_spike_num = (TextView) findViewById(R.id.fc_spike_num);
+        mTV_TitleLL = (LinearLayout) findViewById(R.id.leftBtn);
+        leftImg = (ImageView) findViewById(R.id.leftImg);
         leftImg.setImageResource(R.drawable.tvbackb);
-        mTv_title = (TextView) findViewById(R.ViewIds.title);
+        mTv_title = (TextView) findViewById(R.id.title);
         mTv_title.setText(R.string.fc_spike_title);
-        alipayRel = (RelativeLayout) findViewById(R.ViewIds.alipay);
-        weixinpayRel = (RelativeLayout) findViewById(R.ViewIds.weixinpay);
+        alipayRel = (RelativeLayout) findViewById(R.id.alipay);
+        weixinpayRel = (RelativeLayout) findViewById(R.id.weixinpay);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class FreeCoupon_SpikeActivity extends JalriRoBaseActivity implements Vie
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.leftBtn:
+            case R.id.leftBtn:
                 // A saved order number means an order was already created but not confirmed as
                 // paid, so leaving asks for confirmation first.
                 if (FreeCouponState.getFCORDERNO(FreeCoupon_SpikeActivity.this) == null || "".equals(FreeCouponState.getFCORDERNO(FreeCoupon_SpikeActivity.this))) {
@@ -129,7 +129,7 @@ public class FreeCoupon_SpikeActivity extends JalriRoBaseActivity implements Vie
                     showToastDialog("1", "");
                 }
                 break;
-            case R.ViewIds.alipay://支付宝支付
+            case R.id.alipay://支付宝支付
                 if (FreeCouponState.getFCORDERNO(FreeCoupon_SpikeActivity.this) == null || "".equals(FreeCouponState.getFCORDERNO(FreeCoupon_SpikeActivity.this))) {
                     // The first tap creates the order and then starts payment; later taps reuse
                     // the saved order number so the same order is not created twice. 1 selects
@@ -139,7 +139,7 @@ public class FreeCoupon_SpikeActivity extends JalriRoBaseActivity implements Vie
                     aliPay();
                 }
                 break;
-            case R.ViewIds.weixinpay://微信支付
+            case R.id.weixinpay://微信支付
                 if (FreeCouponState.getFCORDERNO(FreeCoupon_SpikeActivity.this) == null || "".equals(FreeCouponState.getFCORDERNO(FreeCoupon_SpikeActivity.this))) {
                     Activity_CreateOrder(0);
                 } else {
@@ -148,11 +148,11 @@ public class FreeCoupon_SpikeActivity extends JalriRoBaseActivity implements Vie
                 break;
             // ok and cancel come from the dialog views, which use this activity as their click
             // listener, so they are handled in the same switch.
-            case R.ViewIds.ok:
+            case R.id.ok:
                 dialog.dismiss();
                 finish();
                 break;
-            case R.ViewIds.cancel:
+            case R.id.cancel:
                 dialog.dismiss();
                 break;
             default:
@@ -169,9 +169,9 @@ public class FreeCoupon_SpikeActivity extends JalriRoBaseActivity implements Vie
         AlertDialog.Builder builder = new AlertDialog.Builder(this, 4);
         dialog = builder.create();
         View view = View.inflate(this, R.layout.dialog_twobutton, null);
-        mFcdialog_content = (TextView) view.findViewById(R.ViewIds.msg);
-        mFcdialog_cancel = (TextView) view.findViewById(R.ViewIds.cancel);
-        mFcdialog_ok = (TextView) view.findViewById(R.ViewIds.ok);
+        mFcdialog_content = (TextView) view.findViewById(R.id.msg);
+        mFcdialog_cancel = (TextView) view.findViewById(R.id.cancel);
+        mFcdialog_ok = (TextView) view.findViewById(R.id.ok);
         // "0" shows a single-button error with the given message; any other value shows the fixed
         // leave-confirmation text with both buttons.
         if (num.equals("0")) {

@@ -76,18 +76,18 @@ public class FreeCoupon_Spike_SucessActivity extends JalriRoBaseActivity impleme
 
 	@Override
 	protected void initPageView() {
-		mScrollview = (ObservableScrollView) findViewById(R.ViewIds.taskscrollview);
-		mTitlelinear = (RelativeLayout) findViewById(R.ViewIds.titlerel);
-		mLeftimg = (ImageView) findViewById(R.ViewIds.leftimg);
-		mTitle = (TextView) findViewById(R.ViewIds.title);
-		mSucesslinear = (LinearLayout) findViewById(R.ViewIds.sucesslinear);
-		mFreecouponrel = (RelativeLayout) findViewById(R.ViewIds.freecouponrel);
-		mFreecoupon_name = (TextView) findViewById(R.ViewIds.freecoupon_name);
-		mFreecoupon_date = (TextView) findViewById(R.ViewIds.freecoupon_date);
-		mFreecoupon_price = (TextView) findViewById(R.ViewIds.freecoupon_price);
-		mMorecityrel = (RelativeLayout) findViewById(R.ViewIds.morecityrel);
-		mFc_spike_cityname = (TextView) findViewById(R.ViewIds.fc_spike_cityname);
-		mListview = (MyListView) findViewById(R.ViewIds.listview);
+		mScrollview = (ObservableScrollView) findViewById(R.id.taskscrollview);
+		mTitlelinear = (RelativeLayout) findViewById(R.id.titlerel);
+		mLeftimg = (ImageView) findViewById(R.id.leftimg);
+		mTitle = (TextView) findViewById(R.id.title);
+		mSucesslinear = (LinearLayout) findViewById(R.id.sucesslinear);
+		mFreecouponrel = (RelativeLayout) findViewById(R.id.freecouponrel);
+		mFreecoupon_name = (TextView) findViewById(R.id.freecoupon_name);
+		mFreecoupon_date = (TextView) findViewById(R.id.freecoupon_date);
+		mFreecoupon_price = (TextView) findViewById(R.id.freecoupon_price);
+		mMorecityrel = (RelativeLayout) findViewById(R.id.morecityrel);
+		mFc_spike_cityname = (TextView) findViewById(R.id.fc_spike_cityname);
+		mListview = (MyListView) findViewById(R.id.listview);
 		
 		// The title bar's height is known only after the first layout pass. The listener removes
 		// itself, so titleHeight is written once.

@@ -25,16 +25,16 @@ public class GameListACtivity extends JalriRoBaseActivity implements
 
 	@Override
 	protected void initPageView() {
-		((TextView) findViewById(R.ViewIds.title)).setText("游戏");
-		findViewById(R.ViewIds.leftImg).setBackgroundResource(
+		((TextView) findViewById(R.id.title)).setText("游戏");
+		findViewById(R.id.leftImg).setBackgroundResource(
 				R.drawable.tvbackb);
-		JJ_game = (RelativeLayout) findViewById(R.ViewIds.JJ_game);
-		wumiaogame = (RelativeLayout) findViewById(R.ViewIds.wumiaogame);
-		xiaodragongame = (RelativeLayout) findViewById(R.ViewIds.xiaodragongame);
-    greenplay = (RelativeLayout) findViewById(R.ViewIds.greenplay);
+		JJ_game = (RelativeLayout) findViewById(R.id.JJ_game);
+		wumiaogame = (RelativeLayout) findViewById(R.id.wumiaogame);
+		xiaodragongame = (RelativeLayout) findViewById(R.id.xiaodragongame);
+    greenplay = (RelativeLayout) findViewById(R.id.greenplay);
     
-    fruitrlay = (RelativeLayout) findViewById(R.ViewIds.fruitrlay);
-    crazydragonlay = (RelativeLayout) findViewById(R.ViewIds.crazydragonlay);
+    fruitrlay = (RelativeLayout) findViewById(R.id.fruitrlay);
+    crazydragonlay = (RelativeLayout) findViewById(R.id.crazydragonlay);
 	}
 
 	@Override
@@ -42,7 +42,7 @@ public class GameListACtivity extends JalriRoBaseActivity implements
 		// xiaodragongame is looked up in initPageView but gets no click listener, so tapping it
 		// does nothing.
 		JJ_game.setOnClickListener(this);
-		findViewById(R.ViewIds.leftBtn).setOnClickListener(this);
+		findViewById(R.id.leftBtn).setOnClickListener(this);
 		wumiaogame.setOnClickListener(this);
 	    greenplay.setOnClickListener(this); 
 	    fruitrlay.setOnClickListener(this); 
@@ -63,20 +63,20 @@ public class GameListACtivity extends JalriRoBaseActivity implements
 	public void onClick(View arg0) {
 		Intent in;
 		switch (arg0.getId()) {
-		case R.ViewIds.leftBtn:
+		case R.id.leftBtn:
 			finish();
 			break;
-		case R.ViewIds.wumiaogame:
+		case R.id.wumiaogame:
 			in = new Intent(this, GamePlayACtivity.class);
 			in.putExtra("type", "2");
 			startActivity(in);
 			break;
-		case R.ViewIds.JJ_game:
+		case R.id.JJ_game:
 			in = new Intent(this, GamePlayACtivity.class);
 			in.putExtra("type", "1");
 			startActivity(in);
 			break;
-	  case R.ViewIds.greenplay:
+	  case R.id.greenplay:
 	  in = new Intent(this, GamePlayACtivity.class); 
 	  // The greenplay, fruitrlay and crazydragonlay games need a login. Without one, the login
 	  // screen opens with request code 101 and the game does not start.
@@ -89,7 +89,7 @@ public class GameListACtivity extends JalriRoBaseActivity implements
       startActivity(in);
     }   
       break;
-      case R.ViewIds.fruitrlay:
+      case R.id.fruitrlay:
         if(!LoginState.isLogin(this)){
           //user未登录，点击直接跳转登录 
           Intent intent2 = new Intent(this, LoginRegistActivity.class);
@@ -100,7 +100,7 @@ public class GameListACtivity extends JalriRoBaseActivity implements
           startActivity(in);
         }   
 	      break;
-      	case R.ViewIds.crazydragonlay:
+      	case R.id.crazydragonlay:
 	        if(!LoginState.isLogin(this)){
 	          //user未登录，点击直接跳转登录 
 	          Intent intent2 = new Intent(this, LoginRegistActivity.class);

@@ -113,14 +113,14 @@ public class HistoryCallListActivity extends JalriRoBaseActivity implements View
 
 	@Override
 	protected void initPageView() {
-		((TextView) findViewById(R.ViewIds.title)).setText("服务历史");
-		findViewById(R.ViewIds.leftImg).setBackgroundResource(R.drawable.tvbackb);
-		listView = (ListView) findViewById(R.ViewIds.calllist);
+		((TextView) findViewById(R.id.title)).setText("服务历史");
+		findViewById(R.id.leftImg).setBackgroundResource(R.drawable.tvbackb);
+		listView = (ListView) findViewById(R.id.calllist);
 	}
 
 	@Override
 	protected void initPageViewListener() {
-		findViewById(R.ViewIds.leftBtn).setOnClickListener(this);
+		findViewById(R.id.leftBtn).setOnClickListener(this);
 	}
 
 	@Override
@@ -130,7 +130,7 @@ public class HistoryCallListActivity extends JalriRoBaseActivity implements View
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.leftBtn:
+		case R.id.leftBtn:
 			finish();
 			break;
 		}
@@ -157,7 +157,7 @@ public class HistoryCallListActivity extends JalriRoBaseActivity implements View
 					public void onNext(CommonBean httpResult) {
 						if ("0".equals(httpResult.getResult())) {
 							View layout = getLayoutInflater().inflate(R.layout.exittoast, null);
-							TextView toastview = (TextView) layout.findViewById(R.ViewIds.toasttxt);
+							TextView toastview = (TextView) layout.findViewById(R.id.toasttxt);
 							toastview.setText("呼叫成功");
 							toast = new Toast(getApplicationContext());
 							toast.setGravity(Gravity.CENTER, 0, 100);
@@ -196,7 +196,7 @@ public class HistoryCallListActivity extends JalriRoBaseActivity implements View
 					public void onNext(CommonBean httpResult) {
 						if ("0".equals(httpResult.getResult())) {
 							View layout = getLayoutInflater().inflate(R.layout.exittoast, null);
-							TextView toastview = (TextView) layout.findViewById(R.ViewIds.toasttxt);
+							TextView toastview = (TextView) layout.findViewById(R.id.toasttxt);
 							toastview.setText(httpResult.getMessage());
 							toast = new Toast(getApplicationContext());
 							toast.setGravity(Gravity.CENTER, 0, 100);

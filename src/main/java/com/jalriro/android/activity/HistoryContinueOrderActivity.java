@@ -101,14 +101,14 @@ public class HistoryContinueOrderActivity extends JalriRoBaseActivity implements
 
 	@Override
 	protected void initPageView() {
-		((TextView) findViewById(R.ViewIds.title)).setText("续住历史");
-		findViewById(R.ViewIds.leftImg).setBackgroundResource(R.drawable.tvbackb);
-		historycontinuelist=(ListView)findViewById(R.ViewIds.historycontinuelist);
+		((TextView) findViewById(R.id.title)).setText("续住历史");
+		findViewById(R.id.leftImg).setBackgroundResource(R.drawable.tvbackb);
+		historycontinuelist=(ListView)findViewById(R.id.historycontinuelist);
 	}
 
 	@Override
 	protected void initPageViewListener() {
-		findViewById(R.ViewIds.leftBtn).setOnClickListener(this);
+		findViewById(R.id.leftBtn).setOnClickListener(this);
 	}
 
 	@Override
@@ -119,7 +119,7 @@ public class HistoryContinueOrderActivity extends JalriRoBaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.leftBtn:
+		case R.id.leftBtn:
 			finish();
 			break;
 		}

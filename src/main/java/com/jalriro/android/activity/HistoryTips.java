@@ -40,8 +40,8 @@ public class HistoryTips extends JalriRoBaseActivity{
 
 	@Override
 	protected void initPageView() {
-		htlist=(ListView)findViewById(R.ViewIds.htlist);
-		leftBtn=(LinearLayout)findViewById(R.ViewIds.leftBtn);
+		htlist=(ListView)findViewById(R.id.htlist);
+		leftBtn=(LinearLayout)findViewById(R.id.leftBtn);
 	}
 
 	@Override

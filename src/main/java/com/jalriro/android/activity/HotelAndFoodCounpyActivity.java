@@ -109,9 +109,9 @@ public class HotelAndFoodCounpyActivity extends JalriRoBaseActivity implements V
 
 	@Override
 	protected void initPageView() {
-		nodata_text=(LinearLayout)findViewById(R.ViewIds.nodata_text);
-		listview_voucher=(ListView)findViewById(R.ViewIds.historycounpylist);
-		back_layout=(LinearLayout)findViewById(R.ViewIds.back_layout);
+		nodata_text=(LinearLayout)findViewById(R.id.nodata_text);
+		listview_voucher=(ListView)findViewById(R.id.historycounpylist);
+		back_layout=(LinearLayout)findViewById(R.id.back_layout);
 		
 		listview_voucher.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
@@ -140,7 +140,7 @@ public class HotelAndFoodCounpyActivity extends JalriRoBaseActivity implements V
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.ViewIds.back_layout:
+		case R.id.back_layout:
 			finish();
 			break;
 		}

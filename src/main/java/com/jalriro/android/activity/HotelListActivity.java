@@ -422,7 +422,7 @@ public class HotelListActivity extends JalriRoBaseActivity implements
 					// The adapter is created once and then fed the same allList, so later pages
 					// only need notifyDataSetChanged.
 					if (adapter == null) {
-						adapter = new HotelListAdapter(this,mImageFetcher);
+						adapter = new HotelListAdapter(this, (int) (mDisplayMetrics.widthPixels / mDisplayMetrics.density));
 						adapter.setAllList(allList);
 						listView.setAdapter(adapter);
 					} else {

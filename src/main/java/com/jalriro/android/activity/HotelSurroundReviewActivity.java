@@ -177,25 +177,25 @@ public class HotelSurroundReviewActivity extends JalriRoBaseActivity {
 
 	@Override
 	protected void initPageView() {
-		list = (ListView) findViewById(R.ViewIds.commentlist);
-		scorebarr = (RatingBar) findViewById(R.ViewIds.scorebarr);
-		hotelgrade = (TextView) findViewById(R.ViewIds.hotelgrade);
-		leftBtn = (LinearLayout) findViewById(R.ViewIds.leftBtn);
-		findViewById(R.ViewIds.leftImg).setBackgroundResource(
+		list = (ListView) findViewById(R.id.commentlist);
+		scorebarr = (RatingBar) findViewById(R.id.scorebarr);
+		hotelgrade = (TextView) findViewById(R.id.hotelgrade);
+		leftBtn = (LinearLayout) findViewById(R.id.leftBtn);
+		findViewById(R.id.leftImg).setBackgroundResource(
 				R.drawable.tvbackb);
-		TextView title = (TextView) findViewById(R.ViewIds.title);
+		TextView title = (TextView) findViewById(R.id.title);
 		// The title text is set in code here, and the review button is configured the same way
 		// below.
 		title.setText("10点评");
 
-		((TextView) findViewById(R.ViewIds.storebutton)).setText("我要点评");
-		((TextView) findViewById(R.ViewIds.storebutton))
+		((TextView) findViewById(R.id.storebutton)).setText("我要点评");
+		((TextView) findViewById(R.id.storebutton))
 				.setVisibility(View.VISIBLE);
-		((TextView) findViewById(R.ViewIds.storebutton)).setTextSize(12);
-		((TextView) findViewById(R.ViewIds.storebutton))
+		((TextView) findViewById(R.id.storebutton)).setTextSize(12);
+		((TextView) findViewById(R.id.storebutton))
 				.setTextColor(getResources().getColor(R.color.gray_word));
 
-		((TextView) findViewById(R.ViewIds.storebutton))
+		((TextView) findViewById(R.id.storebutton))
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -255,9 +255,9 @@ public class HotelSurroundReviewActivity extends JalriRoBaseActivity {
 		// scrolling happens, by which time it exists.
 		inflater = LayoutInflater.from(HotelSurroundReviewActivity.this);
 		loadmoreView = inflater.inflate(R.layout.footermore, null);
-		txtshow = (TextView) loadmoreView.findViewById(R.ViewIds.txtshow);
+		txtshow = (TextView) loadmoreView.findViewById(R.id.txtshow);
 		progressbar = (ProgressBar) loadmoreView
-				.findViewById(R.ViewIds.progressbar);
+				.findViewById(R.id.progressbar);
 		loadmoreView.setVisibility(View.GONE);
 	}
 

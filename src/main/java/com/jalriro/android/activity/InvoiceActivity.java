@@ -92,19 +92,19 @@ public class InvoiceActivity extends JalriRoBaseActivity {
 
 	@Override
 	protected void initPageView() {
-		title_text = (TextView) findViewById(R.ViewIds.title_text);
-		back_layout = (LinearLayout) findViewById(R.ViewIds.back_layout);
-		personhowlay= (LinearLayout) findViewById(R.ViewIds.personhowlay);
-		zhuanyehowlay=(LinearLayout) findViewById(R.ViewIds.zhuanyehowlay);
-		person_taitou=(TextView) findViewById(R.ViewIds.person_taitou);
-		person_taxnum=(TextView) findViewById(R.ViewIds.person_taxnum);
-		zy_taitou =(TextView) findViewById(R.ViewIds.zy_taitou) ;
-		zy_shuihao =(TextView) findViewById(R.ViewIds.zy_shuihao) ;
-		zy_phone =  (TextView) findViewById(R.ViewIds.zy_phone) ;
-		zy_address = (TextView) findViewById(R.ViewIds.zy_address) ;
-		zy_openbank= (TextView) findViewById(R.ViewIds.zy_openbank) ;
-		zy_account = (TextView) findViewById(R.ViewIds.zy_account) ;
-		compertaxlay = (LinearLayout) findViewById(R.ViewIds.compertaxlay);
+		title_text = (TextView) findViewById(R.id.title_text);
+		back_layout = (LinearLayout) findViewById(R.id.back_layout);
+		personhowlay= (LinearLayout) findViewById(R.id.personhowlay);
+		zhuanyehowlay=(LinearLayout) findViewById(R.id.zhuanyehowlay);
+		person_taitou=(TextView) findViewById(R.id.person_taitou);
+		person_taxnum=(TextView) findViewById(R.id.person_taxnum);
+		zy_taitou =(TextView) findViewById(R.id.zy_taitou) ;
+		zy_shuihao =(TextView) findViewById(R.id.zy_shuihao) ;
+		zy_phone =  (TextView) findViewById(R.id.zy_phone) ;
+		zy_address = (TextView) findViewById(R.id.zy_address) ;
+		zy_openbank= (TextView) findViewById(R.id.zy_openbank) ;
+		zy_account = (TextView) findViewById(R.id.zy_account) ;
+		compertaxlay = (LinearLayout) findViewById(R.id.compertaxlay);
 
 	}
 

@@ -101,23 +101,23 @@ public class InvoiceAddCofirmActivity extends JalriRoBaseActivity implements Vie
 
 	@Override
 	protected void initPageView() {
-		title = (TextView) findViewById(R.ViewIds.title);
+		title = (TextView) findViewById(R.id.title);
 		title.setText("发票抬头确认");
-		leftBtn = (LinearLayout) findViewById(R.ViewIds.leftBtn);
-		leftImg = (ImageView) findViewById(R.ViewIds.leftImg);
+		leftBtn = (LinearLayout) findViewById(R.id.leftBtn);
+		leftImg = (ImageView) findViewById(R.id.leftImg);
 		leftImg.setImageResource(R.drawable.backarrow);
-		mInvoicecofirntype = (TextView) findViewById(R.ViewIds.invoicecofirntype);
-		mInvoicecofirmname = (TextView) findViewById(R.ViewIds.invoicecofirmname);
-		mInvoicecofirmcode = (TextView) findViewById(R.ViewIds.invoicecofirmcode);
-		mInvoicecofirmbtn = (TextView) findViewById(R.ViewIds.invoicecofirmbtn);
+		mInvoicecofirntype = (TextView) findViewById(R.id.invoicecofirntype);
+		mInvoicecofirmname = (TextView) findViewById(R.id.invoicecofirmname);
+		mInvoicecofirmcode = (TextView) findViewById(R.id.invoicecofirmcode);
+		mInvoicecofirmbtn = (TextView) findViewById(R.id.invoicecofirmbtn);
 		mInvoicecofirmbtn.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-		shuihaolinear = (LinearLayout) findViewById(R.ViewIds.shuihaolinear);
-		shuihaorel = (RelativeLayout) findViewById(R.ViewIds.shuihaorel);
-		submit = (TextView) findViewById(R.ViewIds.submit);
-		memo = (EditText) findViewById(R.ViewIds.memo);
-		close = (ImageView) findViewById(R.ViewIds.close);
-		tycrel = (RelativeLayout) findViewById(R.ViewIds.tycrel);
-		webView = (WebView) findViewById(R.ViewIds.webView);
+		shuihaolinear = (LinearLayout) findViewById(R.id.shuihaolinear);
+		shuihaorel = (RelativeLayout) findViewById(R.id.shuihaorel);
+		submit = (TextView) findViewById(R.id.submit);
+		memo = (EditText) findViewById(R.id.memo);
+		close = (ImageView) findViewById(R.id.close);
+		tycrel = (RelativeLayout) findViewById(R.id.tycrel);
+		webView = (WebView) findViewById(R.id.webView);
 		// The search page starts loading as soon as the views are found, before process appends
 		// the tax ID. The confirm button reloads it later and shows the panel.
 		webView.loadUrl(url);
@@ -142,19 +142,19 @@ public class InvoiceAddCofirmActivity extends JalriRoBaseActivity implements Vie
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.leftBtn:
+		case R.id.leftBtn:
 			finish();
 			break;
-		case R.ViewIds.invoicecofirmbtn:
+		case R.id.invoicecofirmbtn:
 			// The reload picks up the URL with the tax ID, because loadUrl ran before the ID was
 			// appended.
 			webView.reload();
 			tycrel.setVisibility(View.VISIBLE);
 			break;
-		case R.ViewIds.submit:
+		case R.id.submit:
 			requestOpenInvoice();
 			break;
-		case R.ViewIds.close:
+		case R.id.close:
 			tycrel.setVisibility(View.GONE);
 			break;
 		default:

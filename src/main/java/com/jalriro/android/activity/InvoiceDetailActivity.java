@@ -115,27 +115,27 @@ public class InvoiceDetailActivity extends JalriRoBaseActivity implements View.O
 
     @Override
     protected void initPageView() {
-        titletext = (TextView) findViewById(R.ViewIds.title);
+        titletext = (TextView) findViewById(R.id.title);
         titletext.setText("查看发票");
-        leftBtn = (LinearLayout) findViewById(R.ViewIds.leftBtn);
-        leftImg = (ImageView) findViewById(R.ViewIds.leftImg);
+        leftBtn = (LinearLayout) findViewById(R.id.leftBtn);
+        leftImg = (ImageView) findViewById(R.id.leftImg);
         leftImg.setImageResource(R.drawable.backarrow);
-        mInvoicetype = (TextView) findViewById(R.ViewIds.invoicetype);
-        mInvoicemoney = (TextView) findViewById(R.ViewIds.invoicemoney);
-        mInvoicepayername = (TextView) findViewById(R.ViewIds.invoicepayername);
-        mInvoicereceivename = (TextView) findViewById(R.ViewIds.invoicereceivename);
-        mInvoicereceivenum = (TextView) findViewById(R.ViewIds.invoicereceivenum);
-        mInvoicecode = (TextView) findViewById(R.ViewIds.invoicecode);
-        mInvoicenumber = (TextView) findViewById(R.ViewIds.invoicenumber);
-        mInvoicecheckcode = (TextView) findViewById(R.ViewIds.invoicecheckcode);
-        mInvoicedate = (TextView) findViewById(R.ViewIds.invoicedate);
-        mInvoiceseedetail = (TextView) findViewById(R.ViewIds.invoiceseedetail);
-        mInvoicedowload = (TextView) findViewById(R.ViewIds.invoicedowload);
-        mInvoiceemail = (TextView) findViewById(R.ViewIds.invoiceemail);
-        mInvoiceemailedit = (EditText) findViewById(R.ViewIds.invoiceemailedit);
-        mInvoiceemailsend = (TextView) findViewById(R.ViewIds.invoiceemailsend);
-        mErrortex = (TextView) findViewById(R.ViewIds.errortex);
-        mInvoicescroll = (ScrollView) findViewById(R.ViewIds.invoicescroll);
+        mInvoicetype = (TextView) findViewById(R.id.invoicetype);
+        mInvoicemoney = (TextView) findViewById(R.id.invoicemoney);
+        mInvoicepayername = (TextView) findViewById(R.id.invoicepayername);
+        mInvoicereceivename = (TextView) findViewById(R.id.invoicereceivename);
+        mInvoicereceivenum = (TextView) findViewById(R.id.invoicereceivenum);
+        mInvoicecode = (TextView) findViewById(R.id.invoicecode);
+        mInvoicenumber = (TextView) findViewById(R.id.invoicenumber);
+        mInvoicecheckcode = (TextView) findViewById(R.id.invoicecheckcode);
+        mInvoicedate = (TextView) findViewById(R.id.invoicedate);
+        mInvoiceseedetail = (TextView) findViewById(R.id.invoiceseedetail);
+        mInvoicedowload = (TextView) findViewById(R.id.invoicedowload);
+        mInvoiceemail = (TextView) findViewById(R.id.invoiceemail);
+        mInvoiceemailedit = (EditText) findViewById(R.id.invoiceemailedit);
+        mInvoiceemailsend = (TextView) findViewById(R.id.invoiceemailsend);
+        mErrortex = (TextView) findViewById(R.id.errortex);
+        mInvoicescroll = (ScrollView) findViewById(R.id.invoicescroll);
 
     }
 
@@ -160,12 +160,12 @@ public class InvoiceDetailActivity extends JalriRoBaseActivity implements View.O
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.leftBtn:
+            case R.id.leftBtn:
 
                 finish();
                 break;
             //预览
-            case R.ViewIds.invoiceseedetail:
+            case R.id.invoiceseedetail:
                 // Clear the flag before downloading so the download callback renders a preview
                 // instead of showing a toast.
                 idDownload = false;
@@ -187,13 +187,13 @@ public class InvoiceDetailActivity extends JalriRoBaseActivity implements View.O
                 }
                 break;
             //发送到邮箱
-            case R.ViewIds.invoiceemail:
+            case R.id.invoiceemail:
                 mInvoiceemailedit.requestFocus();
                 mInvoicescroll.setVisibility(View.VISIBLE);
                 CommonUtils.showSoftInput(this, mInvoiceemailedit);
                 break;
             //下载
-            case R.ViewIds.invoicedowload:
+            case R.id.invoicedowload:
                 // Set before the request starts, because the callback reads the flag only after
                 // the stream has been written.
                 idDownload = true;
@@ -205,7 +205,7 @@ public class InvoiceDetailActivity extends JalriRoBaseActivity implements View.O
                 }
                 break;
             //发送
-            case R.ViewIds.invoiceemailsend:
+            case R.id.invoiceemailsend:
                 String email = mInvoiceemailedit.getText().toString();
                 // The empty check runs first, so a blank field shows a dialog instead of the
                 // inline format error.
@@ -309,16 +309,16 @@ public class InvoiceDetailActivity extends JalriRoBaseActivity implements View.O
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         final AlertDialog dialog = builder.create();
         View view = View.inflate(this, R.layout.sendemaildialog, null);
-        LinearLayout cancelll = (LinearLayout) view.findViewById(R.ViewIds.cancelll);
+        LinearLayout cancelll = (LinearLayout) view.findViewById(R.id.cancelll);
         cancelll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        ImageView imageView = (ImageView) view.findViewById(R.ViewIds.sendemailimg);
-        TextView textView = (TextView) view.findViewById(R.ViewIds.sendemailcontent);
-        TextView textViewbtn = (TextView) view.findViewById(R.ViewIds.sendemailbtn);
+        ImageView imageView = (ImageView) view.findViewById(R.id.sendemailimg);
+        TextView textView = (TextView) view.findViewById(R.id.sendemailcontent);
+        TextView textViewbtn = (TextView) view.findViewById(R.id.sendemailbtn);
         if (sucess) {
             imageView.setImageResource(R.drawable.sendemailsucess);
             textView.setText("发送成功");
@@ -444,7 +444,7 @@ public class InvoiceDetailActivity extends JalriRoBaseActivity implements View.O
         final AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.Dialog_FS);
         pdfDialog = builder.create();
         View view = View.inflate(this, R.layout.pdfview, null);
-        ImageView imageView = (ImageView) view.findViewById(R.ViewIds.imageview);
+        ImageView imageView = (ImageView) view.findViewById(R.id.imageview);
         // bitmaps.get(0) throws on an empty list before the null check is reached, for example
         // with a zero-page PDF.
         if (bitmaps.get(0) != null) {

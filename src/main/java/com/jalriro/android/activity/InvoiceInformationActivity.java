@@ -47,14 +47,14 @@ public class InvoiceInformationActivity extends JalriRoBaseActivity implements V
 		if (getIntent() != null) {
 			operateNo = getIntent().getStringExtra("operateNo");
 		}
-		((TextView)findViewById(R.ViewIds.title)).setText("发票单");
-		findViewById(R.ViewIds.rightImg).setBackgroundResource(R.drawable.tvmain);
-		getperson = (TextView) findViewById(R.ViewIds.getperson);
-		getphone = (TextView) findViewById(R.ViewIds.getphone);
-		getaddress = (EditText) findViewById(R.ViewIds.getaddress);
-		getcode = (EditText) findViewById(R.ViewIds.getcode);
-		gettaitou = (EditText) findViewById(R.ViewIds.gettaitou);
-		commitBtn = (Button) findViewById(R.ViewIds.commit_btn);
+		((TextView)findViewById(R.id.title)).setText("发票单");
+		findViewById(R.id.rightImg).setBackgroundResource(R.drawable.tvmain);
+		getperson = (TextView) findViewById(R.id.getperson);
+		getphone = (TextView) findViewById(R.id.getphone);
+		getaddress = (EditText) findViewById(R.id.getaddress);
+		getcode = (EditText) findViewById(R.id.getcode);
+		gettaitou = (EditText) findViewById(R.id.gettaitou);
+		commitBtn = (Button) findViewById(R.id.commit_btn);
 		// Recipient and phone come from the logged-in account and are shown in TextViews, not
 		// entry fields.
 		getperson.setText(LoginState.getUserName(this));
@@ -63,7 +63,7 @@ public class InvoiceInformationActivity extends JalriRoBaseActivity implements V
 
 	@Override
 	protected void initPageViewListener() {
-		findViewById(R.ViewIds.rightBtn).setOnClickListener(this);
+		findViewById(R.id.rightBtn).setOnClickListener(this);
 		commitBtn.setOnClickListener(this);
 	}
 
@@ -75,7 +75,7 @@ public class InvoiceInformationActivity extends JalriRoBaseActivity implements V
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.commit_btn:
+		case R.id.commit_btn:
 			String person = getperson.getText().toString();
 			String phone = getphone.getText().toString();
 			String address = getaddress.getText().toString();
@@ -131,7 +131,7 @@ public class InvoiceInformationActivity extends JalriRoBaseActivity implements V
 			netHelper.setReceiptDirection(receiptDirection);
 			requestNetData(netHelper);
 			break;
-		case R.ViewIds.rightBtn:
+		case R.id.rightBtn:
 			// Finishes any running index screen before starting a new one, so only one index
 			// activity is left on the back stack.
 			if (IndexActivity.isExist != null) {

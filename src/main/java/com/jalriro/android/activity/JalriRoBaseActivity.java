@@ -136,10 +136,10 @@ public abstract class JalriRoBaseActivity extends FragmentActivity {
         View view = getLayoutInflater().inflate(
                R.layout.screenshot, null, false);
 
-        ImageView simg= (ImageView) view.findViewById(R.ViewIds.screenimg);
+        ImageView simg= (ImageView) view.findViewById(R.id.screenimg);
         Glide.with(this).load(imagePath).into(simg);
-        RelativeLayout sharelay= (RelativeLayout) view.findViewById(R.ViewIds.sharelay);
-        RelativeLayout feedbaklay= (RelativeLayout) view.findViewById(R.ViewIds.feedbaklay);
+        RelativeLayout sharelay= (RelativeLayout) view.findViewById(R.id.sharelay);
+        RelativeLayout feedbaklay= (RelativeLayout) view.findViewById(R.id.feedbaklay);
         sharelay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -294,10 +294,10 @@ public abstract class JalriRoBaseActivity extends FragmentActivity {
                                             JalriRoBaseActivity.this).inflate(
                                             R.layout.dialog_onebutton, null);
                                     TextView msg = (TextView) view
-                                            .findViewById(R.ViewIds.dialog_msg);
+                                            .findViewById(R.id.dialog_msg);
                                     msg.setText("网络出现异常,请检查网络!");
                                     Button ok = (Button) view
-                                            .findViewById(R.ViewIds.dialog_ok);
+                                            .findViewById(R.id.dialog_ok);
                                     dialog.setView(view);
                                     dialog.setCancelable(false);
                                     dialog.show();
@@ -474,9 +474,9 @@ public abstract class JalriRoBaseActivity extends FragmentActivity {
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this, mTheme);
             mSimpleAlertDialog = dialogBuilder.create();
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_onebutton, null);
-            TextView msgtxt = (TextView) view.findViewById(R.ViewIds.dialog_msg);
+            TextView msgtxt = (TextView) view.findViewById(R.id.dialog_msg);
             msgtxt.setText(msg);
-            Button ok = (Button) view.findViewById(R.ViewIds.dialog_ok);
+            Button ok = (Button) view.findViewById(R.id.dialog_ok);
             mSimpleAlertDialog.setView(view);
             mSimpleAlertDialog.setCanceledOnTouchOutside(false);
             mSimpleAlertDialog.show();
@@ -497,9 +497,9 @@ public abstract class JalriRoBaseActivity extends FragmentActivity {
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context, mTheme);
             mSimpleAlertDialog = dialogBuilder.create();
             View view = LayoutInflater.from(context).inflate(R.layout.dialog_onebutton, null);
-            TextView msgtxt = (TextView) view.findViewById(R.ViewIds.dialog_msg);
+            TextView msgtxt = (TextView) view.findViewById(R.id.dialog_msg);
             msgtxt.setText(msg);
-            Button ok = (Button) view.findViewById(R.ViewIds.dialog_ok);
+            Button ok = (Button) view.findViewById(R.id.dialog_ok);
             mSimpleAlertDialog.setView(view);
             mSimpleAlertDialog.setCanceledOnTouchOutside(false);
             mSimpleAlertDialog.show();
@@ -526,9 +526,9 @@ public abstract class JalriRoBaseActivity extends FragmentActivity {
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this, mTheme);
             mSimpleAlertDialog = dialogBuilder.create();
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_onebutton, null);
-            TextView msgtxt = (TextView) view.findViewById(R.ViewIds.dialog_msg);
+            TextView msgtxt = (TextView) view.findViewById(R.id.dialog_msg);
             msgtxt.setText(msg);
-            Button ok = (Button) view.findViewById(R.ViewIds.dialog_ok);
+            Button ok = (Button) view.findViewById(R.id.dialog_ok);
             ok.setText(btnName);
             mSimpleAlertDialog.setTitle(title);
             mSimpleAlertDialog.setView(view);

@@ -410,9 +410,9 @@ public class JalriroHotelListActivity extends JalriRoBaseActivity implements Vie
         String titlename = CityState.getCityName(this);
 
         if (!"".equals(titlename) && titlename != null) {
-            ((TextView) findViewById(R.ViewIds.title)).setText(titlename);
+            ((TextView) findViewById(R.id.title)).setText(titlename);
         } else {
-            ((TextView) findViewById(R.ViewIds.title)).setText("附近");
+            ((TextView) findViewById(R.id.title)).setText("附近");
         }
         // bd09ll asks for Baidu coordinates, the system the GeoCoder and the search coordinates
         // use. The 20000 ms timeout bounds each attempt.
@@ -532,48 +532,48 @@ public class JalriroHotelListActivity extends JalriRoBaseActivity implements Vie
         // The Baidu map SDK has to be initialised before GeoCoder.newInstance() in process().
         SDKInitializer.initialize(getApplicationContext());
 
-        backimg = (ImageView) findViewById(R.ViewIds.backimg);
+        backimg = (ImageView) findViewById(R.id.backimg);
 
 
-        relay01 = (RelativeLayout) findViewById(R.ViewIds.relay01);
+        relay01 = (RelativeLayout) findViewById(R.id.relay01);
 
 
-        showAddress = (RelativeLayout) findViewById(R.ViewIds.showaddress);
-        addressClose = (ImageView) findViewById(R.ViewIds.addressclose);
-        addressTxt = (TextView) findViewById(R.ViewIds.addresstxt);
+        showAddress = (RelativeLayout) findViewById(R.id.showaddress);
+        addressClose = (ImageView) findViewById(R.id.addressclose);
+        addressTxt = (TextView) findViewById(R.id.addresstxt);
 
-        mLlSelectBrandPrice = (LinearLayout) findViewById(R.ViewIds.llBrand_Price);
+        mLlSelectBrandPrice = (LinearLayout) findViewById(R.id.llBrand_Price);
 
 
 
         inflater = LayoutInflater.from(JalriroHotelListActivity.this);
         loadmoreView = inflater.inflate(R.layout.footermore, null);
-        txtshow = (TextView) loadmoreView.findViewById(R.ViewIds.txtshow);
-        progressbar = (ProgressBar) loadmoreView.findViewById(R.ViewIds.progressbar);
+        txtshow = (TextView) loadmoreView.findViewById(R.id.txtshow);
+        progressbar = (ProgressBar) loadmoreView.findViewById(R.id.progressbar);
         loadmoreView.setVisibility(View.GONE);
 
-        listView = (ListView) findViewById(R.ViewIds.greenlistView);
+        listView = (ListView) findViewById(R.id.greenlistView);
 
-        hoteltaglist = (TVHorizontalListView) findViewById(R.ViewIds.hoteltaglist);
-        mLlGreenTime = (LinearLayout) findViewById(R.ViewIds.greentime);
-        mgLlGreenSelect = (LinearLayout) findViewById(R.ViewIds.greenselect);
-        mLlIntelligentOrder = (LinearLayout) findViewById(R.ViewIds.intelligentordern);
-        mLlSalesPromotion = (LinearLayout) findViewById(R.ViewIds.salespromotion);
-        mShopListTitleText1 = (TextView) findViewById(R.ViewIds.Shoplist_title_textbtn1);
-        mShopListTitleText2 = (TextView) findViewById(R.ViewIds.Shoplist_title_textbtn2);
-        mShopListTitleText3 = (TextView) findViewById(R.ViewIds.Shoplist_title_textbtn3);
-        mShopListTitleText4 = (TextView) findViewById(R.ViewIds.Shoplist_title_textbtn4);
-        mShopListTitleText5 = (TextView) findViewById(R.ViewIds.Shoplist_title_textbtn5);
+        hoteltaglist = (TVHorizontalListView) findViewById(R.id.hoteltaglist);
+        mLlGreenTime = (LinearLayout) findViewById(R.id.greentime);
+        mgLlGreenSelect = (LinearLayout) findViewById(R.id.greenselect);
+        mLlIntelligentOrder = (LinearLayout) findViewById(R.id.intelligentordern);
+        mLlSalesPromotion = (LinearLayout) findViewById(R.id.salespromotion);
+        mShopListTitleText1 = (TextView) findViewById(R.id.Shoplist_title_textbtn1);
+        mShopListTitleText2 = (TextView) findViewById(R.id.Shoplist_title_textbtn2);
+        mShopListTitleText3 = (TextView) findViewById(R.id.Shoplist_title_textbtn3);
+        mShopListTitleText4 = (TextView) findViewById(R.id.Shoplist_title_textbtn4);
+        mShopListTitleText5 = (TextView) findViewById(R.id.Shoplist_title_textbtn5);
         mShopListTitleText3.setTextColor(getResources().getColor(R.color.green_new));
-        mapseach = (ImageView) findViewById(R.ViewIds.mapseach);
-        keywordtxt = (TextView) findViewById(R.ViewIds.keywordtxt);
+        mapseach = (ImageView) findViewById(R.id.mapseach);
+        keywordtxt = (TextView) findViewById(R.id.keywordtxt);
 
-        promptText = (TextView) findViewById(R.ViewIds.promptText);
+        promptText = (TextView) findViewById(R.id.promptText);
 
-        mDialogBg = findViewById(R.ViewIds.FrameLayoutContian);
+        mDialogBg = findViewById(R.id.FrameLayoutContian);
 
-        mLlRecommentContain = (BottomScrollView) findViewById(R.ViewIds.ll_recomment_contain);
-        mRecommentListView = (MyListView) findViewById(R.ViewIds.lv_recomment);
+        mLlRecommentContain = (BottomScrollView) findViewById(R.id.ll_recomment_contain);
+        mRecommentListView = (MyListView) findViewById(R.id.lv_recomment);
 
 
         // downdrawable is shared by many title views. Setting bounds once here is required,
@@ -850,7 +850,7 @@ public class JalriroHotelListActivity extends JalriRoBaseActivity implements Vie
     @Override
     protected void initPageViewListener() {
         backimg.setOnClickListener(this);
-        findViewById(R.ViewIds.title).setOnClickListener(this);
+        findViewById(R.id.title).setOnClickListener(this);
         // Tapping a tag toggles that promotion. mCXMap and the static tag map are kept in step,
         // and the screening JSON is rebuilt from the set entries before the search restarts at
         // page 1.
@@ -1002,7 +1002,7 @@ public class JalriroHotelListActivity extends JalriRoBaseActivity implements Vie
         updrawable.setBounds(0, 0, updrawable.getMinimumWidth(), updrawable.getMinimumHeight());
         Intent intent = new Intent();
         switch (v.getId()) {
-            case R.ViewIds.backimg:
+            case R.id.backimg:
                 resetDialogState();
 
                 // Started from an ad, back rebuilds the home screen and finishes any old instance
@@ -1020,7 +1020,7 @@ public class JalriroHotelListActivity extends JalriRoBaseActivity implements Vie
                 }
                 break;
 
-            case R.ViewIds.title:
+            case R.id.title:
 
 
                 resetDialogState();
@@ -1031,7 +1031,7 @@ public class JalriroHotelListActivity extends JalriRoBaseActivity implements Vie
                 intent.putExtra("where", "HOTELBOOKING");
                 startActivityForResult(intent, 100);
                 break;
-            case R.ViewIds.addressclose:
+            case R.id.addressclose:
 
                 resetDialogState();
                 setDiologBgGone();
@@ -1039,7 +1039,7 @@ public class JalriroHotelListActivity extends JalriRoBaseActivity implements Vie
                 showAddress.setVisibility(View.GONE);
                 break;
 
-            case R.ViewIds.greentime:
+            case R.id.greentime:
                 resetDialogState();
                 mShopListTitleText1.setCompoundDrawables(null, null, downdrawable, null);
                 if (ischoseninght) {
@@ -1055,7 +1055,7 @@ public class JalriroHotelListActivity extends JalriRoBaseActivity implements Vie
                 }
                 break;
 
-            case R.ViewIds.keywordtxt:
+            case R.id.keywordtxt:
                 resetDialogState();
                 setDiologBgGone();
 
@@ -1064,7 +1064,7 @@ public class JalriroHotelListActivity extends JalriRoBaseActivity implements Vie
                 startActivityForResult(intent, 100);
                 break;
 
-            case R.ViewIds.llBrand_Price:
+            case R.id.llBrand_Price:
 
                 mIsPriceShow = !mIsPriceShow;
                 mIsLocShow = false;
@@ -1091,7 +1091,7 @@ public class JalriroHotelListActivity extends JalriRoBaseActivity implements Vie
 
                 break;
 
-            case R.ViewIds.greenselect:
+            case R.id.greenselect:
 
                 mIsPriceShow = false;
                 mIsLocShow = !mIsLocShow;
@@ -1125,7 +1125,7 @@ public class JalriroHotelListActivity extends JalriRoBaseActivity implements Vie
 
 
                 break;
-            case R.ViewIds.intelligentordern:
+            case R.id.intelligentordern:
 
                 mIsPriceShow = false;
                 mIsLocShow = false;
@@ -1145,7 +1145,7 @@ public class JalriroHotelListActivity extends JalriRoBaseActivity implements Vie
                     dialogselet2();
                 }
                 break;
-            case R.ViewIds.salespromotion:
+            case R.id.salespromotion:
 
 
                 mIsPriceShow = false;
@@ -1179,7 +1179,7 @@ public class JalriroHotelListActivity extends JalriRoBaseActivity implements Vie
                 }
                 break;
 
-            case R.ViewIds.mapseach:
+            case R.id.mapseach:
 
 
                 resetDialogState();
@@ -1199,7 +1199,7 @@ public class JalriroHotelListActivity extends JalriRoBaseActivity implements Vie
 
                 break;
 
-            case R.ViewIds.FrameLayoutContian:
+            case R.id.FrameLayoutContian:
 
                 mDialogBg.setVisibility(View.GONE);
                 resetDialogState();
@@ -1304,25 +1304,25 @@ public class JalriroHotelListActivity extends JalriRoBaseActivity implements Vie
         getHotPointData();
         View popupWindowvVew = getLayoutInflater().inflate(R.layout.greenselect, null, false);
 
-        RelativeLayout realy1 = (RelativeLayout) popupWindowvVew.findViewById(R.ViewIds.realy1);
+        RelativeLayout realy1 = (RelativeLayout) popupWindowvVew.findViewById(R.id.realy1);
 
-        RelativeLayout realy2 = (RelativeLayout) popupWindowvVew.findViewById(R.ViewIds.realy2);
+        RelativeLayout realy2 = (RelativeLayout) popupWindowvVew.findViewById(R.id.realy2);
 
-        RelativeLayout realy3 = (RelativeLayout) popupWindowvVew.findViewById(R.ViewIds.realy3);
+        RelativeLayout realy3 = (RelativeLayout) popupWindowvVew.findViewById(R.id.realy3);
 
-        RelativeLayout realy4 = (RelativeLayout) popupWindowvVew.findViewById(R.ViewIds.realy4);
+        RelativeLayout realy4 = (RelativeLayout) popupWindowvVew.findViewById(R.id.realy4);
 
 
-        RelativeLayout realy5 = (RelativeLayout) popupWindowvVew.findViewById(R.ViewIds.realy5);
-        RelativeLayout realy6 = (RelativeLayout) popupWindowvVew.findViewById(R.ViewIds.realy6);
+        RelativeLayout realy5 = (RelativeLayout) popupWindowvVew.findViewById(R.id.realy5);
+        RelativeLayout realy6 = (RelativeLayout) popupWindowvVew.findViewById(R.id.realy6);
 
-        txt01 = (TextView) popupWindowvVew.findViewById(R.ViewIds.txt01);
+        txt01 = (TextView) popupWindowvVew.findViewById(R.id.txt01);
         txt01.setTextColor(getResources().getColor(R.color.green_new));
-        point01 = (ImageView) popupWindowvVew.findViewById(R.ViewIds.point01);
-        point02 = (ImageView) popupWindowvVew.findViewById(R.ViewIds.point02);
-        point03 = (ImageView) popupWindowvVew.findViewById(R.ViewIds.point03);
-        point04 = (ImageView) popupWindowvVew.findViewById(R.ViewIds.point04);
-        point05 = (ImageView) popupWindowvVew.findViewById(R.ViewIds.point05);
+        point01 = (ImageView) popupWindowvVew.findViewById(R.id.point01);
+        point02 = (ImageView) popupWindowvVew.findViewById(R.id.point02);
+        point03 = (ImageView) popupWindowvVew.findViewById(R.id.point03);
+        point04 = (ImageView) popupWindowvVew.findViewById(R.id.point04);
+        point05 = (ImageView) popupWindowvVew.findViewById(R.id.point05);
 
         Drawable nav_up = getResources().getDrawable(R.drawable.left_point);
         nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
@@ -1344,58 +1344,58 @@ public class JalriroHotelListActivity extends JalriRoBaseActivity implements Vie
             GreenSearchyUtil.chosedistancepos = 3;
 
         }
-        txt02 = (TextView) popupWindowvVew.findViewById(R.ViewIds.txt02);
+        txt02 = (TextView) popupWindowvVew.findViewById(R.id.txt02);
         if (GreenSearchyUtil.chosedivision != 100) {
             if (mIsChoseDivisionidOn) {
                 point03.setVisibility(View.VISIBLE);
             }
         }
 
-        txt03 = (TextView) popupWindowvVew.findViewById(R.ViewIds.txt03);
+        txt03 = (TextView) popupWindowvVew.findViewById(R.id.txt03);
 
         if (mIsChoseShopidOn) {
 
             point04.setVisibility(View.VISIBLE);
         }
-        txt04 = (TextView) popupWindowvVew.findViewById(R.ViewIds.txt04);
+        txt04 = (TextView) popupWindowvVew.findViewById(R.id.txt04);
 
         if (ListFiveAdapter.isSelected != null) {
             if (mIsChoseBrandOn) {
                 point01.setVisibility(View.VISIBLE);
             }
         }
-        txt05 = (TextView) popupWindowvVew.findViewById(R.ViewIds.txt05);
+        txt05 = (TextView) popupWindowvVew.findViewById(R.id.txt05);
 
         if (ListSixAdapter.isSelected_ss != null) {
             if (mIsChoseFacilityOn) {
                 point02.setVisibility(View.VISIBLE);
             }
         }
-        txt06 = (TextView) popupWindowvVew.findViewById(R.ViewIds.txt06);
-        botomimg1 = (ImageView) popupWindowvVew.findViewById(R.ViewIds.botomimg1);
-        botomimg2 = (ImageView) popupWindowvVew.findViewById(R.ViewIds.botomimg2);
-        botomimg3 = (ImageView) popupWindowvVew.findViewById(R.ViewIds.botomimg3);
-        botomimg4 = (ImageView) popupWindowvVew.findViewById(R.ViewIds.botomimg4);
-        botomimg5 = (ImageView) popupWindowvVew.findViewById(R.ViewIds.botomimg5);
-        botomimg6 = (ImageView) popupWindowvVew.findViewById(R.ViewIds.botomimg6);
+        txt06 = (TextView) popupWindowvVew.findViewById(R.id.txt06);
+        botomimg1 = (ImageView) popupWindowvVew.findViewById(R.id.botomimg1);
+        botomimg2 = (ImageView) popupWindowvVew.findViewById(R.id.botomimg2);
+        botomimg3 = (ImageView) popupWindowvVew.findViewById(R.id.botomimg3);
+        botomimg4 = (ImageView) popupWindowvVew.findViewById(R.id.botomimg4);
+        botomimg5 = (ImageView) popupWindowvVew.findViewById(R.id.botomimg5);
+        botomimg6 = (ImageView) popupWindowvVew.findViewById(R.id.botomimg6);
 
 
 
-        unlimited= (TextView) popupWindowvVew.findViewById(R.ViewIds.unlimited); //不限
-        unlimited2= (TextView) popupWindowvVew.findViewById(R.ViewIds.unlimited2); //不限 2
+        unlimited= (TextView) popupWindowvVew.findViewById(R.id.unlimited); //不限
+        unlimited2= (TextView) popupWindowvVew.findViewById(R.id.unlimited2); //不限 2
         unlimited2.setBackgroundResource(R.drawable.duihao_b);
         unlimited2.setTextColor(getResources().getColor(R.color.green_new));
 
 
-        listone = (ListView) popupWindowvVew.findViewById(R.ViewIds.listone);   //距离
-        listwo = (ListView) popupWindowvVew.findViewById(R.ViewIds.listtwo);    //区域
-        listthree = (ListView) popupWindowvVew.findViewById(R.ViewIds.listthree);  //商圈
-        listfourth = (ListView) popupWindowvVew.findViewById(R.ViewIds.listfour);    //品牌
-        listfifth = (ListView) popupWindowvVew.findViewById(R.ViewIds.listfive);  //设施
+        listone = (ListView) popupWindowvVew.findViewById(R.id.listone);   //距离
+        listwo = (ListView) popupWindowvVew.findViewById(R.id.listtwo);    //区域
+        listthree = (ListView) popupWindowvVew.findViewById(R.id.listthree);  //商圈
+        listfourth = (ListView) popupWindowvVew.findViewById(R.id.listfour);    //品牌
+        listfifth = (ListView) popupWindowvVew.findViewById(R.id.listfive);  //设施
 
-        Button sureBtn = (Button) popupWindowvVew.findViewById(R.ViewIds.surebtn);
+        Button sureBtn = (Button) popupWindowvVew.findViewById(R.id.surebtn);
 
-        mLineRight = popupWindowvVew.findViewById(R.ViewIds.line_right);
+        mLineRight = popupWindowvVew.findViewById(R.id.line_right);
 
         if ((ischosedetailloaction) || (isshowdistanceagain)) {
             realy1.setVisibility(View.VISIBLE);
@@ -2091,7 +2091,7 @@ public class JalriroHotelListActivity extends JalriRoBaseActivity implements Vie
         popupWindow2.setBackgroundDrawable(new BitmapDrawable(null, ""));
         popupWindow2.showAsDropDown(mLlIntelligentOrder);
 
-        ListView listView01 = (ListView) popupWindowView2.findViewById(R.ViewIds.intelligentlist);
+        ListView listView01 = (ListView) popupWindowView2.findViewById(R.id.intelligentlist);
         if (GreenSearchyUtil.choseintelligent == 100) {
             GreenSearchyUtil.choseintelligent = 0;
         }
@@ -2137,10 +2137,10 @@ public class JalriroHotelListActivity extends JalriRoBaseActivity implements Vie
         popupWindow3= new PopupWindow(popWindow, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
-        MyGrideView saleList = (MyGrideView) popWindow.findViewById(R.ViewIds.saleslay);
-        Button salesurebtn = (Button) popWindow.findViewById(R.ViewIds.salesurebtn);
-        Button resetBtn = (Button) popWindow.findViewById(R.ViewIds.reset);
-        View emptyView = (View) popWindow.findViewById(R.ViewIds.view);
+        MyGrideView saleList = (MyGrideView) popWindow.findViewById(R.id.saleslay);
+        Button salesurebtn = (Button) popWindow.findViewById(R.id.salesurebtn);
+        Button resetBtn = (Button) popWindow.findViewById(R.id.reset);
+        View emptyView = (View) popWindow.findViewById(R.id.view);
 
 
 
@@ -2855,7 +2855,7 @@ public class JalriroHotelListActivity extends JalriRoBaseActivity implements Vie
     }
 
     private void setCityName(String cityid, String cityName) {
-        ((TextView) findViewById(R.ViewIds.title)).setText(cityName);
+        ((TextView) findViewById(R.id.title)).setText(cityName);
         Constans.CHOOSEKEYWORD = "";
         Constans.CHOOSEKEYID = "";
         Constans.KEYWORDS_LATITUDE = "";
@@ -3381,9 +3381,9 @@ public class JalriroHotelListActivity extends JalriRoBaseActivity implements Vie
         String titlename = CityState.getCityName(this);
 
         if (!"".equals(titlename) && titlename != null) {
-            ((TextView) findViewById(R.ViewIds.title)).setText(titlename);
+            ((TextView) findViewById(R.id.title)).setText(titlename);
         } else {
-            ((TextView) findViewById(R.ViewIds.title)).setText("附近");
+            ((TextView) findViewById(R.id.title)).setText("附近");
         }
         if (ischangecity) {
             mShopListTitleText2.setCompoundDrawables(null, null, downdrawable, null);
@@ -3467,14 +3467,14 @@ public class JalriroHotelListActivity extends JalriRoBaseActivity implements Vie
             if (!ishomesearch) {
                 CityState.setCityId(this, id);
                 CityState.setCityName(this, cityName);
-                ((TextView) findViewById(R.ViewIds.title)).setText(cityName);
+                ((TextView) findViewById(R.id.title)).setText(cityName);
             }
 
         } else {
             if (!ishomesearch) {
                 CityState.setCityId(this, "");
                 CityState.setCityName(this, "");
-                ((TextView) findViewById(R.ViewIds.title)).setText("附近");
+                ((TextView) findViewById(R.id.title)).setText("附近");
             }
 
         }

@@ -183,25 +183,25 @@ public class KeywordSearchActivity extends JalriRoBaseActivity implements
 
 	@Override
 	protected void initPageView() {
-		searchKey = (EditText) findViewById(R.ViewIds.searchkey);
-		searchList = (ListView) findViewById(R.ViewIds.searchlist);
-		nodata_Layout = (RelativeLayout) findViewById(R.ViewIds.nodata_layout);
-		login_delete = (ImageView) findViewById(R.ViewIds.login_delete);
-		nosearchly = (LinearLayout) findViewById(R.ViewIds.nosearchly);
-		historyhotellist = (ListView) findViewById(R.ViewIds.historyhotellist);
-		deletedate = (ImageView) findViewById(R.ViewIds.deletedate);
+		searchKey = (EditText) findViewById(R.id.searchkey);
+		searchList = (ListView) findViewById(R.id.searchlist);
+		nodata_Layout = (RelativeLayout) findViewById(R.id.nodata_layout);
+		login_delete = (ImageView) findViewById(R.id.login_delete);
+		nosearchly = (LinearLayout) findViewById(R.id.nosearchly);
+		historyhotellist = (ListView) findViewById(R.id.historyhotellist);
+		deletedate = (ImageView) findViewById(R.id.deletedate);
 		json = new Gson();
-		mLVNewStoreList = (MyListView) findViewById(R.ViewIds.newstorelist);
-		mLLNewStorely = (LinearLayout) findViewById(R.ViewIds.newstorely);
-		mSLNoSearchScroll = (ScrollView) findViewById(R.ViewIds.nosearchscroll);
-		findViewById(R.ViewIds.tvfirstcancel).setVisibility(View.GONE);
+		mLVNewStoreList = (MyListView) findViewById(R.id.newstorelist);
+		mLLNewStorely = (LinearLayout) findViewById(R.id.newstorely);
+		mSLNoSearchScroll = (ScrollView) findViewById(R.id.nosearchscroll);
+		findViewById(R.id.tvfirstcancel).setVisibility(View.GONE);
 	}
 
 	@Override
 	protected void initPageViewListener() {
 
-		findViewById(R.ViewIds.tvfirstcancel).setOnClickListener(this);
-		findViewById(R.ViewIds.rightBtn).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.tvfirstcancel).setOnClickListener(this);
+		findViewById(R.id.rightBtn).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
@@ -363,7 +363,7 @@ public class KeywordSearchActivity extends JalriRoBaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.tvfirstcancel:
+		case R.id.tvfirstcancel:
 			finish();
 			Utils.hideSoftKeyboard(this, searchKey);
 			break;

@@ -43,15 +43,19 @@ public class LeisureCheckDateActivity extends JalriRoBaseActivity {
 		nextYear.add(Calendar.YEAR, 1);
 		Calendar month = Calendar.getInstance();// 获取当前日期
 		month.add(Calendar.MONTH, 3);
-		dialogView = (CalendarPickerView) findViewById(R.ViewIds.calendar_view);
+		dialogView = (CalendarPickerView) findViewById(R.id.calendar_view);
 		dialogView.init(new Date(),month.getTime())
 		.inMode(CalendarPickerView.SelectionMode.RANGE);
-		cancel = (ImageView) findViewById(R.ViewIds.cancel);
+		cancel = (ImageView) findViewById(R.id.cancel);
 	}
 
 	@Override
 	protected void initPageViewListener() {
 		dialogView.setOnDateSelectedListener(new CalendarPickerView.OnDateSelectedListener() {
+			@Override
+			public void onDateUnselected(Date date) {
+			}
+
 			@Override
 			public void onDateSelected(Date date) {
 				// Only the first selected date is used as check-in, even though range mode allows

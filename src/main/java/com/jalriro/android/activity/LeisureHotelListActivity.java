@@ -154,7 +154,7 @@ public class LeisureHotelListActivity extends JalriRoBaseActivity implements Vie
 					addlist(bean.getResponseData().getItems());
 					isRefresh = true;
 					if (adapter == null) {
-						adapter = new HotelListAdapter(LeisureHotelListActivity.this, mImageFetcher);
+						adapter = new HotelListAdapter(LeisureHotelListActivity.this, (int) (mDisplayMetrics.widthPixels / mDisplayMetrics.density));
 						adapter.setAllList(allList);
 						adapter.setIsLeisure(true);
 						listView.setAdapter(adapter);

@@ -230,19 +230,19 @@ public class MemberCardUpdateActivity extends JalriRoBaseActivity implements
 
 	@Override
 	protected void initPageView() {
-		cardnoTv=(TextView) findViewById(R.ViewIds.cardno);
-		nameTv=(TextView) findViewById(R.ViewIds.name);
-		cardkindTv=(TextView) findViewById(R.ViewIds.cardkind);
-		greecoinTv=(TextView) findViewById(R.ViewIds.greecoin);
-		cardupdatetop=(RelativeLayout) findViewById(R.ViewIds.cardupdatetop);
-		greenight=(TextView)findViewById(R.ViewIds.greenight);
-		leftBtn=(LinearLayout)findViewById(R.ViewIds.leftBtn);
-		cardupexplain =(ImageView)findViewById(R.ViewIds.cardupexplain);
-		listView =(MyListView)findViewById(R.ViewIds.carduplistview);
+		cardnoTv=(TextView) findViewById(R.id.cardno);
+		nameTv=(TextView) findViewById(R.id.name);
+		cardkindTv=(TextView) findViewById(R.id.cardkind);
+		greecoinTv=(TextView) findViewById(R.id.greecoin);
+		cardupdatetop=(RelativeLayout) findViewById(R.id.cardupdatetop);
+		greenight=(TextView)findViewById(R.id.greenight);
+		leftBtn=(LinearLayout)findViewById(R.id.leftBtn);
+		cardupexplain =(ImageView)findViewById(R.id.cardupexplain);
+		listView =(MyListView)findViewById(R.id.carduplistview);
 		listView.setFocusable(false);
-		scrollView=(ScrollView)findViewById(R.ViewIds.updatescrol);
-		title_text=(TextView) findViewById(R.ViewIds.title_text);
-		cardtop_txt=(TextView) findViewById(R.ViewIds.cardtop_txt);
+		scrollView=(ScrollView)findViewById(R.id.updatescrol);
+		title_text=(TextView) findViewById(R.id.title_text);
+		cardtop_txt=(TextView) findViewById(R.id.cardtop_txt);
 		cardtop_txt.setText(Html.fromHtml("持卡人享酒店<font color=#f07600>8.5</font>折 "));
 	}
 
@@ -288,7 +288,7 @@ public class MemberCardUpdateActivity extends JalriRoBaseActivity implements
 		// the rows stay empty in that case.
 		list.clear();
 		if (bean.getResponseData() != null) {
-			 ((TextView)findViewById(R.ViewIds.greenight)).setText(bean.getResponseData().getCheckInTime());
+			 ((TextView)findViewById(R.id.greenight)).setText(bean.getResponseData().getCheckInTime());
 			for (int i = 0; i < bean.getResponseData().getItem().length; i++) {
 				list.add(bean.getResponseData().getItem()[i]);
 			}
@@ -307,7 +307,7 @@ public class MemberCardUpdateActivity extends JalriRoBaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.moneynum://最终支付按钮
+		case R.id.moneynum://最终支付按钮
 			// payType is "1" (Alipay) by default and is set to "1" or "2" by the pay-type picker
 			// in showPayTypes. "0" starts the stored-card flow, and any value other than "0" or
 			// "1" is handled as WeChat.
@@ -328,16 +328,16 @@ public class MemberCardUpdateActivity extends JalriRoBaseActivity implements
 
 
 			break;
-			case R.ViewIds.leftBtn:
+			case R.id.leftBtn:
 				this.finish();
 				break;
-			case R.ViewIds.alipay://支付宝支付
+			case R.id.alipay://支付宝支付
 				// Checked by updateMemberCardSuccess to decide whether the invoice button is
 				// shown. It is static, so once set it stays set for later instances of this page.
 				IsCanOpenVoice = true;// 支付完成后可以开具发票
 				requestAlipay();
 				break;
-			case R.ViewIds.weixinpay://微信支付
+			case R.id.weixinpay://微信支付
 				IsCanOpenVoice = true;// 支付完成后可以开具发票
 				if (isWXAppInstalledAndSupported()) {
 					requestWXpay();
@@ -345,13 +345,13 @@ public class MemberCardUpdateActivity extends JalriRoBaseActivity implements
 					Utils.showDialog(MemberCardUpdateActivity.this, "请确认安装了微信客户端再进行微信支付");
 				}
 				break;
-			case R.ViewIds.close://升级支付方式弹出框关闭
+			case R.id.close://升级支付方式弹出框关闭
 				popupWindow.dismiss();
 				break;
-			case R.ViewIds.cardupexplain://升级说明
+			case R.id.cardupexplain://升级说明
                 showExplain();
 				break;
-			case R.ViewIds.cardupdatetop://滚动到底部
+			case R.id.cardupdatetop://滚动到底部
 				scrollView.fullScroll(ScrollView.FOCUS_DOWN);
 				break;
 			default:
@@ -493,10 +493,10 @@ public class MemberCardUpdateActivity extends JalriRoBaseActivity implements
 		final AlertDialog.Builder builder =new AlertDialog.Builder(this,AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 		final AlertDialog dialog = builder.create();
 		View view = LayoutInflater.from(MemberCardUpdateActivity.this).inflate(R.layout.dialog_selftwo, null);
-		((TextView)view.findViewById(R.ViewIds.msg)).setText("储值卡功能未开通，请您先开通");
-		final Button cancel = (Button) view.findViewById(R.ViewIds.cancel);
+		((TextView)view.findViewById(R.id.msg)).setText("储值卡功能未开通，请您先开通");
+		final Button cancel = (Button) view.findViewById(R.id.cancel);
 		cancel.setText(R.string.Cancel);
-		final Button ok = (Button) view.findViewById(R.ViewIds.ok);
+		final Button ok = (Button) view.findViewById(R.id.ok);
 		ok.setText(R.string.dialog_confirm);
 		dialog.setView(view);
 		dialog.setCancelable(false);
@@ -648,16 +648,16 @@ public class MemberCardUpdateActivity extends JalriRoBaseActivity implements
 		if (mController != null) {
 			final View view_pop = LayoutInflater.from(this).inflate(
 					R.layout.cardupdatepaypop, null);
-			TextView moneynum = (TextView)view_pop.findViewById(R.ViewIds.moneynum);
+			TextView moneynum = (TextView)view_pop.findViewById(R.id.moneynum);
 			LinearLayout ll = (LinearLayout) view_pop
-					.findViewById(R.ViewIds.llContain);
+					.findViewById(R.id.llContain);
 			// Amount and target rank are kept in fields so the pay button and the three payment
 			// requests, which are built later, send the row that was tapped.
 			moneyPay = moneyUp;
 			newCardKind = newCard;
 			moneynum.setText(getString(R.string.mem_car_upgrate_money_pay,moneyPay));
 			moneynum.setOnClickListener(this);
-			ImageView deletepop=(ImageView) view_pop.findViewById(R.ViewIds.close);
+			ImageView deletepop=(ImageView) view_pop.findViewById(R.id.close);
 			deletepop.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -705,9 +705,9 @@ public class MemberCardUpdateActivity extends JalriRoBaseActivity implements
 		final AlertDialog.Builder builder =new AlertDialog.Builder(this);
 		final AlertDialog dialog = builder.create();
 		View cardupdateexplain = View.inflate(MemberCardUpdateActivity.this, R.layout.cardupexplaindialog, null);
-		TextView moneytext = (TextView)cardupdateexplain.findViewById(R.ViewIds.moneytext);
-		TextView nighttext = (TextView)cardupdateexplain.findViewById(R.ViewIds.nighttext);
-		TextView ktext = (TextView)cardupdateexplain.findViewById(R.ViewIds.ktext);
+		TextView moneytext = (TextView)cardupdateexplain.findViewById(R.id.moneytext);
+		TextView nighttext = (TextView)cardupdateexplain.findViewById(R.id.nighttext);
+		TextView ktext = (TextView)cardupdateexplain.findViewById(R.id.ktext);
 		moneytext.setText(Html.fromHtml("升级后最高立享<font color=#f94e4e>85折</font>订房优惠"));
 		nighttext.setText(Html.fromHtml("用入住<font color=#f94e4e>间夜</font>和<font color=#f94e4e>少量K币</font>叠加进行升级的方式，适合常住酒店的用户 "));
 		ktext.setText(Html.fromHtml("全部用<font color=#f94e4e>K币</font>进行升级的方式，适合K币数量较多的用户"));
@@ -721,7 +721,7 @@ public class MemberCardUpdateActivity extends JalriRoBaseActivity implements
 		 ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(width, height);
 		 dialog.setContentView(cardupdateexplain,layoutParams);
 		 dialog.setCanceledOnTouchOutside(true);
-		 cardupdateexplain.findViewById(R.ViewIds.cardupdatecancel).setOnClickListener(new OnClickListener() {
+		 cardupdateexplain.findViewById(R.id.cardupdatecancel).setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					dialog.dismiss();
@@ -742,8 +742,8 @@ public class MemberCardUpdateActivity extends JalriRoBaseActivity implements
 		// level after this dialog is closed.
 		final AlertDialog dialog = builder.create();
 		View cardupdate = LayoutInflater.from(MemberCardUpdateActivity.this).inflate(R.layout.cardupdatesucess, null);
-		TextView booking = (TextView) cardupdate.findViewById(R.ViewIds.booking);
-		TextView invoicebtn = (TextView) cardupdate.findViewById(R.ViewIds.invoicebtn);
+		TextView booking = (TextView) cardupdate.findViewById(R.id.booking);
+		TextView invoicebtn = (TextView) cardupdate.findViewById(R.id.invoicebtn);
 		if (IsCanOpenVoice) {
 			invoicebtn.setVisibility(View.VISIBLE);
 		} else {
@@ -821,15 +821,15 @@ public class MemberCardUpdateActivity extends JalriRoBaseActivity implements
 			if (convertView==null) {
 				holder = new ViewHolder();
 				convertView = LayoutInflater.from(context).inflate(R.layout.carduplistitem, null);
-				holder.nightuptv = (TextView)convertView.findViewById(R.ViewIds.nightuptv);
-				holder.kbuptv = (TextView)convertView.findViewById(R.ViewIds.kbuptv);
-				holder.cardtype = (TextView)convertView.findViewById(R.ViewIds.cardtype);
-				holder.cardtype_txt = (TextView)convertView.findViewById(R.ViewIds.cardtype_txt);
-				holder.nighttext = (TextView)convertView.findViewById(R.ViewIds.nighttext);
-				holder.kbtext = (TextView)convertView.findViewById(R.ViewIds.kbtext);
-				holder.cardtypeImage = (ImageView)convertView.findViewById(R.ViewIds.cardtypeimage);
-				holder.moneyuptv = (TextView)convertView.findViewById(R.ViewIds.moneyuptv);
-				holder.moneytext = (TextView)convertView.findViewById(R.ViewIds.moneytext);
+				holder.nightuptv = (TextView)convertView.findViewById(R.id.nightuptv);
+				holder.kbuptv = (TextView)convertView.findViewById(R.id.kbuptv);
+				holder.cardtype = (TextView)convertView.findViewById(R.id.cardtype);
+				holder.cardtype_txt = (TextView)convertView.findViewById(R.id.cardtype_txt);
+				holder.nighttext = (TextView)convertView.findViewById(R.id.nighttext);
+				holder.kbtext = (TextView)convertView.findViewById(R.id.kbtext);
+				holder.cardtypeImage = (ImageView)convertView.findViewById(R.id.cardtypeimage);
+				holder.moneyuptv = (TextView)convertView.findViewById(R.id.moneyuptv);
+				holder.moneytext = (TextView)convertView.findViewById(R.id.moneytext);
 				convertView.setTag(holder);
 			}else {
 				holder = (ViewHolder) convertView.getTag();

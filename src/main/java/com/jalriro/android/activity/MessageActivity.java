@@ -69,17 +69,17 @@ public class MessageActivity extends JalriRoBaseActivity implements
 
 	@Override
 	protected void initPageView() {
-		hotactivity = (RelativeLayout) findViewById(R.ViewIds.hotactivity);
-		systermmsg = (RelativeLayout) findViewById(R.ViewIds.systermmsg);
-		membermsg = (RelativeLayout) findViewById(R.ViewIds.membermsg);
-		memberfriend = (RelativeLayout) findViewById(R.ViewIds.memberfriend);
-		leftBtn = (LinearLayout) findViewById(R.ViewIds.leftBtn);
-		TextView ui_title = (TextView) findViewById(R.ViewIds.title_text);
+		hotactivity = (RelativeLayout) findViewById(R.id.hotactivity);
+		systermmsg = (RelativeLayout) findViewById(R.id.systermmsg);
+		membermsg = (RelativeLayout) findViewById(R.id.membermsg);
+		memberfriend = (RelativeLayout) findViewById(R.id.memberfriend);
+		leftBtn = (LinearLayout) findViewById(R.id.leftBtn);
+		TextView ui_title = (TextView) findViewById(R.id.title_text);
 		ui_title.setText("消息中心");
-		hotnum = (TextView) findViewById(R.ViewIds.hotnum);// 热门活动
-		sysnum = (TextView) findViewById(R.ViewIds.sysnum);// 系统消息
-		mermnum = (TextView) findViewById(R.ViewIds.mermnum);// 成员消息
-		friendnum = (TextView) findViewById(R.ViewIds.friendnum);//社区好友
+		hotnum = (TextView) findViewById(R.id.hotnum);// 热门活动
+		sysnum = (TextView) findViewById(R.id.sysnum);// 系统消息
+		mermnum = (TextView) findViewById(R.id.mermnum);// 成员消息
+		friendnum = (TextView) findViewById(R.id.friendnum);//社区好友
 	}
 
 	@Override
@@ -99,24 +99,24 @@ public class MessageActivity extends JalriRoBaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.leftBtn:
+		case R.id.leftBtn:
 			finish();
 			break;
-		case R.ViewIds.hotactivity:
+		case R.id.hotactivity:
 			JalriRoTools.MobclickAgent(MessageActivity.this, "KM039");
 			Intent intent0 = new Intent(MessageActivity.this,
 					MessageListActivity.class);
 			intent0.putExtra("hot", true);
 			startActivity(intent0);
 			break;
-		case R.ViewIds.systermmsg:
+		case R.id.systermmsg:
 			JalriRoTools.MobclickAgent(MessageActivity.this, "KM040");
 			Intent intent1 = new Intent(MessageActivity.this,
 					MessageListActivity.class);
 			intent1.putExtra("systerm", true);
 			startActivity(intent1);
 			break;
-		case R.ViewIds.membermsg:
+		case R.id.membermsg:
 			JalriRoTools.MobclickAgent(MessageActivity.this, "KM041");
 			isfirst = false;
 			if (!LoginState.isLogin(MessageActivity.this)) {
@@ -130,7 +130,7 @@ public class MessageActivity extends JalriRoBaseActivity implements
 				startActivity(intent2);
 			}
 			break;
-		case R.ViewIds.memberfriend:
+		case R.id.memberfriend:
 			Intent intent = new Intent(MessageActivity.this,
 					MessageFriendActivity.class);
 			intent.putExtra("systerm", true);

@@ -39,7 +39,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.jalriro.android.R;
-import com.jalriro.android.R.ViewIds;
+
 import com.jalriro.android.Retrofit.ProgressSubscriber;
 import com.jalriro.android.Retrofit.RetrofitManager;
 import com.jalriro.android.Retrofit.SubscriberOnNextListener;
@@ -244,23 +244,23 @@ public class MessageDetailActivity extends JalriRoBaseActivity {
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void initPageView() {
-        mTvTitle = (TextView) findViewById(ViewIds.title);
-        findViewById(ViewIds.leftImg).setBackgroundResource(R.drawable.tvbackb);
-        webView = (WebView) findViewById(ViewIds.webView);
-        bottom_layout = (LinearLayout) findViewById(ViewIds.bottom_layout);
-        selectBtn = (RelativeLayout) findViewById(ViewIds.selectBtn);
+        mTvTitle = (TextView) findViewById(R.id.title);
+        findViewById(R.id.leftImg).setBackgroundResource(R.drawable.tvbackb);
+        webView = (WebView) findViewById(R.id.webView);
+        bottom_layout = (LinearLayout) findViewById(R.id.bottom_layout);
+        selectBtn = (RelativeLayout) findViewById(R.id.selectBtn);
         selectBtn.setVisibility(View.VISIBLE);
-        shareimg = (ImageView) findViewById(ViewIds.shareimg);
+        shareimg = (ImageView) findViewById(R.id.shareimg);
         shareimg.setBackgroundResource(R.drawable.tvshareb);
-        progressbar = (ProgressBar) findViewById(ViewIds.progressbar);
-        findViewById(ViewIds.imgLeft).setBackgroundResource(R.drawable.back_caihs);
-        bannerseelin = (LinearLayout) findViewById(ViewIds.hotcityseelin);
-        bannerzanlin = (LinearLayout) findViewById(ViewIds.hotcityzanlin);
-        bannerpraisenum = (TextView) findViewById(ViewIds.bannerzannum);
-        bannerreadnum = (TextView) findViewById(ViewIds.bannerseenum);
-        bannerpraiseimg = (ImageView) findViewById(ViewIds.bannerzanimg);
-        bannerbtn = (TextView) findViewById(ViewIds.bannerbtn);
-        titleline = (TextView) findViewById(ViewIds.bottomline);
+        progressbar = (ProgressBar) findViewById(R.id.progressbar);
+        findViewById(R.id.imgLeft).setBackgroundResource(R.drawable.back_caihs);
+        bannerseelin = (LinearLayout) findViewById(R.id.hotcityseelin);
+        bannerzanlin = (LinearLayout) findViewById(R.id.hotcityzanlin);
+        bannerpraisenum = (TextView) findViewById(R.id.bannerzannum);
+        bannerreadnum = (TextView) findViewById(R.id.bannerseenum);
+        bannerpraiseimg = (ImageView) findViewById(R.id.bannerzanimg);
+        bannerbtn = (TextView) findViewById(R.id.bannerbtn);
+        titleline = (TextView) findViewById(R.id.bottomline);
         WebSettings ws = webView.getSettings();
         ws.setUseWideViewPort(true);
         ws.setAllowFileAccess(true);
@@ -353,7 +353,7 @@ public class MessageDetailActivity extends JalriRoBaseActivity {
      */
     @Override
     protected void initPageViewListener() {
-        LinearLayout linearLayout = (LinearLayout) findViewById(ViewIds.btnLefts);
+        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.btnLefts);
         linearLayout.setVisibility(View.VISIBLE);
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -362,7 +362,7 @@ public class MessageDetailActivity extends JalriRoBaseActivity {
                 finish();
             }
         });
-        findViewById(ViewIds.leftBtn).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.leftBtn).setOnClickListener(new View.OnClickListener() {
             @SuppressLint("NewApi")
             @Override
             public void onClick(View v) {
@@ -560,11 +560,11 @@ public class MessageDetailActivity extends JalriRoBaseActivity {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
         final AlertDialog dialog = dialogBuilder.create();
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_twobutton, null);
-        TextView msg = (TextView) view.findViewById(ViewIds.msg);
+        TextView msg = (TextView) view.findViewById(R.id.msg);
         msg.setText("请您先开通储值卡");
-        Button ok = (Button) view.findViewById(ViewIds.ok);
+        Button ok = (Button) view.findViewById(R.id.ok);
         ok.setText("开通");
-        Button cancel = (Button) view.findViewById(ViewIds.cancel);
+        Button cancel = (Button) view.findViewById(R.id.cancel);
         cancel.setText("取消");
         dialog.setView(view);
         dialog.setCancelable(false);

@@ -126,9 +126,9 @@ public class MessageFriendActivity extends JalriRoBaseActivity implements
 
 	@Override
 	protected void initPageView() {
-		mLeftBtn = (LinearLayout) findViewById(R.ViewIds.leftBtn);
-		messageClear = (TextView) findViewById(R.ViewIds.messageclear);
-		listView = (ListView) findViewById(R.ViewIds.friendmlist);
+		mLeftBtn = (LinearLayout) findViewById(R.id.leftBtn);
+		messageClear = (TextView) findViewById(R.id.messageclear);
+		listView = (ListView) findViewById(R.id.friendmlist);
 		listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
@@ -138,7 +138,7 @@ public class MessageFriendActivity extends JalriRoBaseActivity implements
 				return false;
 			}
 		});
-		friendshiplay = (RelativeLayout) findViewById(R.ViewIds.friendshiplay);
+		friendshiplay = (RelativeLayout) findViewById(R.id.friendshiplay);
 	}
 
 	protected void toalertpopwindow() {
@@ -149,9 +149,9 @@ public class MessageFriendActivity extends JalriRoBaseActivity implements
 		View popupWindow_view = getLayoutInflater().inflate(
 				R.layout.deletemessagepopwindow, null, false);
 		RelativeLayout delete = (RelativeLayout) popupWindow_view
-				.findViewById(R.ViewIds.deletelay);
+				.findViewById(R.id.deletelay);
 		TextView closetxt = (TextView) popupWindow_view
-				.findViewById(R.ViewIds.deletemsg);
+				.findViewById(R.id.deletemsg);
 
 		popupWindow = new PopupWindow(popupWindow_view, w, h, true);
 		popupWindow.setAnimationStyle(R.style.testStyle);
@@ -204,10 +204,10 @@ public class MessageFriendActivity extends JalriRoBaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.leftBtn:
+		case R.id.leftBtn:
 			finish();
 			break;
-		case R.ViewIds.messageclear:
+		case R.id.messageclear:
 			list.clear();
 			if (adapter != null) {
 				adapter.notifyDataSetChanged();
@@ -216,7 +216,7 @@ public class MessageFriendActivity extends JalriRoBaseActivity implements
 			}
 			break;
 
-		case R.ViewIds.friendshiplay:
+		case R.id.friendshiplay:
 			JalriRoTools.MobclickAgent(MessageFriendActivity.this, "KM092");
 			Intent intent = new Intent();
 			// 判读是否登录

@@ -148,11 +148,11 @@ public class MyVoucherActivity extends JalriRoBaseActivity implements View.OnCli
 
 	@Override
 	protected void initPageView() {
-		backLayout = (LinearLayout) findViewById(R.ViewIds.back_layout);
-		infoLayout = (RelativeLayout) findViewById(R.ViewIds.info_layout);
+		backLayout = (LinearLayout) findViewById(R.id.back_layout);
+		infoLayout = (RelativeLayout) findViewById(R.id.info_layout);
 
-		mTabTweentTitleLayout = (TabLayout) findViewById(R.ViewIds.tab_tweent_title_layout);
-		mVpTweentShowLayout = (ViewPager) findViewById(R.ViewIds.vp_tweent_show_layout);
+		mTabTweentTitleLayout = (TabLayout) findViewById(R.id.tab_tweent_title_layout);
+		mVpTweentShowLayout = (ViewPager) findViewById(R.id.vp_tweent_show_layout);
 
 
 		init();
@@ -227,14 +227,14 @@ public class MyVoucherActivity extends JalriRoBaseActivity implements View.OnCli
 	public void onClick(View v) {
 		Intent intent;
 		switch (v.getId()) {
-			case R.ViewIds.nodatabtn:
+			case R.id.nodatabtn:
 				intent = new Intent(this, VoucherExchangeActivity.class);
 				startActivityForResult(intent, 0);
 				break;
-			case R.ViewIds.info_layout:
+			case R.id.info_layout:
 				toaletmenu();
 				break;
-			case R.ViewIds.back_layout:
+			case R.id.back_layout:
 				finish();
 				break;
 			default:
@@ -244,7 +244,7 @@ public class MyVoucherActivity extends JalriRoBaseActivity implements View.OnCli
 
 	private void toaletmenu() {
 		PopWindow popWindow = new PopWindow(MyVoucherActivity.this);
-		popWindow.showPopupWindow(findViewById(R.ViewIds.info_layout));
+		popWindow.showPopupWindow(findViewById(R.id.info_layout));
 	}
 
 	@SuppressLint({ "NewApi", "InlinedApi" })

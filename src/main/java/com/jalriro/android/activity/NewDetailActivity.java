@@ -154,22 +154,22 @@ public class NewDetailActivity extends JalriRoBaseActivity implements View.OnCli
 
     @Override
     protected void initPageView() {
-        back_layout = (LinearLayout) findViewById(R.ViewIds.back_layout);
-        share_layout = (RelativeLayout) findViewById(R.ViewIds.share_layout);
+        back_layout = (LinearLayout) findViewById(R.id.back_layout);
+        share_layout = (RelativeLayout) findViewById(R.id.share_layout);
         share_layout.setVisibility(View.GONE);
-        news_title = (TextView) findViewById(R.ViewIds.news_title);
-        news_from = (TextView) findViewById(R.ViewIds.news_from);
-        news_time = (TextView) findViewById(R.ViewIds.news_time);
-        news_img = (ImageView) findViewById(R.ViewIds.news_img);
-        news_content = (TextView) findViewById(R.ViewIds.news_content);
-        scrollview = (ScrollView) findViewById(R.ViewIds.scrollview);
-        title_text = (TextView) findViewById(R.ViewIds.title_text);
-        bottomlayout = (LinearLayout) findViewById(R.ViewIds.bottom_layout);
-        bannerpraisenum = (TextView) findViewById(R.ViewIds.bannerzannum);
-        bannerreadnum = (TextView) findViewById(R.ViewIds.bannerseenum);
-        bannerpraiseimg = (ImageView) findViewById(R.ViewIds.bannerzanimg);
-        titleline = (TextView) findViewById(R.ViewIds.bottomline);
-        hotcityzanlin = (LinearLayout) findViewById(R.ViewIds.hotcityzanlin);
+        news_title = (TextView) findViewById(R.id.news_title);
+        news_from = (TextView) findViewById(R.id.news_from);
+        news_time = (TextView) findViewById(R.id.news_time);
+        news_img = (ImageView) findViewById(R.id.news_img);
+        news_content = (TextView) findViewById(R.id.news_content);
+        scrollview = (ScrollView) findViewById(R.id.scrollview);
+        title_text = (TextView) findViewById(R.id.title_text);
+        bottomlayout = (LinearLayout) findViewById(R.id.bottom_layout);
+        bannerpraisenum = (TextView) findViewById(R.id.bannerzannum);
+        bannerreadnum = (TextView) findViewById(R.id.bannerseenum);
+        bannerpraiseimg = (ImageView) findViewById(R.id.bannerzanimg);
+        titleline = (TextView) findViewById(R.id.bottomline);
+        hotcityzanlin = (LinearLayout) findViewById(R.id.hotcityzanlin);
     }
 
     @Override
@@ -187,14 +187,14 @@ public class NewDetailActivity extends JalriRoBaseActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.back_layout:
+            case R.id.back_layout:
                 finish();
                 break;
-            case R.ViewIds.share_layout:
+            case R.id.share_layout:
                 String titletext = isNews ? "刚看了篇蓝湾宾馆的新闻，感觉酒店不错，发展也挺快，推荐一下，需要订酒店，找工作，做生意的朋友们可以看看，去http://www.hotel.example/ 免费注册会员，送100元代金券，可以和会员折扣 一起使用，订酒店还送多倍K币。" : "出差、旅行的朋友有福了，推荐一个超给力的蓝湾宾馆优惠活动，需要的朋友可以去官网http://www.hotel.example/ 免费注册个会员，送100元代金券，可以和会员折扣一起用，订酒店 还送 多倍K币.";
                 share(titletext);
                 break;
-            case R.ViewIds.hotcityzanlin:
+            case R.id.hotcityzanlin:
                 //点赞
                 if (!LoginState.isLogin(this)) {
                     Intent intent = new Intent(this, LoginRegistActivity.class);

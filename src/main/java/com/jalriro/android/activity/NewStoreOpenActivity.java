@@ -64,19 +64,19 @@ public class NewStoreOpenActivity extends JalriRoBaseActivity implements KeySear
 
     @Override
     protected void initPageView() {
-        title=(TextView) findViewById(R.ViewIds.title);
+        title=(TextView) findViewById(R.id.title);
         title.setText("新店开业");
-        leftImg=(ImageView) findViewById(R.ViewIds.leftImg);
+        leftImg=(ImageView) findViewById(R.id.leftImg);
         leftImg.setImageResource(R.drawable.tvbackb);
-        leftBtn=(LinearLayout) findViewById(R.ViewIds.leftBtn);
+        leftBtn=(LinearLayout) findViewById(R.id.leftBtn);
         inflater = LayoutInflater.from(this);
         loadmoreView = inflater.inflate(R.layout.footermore, null);
-        txtshow = (TextView) loadmoreView.findViewById(R.ViewIds.txtshow);
-        progressbar = (ProgressBar) loadmoreView.findViewById(R.ViewIds.progressbar);
+        txtshow = (TextView) loadmoreView.findViewById(R.id.txtshow);
+        progressbar = (ProgressBar) loadmoreView.findViewById(R.id.progressbar);
         loadmoreView.setVisibility(View.GONE);
-        listView=(MyListView) findViewById(R.ViewIds.newstoreopenlist);
-        nodatarel = (RelativeLayout) findViewById(R.ViewIds.nodatarel);
-        nodata_imgbtn = (TextView) findViewById(R.ViewIds.nodata_imgbtn);
+        listView=(MyListView) findViewById(R.id.newstoreopenlist);
+        nodatarel = (RelativeLayout) findViewById(R.id.nodatarel);
+        nodata_imgbtn = (TextView) findViewById(R.id.nodata_imgbtn);
         nodata_imgbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

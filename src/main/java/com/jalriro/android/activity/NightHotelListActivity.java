@@ -181,7 +181,7 @@ public class NightHotelListActivity extends JalriRoBaseActivity implements View.
 			isRefresh=true;
 			
 			if(adapter==null){
-				adapter=new HotelListAdapter(this, mImageFetcher);
+				adapter=new HotelListAdapter(this, (int) (mDisplayMetrics.widthPixels / mDisplayMetrics.density));
 				adapter.setAllList(allList);
 				listView.setAdapter(adapter);
 			}else{

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jalriro.android.R;
-import com.jalriro.android.R.ViewIds;
+
 import com.jalriro.android.adapter.OrderRoomVoucherAdapter;
 import com.jalriro.android.bean.FreeRoomVoucherBean;
 import com.jalriro.android.bean.FreeRoomVoucherBean.FreeTicketList;
@@ -71,12 +71,12 @@ public class OrderFreeRoomVoucherActivity extends
 
 	@Override
 	protected void initPageView() {
-		listView = (ListView) findViewById(ViewIds.listview);
-		leftBtn = (LinearLayout) findViewById(ViewIds.back);
-		noDataText = (TextView) findViewById(ViewIds.nodata_text);
-		nousefvcheck = (CheckBox) findViewById(ViewIds.nousefvcheck);
-		surebtn = (LinearLayout) findViewById(ViewIds.surebtn);
-		vfguard = (TextView) findViewById(ViewIds.vfguard);
+		listView = (ListView) findViewById(R.id.listview);
+		leftBtn = (LinearLayout) findViewById(R.id.back);
+		noDataText = (TextView) findViewById(R.id.nodata_text);
+		nousefvcheck = (CheckBox) findViewById(R.id.nousefvcheck);
+		surebtn = (LinearLayout) findViewById(R.id.surebtn);
+		vfguard = (TextView) findViewById(R.id.vfguard);
 	}
 
 	@Override
@@ -100,7 +100,7 @@ public class OrderFreeRoomVoucherActivity extends
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case ViewIds.back:
+		case R.id.back:
 			// If no voucher was chosen on entry, leaving undoes the selections in the adapter's
 			// static state so the next screen starts empty; otherwise the earlier choice is kept.
 			if(!haschosevf){
@@ -113,7 +113,7 @@ public class OrderFreeRoomVoucherActivity extends
 			}
 			finish();
 			break;
-		case ViewIds.surebtn:
+		case R.id.surebtn:
 			if(nousefvcheck.isChecked()){
 				handler.sendEmptyMessage(7);
 			}else if(OrderRoomVoucherAdapter.choselist.size()>0){
@@ -123,7 +123,7 @@ public class OrderFreeRoomVoucherActivity extends
 				handler.sendEmptyMessage(3);
 			}
 			break;
-		case ViewIds.nousefvcheck:
+		case R.id.nousefvcheck:
 			// Ticking "no voucher" clears every check and the running total but leaves choselist
 			// as it is; the confirm button checks the box first.
 			if(nousefvcheck.isChecked()){
@@ -131,7 +131,7 @@ public class OrderFreeRoomVoucherActivity extends
 				handler.sendEmptyMessage(1);
 			}
 			break;
-		case ViewIds.vfguard:
+		case R.id.vfguard:
 			Intent intent = new Intent(this,VfguardActivity.class);
 			startActivity(intent);
 			break;

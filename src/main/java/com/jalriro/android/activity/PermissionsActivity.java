@@ -42,28 +42,28 @@ public class PermissionsActivity extends JalriRoBaseActivity {
 
     private void easyPermissions() {
         if (hasPermissions(this, permsPHONE)) {
-            ((TextView) findViewById(R.ViewIds.permissions_phone_state)).setText(R.string.permissions_open);
+            ((TextView) findViewById(R.id.permissions_phone_state)).setText(R.string.permissions_open);
         }
 
         if (hasPermissions(this, permsSTORAGE)) {
-            ((TextView) findViewById(R.ViewIds.permissions_storage_state)).setText(R.string.permissions_open);
+            ((TextView) findViewById(R.id.permissions_storage_state)).setText(R.string.permissions_open);
         }
 
         if (hasPermissions(this, permsCAMERA)) {
-            ((TextView) findViewById(R.ViewIds.permissions_camera_state)).setText(R.string.permissions_open);
+            ((TextView) findViewById(R.id.permissions_camera_state)).setText(R.string.permissions_open);
         }
 
         if (hasPermissions(this, permsLOCATION)) {
-            ((TextView) findViewById(R.ViewIds.permissions_location_state)).setText(R.string.permissions_open);
+            ((TextView) findViewById(R.id.permissions_location_state)).setText(R.string.permissions_open);
         }
     }
 
     @Override
     protected void initPageView() {
-        title = (TextView) findViewById(R.ViewIds.title);
-        leftImg = (ImageView) findViewById(R.ViewIds.leftImg);
+        title = (TextView) findViewById(R.id.title);
+        leftImg = (ImageView) findViewById(R.id.leftImg);
         leftImg.setImageResource(R.drawable.tvbackb);
-        mYvStorebutton = (TextView) findViewById(R.ViewIds.storebutton);
+        mYvStorebutton = (TextView) findViewById(R.id.storebutton);
         mYvStorebutton.setVisibility(View.VISIBLE);
         mYvStorebutton.setText(R.string.permissions_titleright);
         mYvStorebutton.setTextColor(getResources().getColor(R.color.green_new));
@@ -74,13 +74,13 @@ public class PermissionsActivity extends JalriRoBaseActivity {
 
     @Override
     protected void initPageViewListener() {
-        findViewById(R.ViewIds.permission_rel).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.permission_rel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PermissionUtil.goToSetting(PermissionsActivity.this);
             }
         });
-        findViewById(R.ViewIds.leftBtn).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.leftBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openIndexActivity();

@@ -127,14 +127,14 @@ public class PhoneModifyActivity extends JalriRoBaseActivity implements View.OnC
 
     @Override
     protected void initPageView() {
-        backLayout = (LinearLayout) super.findViewById(R.ViewIds.back_layout);
-        phoneNumPhone = (TextView) super.findViewById(R.ViewIds.phone_modify);//手机号码输入框
-        identifyCodePhone = (EditText) super.findViewById(R.ViewIds.sms_input);//验证码输入框
-        passwordModify = (EditText) super.findViewById(R.ViewIds.password_modify);
-        getSmsBtn = (Button) super.findViewById(R.ViewIds.phongmd_getsms_btn);// 获取验证码按钮
-        submitBtn = (Button) super.findViewById(R.ViewIds.submit_btn);// 提交
+        backLayout = (LinearLayout) super.findViewById(R.id.back_layout);
+        phoneNumPhone = (TextView) super.findViewById(R.id.phone_modify);//手机号码输入框
+        identifyCodePhone = (EditText) super.findViewById(R.id.sms_input);//验证码输入框
+        passwordModify = (EditText) super.findViewById(R.id.password_modify);
+        getSmsBtn = (Button) super.findViewById(R.id.phongmd_getsms_btn);// 获取验证码按钮
+        submitBtn = (Button) super.findViewById(R.id.submit_btn);// 提交
         phoneNumPhone.setText(LoginState.getUserPhone(this));
-        peoplesay = (TextView) findViewById(R.ViewIds.peoplesay);
+        peoplesay = (TextView) findViewById(R.id.peoplesay);
         //实例化验证码
         String testCaptchaId = "YOUR_CAPTCHA_ID";
         if (mCaptcha == null) {
@@ -194,13 +194,13 @@ public class PhoneModifyActivity extends JalriRoBaseActivity implements View.OnC
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.back_layout:
+            case R.id.back_layout:
                 finish();
                 break;
-            case R.ViewIds.submit_btn:
+            case R.id.submit_btn:
                 verifyPhoneAndSmsCode();
                 break;
-            case R.ViewIds.phongmd_getsms_btn:
+            case R.id.phongmd_getsms_btn:
                 Utils.hideSoftKeyboard(this, getSmsBtn);
                 String stPhone = phoneNumPhone.getText().toString().trim();// 用户输入
                 if ("".equals(stPhone)) {
@@ -225,7 +225,7 @@ public class PhoneModifyActivity extends JalriRoBaseActivity implements View.OnC
                     }
                 }
                 break;
-            case R.ViewIds.peoplesay:
+            case R.id.peoplesay:
                 String userIdCard = LoginState.getUserIdCard(this);
                 if (TextUtils.isEmpty(userIdCard)) {
                     needCardId();
@@ -255,10 +255,10 @@ public class PhoneModifyActivity extends JalriRoBaseActivity implements View.OnC
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this, mTheme);
         final AlertDialog dialog = dialogBuilder.create();
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_twobutton, null);
-        Button ok = (Button) view.findViewById(R.ViewIds.ok);
-        TextView text = (TextView) view.findViewById(R.ViewIds.msg);
+        Button ok = (Button) view.findViewById(R.id.ok);
+        TextView text = (TextView) view.findViewById(R.id.msg);
         text.setText(getString(R.string.phone_modeify_need_cardid_tips));
-        Button cancel = (Button) view.findViewById(R.ViewIds.cancel);
+        Button cancel = (Button) view.findViewById(R.id.cancel);
         ok.setText("立即前往");
         cancel.setText("稍后再说");
         dialog.setView(view);

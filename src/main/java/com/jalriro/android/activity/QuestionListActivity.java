@@ -147,26 +147,26 @@ public class QuestionListActivity extends JalriRoBaseActivity implements View.On
     @Override
     @SuppressLint("InflateParams")
     protected void initPageView() {
-        mListView = (ListView) findViewById(R.ViewIds.que_listview);
-        ((ImageView) findViewById(R.ViewIds.leftImg)).setBackgroundResource(R.drawable.tvbackb);
-        mBtnAskQues = (Button) findViewById(R.ViewIds.btn_askques_go);
+        mListView = (ListView) findViewById(R.id.que_listview);
+        ((ImageView) findViewById(R.id.leftImg)).setBackgroundResource(R.drawable.tvbackb);
+        mBtnAskQues = (Button) findViewById(R.id.btn_askques_go);
 
-        mLlOthers = (LinearLayout) findViewById(R.ViewIds.ll_others);
-        mLlBottom = (LinearLayout) findViewById(R.ViewIds.ll_bottom);
-        mLlAllEditext = (LinearLayout) findViewById(R.ViewIds.ll_all_editext);
-        mEtShow = (EditText) findViewById(R.ViewIds.et_show);
-        mBtnSumbit = (Button) findViewById(R.ViewIds.btn_sumbit);
-        mEmptyView = findViewById(R.ViewIds.empty_que);
-        ((TextView) findViewById(R.ViewIds.title)).setText(R.string.hoteldetail_question);
+        mLlOthers = (LinearLayout) findViewById(R.id.ll_others);
+        mLlBottom = (LinearLayout) findViewById(R.id.ll_bottom);
+        mLlAllEditext = (LinearLayout) findViewById(R.id.ll_all_editext);
+        mEtShow = (EditText) findViewById(R.id.et_show);
+        mBtnSumbit = (Button) findViewById(R.id.btn_sumbit);
+        mEmptyView = findViewById(R.id.empty_que);
+        ((TextView) findViewById(R.id.title)).setText(R.string.hoteldetail_question);
         mLlOthers.setVisibility(View.GONE);
         mLlBottom.setVisibility(View.VISIBLE);
 
         //添加listview加载更多布局
         mLoadMoreView = LayoutInflater.from(this).inflate(R.layout.detail_ques_footmore, null);
-        mTextshow = (TextView) mLoadMoreView.findViewById(R.ViewIds.txtshow);
-        mProgressBar = (ProgressBar) mLoadMoreView.findViewById(R.ViewIds.progressbar);
-        mFooteLayout = (LinearLayout) mLoadMoreView.findViewById(R.ViewIds.footer_layout);
-        mLoadMoreBottom = (LinearLayout) mLoadMoreView.findViewById(R.ViewIds.loadMoreBottom);
+        mTextshow = (TextView) mLoadMoreView.findViewById(R.id.txtshow);
+        mProgressBar = (ProgressBar) mLoadMoreView.findViewById(R.id.progressbar);
+        mFooteLayout = (LinearLayout) mLoadMoreView.findViewById(R.id.footer_layout);
+        mLoadMoreBottom = (LinearLayout) mLoadMoreView.findViewById(R.id.loadMoreBottom);
         // Starts in "loading" mode with the footer hidden. The footer appears only once a first
         // page with rows has been bound.
         showLoadBottom(false);
@@ -188,7 +188,7 @@ public class QuestionListActivity extends JalriRoBaseActivity implements View.On
 
     @Override
     protected void initPageViewListener() {
-        findViewById(R.ViewIds.leftImg).setOnClickListener(this);
+        findViewById(R.id.leftImg).setOnClickListener(this);
         mBtnAskQues.setOnClickListener(this);
         mBtnSumbit.setOnClickListener(this);
         mEmptyView.setOnClickListener(this);
@@ -326,7 +326,7 @@ public class QuestionListActivity extends JalriRoBaseActivity implements View.On
         switch (v.getId()) {
             // Submit returns to the bottom bar and hides the keyboard before sending. Without a
             // login it opens the login page but keeps this page open.
-            case R.ViewIds.btn_sumbit:// 提交
+            case R.id.btn_sumbit:// 提交
                 if (TextUtils.isEmpty(LoginState.getUserId(this))) {
                     Intent intent = new Intent(this, LoginRegistActivity.class);
                     Bundle bundle = new Bundle();
@@ -342,12 +342,12 @@ public class QuestionListActivity extends JalriRoBaseActivity implements View.On
                     saveQuestionRequest(getSaveQuestionParam(questionsDes));
                 }
                 break;
-            case R.ViewIds.leftImg:// 返回
+            case R.id.leftImg:// 返回
                 finish();
                 break;
             // Asking needs a logged-in user. Otherwise this page closes and login opens with the
             // hotel code.
-            case R.ViewIds.btn_askques_go:// 提问
+            case R.id.btn_askques_go:// 提问
                 if (TextUtils.isEmpty(LoginState.getUserId(this))) {
                     Intent intent = new Intent(this, LoginRegistActivity.class);
                     Bundle bundle = new Bundle();
@@ -365,7 +365,7 @@ public class QuestionListActivity extends JalriRoBaseActivity implements View.On
                 break;
             // Tapping the empty view hides the keyboard, then collapses the edit area after 500
             // ms. The handler does this on the main thread because view changes must happen there.
-            case R.ViewIds.empty_que:
+            case R.id.empty_que:
                 hideInput();
                 ThreadPoolManager.getInstance().addRunnable(new Runnable() {
                     public void run() {

@@ -124,21 +124,21 @@ public class Regist extends JalriRoBaseActivity implements View.OnClickListener,
 
     @Override
     protected void initPageView() {
-        back_layout = (LinearLayout) super.findViewById(R.ViewIds.back_layout);
-        phone_regist = (EditText) super.findViewById(R.ViewIds.phone_regist);
-        password_regist = (EditText) super.findViewById(R.ViewIds.password_regist);
-        choose = (ImageView) super.findViewById(R.ViewIds.choose);
-        cause = (TextView) super.findViewById(R.ViewIds.cause);
-        causeAgreement = (TextView) super.findViewById(R.ViewIds.agreement);
-        regist_btn = (Button) super.findViewById(R.ViewIds.regist_btn);
-        sms_input = (EditText) super.findViewById(R.ViewIds.sms_input);
-        getsms_btn = (Button) super.findViewById(R.ViewIds.login_getsms_btn);
-        registSms_input = (EditText) super.findViewById(R.ViewIds.registSms_input);
-        eyeseeimg = (ImageView) super.findViewById(R.ViewIds.eyeseeimg);
+        back_layout = (LinearLayout) super.findViewById(R.id.back_layout);
+        phone_regist = (EditText) super.findViewById(R.id.phone_regist);
+        password_regist = (EditText) super.findViewById(R.id.password_regist);
+        choose = (ImageView) super.findViewById(R.id.choose);
+        cause = (TextView) super.findViewById(R.id.cause);
+        causeAgreement = (TextView) super.findViewById(R.id.agreement);
+        regist_btn = (Button) super.findViewById(R.id.regist_btn);
+        sms_input = (EditText) super.findViewById(R.id.sms_input);
+        getsms_btn = (Button) super.findViewById(R.id.login_getsms_btn);
+        registSms_input = (EditText) super.findViewById(R.id.registSms_input);
+        eyeseeimg = (ImageView) super.findViewById(R.id.eyeseeimg);
 
-        loginid = (ImageView) findViewById(R.ViewIds.loginid); //手机
-        loginidtwo = (ImageView) findViewById(R.ViewIds.loginidtwo);
-        loginidthree = (ImageView) findViewById(R.ViewIds.loginidthree);
+        loginid = (ImageView) findViewById(R.id.loginid); //手机
+        loginidtwo = (ImageView) findViewById(R.id.loginidtwo);
+        loginidthree = (ImageView) findViewById(R.id.loginidthree);
 
         /* 滑动验证码初始化 */
         String testCaptchaId = "YOUR_CAPTCHA_ID";
@@ -157,7 +157,7 @@ public class Regist extends JalriRoBaseActivity implements View.OnClickListener,
                 token = watchman.getToken("YOUR_WATCHMAN_PRODUCT_ID"); //初始化 获取token
             }
         }).start();
-        oline = findViewById(R.ViewIds.oline);
+        oline = findViewById(R.id.oline);
 
     }
 
@@ -232,11 +232,11 @@ public class Regist extends JalriRoBaseActivity implements View.OnClickListener,
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.back_layout:
+            case R.id.back_layout:
                 finish();
                 break;
 
-            case R.ViewIds.choose:
+            case R.id.choose:
                 if (!isChoose) {
                     choose.setImageResource(R.drawable.agree);
                     isChoose = true;
@@ -247,17 +247,17 @@ public class Regist extends JalriRoBaseActivity implements View.OnClickListener,
 
                 break;
 
-            case R.ViewIds.cause:
+            case R.id.cause:
                 Intent intent = new Intent(Regist.this, ClauseActivity.class);
                 startActivity(intent);
                 break;
 
-            case R.ViewIds.login_getsms_btn:
+            case R.id.login_getsms_btn:
                 tosendsms();
 
                 break;
 
-            case R.ViewIds.regist_btn:
+            case R.id.regist_btn:
                 JalriRoTools.MobclickAgent(Regist.this, "KM086");
                 Utils.hideSoftKeyboard(Regist.this, regist_btn);
                 String str_phone = phone_regist.getText().toString().trim();
@@ -303,13 +303,13 @@ public class Regist extends JalriRoBaseActivity implements View.OnClickListener,
                 tongdunvaliate(str_phone);
                 break;
 
-            case R.ViewIds.agreement:
+            case R.id.agreement:
                 Intent intents = new Intent(Regist.this, ClauseActivity.class);
                 intents.putExtra("loadUrl", Constans.UrlRegPrivacy);
                 startActivity(intents);
                 break;
 
-            case R.ViewIds.eyeseeimg:
+            case R.id.eyeseeimg:
                 String password = password_regist.getText().toString().trim();
                 if (!"".equals(password) && password != null) {
                     if (seeornosee % 2 == 0) {
@@ -500,7 +500,7 @@ public class Regist extends JalriRoBaseActivity implements View.OnClickListener,
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this, mTheme);
         dialogBuilder.create();
         View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_onebutton, null);
-        TextView tv_msg = (TextView) inflate.findViewById(R.ViewIds.dialog_msg);
+        TextView tv_msg = (TextView) inflate.findViewById(R.id.dialog_msg);
 
         if (LoginState.getUserId(getApplicationContext()) != null) {
             GtPushManager.getInstance().setAlias(getApplicationContext(), DesEncrypt.MD5(LoginState.getUserId(getApplicationContext())).toUpperCase());

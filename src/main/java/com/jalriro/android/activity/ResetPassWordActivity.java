@@ -38,10 +38,10 @@ public class ResetPassWordActivity extends JalriRoBaseActivity implements
 
 	@Override
 	protected void initPageView() {
-		back_layout = (LinearLayout) super.findViewById(R.ViewIds.back_layout);
-		newpass_input = (EditText) super.findViewById(R.ViewIds.newpass_input);
-		confirmpass_input = (EditText) super.findViewById(R.ViewIds.confirmpass_input);
-		submit_reset = (Button) super.findViewById(R.ViewIds.submit_reset);
+		back_layout = (LinearLayout) super.findViewById(R.id.back_layout);
+		newpass_input = (EditText) super.findViewById(R.id.newpass_input);
+		confirmpass_input = (EditText) super.findViewById(R.id.confirmpass_input);
+		submit_reset = (Button) super.findViewById(R.id.submit_reset);
 
 	}
 
@@ -60,10 +60,10 @@ public class ResetPassWordActivity extends JalriRoBaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.back_layout:
+		case R.id.back_layout:
 			finish();
 			break;
-		case R.ViewIds.submit_reset:
+		case R.id.submit_reset:
 			// Checks run in order and stop at the first failure: phone, new password empty or
 			// shorter than 6, confirm empty or shorter than 6, then mismatch.
 			Utils.hideSoftKeyboard(this, submit_reset);

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.jalriro.android.R;
-import com.jalriro.android.ViewIds;
+
 import com.jalriro.android.Retrofit.ProgressSubscriber;
 import com.jalriro.android.Retrofit.RetrofitManager;
 import com.jalriro.android.Retrofit.SubscriberOnNextListener;
@@ -71,11 +71,11 @@ public class SensorShakeActivity extends JalriRoBaseActivity
 	@Override
 	protected void initPageView() {
 		setContentView(R.layout.shakemain);
-		parentview = (RelativeLayout) findViewById(ViewIds.parentview);
+		parentview = (RelativeLayout) findViewById(R.id.parentview);
 		mediaPlayer = new MediaPlayer();
 		 mVibrator = (Vibrator) this.getSystemService(VIBRATOR_SERVICE);
-		imageView = (ImageView) findViewById(ViewIds.imageView);
-		back = (ImageView) findViewById(ViewIds.back);
+		imageView = (ImageView) findViewById(R.id.imageView);
+		back = (ImageView) findViewById(R.id.back);
 		back.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent();
@@ -200,9 +200,9 @@ public class SensorShakeActivity extends JalriRoBaseActivity
 		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context, mTheme);
 		final AlertDialog dialog = dialogBuilder.create();
 		View view = LayoutInflater.from(context).inflate(R.layout.dialog_onebutton, null);
-		TextView msgtxt = (TextView) view.findViewById(ViewIds.dialog_msg);
+		TextView msgtxt = (TextView) view.findViewById(R.id.dialog_msg);
 		msgtxt.setText(content);
-		Button ok = (Button) view.findViewById(ViewIds.dialog_ok);
+		Button ok = (Button) view.findViewById(R.id.dialog_ok);
 		dialog.setView(view);
 		dialog.setCancelable(false);
 		dialog.show();

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalriro.android.R;
-import com.jalriro.android.ViewIds;
+
 
 /**
  * 积分兑换成功
@@ -67,22 +67,22 @@ public class ShopExchangeSuccessActivity extends JalriRoBaseActivity implements 
 
 	@Override
 	protected void initPageView() {
-		mShopexchangenum=(TextView) findViewById(ViewIds.shopexchangenum);
-		mShopexchangerel1=(RelativeLayout) findViewById(ViewIds.shopexchangerel1);
-		mExchangenum1=(TextView) findViewById(ViewIds.exchangenum1);
-		mShopexchangerel2=(RelativeLayout) findViewById(ViewIds.shopexchangerel2);
-		mExchangenum2=(TextView) findViewById(ViewIds.exchangenum2);
-		mShopexchangerel3=(RelativeLayout) findViewById(ViewIds.shopexchangerel3);
-		mExchangenum3=(TextView) findViewById(ViewIds.exchangenum3);
-		mShopexchangerel4=(RelativeLayout) findViewById(ViewIds.shopexchangerel4);
-		mExchangenum4=(TextView) findViewById(ViewIds.exchangenum4);
-		mShopexchangerel5=(RelativeLayout) findViewById(ViewIds.shopexchangerel5);
-		mExchangenum5=(TextView) findViewById(ViewIds.exchangenum5);
+		mShopexchangenum=(TextView) findViewById(R.id.shopexchangenum);
+		mShopexchangerel1=(RelativeLayout) findViewById(R.id.shopexchangerel1);
+		mExchangenum1=(TextView) findViewById(R.id.exchangenum1);
+		mShopexchangerel2=(RelativeLayout) findViewById(R.id.shopexchangerel2);
+		mExchangenum2=(TextView) findViewById(R.id.exchangenum2);
+		mShopexchangerel3=(RelativeLayout) findViewById(R.id.shopexchangerel3);
+		mExchangenum3=(TextView) findViewById(R.id.exchangenum3);
+		mShopexchangerel4=(RelativeLayout) findViewById(R.id.shopexchangerel4);
+		mExchangenum4=(TextView) findViewById(R.id.exchangenum4);
+		mShopexchangerel5=(RelativeLayout) findViewById(R.id.shopexchangerel5);
+		mExchangenum5=(TextView) findViewById(R.id.exchangenum5);
 	}
 
 	@Override
 	protected void initPageViewListener() {
-		findViewById(ViewIds.shopexchangesuccess).setOnClickListener(this);
+		findViewById(R.id.shopexchangesuccess).setOnClickListener(this);
 	}
 
 	/**
@@ -91,7 +91,7 @@ public class ShopExchangeSuccessActivity extends JalriRoBaseActivity implements 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case ViewIds.shopexchangesuccess:
+		case R.id.shopexchangesuccess:
 			
 			finish();
 			break;

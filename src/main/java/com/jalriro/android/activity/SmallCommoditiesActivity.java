@@ -190,24 +190,24 @@ public class SmallCommoditiesActivity extends JalriRoBaseActivity implements Vie
     @SuppressLint("CutPasteId")
     @Override
     protected void initPageView() {
-        ((View) findViewById(R.ViewIds.leftImg)).setBackgroundResource(R.drawable.tvbackb);
-        mTvSmallCommodities_btn = (TextView) findViewById(R.ViewIds.smallcommodities_btn);
-        ((TextView) findViewById(R.ViewIds.title)).setText(R.string.smallcommodities_title);
-        findViewById(R.ViewIds.storebutton).setVisibility(View.VISIBLE);
-        ((TextView) findViewById(R.ViewIds.storebutton)).setText(R.string.smallcommodities_right);
-        ((TextView) findViewById(R.ViewIds.storebutton)).setTextColor(getResources().getColor(R.color.green_new));
-        listView = (ListView) findViewById(R.ViewIds.smallcommodities_list);
-        mTvSmallcommodities_count = (TextView) findViewById(R.ViewIds.smallcommodities_count);
-        mTvSmall_totleprice = (TextView) findViewById(R.ViewIds.smallcommodities_totleprice);
-        mIvSmallcommodities_img = (ImageView) findViewById(R.ViewIds.smallcommodities_img);
+        ((View) findViewById(R.id.leftImg)).setBackgroundResource(R.drawable.tvbackb);
+        mTvSmallCommodities_btn = (TextView) findViewById(R.id.smallcommodities_btn);
+        ((TextView) findViewById(R.id.title)).setText(R.string.smallcommodities_title);
+        findViewById(R.id.storebutton).setVisibility(View.VISIBLE);
+        ((TextView) findViewById(R.id.storebutton)).setText(R.string.smallcommodities_right);
+        ((TextView) findViewById(R.id.storebutton)).setTextColor(getResources().getColor(R.color.green_new));
+        listView = (ListView) findViewById(R.id.smallcommodities_list);
+        mTvSmallcommodities_count = (TextView) findViewById(R.id.smallcommodities_count);
+        mTvSmall_totleprice = (TextView) findViewById(R.id.smallcommodities_totleprice);
+        mIvSmallcommodities_img = (ImageView) findViewById(R.id.smallcommodities_img);
         badgeView = new BadgeView(SmallCommoditiesActivity.this);
     }
 
     @Override
     protected void initPageViewListener() {
         mTvSmallCommodities_btn.setOnClickListener(this);
-        findViewById(R.ViewIds.leftBtn).setOnClickListener(this);
-        findViewById(R.ViewIds.storebutton).setOnClickListener(this);
+        findViewById(R.id.leftBtn).setOnClickListener(this);
+        findViewById(R.id.storebutton).setOnClickListener(this);
     }
 
     @Override
@@ -218,10 +218,10 @@ public class SmallCommoditiesActivity extends JalriRoBaseActivity implements Vie
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.leftBtn:
+            case R.id.leftBtn:
                 finish();
                 break;
-            case R.ViewIds.smallcommodities_btn:
+            case R.id.smallcommodities_btn:
                 // The cart is basProductListChoose, filled by update(). Its size is the number of
                 // distinct items chosen, not the total quantity.
                 if (basProductListChoose.size() == 0) {
@@ -231,7 +231,7 @@ public class SmallCommoditiesActivity extends JalriRoBaseActivity implements Vie
                     dialogPayShow();
                 }
                 break;
-            case R.ViewIds.storebutton:
+            case R.id.storebutton:
                 JalriRoTools.MobclickAgent(this, "KM214");
                 Intent intent = new Intent(SmallCommoditiesActivity.this, SmallGoodHistoryListActivity.class);
                 intent.putExtra("AccountNo", AccountNo);
@@ -239,10 +239,10 @@ public class SmallCommoditiesActivity extends JalriRoBaseActivity implements Vie
                 break;
             // The green option only creates the order. payType keeps its last value, so
             // CreateBasOrder may still go on to start Alipay or WeChat from an earlier tap.
-            case R.ViewIds.smallcommodities_green:
+            case R.id.smallcommodities_green:
                 CreateBasOrder();
                 break;
-            case R.ViewIds.smallcommodities_alipay:
+            case R.id.smallcommodities_alipay:
                 JalriRoTools.MobclickAgent(this, "KM216", "支付宝");
                 payType = 0;
                 // With no order number yet, CreateBasOrder runs first and then starts the payment
@@ -253,7 +253,7 @@ public class SmallCommoditiesActivity extends JalriRoBaseActivity implements Vie
                     Alipay_GetRequestParam_BasOrder();
                 }
                 break;
-            case R.ViewIds.smallcommodities_wx:
+            case R.id.smallcommodities_wx:
                 JalriRoTools.MobclickAgent(this, "KM216", "微信");
                 payType = 1;
                 // Same order-then-pay sequence as Alipay above, this time for WeChat.
@@ -263,7 +263,7 @@ public class SmallCommoditiesActivity extends JalriRoBaseActivity implements Vie
                     weiXinPay();
                 }
                 break;
-            case R.ViewIds.smallcommodities_cancel:
+            case R.id.smallcommodities_cancel:
                 myDialog.dismiss();
                 break;
             default:
@@ -276,13 +276,13 @@ public class SmallCommoditiesActivity extends JalriRoBaseActivity implements Vie
         // fresh order. Later taps in the same dialog reuse the order number already returned.
         smallOrderNo = "";
         View view = LayoutInflater.from(this).inflate(R.layout.small_commodities_paydialog, null);
-        mSmallcommoditieslist_dialog = (ListView) view.findViewById(R.ViewIds.smallcommoditieslist_dialog);
-        mSmallcommodities_count_dialog = (TextView) view.findViewById(R.ViewIds.smallcommodities_count);
-        mSmallcommodities_totleprice_dialog = (TextView) view.findViewById(R.ViewIds.smallcommodities_totleprice);
-        mSmallcommodities_green_dialog = (RelativeLayout) view.findViewById(R.ViewIds.smallcommodities_green);
-        mSmallcommodities_alipay_dialog = (RelativeLayout) view.findViewById(R.ViewIds.smallcommodities_alipay);
-        mSmallcommodities_wx_dialog = (RelativeLayout) view.findViewById(R.ViewIds.smallcommodities_wx);
-        view.findViewById(R.ViewIds.smallcommodities_cancel).setOnClickListener(this);
+        mSmallcommoditieslist_dialog = (ListView) view.findViewById(R.id.smallcommoditieslist_dialog);
+        mSmallcommodities_count_dialog = (TextView) view.findViewById(R.id.smallcommodities_count);
+        mSmallcommodities_totleprice_dialog = (TextView) view.findViewById(R.id.smallcommodities_totleprice);
+        mSmallcommodities_green_dialog = (RelativeLayout) view.findViewById(R.id.smallcommodities_green);
+        mSmallcommodities_alipay_dialog = (RelativeLayout) view.findViewById(R.id.smallcommodities_alipay);
+        mSmallcommodities_wx_dialog = (RelativeLayout) view.findViewById(R.id.smallcommodities_wx);
+        view.findViewById(R.id.smallcommodities_cancel).setOnClickListener(this);
         mSmallcommodities_alipay_dialog.setOnClickListener(this);
         mSmallcommodities_wx_dialog.setOnClickListener(this);
         mSmallcommodities_green_dialog.setOnClickListener(this);
@@ -585,16 +585,16 @@ public class SmallCommoditiesActivity extends JalriRoBaseActivity implements Vie
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.small_commodities_item, null);
                 holder = new Holder();
-                holder.mIvGoodIcon = (ImageView) convertView.findViewById(R.ViewIds.iv_good_icon);
-                holder.mTvGoodName = (TextView) convertView.findViewById(R.ViewIds.tv_good_name);
-                holder.mTvGoodDes = (TextView) convertView.findViewById(R.ViewIds.tv_good_des);
-                holder.mTvPrice = (TextView) convertView.findViewById(R.ViewIds.tv_price);
-                holder.mIvSubtract = (ImageView) convertView.findViewById(R.ViewIds.iv_subtract);
-                holder.mTvGoodCount = (TextView) convertView.findViewById(R.ViewIds.tv_good_count);
-                holder.mIvPlus = (ImageView) convertView.findViewById(R.ViewIds.iv_plus);
-                holder.mLlSceContain = (LinearLayout) convertView.findViewById(R.ViewIds.llSceContain);
-                holder.mTvGoodsPrice = (TextView) convertView.findViewById(R.ViewIds.tv_goods_price);
-                holder.mTvGoodsUnit = (TextView) convertView.findViewById(R.ViewIds.tv_goods_unit);
+                holder.mIvGoodIcon = (ImageView) convertView.findViewById(R.id.iv_good_icon);
+                holder.mTvGoodName = (TextView) convertView.findViewById(R.id.tv_good_name);
+                holder.mTvGoodDes = (TextView) convertView.findViewById(R.id.tv_good_des);
+                holder.mTvPrice = (TextView) convertView.findViewById(R.id.tv_price);
+                holder.mIvSubtract = (ImageView) convertView.findViewById(R.id.iv_subtract);
+                holder.mTvGoodCount = (TextView) convertView.findViewById(R.id.tv_good_count);
+                holder.mIvPlus = (ImageView) convertView.findViewById(R.id.iv_plus);
+                holder.mLlSceContain = (LinearLayout) convertView.findViewById(R.id.llSceContain);
+                holder.mTvGoodsPrice = (TextView) convertView.findViewById(R.id.tv_goods_price);
+                holder.mTvGoodsUnit = (TextView) convertView.findViewById(R.id.tv_goods_unit);
                 convertView.setTag(holder);
             } else {
                 holder = (Holder) convertView.getTag();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jalriro.android.R;
-import com.jalriro.android.R.ViewIds;
+
 import com.jalriro.android.Retrofit.ProgressSubscriber;
 import com.jalriro.android.Retrofit.RetrofitManager;
 import com.jalriro.android.Retrofit.SubscriberOnNextListener;
@@ -115,9 +115,9 @@ public class SmallGoodHistoryListActivity extends JalriRoBaseActivity{
 
     @Override
     protected void initPageView() {
-        mListView = (ListView) this.findViewById(ViewIds.samll_good_hslist_listview);
-        nodata_ll = (LinearLayout)this.findViewById(ViewIds.nodata_ll);
-        ImageView ivleft = (ImageView) findViewById(ViewIds.leftImg);
+        mListView = (ListView) this.findViewById(R.id.samll_good_hslist_listview);
+        nodata_ll = (LinearLayout)this.findViewById(R.id.nodata_ll);
+        ImageView ivleft = (ImageView) findViewById(R.id.leftImg);
         ivleft.setBackgroundResource(R.drawable.tvbackb);
         ivleft.setOnClickListener(new View.OnClickListener(){
             @Override
@@ -125,7 +125,7 @@ public class SmallGoodHistoryListActivity extends JalriRoBaseActivity{
                 SmallGoodHistoryListActivity.this.finish();
             }
         });
-        TextView tvtitle = (TextView) findViewById(ViewIds.title);
+        TextView tvtitle = (TextView) findViewById(R.id.title);
         tvtitle.setText(R.string.samll_good_hslist_title);
 
         mHistoryList = new ArrayList<SmallGoodHisListBean.ResponseDataBean.BasOrderListBean>();

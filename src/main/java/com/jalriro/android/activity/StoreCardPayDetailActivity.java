@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalriro.android.R;
-import com.jalriro.android.R.ViewIds;
+
 import com.jalriro.android.bean.IsOpenStoreCardDeatailBean;
 import com.jalriro.android.bean.StoreCardPayDetailBean;
 import com.jalriro.android.common.DesEncrypt;
@@ -56,18 +56,18 @@ public class StoreCardPayDetailActivity extends JalriRoBaseActivity implements V
 
 	@Override
 	protected void initPageView() {
-		orderState = (TextView) findViewById(ViewIds.orderState);
-		totalPrice = (TextView) findViewById(ViewIds.totalPrice);
-		payBtn = (TextView) findViewById(ViewIds.payBtn);
-		hotalName = (TextView) findViewById(ViewIds.hotalName);
-		resvTitle = (TextView) findViewById(ViewIds.resvTitle);
-		orderId = (TextView) findViewById(ViewIds.orderId);
-		endTime = (TextView) findViewById(ViewIds.endTime);
-		creatTime = (TextView) findViewById(ViewIds.creatTime);
-		remark = (TextView) findViewById(ViewIds.remark);
-		endTimeMark = (TextView) findViewById(ViewIds.endTimeMark);
-		leftBtn = (LinearLayout) findViewById(ViewIds.leftBtn);
-		btnLayout = (LinearLayout) findViewById(ViewIds.btnLayout);
+		orderState = (TextView) findViewById(R.id.orderState);
+		totalPrice = (TextView) findViewById(R.id.totalPrice);
+		payBtn = (TextView) findViewById(R.id.payBtn);
+		hotalName = (TextView) findViewById(R.id.hotalName);
+		resvTitle = (TextView) findViewById(R.id.resvTitle);
+		orderId = (TextView) findViewById(R.id.orderId);
+		endTime = (TextView) findViewById(R.id.endTime);
+		creatTime = (TextView) findViewById(R.id.creatTime);
+		remark = (TextView) findViewById(R.id.remark);
+		endTimeMark = (TextView) findViewById(R.id.endTimeMark);
+		leftBtn = (LinearLayout) findViewById(R.id.leftBtn);
+		btnLayout = (LinearLayout) findViewById(R.id.btnLayout);
 	}
 
 	@Override
@@ -101,10 +101,10 @@ public class StoreCardPayDetailActivity extends JalriRoBaseActivity implements V
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case ViewIds.leftBtn:
+		case R.id.leftBtn:
 			finish();
 			break;
-		case ViewIds.payBtn:
+		case R.id.payBtn:
 			//支付
 			showLoadingDialog();
 			requestNetData(new TvGetStoreCardfromScDetailNetHelper
@@ -240,11 +240,11 @@ public class StoreCardPayDetailActivity extends JalriRoBaseActivity implements V
                 mTheme);
         final AlertDialog dialog = dialogBuilder.create();
         final View view = LayoutInflater.from(this).inflate(R.layout.dialog_twobutton, null);
-        TextView msg = (TextView) view.findViewById(ViewIds.msg);
+        TextView msg = (TextView) view.findViewById(R.id.msg);
         msg.setText("请您先开通储值卡");
-        Button ok = (Button) view.findViewById(ViewIds.ok);
+        Button ok = (Button) view.findViewById(R.id.ok);
         ok.setText("开通");
-        Button cancel = (Button) view.findViewById(ViewIds.cancel);
+        Button cancel = (Button) view.findViewById(R.id.cancel);
         cancel.setText("取消");
         dialog.setView(view);
         dialog.setCancelable(false);

@@ -27,7 +27,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.jalriro.android.R;
-import com.jalriro.android.R.ViewIds;
+
 import com.jalriro.android.Retrofit.ProgressSubscriber;
 import com.jalriro.android.Retrofit.RetrofitManager;
 import com.jalriro.android.Retrofit.SubscriberOnNextListener;
@@ -120,18 +120,18 @@ public class StoreCardRechargeActivity extends JalriRoBaseActivity implements Vi
 
     @Override
     protected void initPageView() {
-        tv_num3 = (RelativeLayout) findViewById(ViewIds.tv_num3);
-        tv_num5 = (RelativeLayout) findViewById(ViewIds.tv_num5);
-        tv_num10 = (RelativeLayout) findViewById(ViewIds.tv_num10);
+        tv_num3 = (RelativeLayout) findViewById(R.id.tv_num3);
+        tv_num5 = (RelativeLayout) findViewById(R.id.tv_num5);
+        tv_num10 = (RelativeLayout) findViewById(R.id.tv_num10);
         tv_num3.setBackgroundResource(R.drawable.storecardeditorangebg);//设置默认选中是300元
-        chooseimg = (ImageView) findViewById(ViewIds.chooseimg);
-        choosebtn = (LinearLayout) findViewById(ViewIds.choosebtn);
-        leftBtn = (ImageView) findViewById(ViewIds.store_back);//返回键
+        chooseimg = (ImageView) findViewById(R.id.chooseimg);
+        choosebtn = (LinearLayout) findViewById(R.id.choosebtn);
+        leftBtn = (ImageView) findViewById(R.id.store_back);//返回键
 
-        store_money = (EditText) findViewById(ViewIds.store_money);//输入金额
-        store_phone = (TextView) findViewById(ViewIds.phone_store);//手机号
-        store_member = (TextView) findViewById(ViewIds.store_member);//会员名
-        store_cardno = (TextView) findViewById(ViewIds.card_store);//卡号
+        store_money = (EditText) findViewById(R.id.store_money);//输入金额
+        store_phone = (TextView) findViewById(R.id.phone_store);//手机号
+        store_member = (TextView) findViewById(R.id.store_member);//会员名
+        store_cardno = (TextView) findViewById(R.id.card_store);//卡号
         cardNo = LoginState.getUserId(this);
         //首位两位  末尾两位
         store_cardno.setText(cardNo + "");
@@ -163,26 +163,26 @@ public class StoreCardRechargeActivity extends JalriRoBaseActivity implements Vi
         }
         store_member.setText(LoginState.getUserName(this));
 
-        recharge_btn = (Button) findViewById(ViewIds.recharge_btn);//充值按钮
+        recharge_btn = (Button) findViewById(R.id.recharge_btn);//充值按钮
         recharge_btn.setText("充值" + selectMoney + "元");
 
-        choose = (ImageView) findViewById(ViewIds.choose);//勾选是否同意服务条款
-        cause = (TextView) findViewById(ViewIds.cause);//服务条款
-        storeguide = (TextView) findViewById(ViewIds.storeguide);
-        scannoremark = (TextView) findViewById(ViewIds.scannoremark);//员工推荐储值
-        mSc_threehundredimg = (ImageView) findViewById(ViewIds.sc_threehundredimg);
-        mSc_fivehundredimg = (ImageView) findViewById(ViewIds.sc_fivehundredimg);
-        mSc_onethousandimg = (ImageView) findViewById(ViewIds.sc_onethousandimg);
+        choose = (ImageView) findViewById(R.id.choose);//勾选是否同意服务条款
+        cause = (TextView) findViewById(R.id.cause);//服务条款
+        storeguide = (TextView) findViewById(R.id.storeguide);
+        scannoremark = (TextView) findViewById(R.id.scannoremark);//员工推荐储值
+        mSc_threehundredimg = (ImageView) findViewById(R.id.sc_threehundredimg);
+        mSc_fivehundredimg = (ImageView) findViewById(R.id.sc_fivehundredimg);
+        mSc_onethousandimg = (ImageView) findViewById(R.id.sc_onethousandimg);
 
-        mSc_onefive = (RelativeLayout) findViewById(ViewIds.sc_onefive);
-        mSc_onefiveimg = (ImageView) findViewById(ViewIds.sc_onefiveimg);
-        mSc_twothousand = (RelativeLayout) findViewById(ViewIds.sc_twothousand);
-        mSc_twothousandimg = (ImageView) findViewById(ViewIds.sc_twothousandimg);
-        mSc_threethousand = (RelativeLayout) findViewById(ViewIds.sc_threethousand);
-        mSc_threethousandimg = (ImageView) findViewById(ViewIds.sc_threethousandimg);
+        mSc_onefive = (RelativeLayout) findViewById(R.id.sc_onefive);
+        mSc_onefiveimg = (ImageView) findViewById(R.id.sc_onefiveimg);
+        mSc_twothousand = (RelativeLayout) findViewById(R.id.sc_twothousand);
+        mSc_twothousandimg = (ImageView) findViewById(R.id.sc_twothousandimg);
+        mSc_threethousand = (RelativeLayout) findViewById(R.id.sc_threethousand);
+        mSc_threethousandimg = (ImageView) findViewById(R.id.sc_threethousandimg);
 
-        mTvStore_balance = (TextView) findViewById(ViewIds.store_balance);
-        mUserImg = (CircleImageView) findViewById(ViewIds.store_userlogo);
+        mTvStore_balance = (TextView) findViewById(R.id.store_balance);
+        mUserImg = (CircleImageView) findViewById(R.id.store_userlogo);
     }
 
     @Override
@@ -307,7 +307,7 @@ public class StoreCardRechargeActivity extends JalriRoBaseActivity implements Vi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case ViewIds.choose:
+            case R.id.choose:
                 // isChoose starts true, so the terms are agreed by default. Each tap toggles the
                 // check image and greys or restores the recharge button.
                 if (!isChoose) {
@@ -320,7 +320,7 @@ public class StoreCardRechargeActivity extends JalriRoBaseActivity implements Vi
                     isChoose = false;
                 }
                 break;
-            case ViewIds.recharge_btn:
+            case R.id.recharge_btn:
                 // A preset amount takes priority. The edit box is read only when selectMoney is
                 // "0", which the text watcher sets whenever the user types an amount.
                 if (!"0".equals(selectMoney)) {//选择好钱
@@ -354,40 +354,40 @@ public class StoreCardRechargeActivity extends JalriRoBaseActivity implements Vi
                     Utils.showDialog(this, "请输入充值金额");
                 }
                 break;
-            case ViewIds.remark_text://员工推荐
+            case R.id.remark_text://员工推荐
 
                 Intent intent1 = new Intent(this, StoreCardRemarkScando.class);
                 startActivityForResult(intent1, 111);
                 break;
-            case ViewIds.tv_num3://选择300元
+            case R.id.tv_num3://选择300元
                 resetUI();
 
                 resetData(1, "300", mSc_threehundredimg, tv_num3);
                 break;
-            case ViewIds.tv_num5://选择500元
+            case R.id.tv_num5://选择500元
                 resetUI();
                 resetData(2, "500", mSc_fivehundredimg, tv_num5);
 
                 break;
-            case ViewIds.tv_num10://选择1000元
+            case R.id.tv_num10://选择1000元
                 resetUI();
                 resetData(3, "1000", mSc_onethousandimg, tv_num10);
 
                 break;
-            case ViewIds.sc_onefive://选择1500元
+            case R.id.sc_onefive://选择1500元
                 resetUI();
                 resetData(15, "1500", mSc_onefiveimg, mSc_onefive);
 
                 break;
-            case ViewIds.sc_twothousand://选择2000元
+            case R.id.sc_twothousand://选择2000元
                 resetUI();
                 resetData(20, "2000", mSc_twothousandimg, mSc_twothousand);
                 break;
-            case ViewIds.sc_threethousand://选择3000元
+            case R.id.sc_threethousand://选择3000元
                 resetUI();
                 resetData(30, "3000", mSc_threethousandimg, mSc_threethousand);
                 break;
-            case ViewIds.store_back://返回上一界面
+            case R.id.store_back://返回上一界面
                 // When opened with adflag, going back closes any existing IndexActivity and starts
                 // a new one instead of returning to the caller.
                 if (adflag) {
@@ -410,7 +410,7 @@ public class StoreCardRechargeActivity extends JalriRoBaseActivity implements Vi
                     }
                 }
                 break;
-            case ViewIds.choosebtn://不选择推荐人
+            case R.id.choosebtn://不选择推荐人
                 // Tapping this clears the recommender requirement, so the next recharge skips the
                 // under-label dialog.
                 chooseimg.setImageResource(R.drawable.agree);
@@ -429,11 +429,11 @@ public class StoreCardRechargeActivity extends JalriRoBaseActivity implements Vi
         dialogBuilder = new AlertDialog.Builder(this, mTheme);
         final AlertDialog dialog = dialogBuilder.create();
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_twobutton, null);
-        TextView msg = (TextView) view.findViewById(ViewIds.msg);
+        TextView msg = (TextView) view.findViewById(R.id.msg);
         msg.setText("本次充值不满" + label + "元，仅限消费时开票");
-        Button cancel = (Button) view.findViewById(ViewIds.cancel);
+        Button cancel = (Button) view.findViewById(R.id.cancel);
         cancel.setText("修改金额");
-        Button ok = (Button) view.findViewById(ViewIds.ok);
+        Button ok = (Button) view.findViewById(R.id.ok);
         ok.setText("继续充值");
 
         dialog.setView(view);

@@ -16,7 +16,7 @@ import cmbapi.CMBApi;
 
 import com.alipay.sdk.app.PayTask;
 import com.jalriro.android.R;
-import com.jalriro.android.ViewIds;
+
 import com.jalriro.android.activity.controllers.BasePayTypeListener;
 import com.jalriro.android.activity.controllers.StorePayController;
 import com.jalriro.android.activity.friends.Constant;
@@ -97,20 +97,20 @@ public class StorePayFormActivity extends JalriRoBaseActivity implements View.On
     }
     @Override
     protected void initPageView() {
-        alipay = (RelativeLayout) findViewById(ViewIds.alipay);
+        alipay = (RelativeLayout) findViewById(R.id.alipay);
 
-        orderNumber = (TextView) findViewById(ViewIds.orderNumber);
-        totalPrice = (TextView) findViewById(ViewIds.totalPrice);
-        effectiveTime = (TextView) findViewById(ViewIds.effectiveTime);
-        weixinpay = (RelativeLayout) findViewById(ViewIds.weixinpay);
-        bankpay = (RelativeLayout) findViewById(ViewIds.bankpay);
-        mLlContain = (LinearLayout) findViewById(ViewIds.llContain);
-        mLlBg = (LinearLayout) findViewById(ViewIds.ll_bg);
+        orderNumber = (TextView) findViewById(R.id.orderNumber);
+        totalPrice = (TextView) findViewById(R.id.totalPrice);
+        effectiveTime = (TextView) findViewById(R.id.effectiveTime);
+        weixinpay = (RelativeLayout) findViewById(R.id.weixinpay);
+        bankpay = (RelativeLayout) findViewById(R.id.bankpay);
+        mLlContain = (LinearLayout) findViewById(R.id.llContain);
+        mLlBg = (LinearLayout) findViewById(R.id.ll_bg);
     }
 
     @Override
     protected void initPageViewListener() {
-        findViewById(ViewIds.leftBtn).setOnClickListener(this);
+        findViewById(R.id.leftBtn).setOnClickListener(this);
         alipay.setOnClickListener(this);
         bankpay.setOnClickListener(this);
         weixinpay.setOnClickListener(this);
@@ -123,19 +123,19 @@ public class StorePayFormActivity extends JalriRoBaseActivity implements View.On
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case ViewIds.leftBtn:
+            case R.id.leftBtn:
                 finish();
                 break;
 
-            case ViewIds.bankpay:
+            case R.id.bankpay:
                 btnYiLian();
                 break;
 
-            case ViewIds.alipay:
+            case R.id.alipay:
                 btnAliPay();
                 break;
 
-            case ViewIds.weixinpay:
+            case R.id.weixinpay:
                 btnWeiXinPay();
                 break;
 

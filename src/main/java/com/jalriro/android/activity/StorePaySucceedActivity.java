@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalriro.android.R;
-import com.jalriro.android.ViewIds;
+
 import com.jalriro.android.bean.StateOrderBean;
 import com.jalriro.android.common.LoginState;
 
@@ -52,18 +52,18 @@ private TextView orderNo,totalPrice;
 
     @Override
     protected void initPageView() {
-        ((TextView)findViewById(ViewIds.title)).setText("支付成功");
-        findViewById(ViewIds.rightImg).setBackgroundResource(R.drawable.tvmain);
-        orderNo=(TextView)findViewById(ViewIds.orderNo);
-        totalPrice=(TextView)findViewById(ViewIds.totalPrice);
-        remarke=(RelativeLayout)findViewById(ViewIds.remarke_layout);
-        remarkevalue=(TextView)findViewById(ViewIds.remarkevalue);
-        commitBtn=(Button)findViewById(ViewIds.commit_btn);
+        ((TextView)findViewById(R.id.title)).setText("支付成功");
+        findViewById(R.id.rightImg).setBackgroundResource(R.drawable.tvmain);
+        orderNo=(TextView)findViewById(R.id.orderNo);
+        totalPrice=(TextView)findViewById(R.id.totalPrice);
+        remarke=(RelativeLayout)findViewById(R.id.remarke_layout);
+        remarkevalue=(TextView)findViewById(R.id.remarkevalue);
+        commitBtn=(Button)findViewById(R.id.commit_btn);
     }
     @Override
     protected void initPageViewListener() {
-        findViewById(ViewIds.rightBtn).setOnClickListener(this);
-        findViewById(ViewIds.orderNoBtn).setOnClickListener(this);
+        findViewById(R.id.rightBtn).setOnClickListener(this);
+        findViewById(R.id.orderNoBtn).setOnClickListener(this);
         commitBtn.setOnClickListener(this);
     }
     @Override
@@ -73,12 +73,12 @@ private TextView orderNo,totalPrice;
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case ViewIds.commit_btn:
+            case R.id.commit_btn:
                 Intent newintent = new Intent(StorePaySucceedActivity.this, InvoiceInformationActivity.class);
                 newintent.putExtra("operateNo",ordero);
                 startActivity(newintent);
                 break;
-        case ViewIds.rightBtn:
+        case R.id.rightBtn:
             if(IndexActivity.isExist!=null){
                 IndexActivity.isExist.finish();
             }
@@ -86,7 +86,7 @@ private TextView orderNo,totalPrice;
             startActivity(intent2);
             finish();
             break;
-        case ViewIds.orderNoBtn:
+        case R.id.orderNoBtn:
         {if (LoginState.isLogin(StorePaySucceedActivity.this)) {
             Intent card = new Intent(StorePaySucceedActivity.this, StoreCardRechargeActivity.class);
             startActivity(card);

@@ -586,15 +586,15 @@ public class TVFragmentIndex extends Fragment implements View.OnClickListener, O
         if (view == null) {
             view = inflater.inflate(R.layout.tvactivity_index, container, false);
             /** 首页  附近酒店 和 新开业酒店  start */
-            mNearbymore = view.findViewById(R.ViewIds.nearbymore);
-            mNearby_linear = view.findViewById(R.ViewIds.nearby_linear);
-            mNearby_tiltle = view.findViewById(R.ViewIds.nearby_tiltle);
-            mNearby_line = view.findViewById(R.ViewIds.nearby_line);
-            mNews_linear = view.findViewById(R.ViewIds.news_linear);
-            mNews_tiltle = view.findViewById(R.ViewIds.news_tiltle);
-            mNews_line = view.findViewById(R.ViewIds.news_line);
-            mNews_viewpager = view.findViewById(R.ViewIds.news_viewpager);
-            mNews_pager_doc = view.findViewById(R.ViewIds.news_pager_doc);
+            mNearbymore = view.findViewById(R.id.nearbymore);
+            mNearby_linear = view.findViewById(R.id.nearby_linear);
+            mNearby_tiltle = view.findViewById(R.id.nearby_tiltle);
+            mNearby_line = view.findViewById(R.id.nearby_line);
+            mNews_linear = view.findViewById(R.id.news_linear);
+            mNews_tiltle = view.findViewById(R.id.news_tiltle);
+            mNews_line = view.findViewById(R.id.news_line);
+            mNews_viewpager = view.findViewById(R.id.news_viewpager);
+            mNews_pager_doc = view.findViewById(R.id.news_pager_doc);
             /** 新开业酒店 start */
 
             mNews_viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -621,8 +621,8 @@ public class TVFragmentIndex extends Fragment implements View.OnClickListener, O
 
                 }
             });
-            dropscroll = view.findViewById(R.ViewIds.dropscroll);
-            grideView = view.findViewById(R.ViewIds.nearhotelgride);
+            dropscroll = view.findViewById(R.id.dropscroll);
+            grideView = view.findViewById(R.id.nearhotelgride);
             grideView.setFocusable(false);
             grideView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -632,21 +632,21 @@ public class TVFragmentIndex extends Fragment implements View.OnClickListener, O
                     openHotelDetails(nearbyinfolist.get(i).getHotelCode(), nearbyinfolist.get(i).getLatitude(), nearbyinfolist.get(i).getLongitude());
                 }
             });
-            titleLayout = view.findViewById(R.ViewIds.titleLayout);
+            titleLayout = view.findViewById(R.id.titleLayout);
             titleLayout.bringToFront();
             titleLayout.setClickable(true);
-            search_top = view.findViewById(R.ViewIds.search_top);
-            titleline = view.findViewById(R.ViewIds.titleline);
+            search_top = view.findViewById(R.id.search_top);
+            titleline = view.findViewById(R.id.titleline);
             badgeView = new BadgeView(mActivity);
             scale = getResources().getDisplayMetrics().density;
 
-            banner_layout = view.findViewById(R.ViewIds.banner_layout);
-            weatherlayout = view.findViewById(R.ViewIds.weatherlayout);
-            temperature = view.findViewById(R.ViewIds.temperature);
-            temperatureimage = view.findViewById(R.ViewIds.temperatureimage);
-            adresstext = view.findViewById(R.ViewIds.weatheradress);
-            banner_doc = view.findViewById(R.ViewIds.banner_doc);
-            message = view.findViewById(R.ViewIds.message);
+            banner_layout = view.findViewById(R.id.banner_layout);
+            weatherlayout = view.findViewById(R.id.weatherlayout);
+            temperature = view.findViewById(R.id.temperature);
+            temperatureimage = view.findViewById(R.id.temperatureimage);
+            adresstext = view.findViewById(R.id.weatheradress);
+            banner_doc = view.findViewById(R.id.banner_doc);
+            message = view.findViewById(R.id.message);
             message.setBackgroundResource(R.drawable.message_no);
             //获取当前屏幕
             WindowManager windowManager = mActivity.getWindowManager();
@@ -654,17 +654,17 @@ public class TVFragmentIndex extends Fragment implements View.OnClickListener, O
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(display.getWidth(), display.getWidth() * 280 / 640);
 
             /**************** 首页绿色小店 ****************/
-            mGVbrandOld = view.findViewById(R.ViewIds.brand_old);
+            mGVbrandOld = view.findViewById(R.id.brand_old);
             mGVbrandOld.setFocusable(false);
             brandOldAdapter = new IndexBrandOldAdapter(mActivity, display.getWidth() / 3);
             mGVbrandOld.setAdapter(brandOldAdapter);
 
-            mGVbrandNew = view.findViewById(R.ViewIds.brand_new);
+            mGVbrandNew = view.findViewById(R.id.brand_new);
             mGVbrandNew.setFocusable(false);
             brandNewAdapter = new IndexBrandNewAdapter(mActivity, display.getWidth() / 3);
             mGVbrandNew.setAdapter(brandNewAdapter);
 
-            mGVgreenShop = view.findViewById(R.ViewIds.greenshop);
+            mGVgreenShop = view.findViewById(R.id.greenshop);
             mGVgreenShop.setFocusable(false);
             mGVgreenShop.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -672,23 +672,23 @@ public class TVFragmentIndex extends Fragment implements View.OnClickListener, O
                     openGreenShopMore();
                 }
             });
-            mLLshopMore = view.findViewById(R.ViewIds.greenshop_more);
+            mLLshopMore = view.findViewById(R.id.greenshop_more);
             // 抢购专场
-            mTVspecialField = view.findViewById(R.ViewIds.specialfield);
-            mTVshopHour = view.findViewById(R.ViewIds.shop_hour);
-            mTVshopMM = view.findViewById(R.ViewIds.shop_mm);
-            mTVshopSS = view.findViewById(R.ViewIds.shop_ss);
+            mTVspecialField = view.findViewById(R.id.specialfield);
+            mTVshopHour = view.findViewById(R.id.shop_hour);
+            mTVshopMM = view.findViewById(R.id.shop_mm);
+            mTVshopSS = view.findViewById(R.id.shop_ss);
             /**************** 首页绿色小店 end ****************/
             banner_layout.setLayoutParams(layoutParams);
 
-            loginpriseimg = view.findViewById(R.ViewIds.loginpriseimg);
+            loginpriseimg = view.findViewById(R.id.loginpriseimg);
 
-            parentview = view.findViewById(R.ViewIds.parentview);
-            vp_banner = view.findViewById(R.ViewIds.banner_vp);
+            parentview = view.findViewById(R.id.parentview);
+            vp_banner = view.findViewById(R.id.banner_vp);
 
-            mActivity_zone = view.findViewById(R.ViewIds.activity_zone);
-            mActivity_zone_list = view.findViewById(R.ViewIds.activity_zone_list);
-            mActivity_zone_mylist = view.findViewById(R.ViewIds.activity_zone_mylist);
+            mActivity_zone = view.findViewById(R.id.activity_zone);
+            mActivity_zone_list = view.findViewById(R.id.activity_zone_list);
+            mActivity_zone_mylist = view.findViewById(R.id.activity_zone_mylist);
             mActivity_zone_list.setFocusable(false);
             mActivity_zone_mylist.setFocusable(false);
 
@@ -702,56 +702,56 @@ public class TVFragmentIndex extends Fragment implements View.OnClickListener, O
                     getActicityZone(i);
                 }
             });
-            mGvPrefectureTop = view.findViewById(R.ViewIds.index_prefecture_top);
+            mGvPrefectureTop = view.findViewById(R.id.index_prefecture_top);
             mGvPrefectureTop.setFocusable(false);
 
-            mGvPrefectureBottom = view.findViewById(R.ViewIds.index_prefecture_bottom);
+            mGvPrefectureBottom = view.findViewById(R.id.index_prefecture_bottom);
             mGvPrefectureBottom.setFocusable(false);
 
             // 左侧上部分
-            nightlay = (RelativeLayout) view.findViewById(R.ViewIds.nightlay);
-            ischosenight = (CheckBox) view.findViewById(R.ViewIds.ischosenight);
-            hotelsurebtn = (TextView) view.findViewById(R.ViewIds.hotelsurebtn);
+            nightlay = (RelativeLayout) view.findViewById(R.id.nightlay);
+            ischosenight = (CheckBox) view.findViewById(R.id.ischosenight);
+            hotelsurebtn = (TextView) view.findViewById(R.id.hotelsurebtn);
             //关键字搜索
-            keywordtxt = (TextView) view.findViewById(R.ViewIds.keywordtxt);
-            keyword = (RelativeLayout) view.findViewById(R.ViewIds.keyword);
+            keywordtxt = (TextView) view.findViewById(R.id.keywordtxt);
+            keyword = (RelativeLayout) view.findViewById(R.id.keyword);
             //城市选择
-            city = (RelativeLayout) view.findViewById(R.ViewIds.city);
-            mTvcityName = (TextView) view.findViewById(R.ViewIds.cityname);
-            hoteltime = (RelativeLayout) view.findViewById(R.ViewIds.hoteltime);
-            checkinday = (TextView) view.findViewById(R.ViewIds.checkinday);
-            checkinmonth = (TextView) view.findViewById(R.ViewIds.checkinmonth);
-            checkinweek = (TextView) view.findViewById(R.ViewIds.checkinweek);
-            checkoutday = (TextView) view.findViewById(R.ViewIds.checkoutday);
-            checkoutmonth = (TextView) view.findViewById(R.ViewIds.checkoutmonth);
-            checkoutweek = (TextView) view.findViewById(R.ViewIds.checkoutweek);
-            bookdays = (TextView) view.findViewById(R.ViewIds.numday);
-            myloaction = (RelativeLayout) view.findViewById(R.ViewIds.myloaction);
+            city = (RelativeLayout) view.findViewById(R.id.city);
+            mTvcityName = (TextView) view.findViewById(R.id.cityname);
+            hoteltime = (RelativeLayout) view.findViewById(R.id.hoteltime);
+            checkinday = (TextView) view.findViewById(R.id.checkinday);
+            checkinmonth = (TextView) view.findViewById(R.id.checkinmonth);
+            checkinweek = (TextView) view.findViewById(R.id.checkinweek);
+            checkoutday = (TextView) view.findViewById(R.id.checkoutday);
+            checkoutmonth = (TextView) view.findViewById(R.id.checkoutmonth);
+            checkoutweek = (TextView) view.findViewById(R.id.checkoutweek);
+            bookdays = (TextView) view.findViewById(R.id.numday);
+            myloaction = (RelativeLayout) view.findViewById(R.id.myloaction);
 
             //长线路选择入住时间
-            checkinweekleisure = (TextView) view.findViewById(R.ViewIds.checkinweekleisure);
-            checkintdayleisure = (TextView) view.findViewById(R.ViewIds.checkintdayleisure);
-            leisuretimeselect = (RelativeLayout) view.findViewById(R.ViewIds.leisuretimeselect);
-            checkindaylin = (LinearLayout) view.findViewById(R.ViewIds.checkindaylin);
+            checkinweekleisure = (TextView) view.findViewById(R.id.checkinweekleisure);
+            checkintdayleisure = (TextView) view.findViewById(R.id.checkintdayleisure);
+            leisuretimeselect = (RelativeLayout) view.findViewById(R.id.leisuretimeselect);
+            checkindaylin = (LinearLayout) view.findViewById(R.id.checkindaylin);
 
-            hotelselectline = (TextView) view.findViewById(R.ViewIds.hotelselectline);
-            leisureline = (TextView) view.findViewById(R.ViewIds.leisureline);
+            hotelselectline = (TextView) view.findViewById(R.id.hotelselectline);
+            leisureline = (TextView) view.findViewById(R.id.leisureline);
 
-            mHotelselectbg = (LinearLayout) view.findViewById(R.ViewIds.hotelselectbg);
-            mHoteSelectLin = (LinearLayout) view.findViewById(R.ViewIds.hotelselectlin);
-            mHotelSelectLeisure = (LinearLayout) view.findViewById(R.ViewIds.hotelselectleisure);
-            mTvHotelselect_text = (TextView) view.findViewById(R.ViewIds.hotelselect_text);
-            mTvleisure_text = (TextView) view.findViewById(R.ViewIds.leisure_text);
-            mHotelselectbtn = (RelativeLayout) view.findViewById(R.ViewIds.hotelselectbtn);
-            mLeisurebtn = (RelativeLayout) view.findViewById(R.ViewIds.leisurebtn);
+            mHotelselectbg = (LinearLayout) view.findViewById(R.id.hotelselectbg);
+            mHoteSelectLin = (LinearLayout) view.findViewById(R.id.hotelselectlin);
+            mHotelSelectLeisure = (LinearLayout) view.findViewById(R.id.hotelselectleisure);
+            mTvHotelselect_text = (TextView) view.findViewById(R.id.hotelselect_text);
+            mTvleisure_text = (TextView) view.findViewById(R.id.leisure_text);
+            mHotelselectbtn = (RelativeLayout) view.findViewById(R.id.hotelselectbtn);
+            mLeisurebtn = (RelativeLayout) view.findViewById(R.id.leisurebtn);
 
             //共享空间
-            index_gradient = (Gradient) view.findViewById(R.ViewIds.index_gradient);
-            mLLindex_fc_ll = (LinearLayout) view.findViewById(R.ViewIds.index_fc_ll);
-            mTvIndex_fc_title = (TextView) view.findViewById(R.ViewIds.index_fc_title);
-            mTvIndex_fc_des = (TextView) view.findViewById(R.ViewIds.index_fc_des);
-            showcaseView = (LinearLayout) view.findViewById(R.ViewIds.showcaseView);
-            index_fc_rel = (RelativeLayout) view.findViewById(R.ViewIds.index_fc_rel);
+            index_gradient = (Gradient) view.findViewById(R.id.index_gradient);
+            mLLindex_fc_ll = (LinearLayout) view.findViewById(R.id.index_fc_ll);
+            mTvIndex_fc_title = (TextView) view.findViewById(R.id.index_fc_title);
+            mTvIndex_fc_des = (TextView) view.findViewById(R.id.index_fc_des);
+            showcaseView = (LinearLayout) view.findViewById(R.id.showcaseView);
+            index_fc_rel = (RelativeLayout) view.findViewById(R.id.index_fc_rel);
             setKeywordText();
             //设置日期
             JalriRoTools.sethotelDate();
@@ -1525,10 +1525,10 @@ public class TVFragmentIndex extends Fragment implements View.OnClickListener, O
     public void onClick(View v) {
         Intent intent = new Intent();
         switch (v.getId()) {
-            case R.ViewIds.titleLayout:
+            case R.id.titleLayout:
                 openFirstsearch(intent);
                 break;
-            case R.ViewIds.city:// 选择城市
+            case R.id.city:// 选择城市
                 intent.setClass(mActivity, CityListActivity.class);
                 intent.putExtra("where", "HOTELBOOKING");
                 if (isoversea) {
@@ -1536,12 +1536,12 @@ public class TVFragmentIndex extends Fragment implements View.OnClickListener, O
                 }
                 startActivityForResult(intent, 100);
                 break;
-            case R.ViewIds.myloaction:// 全国酒店
+            case R.id.myloaction:// 全国酒店
                 JalriRoTools.MobclickAgent(mActivity, "KM072");
                 mTvcityName.setText("定位中...");
                 myLocationPermissions();
                 break;
-            case R.ViewIds.keyword://关键字搜索
+            case R.id.keyword://关键字搜索
                 if (CityState.getCityId(mActivity) == null || "".equals(CityState.getCityId(mActivity))) {
                     JalriRoTools.showSimpleAlertDialog(mActivity);
                 } else {
@@ -1551,7 +1551,7 @@ public class TVFragmentIndex extends Fragment implements View.OnClickListener, O
                     startActivityForResult(intent, 100);
                 }
                 break;
-            case R.ViewIds.hotelsurebtn:// 开始预定
+            case R.id.hotelsurebtn:// 开始预定
                 isCity = CityState.getISCITY(mActivity);
                 if ("true".equals(IsLeisure)) {
                     if ("false".equals(isCity) && locationCity != null) {
@@ -1569,15 +1569,15 @@ public class TVFragmentIndex extends Fragment implements View.OnClickListener, O
                     toalertpop();
                 }
                 break;
-            case R.ViewIds.hotelselectbtn://选择判断
+            case R.id.hotelselectbtn://选择判断
                 JalriRoTools.setOrderFrom(mActivity, "常规途径", "酒店查询", "0");
                 setHotelSelectView();
                 break;
-            case R.ViewIds.leisurebtn:
+            case R.id.leisurebtn:
                 JalriRoTools.setOrderFrom(mActivity, "常规途径", "时租房", "0");
                 setLeisureView();
                 break;
-            case R.ViewIds.hoteltime://住店日期和凌晨日期选择
+            case R.id.hoteltime://住店日期和凌晨日期选择
                 if (ischoseninght) {
                     intent.setClass(mActivity, NightCheckDateActivity.class);
                     startActivityForResult(intent, 1113);
@@ -1586,11 +1586,11 @@ public class TVFragmentIndex extends Fragment implements View.OnClickListener, O
                     startActivityForResult(intent, 100);
                 }
                 break;
-            case R.ViewIds.checkindaylin://时租房选择
+            case R.id.checkindaylin://时租房选择
                 intent.setClass(mActivity, LeisureCheckDateActivity.class);
                 startActivityForResult(intent, 106);
                 break;
-            case R.ViewIds.ischosenight://凌晨预订
+            case R.id.ischosenight://凌晨预订
                 if (ischosenight.isChecked()) {
                     ischoseninght = true;
                     setNightTime();
@@ -1599,31 +1599,31 @@ public class TVFragmentIndex extends Fragment implements View.OnClickListener, O
                     setCheckInTime();
                 }
                 break;
-            case R.ViewIds.loginpriseimg://优惠活动
+            case R.id.loginpriseimg://优惠活动
                 if (!com.jalriro.android.common.LoginState.isLogin(mActivity)) {
                     intent.setClass(mActivity, LoginRegistActivity.class);
                     startActivityForResult(intent, 101);
                 }
                 break;
-            case R.ViewIds.nearby_linear:
+            case R.id.nearby_linear:
                 setChooseNearHotel();
                 break;
-            case R.ViewIds.news_linear:
+            case R.id.news_linear:
                 setChooseNews();
                 break;
 
-            case R.ViewIds.nearbymore://附近酒店更多
+            case R.id.nearbymore://附近酒店更多
                 openNearMore(intent);
                 break;
-            case R.ViewIds.greenshop_more:
+            case R.id.greenshop_more:
                 openGreenShopMore();
                 break;
-            case R.ViewIds.weatherlayout://温度、天气和地址
+            case R.id.weatherlayout://温度、天气和地址
                 JalriRoTools.MobclickAgent(mActivity, "KM110");
                 intent.setClass(mActivity, WeatherActivity.class);
                 startActivity(intent);
                 break;
-            case R.ViewIds.message://消息
+            case R.id.message://消息
                 openMessage(intent);
                 break;
         }
@@ -1951,18 +1951,18 @@ public class TVFragmentIndex extends Fragment implements View.OnClickListener, O
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(false);
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
-        WebView shakeweb = (WebView) view.findViewById(R.ViewIds.shakeweb);
+        WebView shakeweb = (WebView) view.findViewById(R.id.shakeweb);
         WebSettings ws = shakeweb.getSettings();
         ws.setUseWideViewPort(true);
         ws.setAllowFileAccess(true);
         ws.setJavaScriptEnabled(true);
         ws.setJavaScriptCanOpenWindowsAutomatically(true);
         ws.setDomStorageEnabled(true);
-        ImageView close = (ImageView) view.findViewById(R.ViewIds.close);
-        ImageView yaoyiyao = (ImageView) view.findViewById(R.ViewIds.yaoyiyao);
-        TextView title = (TextView) view.findViewById(R.ViewIds.title);
-        TextView content = (TextView) view.findViewById(R.ViewIds.content);
-        RelativeLayout yaoyiyaorel = (RelativeLayout) view.findViewById(R.ViewIds.yaoyiyaorel);
+        ImageView close = (ImageView) view.findViewById(R.id.close);
+        ImageView yaoyiyao = (ImageView) view.findViewById(R.id.yaoyiyao);
+        TextView title = (TextView) view.findViewById(R.id.title);
+        TextView content = (TextView) view.findViewById(R.id.content);
+        RelativeLayout yaoyiyaorel = (RelativeLayout) view.findViewById(R.id.yaoyiyaorel);
         if ("config".equals(httpResult.getHomePageOperation().getDialogType())) {
             activityTitle = httpResult.getHomePageOperation().getActivityTitleConfig();
             activityUrl = httpResult.getHomePageOperation().getJumpUrlConfig();

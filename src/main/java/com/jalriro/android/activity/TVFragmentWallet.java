@@ -196,71 +196,71 @@ public class TVFragmentWallet extends Fragment implements OnClickListener, EasyP
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.tvactivity_wallet, container, false);
 
-		myshopmoney= (LinearLayout) view.findViewById(R.ViewIds.myshopmoney);//购物劵
-		menutwo= (RelativeLayout) view.findViewById(R.ViewIds.menutwo);//代金券
-		vouchernum= (TextView) view.findViewById(R.ViewIds.vouchernum); //代金券数量
-		gtcoins = (LinearLayout) view.findViewById(R.ViewIds.gtcoins); //金币
-		scandon= (ImageView) view.findViewById(R.ViewIds.scandon); //扫一扫
-		menuone= (RelativeLayout) view.findViewById(R.ViewIds.menuone); //待支付订单
-		waitpayordernum= (TextView) view.findViewById(R.ViewIds.waitpayordernum); //待支付订单数量
-		menuthree= (RelativeLayout) view.findViewById(R.ViewIds.menuthree); //兑换代金券
+		myshopmoney= (LinearLayout) view.findViewById(R.id.myshopmoney);//购物劵
+		menutwo= (RelativeLayout) view.findViewById(R.id.menutwo);//代金券
+		vouchernum= (TextView) view.findViewById(R.id.vouchernum); //代金券数量
+		gtcoins = (LinearLayout) view.findViewById(R.id.gtcoins); //金币
+		scandon= (ImageView) view.findViewById(R.id.scandon); //扫一扫
+		menuone= (RelativeLayout) view.findViewById(R.id.menuone); //待支付订单
+		waitpayordernum= (TextView) view.findViewById(R.id.waitpayordernum); //待支付订单数量
+		menuthree= (RelativeLayout) view.findViewById(R.id.menuthree); //兑换代金券
 
-		gtcoinstxt= (TextView) view.findViewById(R.ViewIds.gtcoinstxt); //金币数量
-		gtcouponstxt= (TextView) view.findViewById(R.ViewIds.gtcouponstxt); //果团券数量
-		gtcouponslinear= (LinearLayout) view.findViewById(R.ViewIds.gtcouponslinear); //果团券
-		gtshopmoneytxt= (TextView) view.findViewById(R.ViewIds.myshopmoneytxt); //购物券数量
-		menufour= (RelativeLayout) view.findViewById(R.ViewIds.menufour); //联盟卡
-		mystoreImg = (ImageView) view.findViewById(R.ViewIds.mystore_img);  //储值卡
-		wallet_pay= (ImageView) view.findViewById(R.ViewIds.wallet_pay);  //钱包支付
+		gtcoinstxt= (TextView) view.findViewById(R.id.gtcoinstxt); //金币数量
+		gtcouponstxt= (TextView) view.findViewById(R.id.gtcouponstxt); //果团券数量
+		gtcouponslinear= (LinearLayout) view.findViewById(R.id.gtcouponslinear); //果团券
+		gtshopmoneytxt= (TextView) view.findViewById(R.id.myshopmoneytxt); //购物券数量
+		menufour= (RelativeLayout) view.findViewById(R.id.menufour); //联盟卡
+		mystoreImg = (ImageView) view.findViewById(R.id.mystore_img);  //储值卡
+		wallet_pay= (ImageView) view.findViewById(R.id.wallet_pay);  //钱包支付
 
-		shopimg1= (ImageView) view.findViewById(R.ViewIds.shopimg1);  //商品图片
-		shopimg2= (ImageView) view.findViewById(R.ViewIds.shopimg2);
-		shopimg3= (ImageView) view.findViewById(R.ViewIds.shopimg3);
-		shopimg4= (ImageView) view.findViewById(R.ViewIds.shopimg4);
-		shoptxt1= (TextView) view.findViewById(R.ViewIds.shoptxt1);  //商品文本
-		shoptxt2= (TextView) view.findViewById(R.ViewIds.shoptxt2);
-		shoptxt3= (TextView) view.findViewById(R.ViewIds.shoptxt3);
-		shoptxt4= (TextView) view.findViewById(R.ViewIds.shoptxt4);
+		shopimg1= (ImageView) view.findViewById(R.id.shopimg1);  //商品图片
+		shopimg2= (ImageView) view.findViewById(R.id.shopimg2);
+		shopimg3= (ImageView) view.findViewById(R.id.shopimg3);
+		shopimg4= (ImageView) view.findViewById(R.id.shopimg4);
+		shoptxt1= (TextView) view.findViewById(R.id.shoptxt1);  //商品文本
+		shoptxt2= (TextView) view.findViewById(R.id.shoptxt2);
+		shoptxt3= (TextView) view.findViewById(R.id.shoptxt3);
+		shoptxt4= (TextView) view.findViewById(R.id.shoptxt4);
 
-		shopprice1= (TextView) view.findViewById(R.ViewIds.shopprice1);  //商品价格
-		shopprice2= (TextView) view.findViewById(R.ViewIds.shopprice2);
-		shopprice3= (TextView) view.findViewById(R.ViewIds.shopprice3);
-		shopprice4= (TextView) view.findViewById(R.ViewIds.shopprice4);
-		shopnav1= (TextView) view.findViewById(R.ViewIds.shopnav1); //导航价格
-		shopnav2= (TextView) view.findViewById(R.ViewIds.shopnav2);
-		shopnav3= (TextView) view.findViewById(R.ViewIds.shopnav3);
-		shopnav4= (TextView) view.findViewById(R.ViewIds.shopnav4);
+		shopprice1= (TextView) view.findViewById(R.id.shopprice1);  //商品价格
+		shopprice2= (TextView) view.findViewById(R.id.shopprice2);
+		shopprice3= (TextView) view.findViewById(R.id.shopprice3);
+		shopprice4= (TextView) view.findViewById(R.id.shopprice4);
+		shopnav1= (TextView) view.findViewById(R.id.shopnav1); //导航价格
+		shopnav2= (TextView) view.findViewById(R.id.shopnav2);
+		shopnav3= (TextView) view.findViewById(R.id.shopnav3);
+		shopnav4= (TextView) view.findViewById(R.id.shopnav4);
 
-		shoplay2= (RelativeLayout) view.findViewById(R.ViewIds.shoplay2);  //商品
-		shoplay3= (RelativeLayout) view.findViewById(R.ViewIds.shoplay3);
-		shoplay1= (RelativeLayout) view.findViewById(R.ViewIds.shoplay1);
-		shoplay4= (RelativeLayout) view.findViewById(R.ViewIds.shoplay4);
-		ksshoprlay= (RelativeLayout) view.findViewById(R.ViewIds.ksshoprlay);  //商城Log
-		shoptoplay1= (LinearLayout) view.findViewById(R.ViewIds.shoptoplay1);  //商城Log
-		shoptoplay2= (LinearLayout) view.findViewById(R.ViewIds.shoptoplay2);  //商城Log
+		shoplay2= (RelativeLayout) view.findViewById(R.id.shoplay2);  //商品
+		shoplay3= (RelativeLayout) view.findViewById(R.id.shoplay3);
+		shoplay1= (RelativeLayout) view.findViewById(R.id.shoplay1);
+		shoplay4= (RelativeLayout) view.findViewById(R.id.shoplay4);
+		ksshoprlay= (RelativeLayout) view.findViewById(R.id.ksshoprlay);  //商城Log
+		shoptoplay1= (LinearLayout) view.findViewById(R.id.shoptoplay1);  //商城Log
+		shoptoplay2= (LinearLayout) view.findViewById(R.id.shoptoplay2);  //商城Log
 
 
 
-		freeroomrelative= (LinearLayout) view.findViewById(R.ViewIds.freeroomrelative);//免费房间
-		freeroomnum= (TextView) view.findViewById(R.ViewIds.freeroomnum); //免费房间数量
+		freeroomrelative= (LinearLayout) view.findViewById(R.id.freeroomrelative);//免费房间
+		freeroomnum= (TextView) view.findViewById(R.id.freeroomnum); //免费房间数量
 
-		mScrollview= (ObservableScrollView) view.findViewById(R.ViewIds.wallet_scroll);
-		mGoToTop = (ImageView) view.findViewById(R.ViewIds.gototop);
-		walletstorebalance = (TickerView) view.findViewById(R.ViewIds.walletstorebalance); //储值卡余额
+		mScrollview= (ObservableScrollView) view.findViewById(R.id.wallet_scroll);
+		mGoToTop = (ImageView) view.findViewById(R.id.gototop);
+		walletstorebalance = (TickerView) view.findViewById(R.id.walletstorebalance); //储值卡余额
 		walletstorebalance.setCharacterList(TickerUtils.getDefaultListForUSCurrency());
 		walletstorebalance.setTypeface(Typeface.DEFAULT_BOLD);
 		walletstorebalance.setAnimationDuration(1000);
 		walletstorebalance.setAnimationInterpolator(new DecelerateInterpolator(2));
 		walletstorebalance.setGravity(Gravity.CENTER); //文字居中
-		walletstoredetail= (TextView) view.findViewById(R.ViewIds.walletstoredetail); //储值卡明细
-		walletstorerecharge= (TextView) view.findViewById(R.ViewIds.walletstorerecharge); //储值卡充值
-		walletshopline= (TextView) view.findViewById(R.ViewIds.walletshopline); //商城Log
+		walletstoredetail= (TextView) view.findViewById(R.id.walletstoredetail); //储值卡明细
+		walletstorerecharge= (TextView) view.findViewById(R.id.walletstorerecharge); //储值卡充值
+		walletshopline= (TextView) view.findViewById(R.id.walletshopline); //商城Log
 
-		mystore_img= (ImageView) view.findViewById(R.ViewIds.mystore_img);
+		mystore_img= (ImageView) view.findViewById(R.id.mystore_img);
 
-		mHotGoodGridView = (MyGrideView) view.findViewById(R.ViewIds.gr);
+		mHotGoodGridView = (MyGrideView) view.findViewById(R.id.gr);
 
-		mLls = (LinearLayout) view.findViewById(R.ViewIds.lls);
+		mLls = (LinearLayout) view.findViewById(R.id.lls);
 
 		mLls.setVisibility(View.GONE);
 
@@ -317,11 +317,11 @@ public class TVFragmentWallet extends Fragment implements OnClickListener, EasyP
 	public void onClick(View v) {
 		Intent intent = new Intent();
 		switch (v.getId()) {
-		case R.ViewIds.gototop:
+		case R.id.gototop:
 			mScrollview.scrollTo(0, 0);
 			break;
 
-		case R.ViewIds.scandon: //扫一扫
+		case R.id.scandon: //扫一扫
 			if (Build.VERSION.SDK_INT >= 23) {
 				String[] perms = {Manifest.permission.CAMERA};
 				if (EasyPermissions.hasPermissions(mActivity, perms)) {
@@ -334,26 +334,26 @@ public class TVFragmentWallet extends Fragment implements OnClickListener, EasyP
 			}
 			break;
 
-		case R.ViewIds.wallet_pay: //钱包支付
+		case R.id.wallet_pay: //钱包支付
 			JalriRoTools.MobclickAgent(mActivity, "KM020");
 			goToWalletPay();
 			break;
 
-		case R.ViewIds.walletstoredetail: // 储值卡明细
+		case R.id.walletstoredetail: // 储值卡明细
 			ISStoreDetail = 0;
 			JalriRoTools.setOrderFrom(mActivity,"钱包","储值卡余额","0");
 			JalriRoTools.MobclickAgent(mActivity, "KM063");
 			storeCardIsOpen(intent);
 			break;
 
-		case R.ViewIds.walletstorerecharge: // 储值卡充值 ，跳转储值卡充值页面
+		case R.id.walletstorerecharge: // 储值卡充值 ，跳转储值卡充值页面
 			JalriRoTools.setOrderFrom(mActivity,"钱包","储值卡余额","0");
 			ISStoreDetail = 1;
 			JalriRoTools.MobclickAgent(mActivity, "KM064");
 			storeCardIsOpen(intent);
 			break;
 
-		case R.ViewIds.gtcoins: // 金币
+		case R.id.gtcoins: // 金币
 			JalriRoTools.MobclickAgent(mActivity, "KM065");
 			if (!LoginState.isLogin(mActivity)) {
 				intent.setClass(mActivity, LoginRegistActivity.class);
@@ -365,7 +365,7 @@ public class TVFragmentWallet extends Fragment implements OnClickListener, EasyP
 			}
 			break;
 
-		case R.ViewIds.gtcouponslinear://果团券
+		case R.id.gtcouponslinear://果团券
 			JalriRoTools.MobclickAgent(mActivity, "KM066");
 			if (!LoginState.isLogin(mActivity)) {
 				intent.setClass(mActivity, LoginRegistActivity.class);
@@ -378,7 +378,7 @@ public class TVFragmentWallet extends Fragment implements OnClickListener, EasyP
 			}
 			break;
 
-		case R.ViewIds.freeroomrelative://免费房间劵
+		case R.id.freeroomrelative://免费房间劵
 			JalriRoTools.MobclickAgent(mActivity, "KM029");
 			if (!LoginState.isLogin(mActivity)) {
 				intent.setClass(mActivity, LoginRegistActivity.class);
@@ -390,7 +390,7 @@ public class TVFragmentWallet extends Fragment implements OnClickListener, EasyP
 			}
 			break;
 
-		case R.ViewIds.myshopmoney://购物劵
+		case R.id.myshopmoney://购物劵
 			JalriRoTools.MobclickAgent(mActivity, "KM068");
 			if (!LoginState.isLogin(mActivity)) {
 				intent.setClass(mActivity, LoginRegistActivity.class);
@@ -401,7 +401,7 @@ public class TVFragmentWallet extends Fragment implements OnClickListener, EasyP
 				startActivity(intent);
 			}
 			break;
-		case R.ViewIds.menuone: //待支付订单
+		case R.id.menuone: //待支付订单
 			JalriRoTools.MobclickAgent(mActivity, "KM071");
 			if (!LoginState.isLogin(mActivity)) {
 				intent.setClass(mActivity, LoginRegistActivity.class);
@@ -411,7 +411,7 @@ public class TVFragmentWallet extends Fragment implements OnClickListener, EasyP
 				startActivity(intent);
 			}
 			break;
-		case R.ViewIds.menutwo: //代金券
+		case R.id.menutwo: //代金券
 
 			JalriRoTools.setOrderFrom(mActivity,"钱包","代金券","0");
 			JalriRoTools.MobclickAgent(mActivity, "KM069");
@@ -423,7 +423,7 @@ public class TVFragmentWallet extends Fragment implements OnClickListener, EasyP
 				startActivity(intent);
 			}
 			break;
-		case R.ViewIds.menuthree: //兑换代金券
+		case R.id.menuthree: //兑换代金券
 
 			JalriRoTools.setOrderFrom(mActivity,"钱包","兑换代金券","0");
 			JalriRoTools.MobclickAgent(mActivity, "KM070");
@@ -437,7 +437,7 @@ public class TVFragmentWallet extends Fragment implements OnClickListener, EasyP
 			}
 			break;
 
-		case R.ViewIds.menufour: //联盟卡
+		case R.id.menufour: //联盟卡
 			JalriRoTools.MobclickAgent(mActivity, "KM021");
 			if (!LoginState.isLogin(mActivity)) {
 				intent.setClass(mActivity, LoginRegistActivity.class);
@@ -447,7 +447,7 @@ public class TVFragmentWallet extends Fragment implements OnClickListener, EasyP
 				startActivity(intent);
 			}
 			break;
-		case R.ViewIds.mystore_img://打开储值卡
+		case R.id.mystore_img://打开储值卡
 
 
 			ISStoreDetail = 0;
@@ -456,13 +456,13 @@ public class TVFragmentWallet extends Fragment implements OnClickListener, EasyP
 			storeCardIsOpen(intent);
 			break;
 
-		case R.ViewIds.ksshoprlay: //特惠购物
+		case R.id.ksshoprlay: //特惠购物
 
 		intent.setClass(mActivity, GreenShopActivity.class);
 			startActivity(intent);
 			break;
 
-		case R.ViewIds.shoplay1:  //快速购物
+		case R.id.shoplay1:  //快速购物
 
 			JalriRoTools.MobclickAgent(mActivity, "KM042","1");
 			if(shoplist.size()>0&&shoplist!=null){
@@ -474,7 +474,7 @@ public class TVFragmentWallet extends Fragment implements OnClickListener, EasyP
 				}
 			}
 			break;
-		case R.ViewIds.shoplay2:  //快速购物
+		case R.id.shoplay2:  //快速购物
 
 			JalriRoTools.MobclickAgent(mActivity, "KM043","2");
 			if(shoplist.size()>1&&shoplist!=null){
@@ -486,7 +486,7 @@ public class TVFragmentWallet extends Fragment implements OnClickListener, EasyP
 				}
 			}
 			break;
-		case R.ViewIds.shoplay3:  //快速购物
+		case R.id.shoplay3:  //快速购物
 
 			JalriRoTools.MobclickAgent(mActivity, "KM044","3");
 			if(shoplist.size()>2&&shoplist!=null){
@@ -498,7 +498,7 @@ public class TVFragmentWallet extends Fragment implements OnClickListener, EasyP
 				}
 			}
 			break;
-		case R.ViewIds.shoplay4:  //快速购物
+		case R.id.shoplay4:  //快速购物
 
 			JalriRoTools.MobclickAgent(mActivity, "KM045","4");
 			if(shoplist.size()>3&&shoplist!=null){
@@ -580,11 +580,11 @@ public class TVFragmentWallet extends Fragment implements OnClickListener, EasyP
 		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(mActivity, mTheme);
 		final AlertDialog dialog = dialogBuilder.create();
 		View view = LayoutInflater.from(mActivity).inflate(R.layout.dialog_selftwo, null);
-		TextView msg = (TextView) view.findViewById(R.ViewIds.msg);
+		TextView msg = (TextView) view.findViewById(R.id.msg);
 		msg.setText("储值卡功能未开通，请您先开通");
-		Button cancel = (Button) view.findViewById(R.ViewIds.cancel);
+		Button cancel = (Button) view.findViewById(R.id.cancel);
 		cancel.setText(R.string.Cancel);
-		Button ok = (Button) view.findViewById(R.ViewIds.ok);
+		Button ok = (Button) view.findViewById(R.id.ok);
 		ok.setText(R.string.dialog_confirm);
 		dialog.setView(view);
 		dialog.setCancelable(false);

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.jalriro.android.R;
-import com.jalriro.android.ViewIds;
+
 import com.jalriro.android.Retrofit.ProgressSubscriber;
 import com.jalriro.android.Retrofit.RetrofitManager;
 import com.jalriro.android.Retrofit.SubscriberOnNextListener;
@@ -84,13 +84,13 @@ public class TravelRoomServiceFragment extends Fragment implements View.OnClickL
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		if (view == null) {
 			view = inflater.inflate(R.layout.travelroomservicefrage, container,false);
-			mRoomservice = (TextView) view.findViewById(ViewIds.roomservicebtn);
+			mRoomservice = (TextView) view.findViewById(R.id.roomservicebtn);
 			
-			mTravelquitroom = (LinearLayout) view.findViewById(ViewIds.travelquitroom);
-			mAddcomment = (LinearLayout) view.findViewById(ViewIds.addcomment);
+			mTravelquitroom = (LinearLayout) view.findViewById(R.id.travelquitroom);
+			mAddcomment = (LinearLayout) view.findViewById(R.id.addcomment);
 			
-			mTvSmallCommoditiesBtn=(TextView) view.findViewById(ViewIds.smallcommoditiesbtn);
-			mIvSmallgoods_img = (ImageView) view.findViewById(ViewIds.smallgoods_img);
+			mTvSmallCommoditiesBtn=(TextView) view.findViewById(R.id.smallcommoditiesbtn);
+			mIvSmallgoods_img = (ImageView) view.findViewById(R.id.smallgoods_img);
 			
 			
 			mAddcomment.setOnClickListener(this);
@@ -111,7 +111,7 @@ public class TravelRoomServiceFragment extends Fragment implements View.OnClickL
 	@SuppressLint({ "NewApi", "InlinedApi" }) @Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case ViewIds.addcomment:
+		case R.id.addcomment:
 			JalriRoTools.MobclickAgent(mActivity, "KM101");
 			if ("1".equals(CheckInState)) {
 				Intent intent=new Intent(mActivity, ContineOrderListActivity.class);
@@ -136,7 +136,7 @@ public class TravelRoomServiceFragment extends Fragment implements View.OnClickL
 				 JalriRoTools.myToastCenter(mActivity,"入住后即可开启该功能！");
 			}
 			break;
-		case ViewIds.roomservicebtn:
+		case R.id.roomservicebtn:
 			JalriRoTools.MobclickAgent(mActivity, "KM103");
 			if ("1".equals(CheckInState)) {
 				if ("true".equals(parse.getResponseData().getServiceOrderIsOpen())) {
@@ -146,14 +146,14 @@ public class TravelRoomServiceFragment extends Fragment implements View.OnClickL
 				 JalriRoTools.myToastCenter(mActivity,"入住后即可开启该功能！");
 			}
 			break;
-		case ViewIds.smallcommoditiesbtn: //点心铺子
+		case R.id.smallcommoditiesbtn: //点心铺子
 		     if ("1".equals(CheckInState)) {
 		    	 togetsuborderlist("2");
 			 }else {
 			   JalriRoTools.myToastCenter(mActivity,"入住后即可开启该功能！");
 			 }
 			break;
-		case ViewIds.travelquitroom: //延住退房
+		case R.id.travelquitroom: //延住退房
 		     JalriRoTools.MobclickAgent(mActivity, "KM102");
 			if ("1".equals(CheckInState)) {
 				togetsuborderlist("0");
@@ -251,10 +251,10 @@ public class TravelRoomServiceFragment extends Fragment implements View.OnClickL
 		final int screenWidth = mActivity.getWindowManager().getDefaultDisplay().getWidth();
 		int screenHeight = mActivity.getWindowManager().getDefaultDisplay().getHeight();
 		View view = mActivity.getLayoutInflater().inflate(R.layout.continuetchosedays, null,false);
-		TextView tv_room_num = (TextView) view.findViewById(ViewIds.roomnum);
+		TextView tv_room_num = (TextView) view.findViewById(R.id.roomnum);
 		tv_room_num.setText("请选择房间号");
-		ListView listView = (ListView) view.findViewById(ViewIds.dayslist);
-		LinearLayout close = (LinearLayout) view.findViewById(ViewIds.alllay);
+		ListView listView = (ListView) view.findViewById(R.id.dayslist);
+		LinearLayout close = (LinearLayout) view.findViewById(R.id.alllay);
 		choseRoomNumAdapter = new ChoseRoomNumAdapter(mActivity);
 		choseRoomNumAdapter.setList(orderlist);
 		listView.setAdapter(choseRoomNumAdapter);

@@ -36,7 +36,7 @@ import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.model.LatLng;
 import com.google.zxing.WriterException;
 import com.jalriro.android.R;
-import com.jalriro.android.R.ViewIds;
+
 import com.jalriro.android.Retrofit.ProgressSubscriber;
 import com.jalriro.android.Retrofit.RetrofitManager;
 import com.jalriro.android.Retrofit.SubscriberOnNextListener;
@@ -178,25 +178,25 @@ public class TravelServiceFragment extends Fragment implements OnClickListener,
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.travelservicefragement, container, false);
         parentResvNo = getArguments().getString("travelData");
-        breakfastlay = (LinearLayout) view.findViewById(ViewIds.breakfastlay);
-        gotobreakfast = (ImageView) view.findViewById(ViewIds.gotobreakfast);
-        map_img = (ImageView) view.findViewById(ViewIds.map_img);
-        map_click = (TextView) view.findViewById(ViewIds.map_click);
-        one_sandonimg = (ImageView) view.findViewById(ViewIds.one_sandonimg);
-        order_id = (TextView) view.findViewById(ViewIds.order_id);
-        pay_img = (ImageView) view.findViewById(ViewIds.pay_img);
-        pay_states = (TextView) view.findViewById(ViewIds.pay_states);
-        choice_states = (TextView) view.findViewById(ViewIds.choice_states);
-        choice_btn = (Button) view.findViewById(ViewIds.choice_btn);
-        pay_btn = (Button) view.findViewById(ViewIds.pay_btn);
-        buy_breakfast = (TextView) view.findViewById(ViewIds.buy_breakfast);
-        buy_breakfastlinear = (LinearLayout) view.findViewById(ViewIds.buy_breakfastlinear);
-        donate_breakfast = (TextView) view.findViewById(ViewIds.donate_breakfast);
-        address = (TextView) view.findViewById(ViewIds.address);
-        choice_lay = (LinearLayout) view.findViewById(ViewIds.choice_lay);
-        choice_img = (ImageView) view.findViewById(ViewIds.choice_img);
-        contacthotel = (TextView) view.findViewById(ViewIds.contacthotel);
-        travelservicedidirel = (RelativeLayout) view.findViewById(ViewIds.travelservicedidirel);
+        breakfastlay = (LinearLayout) view.findViewById(R.id.breakfastlay);
+        gotobreakfast = (ImageView) view.findViewById(R.id.gotobreakfast);
+        map_img = (ImageView) view.findViewById(R.id.map_img);
+        map_click = (TextView) view.findViewById(R.id.map_click);
+        one_sandonimg = (ImageView) view.findViewById(R.id.one_sandonimg);
+        order_id = (TextView) view.findViewById(R.id.order_id);
+        pay_img = (ImageView) view.findViewById(R.id.pay_img);
+        pay_states = (TextView) view.findViewById(R.id.pay_states);
+        choice_states = (TextView) view.findViewById(R.id.choice_states);
+        choice_btn = (Button) view.findViewById(R.id.choice_btn);
+        pay_btn = (Button) view.findViewById(R.id.pay_btn);
+        buy_breakfast = (TextView) view.findViewById(R.id.buy_breakfast);
+        buy_breakfastlinear = (LinearLayout) view.findViewById(R.id.buy_breakfastlinear);
+        donate_breakfast = (TextView) view.findViewById(R.id.donate_breakfast);
+        address = (TextView) view.findViewById(R.id.address);
+        choice_lay = (LinearLayout) view.findViewById(R.id.choice_lay);
+        choice_img = (ImageView) view.findViewById(R.id.choice_img);
+        contacthotel = (TextView) view.findViewById(R.id.contacthotel);
+        travelservicedidirel = (RelativeLayout) view.findViewById(R.id.travelservicedidirel);
         DIOpenSDK.registerApp(mActivity, Constans.DiDiAppKey, Constans.DiDiSecret);
         initClickListern();
         return view;
@@ -223,7 +223,7 @@ public class TravelServiceFragment extends Fragment implements OnClickListener,
     public void onClick(View v) {
         switch (v.getId()) {
 
-            case ViewIds.enterhotel:
+            case R.id.enterhotel:
                 if (LoginState.isLogin(mActivity)) {
                     Constans.KEYWORDS_LATITUDE = "";
                     Constans.KEYWORDS_LONGITUDE = "";
@@ -234,7 +234,7 @@ public class TravelServiceFragment extends Fragment implements OnClickListener,
                     startActivity(intent);
                 }
                 break;
-            case ViewIds.traval_detail:
+            case R.id.traval_detail:
                 Intent intent = new Intent(mActivity, OrderDetailsActivity.class);
                 intent.putExtra("orderid", data.getParentResvNo());
                 intent.putExtra("phone", "");
@@ -247,7 +247,7 @@ public class TravelServiceFragment extends Fragment implements OnClickListener,
                 startActivity(intent);
                 break;
 
-            case ViewIds.gotobreakfast://到早餐页面
+            case R.id.gotobreakfast://到早餐页面
 
                 Intent intent4 = new Intent(mActivity, MorningTicketListActivity.class);
                 intent4.putExtra("breakfastResvNo", breakfastResvNo);
@@ -257,7 +257,7 @@ public class TravelServiceFragment extends Fragment implements OnClickListener,
 
                 break;
 
-            case ViewIds.pay_btn:
+            case R.id.pay_btn:
 
                 if (data != null && data.getParentResvNo() != null) {
 
@@ -269,13 +269,13 @@ public class TravelServiceFragment extends Fragment implements OnClickListener,
 
 
                 break;
-            case ViewIds.choice_btn:
+            case R.id.choice_btn:
                 String key = "KM152";
                 String value = "行程助手-首次选房";
                 JalriRoTools.MobclickAgent(getActivity(), key, value);
                 startToAutoChooseRoomUI();
                 break;
-            case ViewIds.contacthotel:
+            case R.id.contacthotel:
                 JalriRoTools.MobclickAgent(mActivity, "KM055");
                 if (data != null && data.getHotelPhone() != null) {
                     if (dialog != null) {
@@ -287,11 +287,11 @@ public class TravelServiceFragment extends Fragment implements OnClickListener,
                     dialog = new AlertDialog.Builder(mActivity, AlertDialog.THEME_DEVICE_DEFAULT_DARK).create();
                     LayoutInflater inflater = LayoutInflater.from(mActivity);
                     View view = inflater.inflate(R.layout.dialog_twobutton, null);
-                    TextView msg = (TextView) view.findViewById(ViewIds.msg);
+                    TextView msg = (TextView) view.findViewById(R.id.msg);
                     msg.setText("酒店电话：" + data.getHotelPhone());
-                    Button cancel = (Button) view.findViewById(ViewIds.cancel);
+                    Button cancel = (Button) view.findViewById(R.id.cancel);
                     cancel.setText("取消");
-                    Button ok = (Button) view.findViewById(ViewIds.ok);
+                    Button ok = (Button) view.findViewById(R.id.ok);
                     ok.setText("确定");
                     dialog.setView(view);
                     dialog.show();
@@ -328,7 +328,7 @@ public class TravelServiceFragment extends Fragment implements OnClickListener,
 
                 break;
 
-            case ViewIds.map_click:
+            case R.id.map_click:
                 Intent intent2 = new Intent(mActivity, HotelGpsMapActivity.class);
                 intent2.putExtra("longitude", data.getHotelLongitude());
                 intent2.putExtra("latitude", data.getHotelLatitude());
@@ -339,7 +339,7 @@ public class TravelServiceFragment extends Fragment implements OnClickListener,
                 break;
 
 
-            case ViewIds.travelservicedidirel:
+            case R.id.travelservicedidirel:
                 String youMengEventKey = "KM007";
                 String values = "行程助手_打车出发";
                 JalriRoTools.MobclickAgent(mActivity, youMengEventKey, values);
@@ -348,7 +348,7 @@ public class TravelServiceFragment extends Fragment implements OnClickListener,
                 // 可以带参数
                 DIOpenSDK.showDDPage(mActivity, params);
                 break;
-            case ViewIds.buy_breakfastlinear:
+            case R.id.buy_breakfastlinear:
                 JalriRoTools.MobclickAgent(mActivity, "KM057");
                 Intent intent3 = new Intent(mActivity, BreakfastActvity.class);
                 intent3.putExtra("hotelId", data.getHotelCode());

@@ -157,23 +157,23 @@ public class TvFragmentTraval extends Fragment implements View.OnClickListener {
         // added to a new container.
         if (view == null) {
             view = inflater.inflate(R.layout.activity_travelassistant, container, false);
-            hotel_name = (TextView) view.findViewById(R.ViewIds.hotel_name);
-            hotellogo = (ImageView) view.findViewById(R.ViewIds.hotellogo);
-            checkin_state = (TextView) view.findViewById(R.ViewIds.checkin_state);
-            start_month = (TextView) view.findViewById(R.ViewIds.start_month);
-            start_week = (TextView) view.findViewById(R.ViewIds.start_week);
-            start_day = (TextView) view.findViewById(R.ViewIds.start_day);
-            end_day = (TextView) view.findViewById(R.ViewIds.end_day);
-            end_month = (TextView) view.findViewById(R.ViewIds.end_month);
-            end_week = (TextView) view.findViewById(R.ViewIds.end_week);
-            paymoment = (TextView) view.findViewById(R.ViewIds.paymoment);
-            mTvNightCount = (TextView) view.findViewById(R.ViewIds.tv_nightCount);
-            mTvWeatherDistrinc = (TextView) view.findViewById(R.ViewIds.weather_tv_distrinc);
-            mTvWeatherTempeature = (TextView) view.findViewById(R.ViewIds.weather_tv_tempeature);
-            mIvWeatherIcon = (ImageView) view.findViewById(R.ViewIds.weather_iv_icon);
-            traval_detail = (TextView) view.findViewById(R.ViewIds.traval_detail);
-            no_scroll = (BottomScrollView) view.findViewById(R.ViewIds.no_scroll);
-            hotelservice = (ImageView) view.findViewById(R.ViewIds.hotelservice);
+            hotel_name = (TextView) view.findViewById(R.id.hotel_name);
+            hotellogo = (ImageView) view.findViewById(R.id.hotellogo);
+            checkin_state = (TextView) view.findViewById(R.id.checkin_state);
+            start_month = (TextView) view.findViewById(R.id.start_month);
+            start_week = (TextView) view.findViewById(R.id.start_week);
+            start_day = (TextView) view.findViewById(R.id.start_day);
+            end_day = (TextView) view.findViewById(R.id.end_day);
+            end_month = (TextView) view.findViewById(R.id.end_month);
+            end_week = (TextView) view.findViewById(R.id.end_week);
+            paymoment = (TextView) view.findViewById(R.id.paymoment);
+            mTvNightCount = (TextView) view.findViewById(R.id.tv_nightCount);
+            mTvWeatherDistrinc = (TextView) view.findViewById(R.id.weather_tv_distrinc);
+            mTvWeatherTempeature = (TextView) view.findViewById(R.id.weather_tv_tempeature);
+            mIvWeatherIcon = (ImageView) view.findViewById(R.id.weather_iv_icon);
+            traval_detail = (TextView) view.findViewById(R.id.traval_detail);
+            no_scroll = (BottomScrollView) view.findViewById(R.id.no_scroll);
+            hotelservice = (ImageView) view.findViewById(R.id.hotelservice);
             no_scroll.setOnScrollToBottomLintener(new BottomScrollView.OnScrollToBottomListener() {
                 @Override
                 public void onScrollBottomListener(boolean isBottom) {
@@ -190,21 +190,21 @@ public class TvFragmentTraval extends Fragment implements View.OnClickListener {
                     }
                 }
             });
-            exist_scroll = (ScrollView) view.findViewById(R.ViewIds.exist_scroll);
-            travelListView = (ListView) view.findViewById(R.ViewIds.travellist);
-            travelslinear = (LinearLayout) view.findViewById(R.ViewIds.travelslinear);
-            travelsinglerel = (RelativeLayout) view.findViewById(R.ViewIds.travelsinglerel);
-            enterhotel = (Button) view.findViewById(R.ViewIds.enterhotel);
-            mTravelchoosetext1 = (TextView) view.findViewById(R.ViewIds.travelchoosetext1);
-            mTravelchooseimg1 = (ImageView) view.findViewById(R.ViewIds.travelchooseimg1);
-            mTravelchoosetext2 = (TextView) view.findViewById(R.ViewIds.travelchoosetext2);
-            mTravelchooseimg2 = (ImageView) view.findViewById(R.ViewIds.travelchooseimg2);
-            mTravelchoosetext3 = (TextView) view.findViewById(R.ViewIds.travelchoosetext3);
-            mTravelchooseimg3 = (ImageView) view.findViewById(R.ViewIds.travelchooseimg3);
-            mTravelchooselinear1 = (LinearLayout) view.findViewById(R.ViewIds.travelchooselinear1);
-            mTravelchooselinear2 = (LinearLayout) view.findViewById(R.ViewIds.travelchooselinear2);
-            mTravelchooselinear3 = (LinearLayout) view.findViewById(R.ViewIds.travelchooselinear3);
-            viewpagerlinear = (LinearLayout) view.findViewById(R.ViewIds.viewpagerlinear);
+            exist_scroll = (ScrollView) view.findViewById(R.id.exist_scroll);
+            travelListView = (ListView) view.findViewById(R.id.travellist);
+            travelslinear = (LinearLayout) view.findViewById(R.id.travelslinear);
+            travelsinglerel = (RelativeLayout) view.findViewById(R.id.travelsinglerel);
+            enterhotel = (Button) view.findViewById(R.id.enterhotel);
+            mTravelchoosetext1 = (TextView) view.findViewById(R.id.travelchoosetext1);
+            mTravelchooseimg1 = (ImageView) view.findViewById(R.id.travelchooseimg1);
+            mTravelchoosetext2 = (TextView) view.findViewById(R.id.travelchoosetext2);
+            mTravelchooseimg2 = (ImageView) view.findViewById(R.id.travelchooseimg2);
+            mTravelchoosetext3 = (TextView) view.findViewById(R.id.travelchoosetext3);
+            mTravelchooseimg3 = (ImageView) view.findViewById(R.id.travelchooseimg3);
+            mTravelchooselinear1 = (LinearLayout) view.findViewById(R.id.travelchooselinear1);
+            mTravelchooselinear2 = (LinearLayout) view.findViewById(R.id.travelchooselinear2);
+            mTravelchooselinear3 = (LinearLayout) view.findViewById(R.id.travelchooselinear3);
+            viewpagerlinear = (LinearLayout) view.findViewById(R.id.viewpagerlinear);
 
             // linearParams and height (650dp converted to pixels) are stored here but are not read
             // again in this class.
@@ -212,17 +212,17 @@ public class TvFragmentTraval extends Fragment implements View.OnClickListener {
 
             height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 650,
                     getResources().getDisplayMetrics());
-            viewPager = (ViewPager) view.findViewById(R.ViewIds.travelviewpager);
-            travelhotcitylist = (MyListView) view.findViewById(R.ViewIds.travelhotcity);
+            viewPager = (ViewPager) view.findViewById(R.id.travelviewpager);
+            travelhotcitylist = (MyListView) view.findViewById(R.id.travelhotcity);
             travelhotcitylist.setFocusable(false);
-            sendcoupontext = (TextView) view.findViewById(R.ViewIds.sendcoupontext);
+            sendcoupontext = (TextView) view.findViewById(R.id.sendcoupontext);
             WindowManager wm = (WindowManager) mActivity.getSystemService(Context.WINDOW_SERVICE);
             DisplayMetrics dm = new DisplayMetrics();
             wm.getDefaultDisplay().getMetrics(dm);
             // Location starts while the view is first built, and mActivity must already be set by
             // onAttach. Each fix starts one weather request.
             getCurrentLocation();
-            traveldatelinear = (LinearLayout) view.findViewById(R.ViewIds.traveldatelinear);
+            traveldatelinear = (LinearLayout) view.findViewById(R.id.traveldatelinear);
             travelListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View itemView, int position, long id) {
@@ -306,7 +306,7 @@ public class TvFragmentTraval extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent;
         switch (v.getId()) {
-            case R.ViewIds.enterhotel:
+            case R.id.enterhotel:
                 if (LoginState.isLogin(mActivity)) {
                     JalriRoTools.setOrderFrom(mActivity, "行程助手", "行程助手", "0");
                     // The keyword coordinates are cleared before the hotel list opens, so the list
@@ -320,13 +320,13 @@ public class TvFragmentTraval extends Fragment implements View.OnClickListener {
                     startActivity(intent);
                 }
                 break;
-            case R.ViewIds.traval_detail:
+            case R.id.traval_detail:
                 openOrderDetails();
                 break;
-            case R.ViewIds.traveldatelinear:
+            case R.id.traveldatelinear:
                 openOrderDetails();
                 break;
-            case R.ViewIds.paymoment:
+            case R.id.paymoment:
                 JalriRoTools.MobclickAgent(mActivity, "KM054");
                 // The order state is requested only once an order has loaded into data. The reply
                 // goes to GetOrderStateSuccess, which reads data and createOrderBean, both filled
@@ -340,13 +340,13 @@ public class TvFragmentTraval extends Fragment implements View.OnClickListener {
                     requestNetData(netHelper);
                 }
                 break;
-            case R.ViewIds.travelchooselinear1:
+            case R.id.travelchooselinear1:
                 viewPager.setCurrentItem(0);
                 break;
-            case R.ViewIds.travelchooselinear2:
+            case R.id.travelchooselinear2:
                 viewPager.setCurrentItem(1);
                 break;
-            case R.ViewIds.travelchooselinear3:
+            case R.id.travelchooselinear3:
                 // The third tab asks for page 3, but the pager holds only pages 0 to 2, so
                 // ViewPager clamps the request to the last page.
                 viewPager.setCurrentItem(3);

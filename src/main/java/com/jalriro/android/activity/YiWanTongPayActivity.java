@@ -617,16 +617,16 @@ public class YiWanTongPayActivity extends JalriRoBaseActivity implements View.On
 
     @Override
     protected void initPageView() {
-        mLeft = (LinearLayout) findViewById(R.ViewIds.leftBtn);
-        orderNumber = (TextView) findViewById(R.ViewIds.orderNumber);
-        totalPrice = (TextView) findViewById(R.ViewIds.totalPrice);
-        effectiveTime = (TextView) findViewById(R.ViewIds.effectiveTime);
-        mTitle = (TextView) findViewById(R.ViewIds.title);
-        mTvSuccess = (TextView) findViewById(R.ViewIds.tvsuccess);
-        mTvNameSuccess = (TextView) findViewById(R.ViewIds.name_success);
-        mTvTips = (TextView) findViewById(R.ViewIds.tv_tips);
-        mPriceTextName = (TextView) findViewById(R.ViewIds.priceText);
-        mLlNote = (LinearLayout) findViewById(R.ViewIds.ll_note);
+        mLeft = (LinearLayout) findViewById(R.id.leftBtn);
+        orderNumber = (TextView) findViewById(R.id.orderNumber);
+        totalPrice = (TextView) findViewById(R.id.totalPrice);
+        effectiveTime = (TextView) findViewById(R.id.effectiveTime);
+        mTitle = (TextView) findViewById(R.id.title);
+        mTvSuccess = (TextView) findViewById(R.id.tvsuccess);
+        mTvNameSuccess = (TextView) findViewById(R.id.name_success);
+        mTvTips = (TextView) findViewById(R.id.tv_tips);
+        mPriceTextName = (TextView) findViewById(R.id.priceText);
+        mLlNote = (LinearLayout) findViewById(R.id.ll_note);
     }
 
     @Override
@@ -645,7 +645,7 @@ public class YiWanTongPayActivity extends JalriRoBaseActivity implements View.On
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.leftBtn:
+            case R.id.leftBtn:
                 finish();
                 break;
             default:

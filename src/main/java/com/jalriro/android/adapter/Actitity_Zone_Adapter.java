@@ -75,21 +75,21 @@ public class Actitity_Zone_Adapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = lin.inflate(R.layout.activity_zone_item, null);
 			holder.mActivity_zone_imgleft = (TravelListsImageView) convertView
-					.findViewById(R.ViewIds.activity_zone_imgleft);
+					.findViewById(R.id.activity_zone_imgleft);
 			holder.mActivity_zone_titleleft = (TextView) convertView
-					.findViewById(R.ViewIds.activity_zone_titleleft);
+					.findViewById(R.id.activity_zone_titleleft);
 			holder.mActivity_zone_contentleft = (TextView) convertView
-					.findViewById(R.ViewIds.activity_zone_contentleft);
+					.findViewById(R.id.activity_zone_contentleft);
 			holder.mActivity_zone_imgright = (TravelListsImageView) convertView
-					.findViewById(R.ViewIds.activity_zone_imgright);
+					.findViewById(R.id.activity_zone_imgright);
 			holder.mActivity_zone_titleright = (TextView) convertView
-					.findViewById(R.ViewIds.activity_zone_titleright);
+					.findViewById(R.id.activity_zone_titleright);
 			holder.mActivity_zone_contentright = (TextView) convertView
-					.findViewById(R.ViewIds.activity_zone_contentright);
+					.findViewById(R.id.activity_zone_contentright);
 			holder.mActivity_zone_left = (LinearLayout) convertView
-					.findViewById(R.ViewIds.activity_zone_left);
+					.findViewById(R.id.activity_zone_left);
 			holder.mActivity_zone_right = (LinearLayout) convertView
-					.findViewById(R.ViewIds.activity_zone_right);
+					.findViewById(R.id.activity_zone_right);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -79,7 +79,7 @@ public class AgentAddImageAdapter extends BaseAdapter {
         } else {
             convertView = mInflater.inflate(R.layout.listitem_add_case_record, null);
             mHolder = new ViewHolder();
-            mHolder.addImg = (ImageView) convertView.findViewById(R.ViewIds.listitem_add_case_record_addImg);
+            mHolder.addImg = (ImageView) convertView.findViewById(R.id.listitem_add_case_record_addImg);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(columnWidth, columnWidth);
             mHolder.addImg.setLayoutParams(params);
             convertView.setTag(mHolder);

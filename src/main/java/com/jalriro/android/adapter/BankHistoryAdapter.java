@@ -62,8 +62,8 @@ public class BankHistoryAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = lin.inflate(R.layout.bankhistoryitem, null);
 			holder.banfullname = (TextView) convertView
-					.findViewById(R.ViewIds.banfullname);
-			holder.adress = (TextView) convertView.findViewById(R.ViewIds.address);
+					.findViewById(R.id.banfullname);
+			holder.adress = (TextView) convertView.findViewById(R.id.address);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -46,7 +46,7 @@ public class BoardGalleryBigAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = activity.getLayoutInflater().inflate(R.layout.item_hoteldetailsgallery, null);
-            imageView = (ImageView) convertView.findViewById(R.ViewIds.imageView);
+            imageView = (ImageView) convertView.findViewById(R.id.imageView);
             convertView.setTag(imageView);
         } else {
             imageView = (ImageView) convertView.getTag();

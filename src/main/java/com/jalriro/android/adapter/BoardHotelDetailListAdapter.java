@@ -57,12 +57,12 @@ public class BoardHotelDetailListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = activity.getLayoutInflater().inflate(R.layout.item_brhotel_detail, null);
             hodler = new ItemHodler();
-            hodler.mBr_hoteldetail_img = (ImageView) convertView.findViewById(R.ViewIds.br_hoteldetail_img);
-            hodler.mBookBtn = (Button) convertView.findViewById(R.ViewIds.bookBtn);
-            hodler.mTypeName = (TextView) convertView.findViewById(R.ViewIds.typeName);
-            hodler.mBr_hoteldetail_area = (TextView) convertView.findViewById(R.ViewIds.br_hoteldetail_area);
-            hodler.mBr_hoteldetail_max = (TextView) convertView.findViewById(R.ViewIds.br_hoteldetail_max);
-            hodler.mPrice = (TextView) convertView.findViewById(R.ViewIds.price);
+            hodler.mBr_hoteldetail_img = (ImageView) convertView.findViewById(R.id.br_hoteldetail_img);
+            hodler.mBookBtn = (Button) convertView.findViewById(R.id.bookBtn);
+            hodler.mTypeName = (TextView) convertView.findViewById(R.id.typeName);
+            hodler.mBr_hoteldetail_area = (TextView) convertView.findViewById(R.id.br_hoteldetail_area);
+            hodler.mBr_hoteldetail_max = (TextView) convertView.findViewById(R.id.br_hoteldetail_max);
+            hodler.mPrice = (TextView) convertView.findViewById(R.id.price);
             convertView.setTag(hodler);
         } else {
             hodler = (ItemHodler) convertView.getTag();

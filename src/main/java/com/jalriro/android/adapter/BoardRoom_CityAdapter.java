@@ -55,8 +55,8 @@ public class BoardRoom_CityAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = lin.inflate(R.layout.board_room_city_item, null);
             holder = new ViewHolder();
-            holder.mBr_cityname_item = (TextView) convertView.findViewById(R.ViewIds.br_cityname_item);
-            holder.mBr_num_item = (TextView) convertView.findViewById(R.ViewIds.br_num_item);
+            holder.mBr_cityname_item = (TextView) convertView.findViewById(R.id.br_cityname_item);
+            holder.mBr_num_item = (TextView) convertView.findViewById(R.id.br_num_item);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

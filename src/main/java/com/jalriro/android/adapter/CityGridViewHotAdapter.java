@@ -66,7 +66,7 @@ public class CityGridViewHotAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = lin.inflate(R.layout.citylist_hot_item, null);
 			holder.cityname_item = (TextView) convertView
-					.findViewById(R.ViewIds.cityname_item);
+					.findViewById(R.id.cityname_item);
 
 			convertView.setTag(holder);
 		} else {

@@ -57,7 +57,7 @@ public class CityListHGHAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = lin.inflate(R.layout.citylist_hgh_item, null);
 			holder.cityname_item = (TextView) convertView
-					.findViewById(R.ViewIds.cityname_item);
+					.findViewById(R.id.cityname_item);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

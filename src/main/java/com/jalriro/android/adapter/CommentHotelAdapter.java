@@ -52,15 +52,15 @@ public class CommentHotelAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = lin.inflate(R.layout.myhotelcomment_item, null);
-			holder.image = (ImageView) convertView.findViewById(R.ViewIds.image);
+			holder.image = (ImageView) convertView.findViewById(R.id.image);
 			holder.hotelname = (TextView) convertView
-					.findViewById(R.ViewIds.hotelname);
+					.findViewById(R.id.hotelname);
 			holder.roomtype = (TextView) convertView
-					.findViewById(R.ViewIds.roomtype);
+					.findViewById(R.id.roomtype);
 			holder.adress = (TextView) convertView
-					.findViewById(R.ViewIds.address);
+					.findViewById(R.id.address);
 			holder.mycommentbtn = (Button) convertView
-					.findViewById(R.ViewIds.mycommentbtn);
+					.findViewById(R.id.mycommentbtn);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

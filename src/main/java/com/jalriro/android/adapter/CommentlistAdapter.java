@@ -49,29 +49,29 @@ public class CommentlistAdapter extends BaseAdapter {
 					R.layout.item_commentlist, null);
 			item = new ItemHodler();
 			item.scorebar = (RatingBar) convertView
-					.findViewById(R.ViewIds.scorebar);
+					.findViewById(R.id.scorebar);
 			item.userName = (TextView) convertView
-					.findViewById(R.ViewIds.username);
-			item.date = (TextView) convertView.findViewById(R.ViewIds.timedate);
-			item.content = (TextView) convertView.findViewById(R.ViewIds.contentt);
+					.findViewById(R.id.username);
+			item.date = (TextView) convertView.findViewById(R.id.timedate);
+			item.content = (TextView) convertView.findViewById(R.id.contentt);
 			item.reply_layout = (LinearLayout) convertView
-					.findViewById(R.ViewIds.reply_layy);
-			item.reply = (TextView) convertView.findViewById(R.ViewIds.replyy);
+					.findViewById(R.id.reply_layy);
+			item.reply = (TextView) convertView.findViewById(R.id.replyy);
 			item.replydate = (TextView) convertView
-					.findViewById(R.ViewIds.replydatee);
-			item.daynum = (TextView) convertView.findViewById(R.ViewIds.daynum);
+					.findViewById(R.id.replydatee);
+			item.daynum = (TextView) convertView.findViewById(R.id.daynum);
 			item.appendcomment = (TextView) convertView
-					.findViewById(R.ViewIds.appendcomment);
+					.findViewById(R.id.appendcomment);
 			item.appendreplylay = (LinearLayout) convertView
-					.findViewById(R.ViewIds.appendreplylay);
+					.findViewById(R.id.appendreplylay);
 			item.appendreply = (TextView) convertView
-					.findViewById(R.ViewIds.appendreply);
+					.findViewById(R.id.appendreply);
 			item.appendreplydate = (TextView) convertView
-					.findViewById(R.ViewIds.appendreplydate);
+					.findViewById(R.id.appendreplydate);
 			item.addcomment = (LinearLayout) convertView
-					.findViewById(R.ViewIds.addcomment);
+					.findViewById(R.id.addcomment);
 			item.usertitle = (TextView) convertView
-					.findViewById(R.ViewIds.usertitle);
+					.findViewById(R.id.usertitle);
 			convertView.setTag(item);
 		} else {
 			item = (ItemHodler) convertView.getTag();

@@ -57,17 +57,17 @@ public class ContineOrderAdapter extends BaseAdapter {
 			convertView = activity.getLayoutInflater().inflate(
 					R.layout.ordercontinueitem, null);
 			item = new ItemNewHolder();
-			item.roomnum = (TextView) convertView.findViewById(R.ViewIds.roomnum);
-			item.date = (TextView) convertView.findViewById(R.ViewIds.date);
-			item.name = (TextView) convertView.findViewById(R.ViewIds.name);
+			item.roomnum = (TextView) convertView.findViewById(R.id.roomnum);
+			item.date = (TextView) convertView.findViewById(R.id.date);
+			item.name = (TextView) convertView.findViewById(R.id.name);
 			item.startandendtime = (TextView) convertView
-					.findViewById(R.ViewIds.startandendtime);
+					.findViewById(R.id.startandendtime);
 			item.continueBtn = (TextView) convertView
-					.findViewById(R.ViewIds.continueBtn);
+					.findViewById(R.id.continueBtn);
 			item.roomhistory = (TextView) convertView
-					.findViewById(R.ViewIds.roomhistory);
+					.findViewById(R.id.roomhistory);
 			item.roomservice = (TextView) convertView
-					.findViewById(R.ViewIds.roomservice);
+					.findViewById(R.id.roomservice);
 			convertView.setTag(item);
 		} else {
 			item = (ItemNewHolder) convertView.getTag();

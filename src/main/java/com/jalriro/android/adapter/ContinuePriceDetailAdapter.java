@@ -67,8 +67,8 @@ public class ContinuePriceDetailAdapter extends BaseAdapter{
 		if (convertView == null) {
 			convertView = activity.getLayoutInflater().inflate(R.layout.continueow_pricedetail, null);
 			holder = new ItemHolder();
-			holder.price = (TextView) convertView.findViewById(R.ViewIds.price);
-			holder.date = (TextView) convertView.findViewById(R.ViewIds.date);
+			holder.price = (TextView) convertView.findViewById(R.id.price);
+			holder.date = (TextView) convertView.findViewById(R.id.date);
 			convertView.setTag(holder);
 		}else {
 			holder = (ItemHolder) convertView.getTag();

@@ -96,8 +96,8 @@ public class CuxiaoAdapter extends BaseAdapter {
 			convertView = lin.inflate(R.layout.hotel_list_sales_dialog_graditem,
 					null);
 			holder.mNameStr = (TextView) convertView
-					.findViewById(R.ViewIds.namestr);
-			holder.mItemView = (LinearLayout) convertView.findViewById(R.ViewIds.ll_dialog_chuxiao_item);
+					.findViewById(R.id.namestr);
+			holder.mItemView = (LinearLayout) convertView.findViewById(R.id.ll_dialog_chuxiao_item);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

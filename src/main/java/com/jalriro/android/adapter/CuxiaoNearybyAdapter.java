@@ -80,8 +80,8 @@ public class CuxiaoNearybyAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = lin.inflate(R.layout.hotel_list_sales_dialog_graditem,null);
-			holder.mNameStr = (TextView) convertView.findViewById(R.ViewIds.namestr);
-			holder.mItemView = (LinearLayout) convertView.findViewById(R.ViewIds.ll_dialog_chuxiao_item);
+			holder.mNameStr = (TextView) convertView.findViewById(R.id.namestr);
+			holder.mItemView = (LinearLayout) convertView.findViewById(R.id.ll_dialog_chuxiao_item);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

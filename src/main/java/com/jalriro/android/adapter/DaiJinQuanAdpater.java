@@ -68,17 +68,17 @@ public class DaiJinQuanAdpater extends BaseAdapter {
 			convertView = LayoutInflater.from(activity).inflate(
 					R.layout.daijinquan_item, null);
 			holder.counpy = (TextView) convertView
-					.findViewById(R.ViewIds.dialogtxtitem);
+					.findViewById(R.id.dialogtxtitem);
 			holder.dateitem = (TextView) convertView
-					.findViewById(R.ViewIds.datetxtitem);
+					.findViewById(R.id.datetxtitem);
 			holder.counpytxt = (TextView) convertView
-					.findViewById(R.ViewIds.counpytxt);
-			holder.xuline = (ImageView) convertView.findViewById(R.ViewIds.xuline);
-			holder.ivicon = (ImageView) convertView.findViewById(R.ViewIds.ivicon);
-			holder.tvPrices = (TextView) convertView.findViewById(R.ViewIds.tv_prices);
-			holder.tvRoomDate = (TextView) convertView.findViewById(R.ViewIds.tv_room_date);
-			holder.llOther = (LinearLayout) convertView.findViewById(R.ViewIds.ll);
-			holder.llItems = (LinearLayout) convertView.findViewById(R.ViewIds.ll_items);
+					.findViewById(R.id.counpytxt);
+			holder.xuline = (ImageView) convertView.findViewById(R.id.xuline);
+			holder.ivicon = (ImageView) convertView.findViewById(R.id.ivicon);
+			holder.tvPrices = (TextView) convertView.findViewById(R.id.tv_prices);
+			holder.tvRoomDate = (TextView) convertView.findViewById(R.id.tv_room_date);
+			holder.llOther = (LinearLayout) convertView.findViewById(R.id.ll);
+			holder.llItems = (LinearLayout) convertView.findViewById(R.id.ll_items);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -70,21 +70,21 @@ public class DetailAnserListAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = lin.inflate(R.layout.question_detail_list_item, null);
 			holder.mLlPerson = (LinearLayout) convertView
-					.findViewById(R.ViewIds.ll_person);
+					.findViewById(R.id.ll_person);
 			holder.mTvPersonType = (TextView) convertView
-					.findViewById(R.ViewIds.tv_person_type);
+					.findViewById(R.id.tv_person_type);
 			holder.mTvUserName = (TextView) convertView
-					.findViewById(R.ViewIds.tv_user_name);
+					.findViewById(R.id.tv_user_name);
 			holder.mIvIcon = (ImageView) convertView
-					.findViewById(R.ViewIds.iv_icon);
+					.findViewById(R.id.iv_icon);
 			holder.mTvDetailAnDate = (TextView) convertView
-					.findViewById(R.ViewIds.tv_detail_an_date);
+					.findViewById(R.id.tv_detail_an_date);
 			holder.mTvRtCount = (TextView) convertView
-					.findViewById(R.ViewIds.tv_rt_count);
+					.findViewById(R.id.tv_rt_count);
 			holder.mBtnDetailTw = (Button) convertView
-					.findViewById(R.ViewIds.btn_detail_tw);
+					.findViewById(R.id.btn_detail_tw);
 			holder.mTvDes = (TextView) convertView
-					.findViewById(R.ViewIds.tv_detail_des);
+					.findViewById(R.id.tv_detail_des);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -55,10 +55,10 @@ public class DialogCounpyListAdapter extends BaseAdapter{
 		{
 			holder=new ViewHolder();
 			convertView=activity.getLayoutInflater().inflate(R.layout.dialogcounpyitem, null);
-			holder.counpy=(TextView) convertView.findViewById(R.ViewIds.dialogtxtitem);
-			holder.dateitem=(TextView) convertView.findViewById(R.ViewIds.datetxtitem);
-			holder.counpytxt=(TextView) convertView.findViewById(R.ViewIds.counpytxt);
-			holder.xuline=(ImageView) convertView.findViewById(R.ViewIds.xuline);
+			holder.counpy=(TextView) convertView.findViewById(R.id.dialogtxtitem);
+			holder.dateitem=(TextView) convertView.findViewById(R.id.datetxtitem);
+			holder.counpytxt=(TextView) convertView.findViewById(R.id.counpytxt);
+			holder.xuline=(ImageView) convertView.findViewById(R.id.xuline);
 			convertView.setTag(holder);
 		}
 		else

@@ -59,14 +59,14 @@ public class DivisionAdapterBoard extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = lin.inflate(R.layout.greenselectlistoneitem, null);
-			holder.namestr = (TextView) convertView.findViewById(R.ViewIds.namestr);
+			holder.namestr = (TextView) convertView.findViewById(R.id.namestr);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// Looked up on every call, not cached, so the listener captures the button belonging to
 		// this row.
-		radio = (RadioButton) convertView.findViewById(R.ViewIds.radiobtn);
+		radio = (RadioButton) convertView.findViewById(R.id.radiobtn);
 		holder.radiobtn = radio;
 		holder.namestr.setText(list.get(position) != null ? list.get(position) : "");
 		holder.radiobtn.setOnClickListener(new View.OnClickListener() {

@@ -56,7 +56,7 @@ public class FaclityServicePagerAdapter extends PagerAdapter {
         if (newsPager.size() > 0) {
             // Maps the virtual position onto a real page, e.g. with 3 pages position 7 becomes 1.
             position = position % newsPager.size();
-            MyGrideView mNewsstoregd = (MyGrideView) convertView.findViewById(R.ViewIds.grid_view);
+            MyGrideView mNewsstoregd = (MyGrideView) convertView.findViewById(R.id.grid_view);
             int index;
             // Each page shows up to 8 services; index is the exclusive end of this page's slice.
             if (newsPager.size() > 1) {

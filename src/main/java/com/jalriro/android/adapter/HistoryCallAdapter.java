@@ -58,14 +58,14 @@ public class HistoryCallAdapter extends BaseAdapter {
   if (convertView == null) {
    convertView = activity.getLayoutInflater().inflate(R.layout.historyroomserviceitem, null);
    item = new ItemNewHolder();
-   item.servicename = ((TextView) convertView.findViewById(R.ViewIds.servicename));
-   item.servicedate = ((TextView) convertView.findViewById(R.ViewIds.servicedate));
-   item.againcall = ((TextView) convertView.findViewById(R.ViewIds.againcall));
-   item.sure = ((TextView) convertView.findViewById(R.ViewIds.sure));
-   item.havesend = (TextView) convertView.findViewById(R.ViewIds.havesend);
-   item.mServicedetailLl= (LinearLayout) convertView.findViewById(R.ViewIds.servicedetailll);
-   item.mServicedetailList= (MyListView) convertView.findViewById(R.ViewIds.servicedetaillist);
-   item.mServicedetailimg= (ImageView) convertView.findViewById(R.ViewIds.servicedetailimg);
+   item.servicename = ((TextView) convertView.findViewById(R.id.servicename));
+   item.servicedate = ((TextView) convertView.findViewById(R.id.servicedate));
+   item.againcall = ((TextView) convertView.findViewById(R.id.againcall));
+   item.sure = ((TextView) convertView.findViewById(R.id.sure));
+   item.havesend = (TextView) convertView.findViewById(R.id.havesend);
+   item.mServicedetailLl= (LinearLayout) convertView.findViewById(R.id.servicedetailll);
+   item.mServicedetailList= (MyListView) convertView.findViewById(R.id.servicedetaillist);
+   item.mServicedetailimg= (ImageView) convertView.findViewById(R.id.servicedetailimg);
    convertView.setTag(item);
   } else {
    item = (ItemNewHolder) convertView.getTag();

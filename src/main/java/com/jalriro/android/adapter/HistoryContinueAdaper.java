@@ -49,13 +49,13 @@ public class HistoryContinueAdaper extends BaseAdapter {
   if (convertView == null) {
    convertView = activity.getLayoutInflater().inflate(R.layout.historyordercontinueitem, null);
    item = new ItemNewHolder();
-   item.roomnum = ((TextView) convertView.findViewById(R.ViewIds.roomnum));
-   item.date = ((TextView) convertView.findViewById(R.ViewIds.date));
-   item.name = ((TextView) convertView.findViewById(R.ViewIds.name));
-   item.startandendtime = ((TextView) convertView.findViewById(R.ViewIds.startandendtime));
-   item.cancleBtn = ((TextView) convertView.findViewById(R.ViewIds.cancleBtn));
-   item.gopay = ((TextView) convertView.findViewById(R.ViewIds.gopay));
-   item.days = ((TextView) convertView.findViewById(R.ViewIds.days));
+   item.roomnum = ((TextView) convertView.findViewById(R.id.roomnum));
+   item.date = ((TextView) convertView.findViewById(R.id.date));
+   item.name = ((TextView) convertView.findViewById(R.id.name));
+   item.startandendtime = ((TextView) convertView.findViewById(R.id.startandendtime));
+   item.cancleBtn = ((TextView) convertView.findViewById(R.id.cancleBtn));
+   item.gopay = ((TextView) convertView.findViewById(R.id.gopay));
+   item.days = ((TextView) convertView.findViewById(R.id.days));
    convertView.setTag(item);
   } else {
    item = (ItemNewHolder) convertView.getTag();

@@ -52,13 +52,13 @@ public class HorizontalListViewAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = mInflater.inflate(R.layout.weatherlist_item, null);
-			holder.mImage = (ImageView) convertView.findViewById(R.ViewIds.image);
-			holder.date = (TextView) convertView.findViewById(R.ViewIds.date);
-			holder.week = (TextView) convertView.findViewById(R.ViewIds.week);
-			holder.mTemperaturerange = (TextView) convertView.findViewById(R.ViewIds.temperaturerange);
-			holder.mWeathertext = (TextView) convertView.findViewById(R.ViewIds.weathertext);
-			holder.mWindtext = (TextView) convertView.findViewById(R.ViewIds.windtext);
-			holder.linearLayout = (LinearLayout) convertView.findViewById(R.ViewIds.weatherlinear);
+			holder.mImage = (ImageView) convertView.findViewById(R.id.image);
+			holder.date = (TextView) convertView.findViewById(R.id.date);
+			holder.week = (TextView) convertView.findViewById(R.id.week);
+			holder.mTemperaturerange = (TextView) convertView.findViewById(R.id.temperaturerange);
+			holder.mWeathertext = (TextView) convertView.findViewById(R.id.weathertext);
+			holder.mWindtext = (TextView) convertView.findViewById(R.id.windtext);
+			holder.linearLayout = (LinearLayout) convertView.findViewById(R.id.weatherlinear);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

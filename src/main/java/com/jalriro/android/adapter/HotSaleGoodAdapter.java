@@ -57,11 +57,11 @@ public class HotSaleGoodAdapter extends BaseAdapter
     {
       holder = new ViewHolder();
       convertView = LayoutInflater.from(mContext.getContext()).inflate(R.layout.item_hot_sale_good, null);
-      holder.mImageView = (ImageView) convertView.findViewById(R.ViewIds.shopimg3);
-      holder.mGoodName = (TextView) convertView.findViewById(R.ViewIds.tv_name);
-      holder.mOriginPrice = (TextView) convertView.findViewById(R.ViewIds.tv_origin_price);
-      holder.mDiscountPrice = (TextView) convertView.findViewById(R.ViewIds.tv_discount_price);
-      holder.mItemView = (RelativeLayout) convertView.findViewById(R.ViewIds.ll_item);
+      holder.mImageView = (ImageView) convertView.findViewById(R.id.shopimg3);
+      holder.mGoodName = (TextView) convertView.findViewById(R.id.tv_name);
+      holder.mOriginPrice = (TextView) convertView.findViewById(R.id.tv_origin_price);
+      holder.mDiscountPrice = (TextView) convertView.findViewById(R.id.tv_discount_price);
+      holder.mItemView = (RelativeLayout) convertView.findViewById(R.id.ll_item);
       //为新创建的view添加的viewHolder
       convertView.setTag(holder);
     } else

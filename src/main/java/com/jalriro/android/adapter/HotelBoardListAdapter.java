@@ -67,17 +67,17 @@ public class HotelBoardListAdapter extends BaseAdapter {
 				convertView = ((Activity) context).getLayoutInflater().inflate(R.layout.item_boardroomlist, null);
 			}
                 holder = new ViewHolder();
-            holder.hotelImage = ((ImageView) convertView.findViewById(R.ViewIds.hotel_Image));
-            holder.hotelName = ((TextView) convertView.findViewById(R.ViewIds.hotel_Name));
-            holder.score = ((TextView) convertView.findViewById(R.ViewIds.hotel_score));
-            holder.price = ((TextView) convertView.findViewById(R.ViewIds.hotel_price));
-            holder.personsum = ((TextView) convertView.findViewById(R.ViewIds.personsum));
-            holder.mTvscore_des = ((TextView) convertView.findViewById(R.ViewIds.hotel_score_des));
-            holder.mHotel_serviceflow = (BoardRoomFlowLayout) convertView.findViewById(R.ViewIds.hotel_serviceflow);
+            holder.hotelImage = ((ImageView) convertView.findViewById(R.id.hotel_Image));
+            holder.hotelName = ((TextView) convertView.findViewById(R.id.hotel_Name));
+            holder.score = ((TextView) convertView.findViewById(R.id.hotel_score));
+            holder.price = ((TextView) convertView.findViewById(R.id.hotel_price));
+            holder.personsum = ((TextView) convertView.findViewById(R.id.personsum));
+            holder.mTvscore_des = ((TextView) convertView.findViewById(R.id.hotel_score_des));
+            holder.mHotel_serviceflow = (BoardRoomFlowLayout) convertView.findViewById(R.id.hotel_serviceflow);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
-            holder.hotelImage = (ImageView)convertView.findViewById(R.ViewIds.hotel_Image);
+            holder.hotelImage = (ImageView)convertView.findViewById(R.id.hotel_Image);
             // Clears the recycled picture and shows the placeholder, since a row without a photo
             // URL never loads an image below.
             holder.hotelImage.setImageBitmap(null);

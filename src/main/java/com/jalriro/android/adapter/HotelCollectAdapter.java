@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalriro.android.R;
-import com.jalriro.android.R.ViewIds;
+
 import com.jalriro.android.bean.HotelCollItems;
 import com.squareup.picasso.Picasso;
 
@@ -60,13 +60,13 @@ public class HotelCollectAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView=lin.inflate(R.layout.hotelcollect_item,null);
-			holder.image=(ImageView) convertView.findViewById(ViewIds.image);
-			holder.small_img=(ImageView) convertView.findViewById(ViewIds.small_img);
-			holder.name=(TextView) convertView.findViewById(ViewIds.name);
-			holder.state1=(ImageView) convertView.findViewById(ViewIds.state1);
-			holder.state2=(ImageView) convertView.findViewById(ViewIds.state2);
-			holder.state3=(ImageView) convertView.findViewById(ViewIds.state3);
-			holder.scroce=(TextView) convertView.findViewById(ViewIds.score);
+			holder.image=(ImageView) convertView.findViewById(R.id.image);
+			holder.small_img=(ImageView) convertView.findViewById(R.id.small_img);
+			holder.name=(TextView) convertView.findViewById(R.id.name);
+			holder.state1=(ImageView) convertView.findViewById(R.id.state1);
+			holder.state2=(ImageView) convertView.findViewById(R.id.state2);
+			holder.state3=(ImageView) convertView.findViewById(R.id.state3);
+			holder.scroce=(TextView) convertView.findViewById(R.id.score);
 			convertView.setTag(holder);
 		}else{
 			holder=(ViewHolder) convertView.getTag();

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalriro.android.R;
-import com.jalriro.android.R.ViewIds;
+
 import com.jalriro.android.activity.friends.adapter.BaseListAdapter;
 
 import java.util.List;
@@ -90,9 +90,9 @@ public class HotelDetailResAdapter extends BaseListAdapter<String, HotelDetailRe
 
         ResTypeViewHolder(View itemView) {
             super(itemView);
-            mView = itemView.findViewById(ViewIds.res_view_empty);
-            mTextView = (TextView) itemView.findViewById(ViewIds.res_tv_names);
-            mIvIcon = (ImageView) itemView.findViewById(ViewIds.res_tv_icon);
+            mView = itemView.findViewById(R.id.res_view_empty);
+            mTextView = (TextView) itemView.findViewById(R.id.res_tv_names);
+            mIvIcon = (ImageView) itemView.findViewById(R.id.res_tv_icon);
         }
     }
 

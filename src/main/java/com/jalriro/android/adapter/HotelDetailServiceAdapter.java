@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalriro.android.R;
-import com.jalriro.android.R.ViewIds;
+
 import com.jalriro.android.bean.SeviceHotelBean;
 
 import java.util.ArrayList;
@@ -57,9 +57,9 @@ public class HotelDetailServiceAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = layoutInflater.inflate(R.layout.hoteldetali_serviceitem, null);
 			holder = new ViewHolder();
-			holder.mTvService_name = (TextView) convertView.findViewById(ViewIds.service_name);
-			holder.mIvService_img = (ImageView) convertView.findViewById(ViewIds.service_img);
-			holder.mLLservicell = (RelativeLayout) convertView.findViewById(ViewIds.servicell);
+			holder.mTvService_name = (TextView) convertView.findViewById(R.id.service_name);
+			holder.mIvService_img = (ImageView) convertView.findViewById(R.id.service_img);
+			holder.mLLservicell = (RelativeLayout) convertView.findViewById(R.id.servicell);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

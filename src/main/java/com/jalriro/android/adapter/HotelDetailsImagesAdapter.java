@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.jalriro.android.R;
-import com.jalriro.android.R.ViewIds;
+
 import com.jalriro.android.activity.HotelPictureActivity;
 import com.jalriro.android.bean.HotelDetailImageBean;
 import com.jalriro.android.view.MyGrideView;
@@ -61,8 +61,8 @@ public class HotelDetailsImagesAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new viewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_hoteldetaillistview, null, false);
-			holder.title = (TextView) convertView.findViewById(ViewIds.hoteldetailtitle);
-			holder.gridView = (MyGrideView) convertView.findViewById(ViewIds.hoteldetailgrideview);
+			holder.title = (TextView) convertView.findViewById(R.id.hoteldetailtitle);
+			holder.gridView = (MyGrideView) convertView.findViewById(R.id.hoteldetailgrideview);
 			convertView.setTag(holder);
 		}else{
 			holder = (viewHolder) convertView.getTag();

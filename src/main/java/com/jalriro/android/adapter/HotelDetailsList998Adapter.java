@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalriro.android.R;
-import com.jalriro.android.R.ViewIds;
+
 import com.jalriro.android.activity.HotelDetailsActivity;
 import com.jalriro.android.bean.HotelDetailsBean.Activityrooms;
 
@@ -51,13 +51,13 @@ public class HotelDetailsList998Adapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = activity.getLayoutInflater().inflate(R.layout.item_hoteldetailslist, null);
 			hodler = new ItemHodler();
-			hodler.member = (ImageView) convertView.findViewById(ViewIds.member);
-			hodler.typeName = (TextView) convertView.findViewById(ViewIds.typeName);
-			hodler.price = (TextView) convertView.findViewById(ViewIds.price);
-			hodler.bookBtn = (Button) convertView.findViewById(ViewIds.bookBtn);
-			hodler.coupon10 = (TextView) convertView.findViewById(ViewIds.coupon10);
-			hodler.coupon20 = (TextView) convertView.findViewById(ViewIds.coupon20);
-			hodler.coupon30 = (TextView) convertView.findViewById(ViewIds.coupon30);
+			hodler.member = (ImageView) convertView.findViewById(R.id.member);
+			hodler.typeName = (TextView) convertView.findViewById(R.id.typeName);
+			hodler.price = (TextView) convertView.findViewById(R.id.price);
+			hodler.bookBtn = (Button) convertView.findViewById(R.id.bookBtn);
+			hodler.coupon10 = (TextView) convertView.findViewById(R.id.coupon10);
+			hodler.coupon20 = (TextView) convertView.findViewById(R.id.coupon20);
+			hodler.coupon30 = (TextView) convertView.findViewById(R.id.coupon30);
 			convertView.setTag(hodler);
 		} else {
 			hodler = (ItemHodler) convertView.getTag();

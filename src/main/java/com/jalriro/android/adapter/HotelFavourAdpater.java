@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalriro.android.R;
-import com.jalriro.android.R.ViewIds;
+
 import com.jalriro.android.activity.friends.adapter.BaseListAdapter;
 
 import java.util.List;
@@ -44,7 +44,7 @@ public class HotelFavourAdpater extends BaseListAdapter<String,HotelFavourAdpate
 
         HotelFavourVH(View itemView) {
             super(itemView);
-            mTvName = (TextView) itemView.findViewById(ViewIds.tv_name);
+            mTvName = (TextView) itemView.findViewById(R.id.tv_name);
         }
     }
 }

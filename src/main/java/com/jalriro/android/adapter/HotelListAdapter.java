@@ -85,38 +85,38 @@ public class HotelListAdapter extends BaseAdapter {
 			// comes from its own layout file.
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_comohotellist, null);
 			holder = new ViewHolder();
-			holder.greencoin = (TextView) convertView.findViewById(R.ViewIds.greencoinhouse);
-			holder.selfhelp = (TextView) convertView.findViewById(R.ViewIds.selfhelphoouse);
-			holder.breakfastbuy = (TextView) convertView.findViewById(R.ViewIds.breakfastbuy);
-			holder.voice = (TextView) convertView.findViewById(R.ViewIds.hotel_cst);
-			holder.hotel_spt3 = (TextView) convertView.findViewById(R.ViewIds.hotel_spt3);
-			holder.hotel_spt6 = (TextView) convertView.findViewById(R.ViewIds.hotel_spt6);
-			holder.hotelname_below1 = (TextView) convertView.findViewById(R.ViewIds.hotelname_below1);
-			holder.hotelname_below2 = (TextView) convertView.findViewById(R.ViewIds.hotelname_below2);
-			holder.hotelname_below3 = (TextView) convertView.findViewById(R.ViewIds.hotelname_below3);
-			holder.hotelname_below4 = (TextView) convertView.findViewById(R.ViewIds.hotelname_below4);
-			holder.hotelImage = (ImageView) convertView.findViewById(R.ViewIds.hotel_Image);
-			holder.hotelName = (TextView) convertView.findViewById(R.ViewIds.hotel_Name);
-			holder.score = (RatingBar) convertView.findViewById(R.ViewIds.hotel_score);
-			holder.tag_sale = (ImageView) convertView.findViewById(R.ViewIds.hotel_tag_sale);
-			holder.price = (TextView) convertView.findViewById(R.ViewIds.hotel_price);
-			holder.distance = (TextView) convertView.findViewById(R.ViewIds.hotel_distance);
-			holder.leisure = (TextView) convertView.findViewById(R.ViewIds.leisure);
+			holder.greencoin = (TextView) convertView.findViewById(R.id.greencoinhouse);
+			holder.selfhelp = (TextView) convertView.findViewById(R.id.selfhelphoouse);
+			holder.breakfastbuy = (TextView) convertView.findViewById(R.id.breakfastbuy);
+			holder.voice = (TextView) convertView.findViewById(R.id.hotel_cst);
+			holder.hotel_spt3 = (TextView) convertView.findViewById(R.id.hotel_spt3);
+			holder.hotel_spt6 = (TextView) convertView.findViewById(R.id.hotel_spt6);
+			holder.hotelname_below1 = (TextView) convertView.findViewById(R.id.hotelname_below1);
+			holder.hotelname_below2 = (TextView) convertView.findViewById(R.id.hotelname_below2);
+			holder.hotelname_below3 = (TextView) convertView.findViewById(R.id.hotelname_below3);
+			holder.hotelname_below4 = (TextView) convertView.findViewById(R.id.hotelname_below4);
+			holder.hotelImage = (ImageView) convertView.findViewById(R.id.hotel_Image);
+			holder.hotelName = (TextView) convertView.findViewById(R.id.hotel_Name);
+			holder.score = (RatingBar) convertView.findViewById(R.id.hotel_score);
+			holder.tag_sale = (ImageView) convertView.findViewById(R.id.hotel_tag_sale);
+			holder.price = (TextView) convertView.findViewById(R.id.hotel_price);
+			holder.distance = (TextView) convertView.findViewById(R.id.hotel_distance);
+			holder.leisure = (TextView) convertView.findViewById(R.id.leisure);
 
-			holder.hotelimage_top = (TextView) convertView.findViewById(R.ViewIds.hotelimage_top);
-			holder.hotelimage_bottom = (TextView) convertView.findViewById(R.ViewIds.hotelimage_bottom);
-			holder.relativeLayout = (RelativeLayout) convertView.findViewById(R.ViewIds.hotelimage_bottomrel);
-			holder.hotelscorecount = (TextView) convertView.findViewById(R.ViewIds.hotelscorecount);
-			holder.hotelscoretag = (TextView) convertView.findViewById(R.ViewIds.hotelscoretag);
-			holder.hotellable = (TextView) convertView.findViewById(R.ViewIds.hotellable);
-			holder.hotelscorelev = (TextView) convertView.findViewById(R.ViewIds.hotelscorelev);
-			holder.foreigntxt = (TextView) convertView.findViewById(R.ViewIds.foreigntxt);
-			holder.fullhouse = (ImageView) convertView.findViewById(R.ViewIds.fullhouse);
-			holder.hotelsavenum = (TextView) convertView.findViewById(R.ViewIds.hotelsavenum);
-			holder.mHotLayout = (RelativeLayout) convertView.findViewById(R.ViewIds.rl_open_layout);
-			holder.mTvOpenDate = (TextView) convertView.findViewById(R.ViewIds.tv_open_date);
-			holder.mSend = (TextView) convertView.findViewById(R.ViewIds.self);// 送	
-			holder.mTvSalePrice = (TextView) convertView.findViewById(R.ViewIds.tv_sale_prices);// 原价
+			holder.hotelimage_top = (TextView) convertView.findViewById(R.id.hotelimage_top);
+			holder.hotelimage_bottom = (TextView) convertView.findViewById(R.id.hotelimage_bottom);
+			holder.relativeLayout = (RelativeLayout) convertView.findViewById(R.id.hotelimage_bottomrel);
+			holder.hotelscorecount = (TextView) convertView.findViewById(R.id.hotelscorecount);
+			holder.hotelscoretag = (TextView) convertView.findViewById(R.id.hotelscoretag);
+			holder.hotellable = (TextView) convertView.findViewById(R.id.hotellable);
+			holder.hotelscorelev = (TextView) convertView.findViewById(R.id.hotelscorelev);
+			holder.foreigntxt = (TextView) convertView.findViewById(R.id.foreigntxt);
+			holder.fullhouse = (ImageView) convertView.findViewById(R.id.fullhouse);
+			holder.hotelsavenum = (TextView) convertView.findViewById(R.id.hotelsavenum);
+			holder.mHotLayout = (RelativeLayout) convertView.findViewById(R.id.rl_open_layout);
+			holder.mTvOpenDate = (TextView) convertView.findViewById(R.id.tv_open_date);
+			holder.mSend = (TextView) convertView.findViewById(R.id.self);// 送	
+			holder.mTvSalePrice = (TextView) convertView.findViewById(R.id.tv_sale_prices);// 原价
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -210,8 +210,8 @@ public class HotelListAdapter extends BaseAdapter {
 				holder.price.setVisibility(View.VISIBLE);
 				holder.price.setText(items.getPrice());
 				holder.price.setTextSize(19);
-				convertView.findViewById(R.ViewIds.price_2).setVisibility(View.VISIBLE);
-				convertView.findViewById(R.ViewIds.price_1).setVisibility(View.VISIBLE);
+				convertView.findViewById(R.id.price_2).setVisibility(View.VISIBLE);
+				convertView.findViewById(R.id.price_1).setVisibility(View.VISIBLE);
 				holder.fullhouse.setVisibility(View.VISIBLE);
 				holder.fullhouse.setBackgroundResource(R.drawable.fullhouse);
 			} else {
@@ -220,10 +220,10 @@ public class HotelListAdapter extends BaseAdapter {
 				} else {
 					holder.leisure.setVisibility(View.GONE);
 				}
-				convertView.findViewById(R.ViewIds.price_1).setVisibility(View.VISIBLE);
-				((TextView) convertView.findViewById(R.ViewIds.price_1)).setText("￥");
-				((TextView) convertView.findViewById(R.ViewIds.price_1)).setTextSize(19);
-				convertView.findViewById(R.ViewIds.price_2).setVisibility(View.VISIBLE);
+				convertView.findViewById(R.id.price_1).setVisibility(View.VISIBLE);
+				((TextView) convertView.findViewById(R.id.price_1)).setText("￥");
+				((TextView) convertView.findViewById(R.id.price_1)).setTextSize(19);
+				convertView.findViewById(R.id.price_2).setVisibility(View.VISIBLE);
 				holder.price.setVisibility(View.VISIBLE);
 				holder.price.setText(items.getPrice());
 				holder.price.setTextSize(19);

@@ -67,16 +67,16 @@ public class HotelSurroundAdapter extends BaseAdapter {
 		if (null == convertView) {
 			holder = new ViewHolder();
 			convertView = lin.inflate(R.layout.hotelsurrounditem, null);
-			holder.sname = (TextView) convertView.findViewById(R.ViewIds.sname);
-			holder.sdistance = (TextView) convertView.findViewById(R.ViewIds.sdistance);
-			holder.navigator = (TextView) convertView.findViewById(R.ViewIds.navigator);
-			holder.detail = (TextView) convertView.findViewById(R.ViewIds.detail);
-			holder.shopimg = (ImageView) convertView.findViewById(R.ViewIds.shopimg);
-			holder.scorebarr = (RatingBar) convertView.findViewById(R.ViewIds.scorebarr);
-			holder.shuline = (ImageView) convertView.findViewById(R.ViewIds.shuline);
-			holder.shopimgnum = (TextView) convertView.findViewById(R.ViewIds.shopimgnum);
-			holder.tvMemberFavours = (TextView) convertView.findViewById(R.ViewIds.tv_member_favours);
-			holder.mRecyclerView = (RecyclerView) convertView.findViewById(R.ViewIds.mylistView);
+			holder.sname = (TextView) convertView.findViewById(R.id.sname);
+			holder.sdistance = (TextView) convertView.findViewById(R.id.sdistance);
+			holder.navigator = (TextView) convertView.findViewById(R.id.navigator);
+			holder.detail = (TextView) convertView.findViewById(R.id.detail);
+			holder.shopimg = (ImageView) convertView.findViewById(R.id.shopimg);
+			holder.scorebarr = (RatingBar) convertView.findViewById(R.id.scorebarr);
+			holder.shuline = (ImageView) convertView.findViewById(R.id.shuline);
+			holder.shopimgnum = (TextView) convertView.findViewById(R.id.shopimgnum);
+			holder.tvMemberFavours = (TextView) convertView.findViewById(R.id.tv_member_favours);
+			holder.mRecyclerView = (RecyclerView) convertView.findViewById(R.id.mylistView);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

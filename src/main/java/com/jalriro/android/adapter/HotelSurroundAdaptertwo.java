@@ -64,15 +64,15 @@ public class HotelSurroundAdaptertwo extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = lin.inflate(R.layout.hotelsurrounditemtwo, null);
-			holder.sname = (TextView) convertView.findViewById(R.ViewIds.sname);
-			holder.sdistance = (TextView) convertView.findViewById(R.ViewIds.sdistance);
-			holder.sprice = (TextView) convertView.findViewById(R.ViewIds.sprice);
-			holder.navigator = (TextView) convertView.findViewById(R.ViewIds.navigator);
-			holder.detail = (TextView) convertView.findViewById(R.ViewIds.detail);
-			holder.shopimg = (ImageView) convertView.findViewById(R.ViewIds.shopimg);
-			holder.shuline = (ImageView) convertView.findViewById(R.ViewIds.shuline);
-			holder.scorebarr = (RatingBar) convertView.findViewById(R.ViewIds.scorebarr);
-			holder.shopimgnum = (TextView) convertView.findViewById(R.ViewIds.shopimgnum);
+			holder.sname = (TextView) convertView.findViewById(R.id.sname);
+			holder.sdistance = (TextView) convertView.findViewById(R.id.sdistance);
+			holder.sprice = (TextView) convertView.findViewById(R.id.sprice);
+			holder.navigator = (TextView) convertView.findViewById(R.id.navigator);
+			holder.detail = (TextView) convertView.findViewById(R.id.detail);
+			holder.shopimg = (ImageView) convertView.findViewById(R.id.shopimg);
+			holder.shuline = (ImageView) convertView.findViewById(R.id.shuline);
+			holder.scorebarr = (RatingBar) convertView.findViewById(R.id.scorebarr);
+			holder.shopimgnum = (TextView) convertView.findViewById(R.id.shopimgnum);
 			
 			convertView.setTag(holder);
 		} else {

@@ -79,7 +79,7 @@ public class HotelTagAdapter extends BaseAdapter {
         if (convertView == null) {
         	holder = new ViewHolder();
             convertView = lin.inflate(R.layout.hotellisttagitem, null);
-            holder.hoteltag = (TextView) convertView.findViewById(R.ViewIds.hoteltag);
+            holder.hoteltag = (TextView) convertView.findViewById(R.id.hoteltag);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -64,8 +64,8 @@ public class IndexBrandOldAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = lin.inflate(R.layout.indexbranditem, null);
 			holder = new ViewHolder();
-			holder.mIVBrandLogo = (ImageView) convertView.findViewById(R.ViewIds.brandlogo);
-			holder.mLLBrandLiear = (LinearLayout) convertView.findViewById(R.ViewIds.brandlinear);
+			holder.mIVBrandLogo = (ImageView) convertView.findViewById(R.id.brandlogo);
+			holder.mLLBrandLiear = (LinearLayout) convertView.findViewById(R.id.brandlinear);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

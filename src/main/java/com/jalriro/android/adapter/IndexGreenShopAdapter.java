@@ -54,10 +54,10 @@ public class IndexGreenShopAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = lin.inflate(R.layout.indexshopitem, null);
 			holder = new ViewHolder();
-			holder.mShopimg = (ImageView) convertView.findViewById(R.ViewIds.shopimg);
-			holder.mShopname = (TextView) convertView.findViewById(R.ViewIds.shopname);
-			holder.mShopprice = (TextView) convertView.findViewById(R.ViewIds.shopprice);
-			holder.mShoppriceold = (TextView) convertView.findViewById(R.ViewIds.shoppriceold);
+			holder.mShopimg = (ImageView) convertView.findViewById(R.id.shopimg);
+			holder.mShopname = (TextView) convertView.findViewById(R.id.shopname);
+			holder.mShopprice = (TextView) convertView.findViewById(R.id.shopprice);
+			holder.mShoppriceold = (TextView) convertView.findViewById(R.id.shoppriceold);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -51,9 +51,9 @@ public class KeywordParentAdapter extends BaseAdapter {
         // A fresh row is inflated on every call and convertView is ignored, so no recycled row can
         // carry over an old highlight.
         View view = lin.inflate( R.layout.keyword_item_left, null);
-        RelativeLayout item_layout = (RelativeLayout) view.findViewById( R.ViewIds.item_layout);
-        TextView itemgreen = (TextView) view.findViewById( R.ViewIds.itemgreen);
-        TextView itemname = (TextView) view.findViewById( R.ViewIds.itemName);
+        RelativeLayout item_layout = (RelativeLayout) view.findViewById( R.id.item_layout);
+        TextView itemgreen = (TextView) view.findViewById( R.id.itemgreen);
+        TextView itemname = (TextView) view.findViewById( R.id.itemName);
         // The selected row gets a white background with the green marker visible (0 is
         // View.VISIBLE); the others are gray with the marker invisible (4 is View.INVISIBLE),
         // which keeps its space.

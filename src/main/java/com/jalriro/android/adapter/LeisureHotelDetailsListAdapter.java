@@ -74,11 +74,11 @@ public class LeisureHotelDetailsListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = activity.getLayoutInflater().inflate(R.layout.item_leisurehoteldetailslist, null);
 			mItemHodler = new ItemHodler();
-			mItemHodler.typeName = (TextView) convertView.findViewById(R.ViewIds.typeName); // 房间类型(例：高级大床房)
-			mItemHodler.price = (TextView) convertView.findViewById(R.ViewIds.price); // 价格
-			mItemHodler.bookBtn = (Button) convertView.findViewById(R.ViewIds.bookBtn); // 预订按钮
-			mItemHodler.bookBtns = (RelativeLayout) convertView.findViewById(R.ViewIds.bookBtns); // 预订按钮
-			mItemHodler.member = (ImageView) convertView.findViewById(R.ViewIds.member); // 会员专享房
+			mItemHodler.typeName = (TextView) convertView.findViewById(R.id.typeName); // 房间类型(例：高级大床房)
+			mItemHodler.price = (TextView) convertView.findViewById(R.id.price); // 价格
+			mItemHodler.bookBtn = (Button) convertView.findViewById(R.id.bookBtn); // 预订按钮
+			mItemHodler.bookBtns = (RelativeLayout) convertView.findViewById(R.id.bookBtns); // 预订按钮
+			mItemHodler.member = (ImageView) convertView.findViewById(R.id.member); // 会员专享房
 			convertView.setTag(mItemHodler);
 		} else {
 			mItemHodler = (ItemHodler) convertView.getTag();

@@ -64,7 +64,7 @@ public class ListBestUserAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = lin.inflate(R.layout.greenselectlistoneitem, null);
-			holder.namestr = (TextView) convertView.findViewById(R.ViewIds.namestr);
+			holder.namestr = (TextView) convertView.findViewById(R.id.namestr);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -72,7 +72,7 @@ public class ListBestUserAdapter extends BaseAdapter {
 		String ddd = list.get(position);
 		holder.namestr.setText(ddd);
 		// Looked up on every bind because the holder never caches the radio button.
-		final RadioButton radio = (RadioButton) convertView.findViewById(R.ViewIds.radiobtn);
+		final RadioButton radio = (RadioButton) convertView.findViewById(R.id.radiobtn);
 		holder.radiobtn = radio;
 		holder.radiobtn.setOnClickListener(new View.OnClickListener() {
 			@Override

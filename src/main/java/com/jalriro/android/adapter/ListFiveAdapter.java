@@ -74,8 +74,8 @@ public class ListFiveAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = lin.inflate(R.layout.greenfiveselectitem, null);
-			holder.namestr = (TextView) convertView.findViewById(R.ViewIds.namestr);
-			holder.checkbtn = (CheckBox) convertView.findViewById(R.ViewIds.checkbtn);
+			holder.namestr = (TextView) convertView.findViewById(R.id.namestr);
+			holder.checkbtn = (CheckBox) convertView.findViewById(R.id.checkbtn);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

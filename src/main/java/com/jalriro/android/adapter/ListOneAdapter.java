@@ -62,14 +62,14 @@ public class ListOneAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = lin.inflate(R.layout.jalriro_loc_sal_tem, null);
-			holder.namestr = (TextView) convertView.findViewById(R.ViewIds.namestr);
+			holder.namestr = (TextView) convertView.findViewById(R.id.namestr);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		String ddd = list.get(position);
 		holder.namestr.setText(ddd);
-		final RadioButton radio = (RadioButton) convertView.findViewById(R.ViewIds.radiobtn);
+		final RadioButton radio = (RadioButton) convertView.findViewById(R.id.radiobtn);
 		holder.radiobtn = radio;
 		holder.radiobtn.setOnClickListener(new View.OnClickListener() {
 			@Override

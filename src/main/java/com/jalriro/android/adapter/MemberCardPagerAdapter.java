@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jalriro.android.R;
-import com.jalriro.android.ViewIds;
+
 import com.jalriro.android.bean.MemberInterestBean;
 import com.jalriro.android.view.MyGrideView;
 
@@ -61,7 +61,7 @@ public class MemberCardPagerAdapter extends PagerAdapter {
             // Folds the virtual position onto a real page. With 3 pages, position 7 becomes page
             // 1.
             position = position % newsPager.size();
-            MyGrideView mNewsstoregd = (MyGrideView) convertView.findViewById(ViewIds.newsstoregd);
+            MyGrideView mNewsstoregd = (MyGrideView) convertView.findViewById(R.id.newsstoregd);
 
             /**
              * 每页最多8个数据：

@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.jalriro.android.R;
-import com.jalriro.android.ViewIds;
+
 import com.jalriro.android.activity.MemberMessageActivity;
 import com.jalriro.android.bean.DynamicInfoBean;
 
@@ -56,9 +56,9 @@ public class MemberMsgAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = activity.getLayoutInflater().inflate(R.layout.membermsgitem, null);
             item = new ItemHolder();
-            item.content = (TextView) convertView.findViewById(ViewIds.content);
-            item.state = (TextView) convertView.findViewById(ViewIds.state);
-            item.time = (TextView) convertView.findViewById(ViewIds.time);
+            item.content = (TextView) convertView.findViewById(R.id.content);
+            item.state = (TextView) convertView.findViewById(R.id.state);
+            item.time = (TextView) convertView.findViewById(R.id.time);
             convertView.setTag(item);
         } else {
             item = (ItemHolder) convertView.getTag();

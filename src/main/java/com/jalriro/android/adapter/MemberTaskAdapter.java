@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalriro.android.R;
-import com.jalriro.android.ViewIds;
+
 import com.jalriro.android.activity.AcBannerActivity;
 import com.jalriro.android.activity.EmailModifyActivity;
 import com.jalriro.android.activity.FollowWXActivity;
@@ -75,11 +75,11 @@ public class MemberTaskAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = lin.inflate(R.layout.membertaskitem, null);
-            holder.taskimage = (ImageView) convertView.findViewById(ViewIds.taskimage);
-            holder.taskname = (TextView) convertView.findViewById(ViewIds.taskname);
-            holder.taskreward = (TextView) convertView.findViewById(ViewIds.taskreward);
-            holder.taskstate = (TextView) convertView.findViewById(ViewIds.taskstate);
-            holder.taskrelative = (RelativeLayout) convertView.findViewById(ViewIds.taskrelative);
+            holder.taskimage = (ImageView) convertView.findViewById(R.id.taskimage);
+            holder.taskname = (TextView) convertView.findViewById(R.id.taskname);
+            holder.taskreward = (TextView) convertView.findViewById(R.id.taskreward);
+            holder.taskstate = (TextView) convertView.findViewById(R.id.taskstate);
+            holder.taskrelative = (RelativeLayout) convertView.findViewById(R.id.taskrelative);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -266,11 +266,11 @@ public class MemberTaskAdapter extends BaseAdapter {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context, mTheme);
         final AlertDialog dialog = dialogBuilder.create();
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_selftwo, null);
-        TextView msgTv = (TextView) view.findViewById(ViewIds.msg);
+        TextView msgTv = (TextView) view.findViewById(R.id.msg);
         msgTv.setText("储值卡功能未开通，请您先开通");
-        Button cancel = (Button) view.findViewById(ViewIds.cancel);
+        Button cancel = (Button) view.findViewById(R.id.cancel);
         cancel.setText(R.string.Cancel);
-        Button ok = (Button) view.findViewById(ViewIds.ok);
+        Button ok = (Button) view.findViewById(R.id.ok);
         ok.setText(R.string.dialog_confirm);
 
         dialog.setView(view);

@@ -56,14 +56,14 @@ public class MorningTicketAdapter  extends BaseAdapter {
 					.inflate(R.layout.morningticketlistitem,
 							null);
 
-			holder.time = (TextView) convertView.findViewById(R.ViewIds.time);
-			holder.state = (TextView) convertView.findViewById(R.ViewIds.state);
-			holder.amount = (TextView) convertView.findViewById(R.ViewIds.amount);
-			holder.usetime = (TextView) convertView.findViewById(R.ViewIds.usetime);
-			holder.checkticket = (TextView) convertView.findViewById(R.ViewIds.checkticket);
-			holder.breakfstnum = (TextView) convertView.findViewById(R.ViewIds.breakfstnum);
-			holder.iv_qr_image = (ImageView) convertView.findViewById(R.ViewIds.iv_qr_image);
-			holder.bfcode = (TextView) convertView.findViewById(R.ViewIds.bfcode);
+			holder.time = (TextView) convertView.findViewById(R.id.time);
+			holder.state = (TextView) convertView.findViewById(R.id.state);
+			holder.amount = (TextView) convertView.findViewById(R.id.amount);
+			holder.usetime = (TextView) convertView.findViewById(R.id.usetime);
+			holder.checkticket = (TextView) convertView.findViewById(R.id.checkticket);
+			holder.breakfstnum = (TextView) convertView.findViewById(R.id.breakfstnum);
+			holder.iv_qr_image = (ImageView) convertView.findViewById(R.id.iv_qr_image);
+			holder.bfcode = (TextView) convertView.findViewById(R.id.bfcode);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

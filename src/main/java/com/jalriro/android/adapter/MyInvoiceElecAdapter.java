@@ -45,10 +45,10 @@ public class MyInvoiceElecAdapter extends BaseAdapter{
 		if(convertView==null){
 			convertView=LayoutInflater.from(activity).inflate(R.layout.myinvoiceelecitem, null);
 			holder=new Holder();
-			holder.mElecinvoicemoney=(TextView) convertView.findViewById(R.ViewIds.elecinvoicemoney);
-			holder.mElecinvoicedate=(TextView) convertView.findViewById(R.ViewIds.elecinvoicedate);
-			holder.mElecinvoicetype=(TextView) convertView.findViewById(R.ViewIds.elecinvoicetype);
-			holder.mElecinvoicebtn=(TextView) convertView.findViewById(R.ViewIds.elecinvoicebtn);
+			holder.mElecinvoicemoney=(TextView) convertView.findViewById(R.id.elecinvoicemoney);
+			holder.mElecinvoicedate=(TextView) convertView.findViewById(R.id.elecinvoicedate);
+			holder.mElecinvoicetype=(TextView) convertView.findViewById(R.id.elecinvoicetype);
+			holder.mElecinvoicebtn=(TextView) convertView.findViewById(R.id.elecinvoicebtn);
 			
 			convertView.setTag(holder);
 		}else{

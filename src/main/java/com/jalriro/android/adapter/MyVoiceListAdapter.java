@@ -48,28 +48,28 @@ public class MyVoiceListAdapter extends BaseAdapter {
 
 			holder = new Holder();
 			holder.accountTV = (TextView) convertView
-					.findViewById(R.ViewIds.account);
+					.findViewById(R.id.account);
 			holder.addressTV = (TextView) convertView
-					.findViewById(R.ViewIds.address);
+					.findViewById(R.id.address);
 			holder.opneBankTV = (TextView) convertView
-					.findViewById(R.ViewIds.openbank);
+					.findViewById(R.id.openbank);
 			holder.phoneTV = (TextView) convertView
-					.findViewById(R.ViewIds.phone);
+					.findViewById(R.id.phone);
 			holder.shuihaoTV = (TextView) convertView
-					.findViewById(R.ViewIds.shuihao);
+					.findViewById(R.id.shuihao);
 			holder.taitouTV = (TextView) convertView
-					.findViewById(R.ViewIds.title_tv);
+					.findViewById(R.id.title_tv);
 			holder.type_layout=(LinearLayout) convertView
-					.findViewById(R.ViewIds.type_layout);
+					.findViewById(R.id.type_layout);
 			holder.type_layout2=(LinearLayout) convertView
-					.findViewById(R.ViewIds.type_layout2);
-            holder.edit_iv = (ImageView) convertView.findViewById(R.ViewIds.edit_iv);
-            holder.property = (TextView) convertView.findViewById(R.ViewIds.property);    
-            holder.taxnum = (TextView) convertView.findViewById(R.ViewIds.taxnum);
-            holder.taxtxt = (TextView) convertView.findViewById(R.ViewIds.taxtxt);
+					.findViewById(R.id.type_layout2);
+            holder.edit_iv = (ImageView) convertView.findViewById(R.id.edit_iv);
+            holder.property = (TextView) convertView.findViewById(R.id.property);    
+            holder.taxnum = (TextView) convertView.findViewById(R.id.taxnum);
+            holder.taxtxt = (TextView) convertView.findViewById(R.id.taxtxt);
   
 			holder.myvoicetoptype = (TextView) convertView
-					.findViewById(R.ViewIds.myvoicetoptype);
+					.findViewById(R.id.myvoicetoptype);
 			convertView.setTag(holder);
 		} else {
 			holder = (Holder) convertView.getTag();

@@ -62,19 +62,19 @@ public class MyVoucherAdapter extends BaseAdapter {
 			convertView = lin.inflate(R.layout.myvoucher_item, null);
 			holder = new ViewHolder();
 			holder.voucher_name = (TextView) convertView
-					.findViewById(R.ViewIds.voucher_name);
+					.findViewById(R.id.voucher_name);
 			holder.voucher_time = (TextView) convertView
-					.findViewById(R.ViewIds.voucher_time);
+					.findViewById(R.id.voucher_time);
 			holder.money_voucher = (TextView) convertView
-					.findViewById(R.ViewIds.money_voucher);
+					.findViewById(R.id.money_voucher);
 			holder.remarks = (TextView) convertView
-					.findViewById(R.ViewIds.remarks);
+					.findViewById(R.id.remarks);
 			holder.voucherlogo = (ImageView) convertView
-					.findViewById(R.ViewIds.voucherlogo);
-			holder.subTitle =(TextView)convertView.findViewById(R.ViewIds.subTitle);
-			holder.remarkslinear=(LinearLayout)convertView.findViewById(R.ViewIds.remarkslinear);
-			holder.remarksimg=(ImageView)convertView.findViewById(R.ViewIds.remarksimg);
-			holder.voucherBtn=(TextView)convertView.findViewById(R.ViewIds.voucherBtn);
+					.findViewById(R.id.voucherlogo);
+			holder.subTitle =(TextView)convertView.findViewById(R.id.subTitle);
+			holder.remarkslinear=(LinearLayout)convertView.findViewById(R.id.remarkslinear);
+			holder.remarksimg=(ImageView)convertView.findViewById(R.id.remarksimg);
+			holder.voucherBtn=(TextView)convertView.findViewById(R.id.voucherBtn);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

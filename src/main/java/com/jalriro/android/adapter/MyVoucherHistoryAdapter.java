@@ -48,19 +48,19 @@ public class MyVoucherHistoryAdapter extends BaseAdapter {
 			convertView = lin.inflate(R.layout.myvoucherhistory_item, null);
 			holder = new ViewHolder();
 			holder.voucher_name = (TextView) convertView
-					.findViewById(R.ViewIds.voucher_name);
+					.findViewById(R.id.voucher_name);
 			holder.voucher_time = (TextView) convertView
-					.findViewById(R.ViewIds.voucher_time);
+					.findViewById(R.id.voucher_time);
 			holder.showname_voucher = (TextView) convertView
-					.findViewById(R.ViewIds.showname_voucher);
+					.findViewById(R.id.showname_voucher);
 			holder.showmoney_voucher = (TextView) convertView
-					.findViewById(R.ViewIds.showmoney_voucher);
+					.findViewById(R.id.showmoney_voucher);
 			holder.showstarttime_voucher = (TextView) convertView
-					.findViewById(R.ViewIds.showstarttime_voucher);
+					.findViewById(R.id.showstarttime_voucher);
 			holder.showendtime_voucher = (TextView) convertView
-					.findViewById(R.ViewIds.showendtime_voucher);
-			holder.voucherstate=(ImageView)convertView.findViewById(R.ViewIds.voucherstate);
-			holder.voucherrel=(LinearLayout)convertView.findViewById(R.ViewIds.voucherrel);
+					.findViewById(R.id.showendtime_voucher);
+			holder.voucherstate=(ImageView)convertView.findViewById(R.id.voucherstate);
+			holder.voucherrel=(LinearLayout)convertView.findViewById(R.id.voucherrel);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

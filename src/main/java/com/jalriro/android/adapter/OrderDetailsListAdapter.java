@@ -47,8 +47,8 @@ public class OrderDetailsListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = activity.getLayoutInflater().inflate(R.layout.item_pricelist, null);
             holder = new ItemHolder();
-            holder.price = (TextView) convertView.findViewById(R.ViewIds.price);
-            holder.conponBtn = (TextView) convertView.findViewById(R.ViewIds.couponBtn);
+            holder.price = (TextView) convertView.findViewById(R.id.price);
+            holder.conponBtn = (TextView) convertView.findViewById(R.id.couponBtn);
             convertView.setTag(holder);
         } else {
             holder = (ItemHolder) convertView.getTag();

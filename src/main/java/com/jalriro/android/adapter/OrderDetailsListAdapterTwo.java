@@ -45,7 +45,7 @@ public class OrderDetailsListAdapterTwo extends BaseAdapter {
         if (convertView == null) {
             convertView = activity.getLayoutInflater().inflate(R.layout.item_pricelist, null);
             holder = new ItemHolder();
-            holder.price = (TextView) convertView.findViewById(R.ViewIds.price);
+            holder.price = (TextView) convertView.findViewById(R.id.price);
             convertView.setTag(holder);
         } else {
             holder = (ItemHolder) convertView.getTag();

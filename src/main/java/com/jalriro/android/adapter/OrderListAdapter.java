@@ -52,14 +52,14 @@ public class OrderListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = activity.getLayoutInflater().inflate(R.layout.item_orderlist, null);
             item = new ItemHolder();
-            item.hotelName = (TextView) convertView.findViewById(R.ViewIds.hotelName);
-            item.ruzhutime = (TextView) convertView.findViewById(R.ViewIds.ruzhutime);
-            item.days = (TextView) convertView.findViewById(R.ViewIds.days);
+            item.hotelName = (TextView) convertView.findViewById(R.id.hotelName);
+            item.ruzhutime = (TextView) convertView.findViewById(R.id.ruzhutime);
+            item.days = (TextView) convertView.findViewById(R.id.days);
             item.roomsDescription = (TextView) convertView
-                    .findViewById(R.ViewIds.roomsDescription);
-            item.state = (TextView) convertView.findViewById(R.ViewIds.state);
-            item.totalPrice = (TextView) convertView.findViewById(R.ViewIds.totalPrice);
-            item.autocheckin = (Button) convertView.findViewById(R.ViewIds.autocheckin);
+                    .findViewById(R.id.roomsDescription);
+            item.state = (TextView) convertView.findViewById(R.id.state);
+            item.totalPrice = (TextView) convertView.findViewById(R.id.totalPrice);
+            item.autocheckin = (Button) convertView.findViewById(R.id.autocheckin);
             convertView.setTag(item);
         } else {
             item = (ItemHolder) convertView.getTag();
@@ -75,8 +75,8 @@ public class OrderListAdapter extends BaseAdapter {
             // at "T", and the labels are changed to match; the value must contain "T" or indexing
             // [1] throws and the rest of the row is skipped.
             if ("1".equals(DesEncrypt.decrypt(items.getOtherFlag()))) {
-                ((TextView) convertView.findViewById(R.ViewIds.ruzhutimeText)).setText("入住日期：");
-                ((TextView) convertView.findViewById(R.ViewIds.ruzhutianshuText)).setText("入住时间：");
+                ((TextView) convertView.findViewById(R.id.ruzhutimeText)).setText("入住日期：");
+                ((TextView) convertView.findViewById(R.id.ruzhutianshuText)).setText("入住时间：");
                 item.ruzhutime.setText(DesEncrypt.decrypt(items.getCheckinTime()).split("T")[0]);
                 item.days.setText(DesEncrypt.decrypt(items.getCheckinTime()).split("T")[1]);
             } else {
@@ -97,7 +97,7 @@ public class OrderListAdapter extends BaseAdapter {
             item.totalPrice.setText(DesEncrypt.decrypt(items.getTotalPrice()) + (Float.parseFloat(usedMoney) <= 0 ? "" : "       已抵扣" + usedMoney + "元"));
 
             //查看订单详情
-            convertView.findViewById(R.ViewIds.orderdetail).setOnClickListener(new View.OnClickListener() {
+            convertView.findViewById(R.id.orderdetail).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {

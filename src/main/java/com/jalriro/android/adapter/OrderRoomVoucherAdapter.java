@@ -70,10 +70,10 @@ public class OrderRoomVoucherAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = context.getLayoutInflater().inflate(R.layout.orderroomvoucher_item, null);
             item = new ItemHolder();
-            item.limitTime = (TextView) convertView.findViewById(R.ViewIds.limitTime);
-            item.state = (TextView) convertView.findViewById(R.ViewIds.state);
-            item.textstate = (TextView) convertView.findViewById(R.ViewIds.textstate);
-            item.ischeckvf = (TextView) convertView.findViewById(R.ViewIds.ischeckvf);
+            item.limitTime = (TextView) convertView.findViewById(R.id.limitTime);
+            item.state = (TextView) convertView.findViewById(R.id.state);
+            item.textstate = (TextView) convertView.findViewById(R.id.textstate);
+            item.ischeckvf = (TextView) convertView.findViewById(R.id.ischeckvf);
 
             convertView.setTag(item);
         } else {

@@ -91,8 +91,8 @@ public class OverseaHotelCountryAdpater extends BaseListAdapter<OverseaHotelCoun
         CountyTypeViewHolder(View itemView) {
             super(itemView);
 
-            mBtnCountry = ((Button) itemView.findViewById(R.ViewIds.btnCountry));
-            mLinearLayout = ((LinearLayout) itemView.findViewById(R.ViewIds.llBrand));
+            mBtnCountry = ((Button) itemView.findViewById(R.id.btnCountry));
+            mLinearLayout = ((LinearLayout) itemView.findViewById(R.id.llBrand));
         }
     }
 

@@ -53,8 +53,8 @@ public class PaySucess_CouponListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = lin.inflate(R.layout.paysucess_surround_merchants, null);
 			holder = new ViewHolder();
-			holder.mSurround_merchants_name = (TextView) convertView.findViewById(R.ViewIds.surround_merchants_name);
-			holder.mSurround_merchants_list = (MyListView) convertView.findViewById(R.ViewIds.surround_merchants_list);
+			holder.mSurround_merchants_name = (TextView) convertView.findViewById(R.id.surround_merchants_name);
+			holder.mSurround_merchants_list = (MyListView) convertView.findViewById(R.id.surround_merchants_list);
 
 			convertView.setTag(holder);
 

@@ -49,11 +49,11 @@ public class PaySucess_Coupon_DetailAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = lin.inflate(R.layout.surround_merchants_item, null);
 			holder = new ViewHolder();
-			holder.mEm_item_price = (TextView) convertView.findViewById(R.ViewIds.em_item_price);
-			holder.mSurround_coupon_name = (TextView) convertView.findViewById(R.ViewIds.surround_coupon_name);
-			holder.mSurround_coupon_content = (TextView) convertView.findViewById(R.ViewIds.surround_coupon_content);
-			holder.mSurround_coupon_getway = (TextView) convertView.findViewById(R.ViewIds.surround_coupon_getway);
-			holder.mSurround_coupon_btn = (TextView) convertView.findViewById(R.ViewIds.surround_coupon_btn);
+			holder.mEm_item_price = (TextView) convertView.findViewById(R.id.em_item_price);
+			holder.mSurround_coupon_name = (TextView) convertView.findViewById(R.id.surround_coupon_name);
+			holder.mSurround_coupon_content = (TextView) convertView.findViewById(R.id.surround_coupon_content);
+			holder.mSurround_coupon_getway = (TextView) convertView.findViewById(R.id.surround_coupon_getway);
+			holder.mSurround_coupon_btn = (TextView) convertView.findViewById(R.id.surround_coupon_btn);
 
 			convertView.setTag(holder);
 

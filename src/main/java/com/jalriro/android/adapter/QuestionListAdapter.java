@@ -70,12 +70,12 @@ public class QuestionListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = lin.inflate(R.layout.question_list_item, null);
-			holder.mLlGotoAnser = (LinearLayout) convertView.findViewById(R.ViewIds.ll_gotoAnser);
-			holder.mTvQueDes = (TextView) convertView.findViewById(R.ViewIds.tv_que_des);
-			holder.mTvAnserDes = (TextView) convertView.findViewById(R.ViewIds.tv_anser_des);
-			holder.mTvAnserDate = (TextView) convertView.findViewById(R.ViewIds.tv_anser_date);
-			holder.mTvAnserCount = (TextView) convertView.findViewById(R.ViewIds.tv_anser_count);
-			holder.mLlAnser = (LinearLayout) convertView.findViewById(R.ViewIds.ll_anser);
+			holder.mLlGotoAnser = (LinearLayout) convertView.findViewById(R.id.ll_gotoAnser);
+			holder.mTvQueDes = (TextView) convertView.findViewById(R.id.tv_que_des);
+			holder.mTvAnserDes = (TextView) convertView.findViewById(R.id.tv_anser_des);
+			holder.mTvAnserDate = (TextView) convertView.findViewById(R.id.tv_anser_date);
+			holder.mTvAnserCount = (TextView) convertView.findViewById(R.id.tv_anser_count);
+			holder.mLlAnser = (LinearLayout) convertView.findViewById(R.id.ll_anser);
 			convertView.setTag(holder);
 
 		} else {

@@ -50,11 +50,11 @@ public class RoomServiceAdapter extends BaseAdapter{
 			convertView =activity.getLayoutInflater().inflate(R.layout.roomserviceitem, null);
 			item =new ItemNewHolder();
 			
-			item.tip = (TextView) convertView.findViewById(R.ViewIds.tip);
-			item.goodoned = (TextView) convertView.findViewById(R.ViewIds.goodoned);
-			item.goodone = (TextView) convertView.findViewById(R.ViewIds.goodone);
-			item.callone = (TextView) convertView.findViewById(R.ViewIds.callone);
-			item.goodimg = (ImageView) convertView.findViewById(R.ViewIds.goodimg);
+			item.tip = (TextView) convertView.findViewById(R.id.tip);
+			item.goodoned = (TextView) convertView.findViewById(R.id.goodoned);
+			item.goodone = (TextView) convertView.findViewById(R.id.goodone);
+			item.callone = (TextView) convertView.findViewById(R.id.callone);
+			item.goodimg = (ImageView) convertView.findViewById(R.id.goodimg);
 			convertView.setTag(item);
 		}else{
 			item = (ItemNewHolder) convertView.getTag();

@@ -51,8 +51,8 @@ public class RoomServiceDetailsAdapter extends BaseAdapter {
 			convertView = lin.inflate(R.layout.historyservicedetailitem, null);
 			item = new ItemNewHolder();
 
-			item.mRoomnservice = (TextView) convertView.findViewById(R.ViewIds.roomnservice);
-			item.mRoomnservicedes = (TextView) convertView.findViewById(R.ViewIds.roomnservicedes);
+			item.mRoomnservice = (TextView) convertView.findViewById(R.id.roomnservice);
+			item.mRoomnservicedes = (TextView) convertView.findViewById(R.id.roomnservicedes);
 
 			convertView.setTag(item);
 		} else {

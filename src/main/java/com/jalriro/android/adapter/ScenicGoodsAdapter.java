@@ -188,15 +188,15 @@ public class ScenicGoodsAdapter extends BaseListAdapter<ScenicGoodBeans, ScenicG
 
         ScenicGoodViewHolder(View itemView) {
             super(itemView);
-            this.mIvGoodIcon = (RoundAllImageView) itemView.findViewById(R.ViewIds.iv_good_icon);
-            this.mTvGoodName = (TextView) itemView.findViewById(R.ViewIds.tv_good_name);
-            this.mTvGoodDes = (TextView) itemView.findViewById(R.ViewIds.tv_good_des);
-            this.mTvPrice = (TextView) itemView.findViewById(R.ViewIds.tv_price);
-            this.mIvSubtract = (ImageView) itemView.findViewById(R.ViewIds.iv_subtract);
-            this.mTvGoodCount = (TextView) itemView.findViewById(R.ViewIds.tv_good_count);
-            this.mIvPlus = (ImageView) itemView.findViewById(R.ViewIds.iv_plus);
-            this.mLlSceContain = (LinearLayout) itemView.findViewById(R.ViewIds.llSceContain);
-            this.mTvGoodsPrice = (TextView) itemView.findViewById(R.ViewIds.tv_goods_price);
+            this.mIvGoodIcon = (RoundAllImageView) itemView.findViewById(R.id.iv_good_icon);
+            this.mTvGoodName = (TextView) itemView.findViewById(R.id.tv_good_name);
+            this.mTvGoodDes = (TextView) itemView.findViewById(R.id.tv_good_des);
+            this.mTvPrice = (TextView) itemView.findViewById(R.id.tv_price);
+            this.mIvSubtract = (ImageView) itemView.findViewById(R.id.iv_subtract);
+            this.mTvGoodCount = (TextView) itemView.findViewById(R.id.tv_good_count);
+            this.mIvPlus = (ImageView) itemView.findViewById(R.id.iv_plus);
+            this.mLlSceContain = (LinearLayout) itemView.findViewById(R.id.llSceContain);
+            this.mTvGoodsPrice = (TextView) itemView.findViewById(R.id.tv_goods_price);
         }
     }
 }

@@ -64,21 +64,21 @@ public class SmGoodHistoryListAdapter extends BaseAdapter
             convertView = lin.inflate(R.layout.small_goodhistory_list_item,
                     null);
             holder.mOrderNum = (TextView) convertView
-                    .findViewById(R.ViewIds.tv_sm_goodhistory_order);
+                    .findViewById(R.id.tv_sm_goodhistory_order);
             holder.mDate = (TextView) convertView
-                    .findViewById(R.ViewIds.tv_sm_goodhistory_date);
-            holder.mLlItemsContains = (LinearLayout) convertView.findViewById(R.ViewIds.ll_items_contains);
+                    .findViewById(R.id.tv_sm_goodhistory_date);
+            holder.mLlItemsContains = (LinearLayout) convertView.findViewById(R.id.ll_items_contains);
 			holder.mCount = (TextView) convertView
-					.findViewById(R.ViewIds.tv_sm_goodhistory_count);
+					.findViewById(R.id.tv_sm_goodhistory_count);
 			holder.mTotalPrice = (TextView) convertView
-					.findViewById(R.ViewIds.tv_sm_goodhistory_totalPrice);
-			holder.mLlCall = (LinearLayout) convertView.findViewById(R.ViewIds.sm_goodhistory_call);
-            holder.mLlServiceDetail = (LinearLayout) convertView.findViewById(R.ViewIds.sm_goodhistory_servicedetailll);
-            holder.mImgServiceDetail = (ImageView) convertView.findViewById(R.ViewIds.sm_goodhistory_servicedetailimg);
-            holder.mServicedetailList = (MyListView) convertView.findViewById(R.ViewIds.small_good_servicedetaillist);
+					.findViewById(R.id.tv_sm_goodhistory_totalPrice);
+			holder.mLlCall = (LinearLayout) convertView.findViewById(R.id.sm_goodhistory_call);
+            holder.mLlServiceDetail = (LinearLayout) convertView.findViewById(R.id.sm_goodhistory_servicedetailll);
+            holder.mImgServiceDetail = (ImageView) convertView.findViewById(R.id.sm_goodhistory_servicedetailimg);
+            holder.mServicedetailList = (MyListView) convertView.findViewById(R.id.small_good_servicedetaillist);
 
 
-            holder.mllViews = (LinearLayout) convertView.findViewById(R.ViewIds.ll_views);
+            holder.mllViews = (LinearLayout) convertView.findViewById(R.id.ll_views);
 
             convertView.setTag(holder);
 		} else {
@@ -102,8 +102,8 @@ public class SmGoodHistoryListAdapter extends BaseAdapter
             String itemCount;
             for(int i=0; i<detailList.size(); i++){
                 View view = lin.inflate(R.layout.smallgood_historylist_item_items, null);
-                TextView textViewName = view.findViewById(R.ViewIds.item_name);
-                TextView textViewCount = view.findViewById(R.ViewIds.item_count);
+                TextView textViewName = view.findViewById(R.id.item_name);
+                TextView textViewCount = view.findViewById(R.id.item_count);
 
                 itemName = detailList.get(i).getBasName();
                 itemCount = detailList.get(i).getCount();

@@ -51,8 +51,8 @@ public class SmallCommodities_DialogAdapter extends BaseAdapter {
 					R.layout.small_commodities_payitem, null);
 
 			holder = new Holder();
-			holder.mTvSmallCommoditiesName = (TextView) convertView.findViewById(R.ViewIds.smallcommodities_name_dialog);
-			holder.mTvSmallCommoditiesCount = (TextView) convertView.findViewById(R.ViewIds.smallcommodities_count_dialog);
+			holder.mTvSmallCommoditiesName = (TextView) convertView.findViewById(R.id.smallcommodities_name_dialog);
+			holder.mTvSmallCommoditiesCount = (TextView) convertView.findViewById(R.id.smallcommodities_count_dialog);
 			convertView.setTag(holder);
 		}else{
 			holder = (Holder) convertView.getTag();

@@ -43,10 +43,10 @@ public class StoreCardDetailAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = ((Activity) context).getLayoutInflater().inflate(R.layout.item_storecard, null);
             holder = new ViewHolder();
-            holder.item_green_one =  (TextView) convertView.findViewById(R.ViewIds.item_green_one);
-            holder.item_green_two = (TextView) convertView.findViewById(R.ViewIds.item_green_two);
-            holder.item_green_three = (TextView) convertView.findViewById(R.ViewIds.item_green_three);
-            holder.item_green_four = (TextView) convertView.findViewById(R.ViewIds.item_green_four);
+            holder.item_green_one =  (TextView) convertView.findViewById(R.id.item_green_one);
+            holder.item_green_two = (TextView) convertView.findViewById(R.id.item_green_two);
+            holder.item_green_three = (TextView) convertView.findViewById(R.id.item_green_three);
+            holder.item_green_four = (TextView) convertView.findViewById(R.id.item_green_four);
 
             convertView.setTag(holder);
         } else {

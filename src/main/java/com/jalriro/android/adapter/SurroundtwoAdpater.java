@@ -65,12 +65,12 @@ public class SurroundtwoAdpater extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = lin.inflate(R.layout.hotelsurroundcommentitem, null);
-            holder.headimg = convertView.findViewById(R.ViewIds.headimg);
-            holder.username = convertView.findViewById(R.ViewIds.username);
-            holder.scorebarr = convertView.findViewById(R.ViewIds.scorebarr);
-            holder.createtime = convertView.findViewById(R.ViewIds.createtime);
-            holder.commentcontent = convertView.findViewById(R.ViewIds.commentcontent);
-            holder.multiImagView = convertView.findViewById(R.ViewIds.multiImagView);
+            holder.headimg = convertView.findViewById(R.id.headimg);
+            holder.username = convertView.findViewById(R.id.username);
+            holder.scorebarr = convertView.findViewById(R.id.scorebarr);
+            holder.createtime = convertView.findViewById(R.id.createtime);
+            holder.commentcontent = convertView.findViewById(R.id.commentcontent);
+            holder.multiImagView = convertView.findViewById(R.id.multiImagView);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

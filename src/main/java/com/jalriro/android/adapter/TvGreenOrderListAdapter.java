@@ -76,16 +76,16 @@ public class TvGreenOrderListAdapter extends BaseAdapter {
 
             item = new ItemHolder();
 
-            item.hotelName = (TextView) convertView.findViewById(R.ViewIds.hotelName);
-            item.ruzhutime = (TextView) convertView.findViewById(R.ViewIds.ruzhutime);
-            item.days = (TextView) convertView.findViewById(R.ViewIds.days);
-            item.roomsDescription = (TextView) convertView.findViewById(R.ViewIds.roomsDescription);
-            item.state = (TextView) convertView.findViewById(R.ViewIds.state);
-            item.totalPrice = (TextView) convertView.findViewById(R.ViewIds.totalPrice);
-            item.ordercalbtn = (TextView) convertView.findViewById(R.ViewIds.orderdetail);
-            item.autocheckin = (TextView) convertView.findViewById(R.ViewIds.autocheckin);
-            item.ordertime = (TextView) convertView.findViewById(R.ViewIds.ordertime);
-            item.roomtypeimg = (ImageView) convertView.findViewById(R.ViewIds.roomtypeimg);
+            item.hotelName = (TextView) convertView.findViewById(R.id.hotelName);
+            item.ruzhutime = (TextView) convertView.findViewById(R.id.ruzhutime);
+            item.days = (TextView) convertView.findViewById(R.id.days);
+            item.roomsDescription = (TextView) convertView.findViewById(R.id.roomsDescription);
+            item.state = (TextView) convertView.findViewById(R.id.state);
+            item.totalPrice = (TextView) convertView.findViewById(R.id.totalPrice);
+            item.ordercalbtn = (TextView) convertView.findViewById(R.id.orderdetail);
+            item.autocheckin = (TextView) convertView.findViewById(R.id.autocheckin);
+            item.ordertime = (TextView) convertView.findViewById(R.id.ordertime);
+            item.roomtypeimg = (ImageView) convertView.findViewById(R.id.roomtypeimg);
             convertView.setTag(item);
 
         } else {
@@ -158,15 +158,15 @@ public class TvGreenOrderListAdapter extends BaseAdapter {
 
                     View view = inflater.inflate(R.layout.surecancleorderdialog, null);// 得到加载view
 
-                    final TextView txt3 = (TextView) view.findViewById(R.ViewIds.txt3);
+                    final TextView txt3 = (TextView) view.findViewById(R.id.txt3);
 
                     txt3.setText(Html.fromHtml("订单取消后<font color=#cc1c20>无法恢复</font>如有需要请重新预订。"));
 
-                    final Button cancel = (Button) view.findViewById(R.ViewIds.cancel);
+                    final Button cancel = (Button) view.findViewById(R.id.cancel);
                     cancel.setText("返回");
-                    final Button ok = (Button) view.findViewById(R.ViewIds.ok);
+                    final Button ok = (Button) view.findViewById(R.id.ok);
                     ok.setText("确认取消");
-                    ImageView backimg = (ImageView) view.findViewById(R.ViewIds.backimg);
+                    ImageView backimg = (ImageView) view.findViewById(R.id.backimg);
                     final Dialog dialog = new Dialog(activity, R.style.testStyle);
 
                     dialog.setContentView(view);

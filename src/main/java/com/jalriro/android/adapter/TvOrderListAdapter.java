@@ -66,22 +66,22 @@ public class TvOrderListAdapter extends BaseAdapter {
 
             item = new ItemHolder();
 
-            item.hotelName = (TextView) convertView.findViewById(R.ViewIds.hotelName);
-            item.ruzhutime = (TextView) convertView.findViewById(R.ViewIds.ruzhutime);
-            item.days = (TextView) convertView.findViewById(R.ViewIds.days);
-            item.roomsDescription = (TextView) convertView.findViewById(R.ViewIds.roomsDescription);
-            item.state = (TextView) convertView.findViewById(R.ViewIds.state);
-            item.totalPrice = (TextView) convertView.findViewById(R.ViewIds.totalPrice);
-            item.ordertime = (TextView) convertView.findViewById(R.ViewIds.ordertime);
-            item.dikouPrice = (TextView) convertView.findViewById(R.ViewIds.dikouPrice);
-            item.roomtypeimg = (ImageView) convertView.findViewById(R.ViewIds.roomtypeimg);
-            item.addcomment = (TextView) convertView.findViewById(R.ViewIds.addcomment);
-            item.roomservice = (TextView) convertView.findViewById(R.ViewIds.roomservice);
-            item.quitroom = (TextView) convertView.findViewById(R.ViewIds.quitroom);
-            item.mRoomstate = (TextView) convertView.findViewById(R.ViewIds.roomstate);
-            item.mRl = (RelativeLayout) convertView.findViewById(R.ViewIds.rl);
-            item.mTvShare = (TextView) convertView.findViewById(R.ViewIds.tv_share);
-            item.mTvSmallGoods = (TextView) convertView.findViewById(R.ViewIds.smallgood_btn);
+            item.hotelName = (TextView) convertView.findViewById(R.id.hotelName);
+            item.ruzhutime = (TextView) convertView.findViewById(R.id.ruzhutime);
+            item.days = (TextView) convertView.findViewById(R.id.days);
+            item.roomsDescription = (TextView) convertView.findViewById(R.id.roomsDescription);
+            item.state = (TextView) convertView.findViewById(R.id.state);
+            item.totalPrice = (TextView) convertView.findViewById(R.id.totalPrice);
+            item.ordertime = (TextView) convertView.findViewById(R.id.ordertime);
+            item.dikouPrice = (TextView) convertView.findViewById(R.id.dikouPrice);
+            item.roomtypeimg = (ImageView) convertView.findViewById(R.id.roomtypeimg);
+            item.addcomment = (TextView) convertView.findViewById(R.id.addcomment);
+            item.roomservice = (TextView) convertView.findViewById(R.id.roomservice);
+            item.quitroom = (TextView) convertView.findViewById(R.id.quitroom);
+            item.mRoomstate = (TextView) convertView.findViewById(R.id.roomstate);
+            item.mRl = (RelativeLayout) convertView.findViewById(R.id.rl);
+            item.mTvShare = (TextView) convertView.findViewById(R.id.tv_share);
+            item.mTvSmallGoods = (TextView) convertView.findViewById(R.id.smallgood_btn);
             convertView.setTag(item);
 
         } else {

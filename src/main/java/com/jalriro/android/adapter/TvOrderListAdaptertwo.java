@@ -68,31 +68,31 @@ public class TvOrderListAdaptertwo extends BaseAdapter {
                     R.layout.neworderlist_item, null);
             item = new ItemHolder();
             item.hotelName = (TextView) convertView
-                    .findViewById(R.ViewIds.hotelName);
+                    .findViewById(R.id.hotelName);
             item.ruzhutime = (TextView) convertView
-                    .findViewById(R.ViewIds.ruzhutime);
-            item.days = (TextView) convertView.findViewById(R.ViewIds.days);
+                    .findViewById(R.id.ruzhutime);
+            item.days = (TextView) convertView.findViewById(R.id.days);
             item.roomsDescription = (TextView) convertView
-                    .findViewById(R.ViewIds.roomsDescription);
-            item.state = (TextView) convertView.findViewById(R.ViewIds.state);
+                    .findViewById(R.id.roomsDescription);
+            item.state = (TextView) convertView.findViewById(R.id.state);
             item.totalPrice = (TextView) convertView
-                    .findViewById(R.ViewIds.totalPrice);
-            item.ordertime = (TextView) convertView.findViewById(R.ViewIds.ordertime);
-            item.dikouPrice = (TextView) convertView.findViewById(R.ViewIds.dikouPrice);
+                    .findViewById(R.id.totalPrice);
+            item.ordertime = (TextView) convertView.findViewById(R.id.ordertime);
+            item.dikouPrice = (TextView) convertView.findViewById(R.id.dikouPrice);
             item.roomtypeimg = (ImageView) convertView
-                    .findViewById(R.ViewIds.roomtypeimg);
+                    .findViewById(R.id.roomtypeimg);
 
             item.addcomment = (TextView) convertView
-                    .findViewById(R.ViewIds.addcomment);
+                    .findViewById(R.id.addcomment);
             item.roomservice = (TextView) convertView
-                    .findViewById(R.ViewIds.roomservice);
-            item.quitroom = (TextView) convertView.findViewById(R.ViewIds.quitroom);
+                    .findViewById(R.id.roomservice);
+            item.quitroom = (TextView) convertView.findViewById(R.id.quitroom);
 
-            item.mRelativeLayout = (RelativeLayout) convertView.findViewById(R.ViewIds.rl);
-            item.mBtnShare = (TextView) convertView.findViewById(R.ViewIds.tv_share);
-            item.mBtnSendSms = (TextView) convertView.findViewById(R.ViewIds.tv_send_sms);
+            item.mRelativeLayout = (RelativeLayout) convertView.findViewById(R.id.rl);
+            item.mBtnShare = (TextView) convertView.findViewById(R.id.tv_share);
+            item.mBtnSendSms = (TextView) convertView.findViewById(R.id.tv_send_sms);
             item.mTvSmallGoods = (TextView) convertView
-                    .findViewById(R.ViewIds.smallgood_btn);
+                    .findViewById(R.id.smallgood_btn);
 
             convertView.setTag(item);
         } else {

@@ -55,10 +55,10 @@ public class TvPersonGalleyAdapter extends PagerAdapter {
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
 
         View convertView = View.inflate(context, R.layout.personupvitem, null);
-        ImageView personupv_img = (ImageView) convertView.findViewById(R.ViewIds.personupv_img);
-        TextView personupv_des = (TextView) convertView.findViewById(R.ViewIds.personupv_des);
-        TextView personupv_num = (TextView) convertView.findViewById(R.ViewIds.personupv_num);
-        TextView personupv_btn = (TextView) convertView.findViewById(R.ViewIds.personupv_btn);
+        ImageView personupv_img = (ImageView) convertView.findViewById(R.id.personupv_img);
+        TextView personupv_des = (TextView) convertView.findViewById(R.id.personupv_des);
+        TextView personupv_num = (TextView) convertView.findViewById(R.id.personupv_num);
+        TextView personupv_btn = (TextView) convertView.findViewById(R.id.personupv_btn);
         if (list.size() > 0) {
             final int pos = position % list.size();
             personupv_img.setImageResource(list.get(pos).getPersonupv_img());

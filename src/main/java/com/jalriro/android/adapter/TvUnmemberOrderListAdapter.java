@@ -57,21 +57,21 @@ public class TvUnmemberOrderListAdapter extends BaseAdapter {
 					R.layout.nomemberneworder_item, null);
 			item = new ItemHolder();
 			item.hotelName = (TextView) convertView
-					.findViewById(R.ViewIds.hotelName);
+					.findViewById(R.id.hotelName);
 			item.ruzhutime = (TextView) convertView
-					.findViewById(R.ViewIds.ruzhutime);
-			item.days = (TextView) convertView.findViewById(R.ViewIds.days);
+					.findViewById(R.id.ruzhutime);
+			item.days = (TextView) convertView.findViewById(R.id.days);
 			item.roomsDescription  = (TextView) convertView
-					.findViewById(R.ViewIds.roomsDescription);
-			item.state = (TextView) convertView.findViewById(R.ViewIds.state);
+					.findViewById(R.id.roomsDescription);
+			item.state = (TextView) convertView.findViewById(R.id.state);
 			item.totalPrice = (TextView) convertView
-					.findViewById(R.ViewIds.totalPrice);
-            item.ordertime=(TextView) convertView.findViewById(R.ViewIds.ordertime);
-            item.dikouPrice=(TextView) convertView.findViewById(R.ViewIds.dikouPrice);
+					.findViewById(R.id.totalPrice);
+            item.ordertime=(TextView) convertView.findViewById(R.id.ordertime);
+            item.dikouPrice=(TextView) convertView.findViewById(R.id.dikouPrice);
             item.roomtypeimg=(ImageView)convertView
-					.findViewById(R.ViewIds.roomtypeimg);
+					.findViewById(R.id.roomtypeimg);
 
-			item.orderdetail=(TextView)convertView.findViewById(R.ViewIds.orderdetail);
+			item.orderdetail=(TextView)convertView.findViewById(R.id.orderdetail);
 			
 
 			convertView.setTag(item);

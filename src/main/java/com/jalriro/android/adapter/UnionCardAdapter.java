@@ -45,9 +45,9 @@ public class UnionCardAdapter extends BaseAdapter {
 					R.layout.item_unioncard, null);
 			holder = new ViewHolder();
 			holder.unioncardname = (TextView) convertView
-					.findViewById(R.ViewIds.unioncardname);
+					.findViewById(R.id.unioncardname);
 			holder.unioncardnum = (TextView) convertView
-					.findViewById(R.ViewIds.unioncardnum);
+					.findViewById(R.id.unioncardnum);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -47,13 +47,13 @@ public class UnionMoneyAdapter extends BaseAdapter {
 					R.layout.item_money, null);
 			holder = new ViewHolder();
 			holder.item_green_one = (TextView) convertView
-					.findViewById(R.ViewIds.item_green_one);
+					.findViewById(R.id.item_green_one);
 			holder.item_green_two = (TextView) convertView
-					.findViewById(R.ViewIds.item_green_two);
+					.findViewById(R.id.item_green_two);
 			holder.item_green_three = (TextView) convertView
-					.findViewById(R.ViewIds.item_green_three);
+					.findViewById(R.id.item_green_three);
 			holder.item_green_four = (TextView) convertView
-					.findViewById(R.ViewIds.item_green_four);
+					.findViewById(R.id.item_green_four);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -53,19 +53,19 @@ public class VoiceListAdapter extends BaseAdapter{
         if(convertView == null){
             convertView = activity.getLayoutInflater().inflate(R.layout.voice_item, null);
             holder = new Holder();
-            holder.accountTV = (TextView) convertView.findViewById(R.ViewIds.account);
-            holder.addressTV = (TextView) convertView.findViewById(R.ViewIds.address);
-            holder.opneBankTV = (TextView) convertView.findViewById(R.ViewIds.openbank);
-            holder.phoneTV = (TextView) convertView.findViewById(R.ViewIds.phone);
-            holder.shuihaoTV = (TextView) convertView.findViewById(R.ViewIds.shuihao);
-            holder.taitouTV = (TextView) convertView.findViewById(R.ViewIds.title_tv);
-            holder.type_layout = (LinearLayout) convertView.findViewById(R.ViewIds.type_layout);
-            holder.type_layout2 = (LinearLayout) convertView.findViewById(R.ViewIds.type_layout2);
-            holder.select_iv = (ImageView) convertView.findViewById(R.ViewIds.select_iv);
-            holder.edit_iv = (ImageView) convertView.findViewById(R.ViewIds.edit_iv);
-            holder.property = (TextView) convertView.findViewById(R.ViewIds.property);
-            holder.taxnum = (TextView) convertView.findViewById(R.ViewIds.taxnum);
-            holder.taxtxt = (TextView) convertView.findViewById(R.ViewIds.taxtxt);
+            holder.accountTV = (TextView) convertView.findViewById(R.id.account);
+            holder.addressTV = (TextView) convertView.findViewById(R.id.address);
+            holder.opneBankTV = (TextView) convertView.findViewById(R.id.openbank);
+            holder.phoneTV = (TextView) convertView.findViewById(R.id.phone);
+            holder.shuihaoTV = (TextView) convertView.findViewById(R.id.shuihao);
+            holder.taitouTV = (TextView) convertView.findViewById(R.id.title_tv);
+            holder.type_layout = (LinearLayout) convertView.findViewById(R.id.type_layout);
+            holder.type_layout2 = (LinearLayout) convertView.findViewById(R.id.type_layout2);
+            holder.select_iv = (ImageView) convertView.findViewById(R.id.select_iv);
+            holder.edit_iv = (ImageView) convertView.findViewById(R.id.edit_iv);
+            holder.property = (TextView) convertView.findViewById(R.id.property);
+            holder.taxnum = (TextView) convertView.findViewById(R.id.taxnum);
+            holder.taxtxt = (TextView) convertView.findViewById(R.id.taxtxt);
             convertView.setTag(holder);
         }else{
             holder = (Holder) convertView.getTag();

@@ -203,11 +203,11 @@ public class ViewFactory {
                 .inflate(R.layout.create_order_sccess_payitem, null, false);
 
         ImageView ivIcon = (ImageView) viewGroup
-                .findViewById(R.ViewIds.iv_paytype_icon);
+                .findViewById(R.id.iv_paytype_icon);
         TextView tvTypeName = (TextView) viewGroup
-                .findViewById(R.ViewIds.tv_paytype_name);
+                .findViewById(R.id.tv_paytype_name);
         TextView tvFavourable = (TextView) viewGroup
-                .findViewById(R.ViewIds.tv_paytype_favour);
+                .findViewById(R.id.tv_paytype_favour);
 
         initItemViews(context, payType, ivIcon, tvTypeName, tvFavourable);
         viewGroup.setOnClickListener(new View.OnClickListener() {
@@ -255,11 +255,11 @@ public class ViewFactory {
                 .inflate(layoutId, null, false);
 
         ImageView ivIcon = (ImageView) viewGroup
-                .findViewById(R.ViewIds.iv_paytype_icon);
+                .findViewById(R.id.iv_paytype_icon);
         TextView tvTypeName = (TextView) viewGroup
-                .findViewById(R.ViewIds.tv_paytype_name);
+                .findViewById(R.id.tv_paytype_name);
         TextView tvFavourable = (TextView) viewGroup
-                .findViewById(R.ViewIds.tv_paytype_favour);
+                .findViewById(R.id.tv_paytype_favour);
         initItemViews(context, payType, ivIcon, tvTypeName, tvFavourable);
         viewGroup.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -280,11 +280,11 @@ public class ViewFactory {
                 .inflate(R.layout.pay_type_item, null, false);
 
         ImageView ivIcon = (ImageView) viewGroup
-                .findViewById(R.ViewIds.iv_paytype_icon);
+                .findViewById(R.id.iv_paytype_icon);
         TextView tvTypeName = (TextView) viewGroup
-                .findViewById(R.ViewIds.tv_paytype_name);
+                .findViewById(R.id.tv_paytype_name);
         TextView tvFavourable = (TextView) viewGroup
-                .findViewById(R.ViewIds.tv_paytype_favour);
+                .findViewById(R.id.tv_paytype_favour);
         initItemViews(context, payType, ivIcon, tvTypeName, tvFavourable);
         viewGroup.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -362,16 +362,16 @@ public class ViewFactory {
                 .inflate(R.layout.pay_type_item_check, null, false);
 
         ImageView ivIcon = (ImageView) viewGroup
-                .findViewById(R.ViewIds.kpay_icon);
+                .findViewById(R.id.kpay_icon);
         final ImageView ivCheckState = (ImageView) viewGroup
-                .findViewById(R.ViewIds.storecardpay);
+                .findViewById(R.id.storecardpay);
 
         TextView tvTypeName = (TextView) viewGroup
-                .findViewById(R.ViewIds.kcoinpay);
+                .findViewById(R.id.kcoinpay);
         TextView tvCoins = (TextView) viewGroup
-                .findViewById(R.ViewIds.kcoin_sum);
+                .findViewById(R.id.kcoin_sum);
         TextView tvDescription = (TextView) viewGroup
-                .findViewById(R.ViewIds.tvDescription);
+                .findViewById(R.id.tvDescription);
 
         initItemViews(context, payType, ivIcon, tvTypeName, tvDescription);
         if (payType == PayType.K_COINS) {
@@ -450,7 +450,7 @@ public class ViewFactory {
         ViewGroup rl = (ViewGroup) viewGroup.getChildAt(0);
         // With several matching children, the last one wins.
         for (int i = 0; i < rl.getChildCount(); i++) {
-            if (rl.getChildAt(i).getId() == R.ViewIds.tv_paytype_favour) {
+            if (rl.getChildAt(i).getId() == R.id.tv_paytype_favour) {
                  textView = (TextView) rl.getChildAt(i);
             }
         }

@@ -55,7 +55,7 @@ public class ScoresStarsView extends LinearLayout implements View.OnClickListene
                 childAt.setImageResource(R.drawable.friend_star);
                 // The keyed tag records each star's state apart from the position tag: LIGHT_STAR
                 // means lit and 60 means dark. The counting loop below reads it.
-                childAt.setTag(R.ViewIds.light_star, LIGHT_STAR);
+                childAt.setTag(R.id.light_star, LIGHT_STAR);
 
             }
 
@@ -64,24 +64,24 @@ public class ScoresStarsView extends LinearLayout implements View.OnClickListene
                 // whichever star was clicked.
                 if (isLight) {
                     childAt.setImageResource(R.drawable.friend_star_no);
-                    childAt.setTag(R.ViewIds.light_star, 60);
+                    childAt.setTag(R.id.light_star, 60);
 
                 } else {
                     childAt.setImageResource(R.drawable.friend_star);
-                    childAt.setTag(R.ViewIds.light_star, LIGHT_STAR);
+                    childAt.setTag(R.id.light_star, LIGHT_STAR);
 
                 }
 
             }
             if (i > tag) {
                 childAt.setImageResource(R.drawable.friend_star_no);
-                childAt.setTag(R.ViewIds.light_star, 60);
+                childAt.setTag(R.id.light_star, 60);
             }
         }
         // scoreNumber becomes the count of lit stars. It is only assigned when at least one star
         // is lit, so if none are it keeps its earlier value.
         for (int i = 0; i < getChildCount(); i++) {
-            int intValue = (Integer) getChildAt(i).getTag(R.ViewIds.light_star);
+            int intValue = (Integer) getChildAt(i).getTag(R.id.light_star);
             if (intValue == LIGHT_STAR) {
                 number++;
                 scoreNumber = number;

@@ -75,10 +75,10 @@ public abstract class BaseVocherFragment extends BaseFragment implements View.On
 
     private void initView(View rootView) {
         mActivity = (MyVoucherActivity) getActivity();
-        listviewLayout = (RelativeLayout) rootView.findViewById(R.ViewIds.listview_layout);
-        mListView = (ListView) rootView.findViewById(R.ViewIds.listview_voucher);
-        mLlinearLout = (LinearLayout) rootView.findViewById(R.ViewIds.nodata_text);
-        TextView noDataBtn = (TextView) rootView.findViewById(R.ViewIds.nodatabtn);
+        listviewLayout = (RelativeLayout) rootView.findViewById(R.id.listview_layout);
+        mListView = (ListView) rootView.findViewById(R.id.listview_voucher);
+        mLlinearLout = (LinearLayout) rootView.findViewById(R.id.nodata_text);
+        TextView noDataBtn = (TextView) rootView.findViewById(R.id.nodatabtn);
         noDataBtn.setOnClickListener(this);
 
         mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -105,7 +105,7 @@ public abstract class BaseVocherFragment extends BaseFragment implements View.On
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewIds.nodatabtn) {
+        if (v.getId() == R.id.nodatabtn) {
             Intent intent = new Intent(getActivity(), VoucherExchangeActivity.class);
             getActivity().startActivityForResult(intent, 0);
         }

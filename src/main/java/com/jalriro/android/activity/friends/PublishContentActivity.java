@@ -38,11 +38,10 @@ import com.jalriro.android.bean.RecommentPublishBean;
 import com.jalriro.android.common.DesEncrypt;
 import com.jalriro.android.common.LoginState;
 import com.jalriro.android.common.Utils;
-import com.jalriro.android.network.ExceptionHandle;
-import com.jalriro.android.network.HttpResult;
-import com.jalriro.android.network.ProgressSubscriber;
-import com.jalriro.android.network.RetrofitManager;
-import com.jalriro.android.network.SubscriberOnNextListener;
+import com.jalriro.android.Retrofit.HttpResult;
+import com.jalriro.android.Retrofit.ProgressSubscriber;
+import com.jalriro.android.Retrofit.RetrofitManager;
+import com.jalriro.android.Retrofit.SubscriberListener;
 import com.jalriro.android.photopicker.PhotoPickerIntent;
 import com.jalriro.android.tools.FileUtils;
 import com.jalriro.android.tools.GreeTreeLog;
@@ -322,11 +321,11 @@ public class PublishContentActivity extends JalriRoBaseActivity implements pub.d
                                 RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                                 MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
 
-                                RetrofitManager.getInstance(PublishContentActivity.this).jalriRoService
+                                RetrofitManager.getInstance(PublishContentActivity.this).kosMosService
                                         .uploadPicture(userMap, body)
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
-                                        .subscribe(new ProgressSubscriber(new SubscriberOnNextListener<HttpResult>() {
+                                        .subscribe(new ProgressSubscriber(new SubscriberListener<HttpResult>() {
                                             @Override
                                             public void onNext(HttpResult o) {
                                                 // Both outcomes close the dialog opened by
@@ -338,12 +337,12 @@ public class PublishContentActivity extends JalriRoBaseActivity implements pub.d
                                             }
 
                                             @Override
-                                            public void onError(ExceptionHandle.ResponeThrowable e) {
+                                            public void onError(HttpResult e) {
                                                 cancelPrcessDialog();
                                                 Toast.makeText(PublishContentActivity.this, "发表失败", Toast.LENGTH_SHORT).show();
 
                                             }
-                                        }, PublishContentActivity.this));
+                                        }, PublishContentActivity.this, false));
 
                             }
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalriro.android.R;
-import com.jalriro.android.R.ViewIds;
+
 import com.jalriro.android.activity.BrandInfo;
 import com.jalriro.android.activity.friends.bean.BrandTypeBean;
 
@@ -125,10 +125,10 @@ public class BrandTypeAdpater extends BaseListAdapter<BrandTypeBean, BrandTypeAd
 
         BrandTypeViewHolder(View itemView) {
             super(itemView);
-            mTvBrandType = (TextView) itemView.findViewById(ViewIds.tvBrandType);
-            mLlBrandType = (LinearLayout) itemView.findViewById(ViewIds.llBrand);
-            mViewBg = itemView.findViewById(ViewIds.viewbg);
-            mBrandIvSelector = (ImageView) itemView.findViewById(ViewIds.iv_selectors);
+            mTvBrandType = (TextView) itemView.findViewById(R.id.tvBrandType);
+            mLlBrandType = (LinearLayout) itemView.findViewById(R.id.llBrand);
+            mViewBg = itemView.findViewById(R.id.viewbg);
+            mBrandIvSelector = (ImageView) itemView.findViewById(R.id.iv_selectors);
 
         }
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.jalriro.android.R;
-import com.jalriro.android.R.ViewIds;
+
 import com.jalriro.android.activity.HotelDetailsActivity;
 import com.jalriro.android.activity.friends.FriendCircleTopicListActivity;
 import com.jalriro.android.activity.friends.ImagePagerActivity;
@@ -454,7 +454,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
 
         public HeaderHotViewHolder(View itemView) {
             super(itemView);
-            hot = (FriendCirleRedView) itemView.findViewById(ViewIds.hot);
+            hot = (FriendCirleRedView) itemView.findViewById(R.id.hot);
         }
     }
 
@@ -470,15 +470,15 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
 
         public FriendDeatilsViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(ViewIds.title);
-            leftLayout = (RelativeLayout) itemView.findViewById(ViewIds.left_layout);
-            rightLayout = (RelativeLayout) itemView.findViewById(ViewIds.right_layout);
-            imageView = (ImageView) itemView.findViewById(ViewIds.head_view);
-            nickName = (TextView) itemView.findViewById(ViewIds.nick_name);
+            title = (TextView) itemView.findViewById(R.id.title);
+            leftLayout = (RelativeLayout) itemView.findViewById(R.id.left_layout);
+            rightLayout = (RelativeLayout) itemView.findViewById(R.id.right_layout);
+            imageView = (ImageView) itemView.findViewById(R.id.head_view);
+            nickName = (TextView) itemView.findViewById(R.id.nick_name);
 
-            signlinear = (LinearLayout) itemView.findViewById(ViewIds.signature);
-            sign = (TextView) itemView.findViewById(ViewIds.sign);
-            signedit = (ImageView) itemView.findViewById(ViewIds.signedit);
+            signlinear = (LinearLayout) itemView.findViewById(R.id.signature);
+            sign = (TextView) itemView.findViewById(R.id.sign);
+            signedit = (ImageView) itemView.findViewById(R.id.signedit);
 
 
         }

@@ -109,11 +109,11 @@ public class DetailBrandTypeAdpater extends BaseListAdapter<DetailBrandBean,Deta
 
         BrandTypeViewHolder(View itemView) {
             super(itemView);
-            this.mIvIcon = (ImageView) itemView.findViewById(R.ViewIds.iv_icon);
-            this.mTvDeatilName = (TextView) itemView.findViewById(R.ViewIds.tv_deatilName);
-            this.mRadioButton = (RadioButton) itemView.findViewById(R.ViewIds.radiobtn);
-            this.mLayout = (LinearLayout) itemView.findViewById(R.ViewIds.choselay);
-            mIvSelector = (ImageView) itemView.findViewById(R.ViewIds.iv_selector);
+            this.mIvIcon = (ImageView) itemView.findViewById(R.id.iv_icon);
+            this.mTvDeatilName = (TextView) itemView.findViewById(R.id.tv_deatilName);
+            this.mRadioButton = (RadioButton) itemView.findViewById(R.id.radiobtn);
+            this.mLayout = (LinearLayout) itemView.findViewById(R.id.choselay);
+            mIvSelector = (ImageView) itemView.findViewById(R.id.iv_selector);
         }
     }
 }

@@ -74,12 +74,12 @@ public class FriendCircleSquareTopicAdapter extends RecyclerView.Adapter<FriendC
         private RelativeLayout headimglay;
         public ViewHolde(View view) {
             super(view);
-            topicname = (TextView) view.findViewById(R.ViewIds.topicname);
-            topicnum = (TextView) view.findViewById(R.ViewIds.topicnum);
-            range = (TextView) view.findViewById(R.ViewIds.range);
-            headimglay = (RelativeLayout) view.findViewById(R.ViewIds.headimglay);
-            headimg = (ImageView) view.findViewById(R.ViewIds.headimg);
-            alllay = (LinearLayout) view.findViewById(R.ViewIds.alllay);
+            topicname = (TextView) view.findViewById(R.id.topicname);
+            topicnum = (TextView) view.findViewById(R.id.topicnum);
+            range = (TextView) view.findViewById(R.id.range);
+            headimglay = (RelativeLayout) view.findViewById(R.id.headimglay);
+            headimg = (ImageView) view.findViewById(R.id.headimg);
+            alllay = (LinearLayout) view.findViewById(R.id.alllay);
         }
     }
 

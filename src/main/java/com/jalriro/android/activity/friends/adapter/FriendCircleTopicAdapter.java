@@ -54,11 +54,11 @@ public class FriendCircleTopicAdapter extends BaseAdapter {
             // Inflating with a null parent drops the root's layout params from the item XML.
             convertView = activity.getLayoutInflater().inflate(R.layout.hotfirendtopicitem, null);
             item = new ItemHolder();
-            item.topicname= (TextView) convertView.findViewById(R.ViewIds.topicname);
-            item.topicnum= (TextView) convertView.findViewById(R.ViewIds.topicnum);
-            item.range= (TextView) convertView.findViewById(R.ViewIds.range);
-            item.headimglay= (RelativeLayout) convertView.findViewById(R.ViewIds.headimglay);
-            item.headimg= (ImageView) convertView.findViewById(R.ViewIds.headimg);
+            item.topicname= (TextView) convertView.findViewById(R.id.topicname);
+            item.topicnum= (TextView) convertView.findViewById(R.id.topicnum);
+            item.range= (TextView) convertView.findViewById(R.id.range);
+            item.headimglay= (RelativeLayout) convertView.findViewById(R.id.headimglay);
+            item.headimg= (ImageView) convertView.findViewById(R.id.headimg);
             convertView.setTag(item);
         } else {
             // Recycled rows reuse the holder stored in the tag, which skips the findViewById

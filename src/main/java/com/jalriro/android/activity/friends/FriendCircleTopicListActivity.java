@@ -1,0 +1,182 @@
+package com.jalriro.android.activity.friends;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.jalriro.android.R;
+import com.jalriro.android.Retrofit.ProgressSubscriber;
+import com.jalriro.android.Retrofit.RetrofitManager;
+import com.jalriro.android.Retrofit.SubscriberOnNextListener;
+import com.jalriro.android.activity.JalriRoBaseActivity;
+import com.jalriro.android.activity.friends.bean.CircleItem;
+import com.jalriro.android.activity.friends.bean.FriendCircleData;
+import com.jalriro.android.common.DesEncrypt;
+import com.jalriro.android.common.LoginState;
+import com.jalriro.android.common.Utils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * 一个话题下的动态（topicId、topicname、topicimgpath、topicinum）：话题图片、名称与参与数，
+ * 动态每页 10 条，滑到底部加载下一页，点一条看详情。
+ */
+public class FriendCircleTopicListActivity extends JalriRoBaseActivity implements View.OnClickListener {
+
+    private int topicId;
+    private int pageIndex = 1;
+    private boolean hasMore = false;
+    private boolean isLoading = false;
+
+    private ListView listView;
+    private TextView promptText;
+    private MomentsAdapter adapter;
+    private final List<CircleItem> circleItems = new ArrayList<CircleItem>();
+
+    @Override
+    protected void loadLayout() {
+        setContentView(R.layout.activity_friendcircletopiclist);
+    }
+
+    @Override
+    protected int initPageLayoutID() {
+        return R.layout.activity_friendcircletopiclist;
+    }
+
+    @Override
+    protected void initPageView() {
+        listView = (ListView) findViewById(R.id.listView);
+        promptText = (TextView) findViewById(R.id.promptText);
+        adapter = new MomentsAdapter();
+        listView.setAdapter(adapter);
+    }
+
+    @Override
+    protected void initPageViewListener() {
+        findViewById(R.id.back_layout).setOnClickListener(this);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent(FriendCircleTopicListActivity.this, FriendDeailsActivity.class);
+                intent.putExtra("momentsId", circleItems.get(position).getMomentsId());
+                startActivity(intent);
+            }
+        });
+        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                if (hasMore && !isLoading && totalItemCount > 0 && firstVisibleItem + visibleItemCount == totalItemCount) {
+                    pageIndex++;
+                    getMoments();
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void process(Bundle savedInstanceState) {
+        Intent intent = getIntent();
+        topicId = intent.getIntExtra("topicId", 0);
+        String topicname = intent.getStringExtra("topicname");
+        ((TextView) findViewById(R.id.title)).setText("#" + (topicname == null ? "" : topicname) + "#");
+        ((TextView) findViewById(R.id.topicname)).setText("#" + (topicname == null ? "" : topicname) + "#");
+        ((TextView) findViewById(R.id.topicnum)).setText(intent.getIntExtra("topicinum", 0) + "参与");
+        Glide.with(this).load(intent.getStringExtra("topicimgpath")).into((ImageView) findViewById(R.id.topicimg));
+        getMoments();
+    }
+
+    private void getMoments() {
+        isLoading = true;
+        Map<String, String> map = new HashMap<String, String>();
+        try {
+            map.put("userId", DesEncrypt.encrypt(LoginState.getUserId(this)));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        map.put("topicId", String.valueOf(topicId));
+        map.put("pageIndex", String.valueOf(pageIndex));
+        map.put("pageSize", "10");
+        RetrofitManager.getInstance(this).kosMosService.togetfriendcircletopiclist(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<FriendCircleData>(new SubscriberOnNextListener<FriendCircleData>() {
+                    @Override
+                    public void onNext(FriendCircleData data) {
+                        isLoading = false;
+                        if ("0".equals(data.getResult())) {
+                            if (data.getData() != null) {
+                                circleItems.addAll(data.getData());
+                            }
+                            hasMore = data.getData() != null && data.getData().size() >= 10;
+                            adapter.notifyDataSetChanged();
+                            promptText.setVisibility(circleItems.isEmpty() ? View.VISIBLE : View.GONE);
+                        } else if ("1101".equals(data.getResult())) {
+                            Utils.isChangedPassword(FriendCircleTopicListActivity.this, data.getMessage());
+                        } else {
+                            Utils.showDialog(FriendCircleTopicListActivity.this, data.getMessage());
+                        }
+                    }
+                }, this, pageIndex == 1));
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.back_layout) {
+            finish();
+        }
+    }
+
+    /** 动态行：头像、昵称、时间、内容与酒店 */
+    private class MomentsAdapter extends BaseAdapter {
+
+        @Override
+        public int getCount() {
+            return circleItems.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return circleItems.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = getLayoutInflater().inflate(R.layout.item_friendmoment, parent, false);
+            }
+            CircleItem item = circleItems.get(position);
+            if (item.getMomentsUser() != null) {
+                ((TextView) convertView.findViewById(R.id.nameTv)).setText(item.getMomentsUser().getNickname());
+                Glide.with(FriendCircleTopicListActivity.this).load(item.getMomentsUser().getHeaderImgUrl())
+                        .error(R.drawable.frienduserimage).into((ImageView) convertView.findViewById(R.id.headIv));
+            }
+            ((TextView) convertView.findViewById(R.id.timeTv)).setText(item.getCreateTime());
+            ((TextView) convertView.findViewById(R.id.contentTv)).setText(item.getContent());
+            ((TextView) convertView.findViewById(R.id.tv_hotel_name)).setText(item.getHotelName());
+            return convertView;
+        }
+    }
+}

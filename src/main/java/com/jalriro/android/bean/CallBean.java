@@ -1,0 +1,28 @@
+package com.jalriro.android.bean;
+
+import java.io.Serializable;
+
+/**
+ * 呼叫客房服务（tocallroomservice）的应答。
+ */
+public class CallBean implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private String result;
+	private String message;
+
+	public String getResult() {
+		return result;
+	}
+
+	public void setResult(String result) {
+		this.result = result;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+}

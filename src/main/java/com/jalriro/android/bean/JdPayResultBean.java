@@ -1,0 +1,29 @@
+package com.jalriro.android.bean;
+
+import java.io.Serializable;
+
+/**
+ * 京东支付结果查询（JDPay/JDPay_QueryPay）的应答；"0" 为已支付
+ */
+public class JdPayResultBean implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String result;
+    private String message;
+
+    public String getResult() {
+        return result;
+    }
+
+    public void setResult(String result) {
+        this.result = result;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}

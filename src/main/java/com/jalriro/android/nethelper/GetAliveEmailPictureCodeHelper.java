@@ -1,0 +1,61 @@
+package com.jalriro.android.nethelper;
+
+import android.app.Activity;
+
+import com.jalriro.android.R;
+import com.jalriro.android.activity.AliveEmailActivity;
+import com.jalriro.android.bean.PictureCodeBean;
+import com.jalriro.android.common.Constans;
+import com.jalriro.android.common.Utils;
+import com.yek.android.net.HeaderInterface;
+
+import java.util.HashMap;
+
+/**
+ * 激活邮箱获取图形验证码
+ */
+public class GetAliveEmailPictureCodeHelper extends JalriRoNetHelper {
+	private AliveEmailActivity activity;
+	private PictureCodeBean bean;
+
+	public GetAliveEmailPictureCodeHelper(HeaderInterface headers, Activity activity) {
+		super(headers, activity);
+		this.activity = (AliveEmailActivity) activity;
+	}
+
+	@Override
+	public HashMap<String, String> initParameter() {
+		HashMap<String, String> hashmap = new HashMap<String, String>();
+		return hashmap;
+	}
+
+	@Override
+	public Object initParser() {
+		return null;
+	}
+
+	@Override
+	public Object getModel() {
+		bean = new PictureCodeBean();
+		return bean;
+	}
+
+	@Override
+	public String initServerUrl() {
+		return Constans.NEWURL + activity.getString(R.string.pictureSms_url);
+	}
+
+	@Override
+	public void requestSuccess(Object obj) {
+		activity.dismissLoadingDialog();
+		bean = (PictureCodeBean) obj;
+		if (bean != null) {
+			if ("0".equals(bean.getResult())) {
+				activity.pictureSMSSuccess(bean);
+			} else {
+				Utils.showDialog(activity, bean.getMessage());
+			}
+		}
+	}
+
+}

@@ -1,0 +1,89 @@
+package com.jalriro.android.activity;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.jalriro.android.R;
+import com.jalriro.standin.Screen;
+import com.jalriro.standin.StandInServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A1 and A2: the start, from the launcher to the home tab, and what the home tab shows. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @BeforeClass
+    public static void server() {
+        StandInServer.start();
+    }
+
+    /** A1: a first run goes through the consent panel and the guide's pages to the main page's home tab. */
+    @Test
+    public void firstRunGoesThroughTheGuideToTheHomeTab() {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        View consent = guide.findViewById(R.id.permissitons_rel);
+        assertEquals(View.VISIBLE, consent.getVisibility());
+        guide.findViewById(R.id.permissitons_btn).performClick();
+        assertEquals(View.GONE, consent.getVisibility());
+
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.view_pager);
+        pager.setCurrentItem(2);
+        tap(pager);
+        Intent next = shadowOf(guide).getNextStartedActivity();
+        assertEquals(IndexActivity.class.getName(), next.getComponent().getClassName());
+
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class, next).setup().get();
+        assertTrue(index.getSupportFragmentManager().findFragmentById(R.id.index_content) instanceof TVFragmentIndex);
+    }
+
+    /** A1 for a returning user: the guide hands on to the wait screen, whose timer opens the main page. */
+    @Test
+    public void returningUserGoesThroughTheWaitScreen() {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        guide.findViewById(R.id.permissitons_btn).performClick();
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.view_pager);
+        pager.setCurrentItem(2);
+        tap(pager);
+
+        GuideActivity again = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        Intent wait = shadowOf(again).getNextStartedActivity();
+        assertEquals(WaitActivity.class.getName(), wait.getComponent().getClassName());
+        WaitActivity waiting = Robolectric.buildActivity(WaitActivity.class, wait).setup().get();
+        assertTrue(Screen.waitFor(() -> {
+            Intent i = shadowOf(waiting).peekNextStartedActivity();
+            return i != null && IndexActivity.class.getName().equals(i.getComponent().getClassName());
+        }, 4000));
+    }
+
+    /** A2: the home tab shows the banners, zones and nearby hotels that the server has for the place. */
+    @Test
+    public void homeTabShowsWhatTheServerHasForTheCity() {
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class,
+                new Intent().putExtra("index", 0)).setup().get();
+        View home = index.findViewById(R.id.index_content);
+        assertTrue(Screen.waitFor(() -> Screen.texts(home).contains("绿岛酒店上海人民广场店")));
+        List<String> texts = Screen.texts(home);
+        assertTrue(texts.toString(), texts.contains("附近酒店"));
+        assertTrue(texts.toString(), texts.contains("会员专享"));
+    }
+
+    private static void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 100, 100, 0));
+    }
+}
