@@ -30,6 +30,10 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         StandInServer.start();
+        // The user allows what the app asks for.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication()
+                .getPackageManager().getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(),
+                        android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager()
@@ -43,7 +47,7 @@ public class StartApp {
                 // The guide waits for the user, the wait screen for its timer.
                 next = goOn(screen);
             }
-            if (next == null) {
+            if (next == null || next.getComponent() == null) {
                 break;
             }
             screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())

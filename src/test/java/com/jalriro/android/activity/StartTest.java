@@ -1,5 +1,6 @@
 package com.jalriro.android.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -10,11 +11,13 @@ import com.jalriro.android.R;
 import com.jalriro.standin.Screen;
 import com.jalriro.standin.StandInServer;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -29,6 +32,14 @@ public class StartTest {
     @BeforeClass
     public static void server() {
         StandInServer.start();
+    }
+
+    /** The user allows what the app asks for (storage, phone state, location). */
+    @Before
+    public void allow() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     /** A1: a first run goes through the consent panel and the guide's pages to the main page's home tab. */
