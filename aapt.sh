@@ -2,7 +2,7 @@
 # Build step (run by Maven in generate-sources): unpacks each AAR's classes into target/classes and
 # makes R and target/resources.ap_ from src/main/res and the AARs' res with Debian's aapt.
 set -e
-T=target
+T=${1:-target}
 mkdir -p $T/classes $T/aar-x $T/generated-sources/r $T/test-classes/com/android/tools
 RES=''
 PKGS=''
@@ -23,5 +23,6 @@ rm -rf $T/classes/META-INF
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $RES \
   --extra-packages ${PKGS#:} -I /usr/share/android-framework-res/framework-res.apk \
   -J $T/generated-sources/r -F $T/resources.ap_
-printf 'android_resource_apk=%s/%s/resources.ap_\nandroid_merged_manifest=%s/src/main/AndroidManifest.xml\n' \
-  "$PWD" $T "$PWD" > $T/test-classes/com/android/tools/test_config.properties
+case $T in /*) ;; *) T="$PWD/$T" ;; esac
+printf 'android_resource_apk=%s/resources.ap_\nandroid_merged_manifest=%s/src/main/AndroidManifest.xml\n' \
+  "$T" "$PWD" > $T/test-classes/com/android/tools/test_config.properties

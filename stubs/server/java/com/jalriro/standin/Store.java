@@ -30,6 +30,24 @@ public class Store {
         }
     }
 
+    /** Adds the lists of another data file (a job area's own data) to the store. */
+    @SuppressWarnings("unchecked")
+    public void load(String resource) {
+        try (Reader r = new InputStreamReader(Store.class.getResourceAsStream(resource), StandardCharsets.UTF_8)) {
+            Map<String, Object> more = new Gson().fromJson(r, new TypeToken<Map<String, Object>>() { }.getType());
+            for (Map.Entry<String, Object> e : more.entrySet()) {
+                Object have = data.get(e.getKey());
+                if (have instanceof List && e.getValue() instanceof List) {
+                    ((List<Object>) have).addAll((List<Object>) e.getValue());
+                } else {
+                    data.put(e.getKey(), e.getValue());
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(resource, e);
+        }
+    }
+
     @SuppressWarnings("unchecked")
     public List<Map<String, Object>> list(String name) {
         Object v = data.get(name);
