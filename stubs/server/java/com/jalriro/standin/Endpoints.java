@@ -23,6 +23,13 @@ final class Endpoints {
         Store store = server.store;
         start(server, store);
         home(server, store);
+        SearchEndpoints.register(server);
+        AccountEndpoints.register(server);
+        StayEndpoints.register(server);
+        HotelEndpoints.register(server);
+        // After StayEndpoints: Hotel/IsRewardCoupon and AbUser/GetSelfHelpChooseRoom answer for both.
+        BookingEndpoints.register(server);
+        OrderEndpoints.register(server);
     }
 
     /** What the wait screen asks: the skin of the app's current activity, and the launch ad. */

@@ -20,8 +20,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jalriro.android.R;
-import com.jalriro.android.adapter.GreenOrderListAdapter;
 import com.jalriro.android.adapter.OrderListAdapter;
+import com.jalriro.android.adapter.TvGreenOrderListAdapter;
 import com.jalriro.android.bean.GreenCoinsListBean;
 import com.jalriro.android.bean.GreenCoinsListBean.GreenCoinOrder;
 import com.jalriro.android.bean.OrderListBean;
@@ -59,7 +59,7 @@ public class FragmentOrder extends Fragment implements OnClickListener {
 	private ArrayList<OrderListBean.Items> list;
 	private OrderListAdapter listAdapter;
 
-	private GreenOrderListAdapter listAdapter1;
+	private TvGreenOrderListAdapter listAdapter1;
 	private int pageindex = 1;
 	private String pageSize = "10";
 	private ArrayList<GreenCoinsListBean.GreenCoinOrder> list1;
@@ -130,6 +130,10 @@ public class FragmentOrder extends Fragment implements OnClickListener {
 		} else {
 			unlogin_layout.setVisibility(View.GONE);
 			layout_oo.setVisibility(View.VISIBLE);
+			// The tab host gives no visible hint when it first shows this tab: load the first page here.
+			if (listView.getAdapter() == null && isRefresh) {
+				onRequest();
+			}
 		}
 	}
 
@@ -469,8 +473,8 @@ public class FragmentOrder extends Fragment implements OnClickListener {
 										listAdapter1.notifyDataSetChanged();
 
 									} else {
-										listAdapter1 = new GreenOrderListAdapter(
-												getActivity());
+										listAdapter1 = new TvGreenOrderListAdapter(
+												getActivity(), FragmentOrder.this);
 										listAdapter1.setList(list1);
 										listView.setAdapter(listAdapter1);
 									}
@@ -546,6 +550,11 @@ public class FragmentOrder extends Fragment implements OnClickListener {
 		netHelper.setPagesize(pageSize);
 		netHelper.setType(type);
 		requestNetData(netHelper);
+	}
+
+	/** The delete button of a green-coin row: the same confirm and request as a long press. */
+	public void doDeleteGreen(int pos) {
+		listView.getOnItemLongClickListener().onItemLongClick(listView, null, pos, pos);
 	}
 
 	public void addData(OrderListBean.Items[] items) {

@@ -117,11 +117,19 @@ public class HotelDescriptionActivityNew extends JalriRoBaseActivity implements 
             }
 
             if(bean.getResponseData().getName()!=null&&!"".equals(bean.getResponseData().getName())){
+                hotelNames=bean.getResponseData().getName();
                 hotelname.setText(bean.getResponseData().getName());
 
             }
             if(bean.getResponseData().getAddress()!=null&&!"".equals(bean.getResponseData().getAddress())){
                 address_tv.setText(bean.getResponseData().getAddress());
+            }
+            if(bean.getResponseData().getPhone()!=null){
+                phone=bean.getResponseData().getPhone();
+            }
+            if(bean.getResponseData().getLongitude()!=null&&bean.getResponseData().getLatitude()!=null){
+                longitude=bean.getResponseData().getLongitude();
+                latitude=bean.getResponseData().getLatitude();
             }
 
 

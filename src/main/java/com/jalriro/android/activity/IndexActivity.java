@@ -120,6 +120,14 @@ public class IndexActivity extends JalriRoBaseActivity implements View.OnClickLi
 		switch (index) {
 		case 0:
 			return new TVFragmentIndex();
+		case 1:
+			return new FragmentOrder();
+		case 2:
+			return new TvFragmentTraval();
+		case 3:
+			return new TVFragmentWallet();
+		case 4:
+			return new TvFragmentPerson();
 		default:
 			// Tabs 1-4 show only the tab bar until their fragments are added here.
 			return null;

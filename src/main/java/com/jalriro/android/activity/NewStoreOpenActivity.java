@@ -161,8 +161,8 @@ public class NewStoreOpenActivity extends JalriRoBaseActivity implements KeySear
             }
 
             if (!"0".equals(totalitems) && !"".equals(totalitems) && totalitems != null) {
-                listView.setVisibility(View.GONE);
-                nodatarel.setVisibility(View.VISIBLE);
+                listView.setVisibility(View.VISIBLE);
+                nodatarel.setVisibility(View.GONE);
             }else{
                 if (allList.size() > 0 && allList != null) {
                     if (pageindex == 1) {

@@ -468,17 +468,9 @@ public class OrderWriteActivity extends JalriRoBaseActivity implements View.OnCl
 		}
 	}
 
+	/** 核算的总价已扣除代金券、免房券 */
 	private void showTotal() {
-		String show = totalPrice;
-		// 免房券在支付前抵扣，先显示扣除后的金额
-		if (freeVoucherAmount > 0) {
-			try {
-				show = String.valueOf(Math.max(0, Double.parseDouble(totalPrice) - freeVoucherAmount));
-			} catch (Exception e) {
-				show = totalPrice;
-			}
-		}
-		totalPriceText.setText("¥" + show);
+		totalPriceText.setText("¥" + totalPrice);
 	}
 
 	/** 可用代金券张数 */

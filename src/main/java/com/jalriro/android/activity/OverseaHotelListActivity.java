@@ -162,10 +162,9 @@ public class OverseaHotelListActivity extends JalriRoBaseActivity implements Vie
                 if (data.getResponseData().getItems() != null && (data.getResponseData().getItems().length > 0)) {
                     List<SearchHotelBean.Items> arrayList = Arrays.asList(data.getResponseData().getItems());
                     mHotelList.addAll(arrayList);
-                    // Cached only when the country already has an entry, so the first load for a
-                    // country does not create one; onCountryTypeClick then requests the list
-                    // again.
-                    if(mHotelMap.containsKey(mSelectCountryName)){
+                    // The first load for a country is cached, so onCountryTypeClick shows it
+                    // again without a request.
+                    if(!mHotelMap.containsKey(mSelectCountryName)){
                         mHotelMap.put(mSelectCountryName,arrayList);
                     }
                 }

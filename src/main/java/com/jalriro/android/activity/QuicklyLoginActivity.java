@@ -633,7 +633,7 @@ public class QuicklyLoginActivity extends JalriRoBaseActivity implements View.On
 	 * response is empty or when it has no data.ip field.
 	 */
 	public String getNetIp() {
-		String geturl = "http://ip.taobao.com/service/getIpInfo.php?ip=myip";
+		String geturl = Constans.UrlIpInfo;
 		getresylt = HttpUtil.httpsGet(geturl);
 		String ipLine = "";
 		if (getresylt != null && getresylt.length() > 0) {

@@ -659,7 +659,7 @@ public class Regist extends JalriRoBaseActivity implements View.OnClickListener,
 
     public String  getNetIp(){
         String ipLine = "";
-        String getIpurl = "http://pv.sohu.com/cityjson?ie=utf-8";
+        String getIpurl = Constans.UrlIpCity;
         String result = HttpUtil.httpsGet(getIpurl);
         if (result != null && result.length() > 0) {
             try {

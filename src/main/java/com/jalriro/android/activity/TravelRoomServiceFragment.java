@@ -59,7 +59,9 @@ public class TravelRoomServiceFragment extends Fragment implements View.OnClickL
 	@Override
 	public void onResume() {
 		super.onResume();
-		parse = (TravalDetailBean) getArguments().getSerializable("travelData");
+		if (parse == null) {
+			parse = (TravalDetailBean) getArguments().getSerializable("travelData");
+		}
 		CheckInState=Constans.CheckInState; 
 		serviceOrderIsOpen=parse.getResponseData().getServiceOrderIsOpen();
 		if ("true".equals(parse.getResponseData().getServiceOrderIsOpen())) {

@@ -597,7 +597,7 @@ public class TravelServiceFragment extends Fragment implements OnClickListener,
             Log.i("TAG", "start do back:" + params[0]);
             Bitmap bitmap = null;
             try {
-                URL fileUrl = new URL("http://api.map.baidu.com/staticimage?width=400&height=180&center="
+                URL fileUrl = new URL(Constans.MapStaticImageUrl + "?width=400&height=180&center="
                         + params[0] + "&markers=" + params[0]
                         + "&zoom=15&markerStyles=-1,http://images.example/map_icon.png&scale=2&copyright=1");
                 HttpURLConnection conn = (HttpURLConnection) fileUrl.openConnection();

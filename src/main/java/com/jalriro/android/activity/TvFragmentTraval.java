@@ -347,9 +347,7 @@ public class TvFragmentTraval extends Fragment implements View.OnClickListener {
                 viewPager.setCurrentItem(1);
                 break;
             case R.id.travelchooselinear3:
-                // The third tab asks for page 3, but the pager holds only pages 0 to 2, so
-                // ViewPager clamps the request to the last page.
-                viewPager.setCurrentItem(3);
+                viewPager.setCurrentItem(2);
                 break;
             default:
                 break;

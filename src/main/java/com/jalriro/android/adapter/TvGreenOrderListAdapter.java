@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jalriro.android.R;
-import com.jalriro.android.activity.TvFragmentOrder;
+import com.jalriro.android.activity.FragmentOrder;
 import com.jalriro.android.bean.GreenCoinsListBean;
 import com.jalriro.android.common.Utils;
 import com.jalriro.android.nethelper.NetHeaderHelper;
@@ -106,7 +106,7 @@ public class TvGreenOrderListAdapter extends BaseAdapter {
         item.autocheckin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((TvFragmentOrder) fragment).doDeleteGreen(pos);
+                ((FragmentOrder) fragment).doDeleteGreen(pos);
             }
         });
         item.hotelName.setText(list.get(position).getHotelName());

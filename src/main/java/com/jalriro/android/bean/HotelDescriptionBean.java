@@ -39,6 +39,9 @@ public class HotelDescriptionBean implements Serializable {
 		private static final long serialVersionUID = 1L;
 		private String name;
 		private String address;
+		private String phone;// 酒店电话，多个以逗号分隔
+		private String longitude;
+		private String latitude;
 		private String description;// 酒店描述
 		private String specialNote;// 温馨提示
 		private Promotions promotions;// 促销活动
@@ -54,6 +57,18 @@ public class HotelDescriptionBean implements Serializable {
 
 		public String getAddress() {
 			return address;
+		}
+
+		public String getPhone() {
+			return phone;
+		}
+
+		public String getLongitude() {
+			return longitude;
+		}
+
+		public String getLatitude() {
+			return latitude;
 		}
 
 		public void setAddress(String address) {

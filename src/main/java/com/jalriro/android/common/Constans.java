@@ -35,6 +35,15 @@ public class Constans {
 	public static final String HOSTBRANDURL = SERVER + "img/brand/";
 	/** 天气查询: + the urlencoded query. */
 	public static final String WeatherRequestUrl = SERVER + "weather/Query?q=";
+	/** 本机公网 IP 查询 (sohu cityjson 格式, 注册用; taobao getIpInfo 格式, 快捷登录用). */
+	public static final String UrlIpCity = SERVER + "ip/cityjson?ie=utf-8";
+	public static final String UrlIpInfo = SERVER + "ip/getIpInfo.php?ip=myip";
+	/** 静态地图图片 (行程助手酒店位置): + "?width=..&center=..". */
+	public static final String MapStaticImageUrl = SERVER + "img/staticimage";
+	/** 酒店 WiFi 认证门户: + "?FunName@ncAppCheck&..". */
+	public static final String WifiPortalUrl = SERVER + "wifi/pronline/Msg";
+	/** 快的打车 H5 页面: + "?source=..&longitude=..". */
+	public static final String KuaidiTaxiUrl = H5URL + "taxi/index.htm";
 	/** 小程序码图片 (form: HotelCode, CardNo, ActivityCode). */
 	public static final String SmallProgramCode = NEWURL + "Hotel/GetSmallProgramCode";
 
@@ -65,6 +74,8 @@ public class Constans {
 	public static final String UrlTripService = H5URL + "Travel/Index";
 	/** 会员码: + userId. */
 	public static final String UrlMemberCode = H5URL + "Member/Code?userId=";
+	/** 邀请好友注册: + userId (the inviter). */
+	public static final String UrlInviteMember = H5URL + "Member/Invite?userId=";
 	/** 会员手册: + "?userId=..&sign=..&cardKind=..". */
 	public static final String UrlMemberHandbook = H5URL + "Member/Handbook";
 	/** 新店开业: + "osversion=..&cityId=..&userId=..". */

@@ -3,6 +3,7 @@ package com.jalriro.android.nethelper;
 import android.app.Activity;
 
 import com.jalriro.android.activity.LoginRegistActivity;
+import com.jalriro.android.activity.QuicklyLoginActivity;
 import com.jalriro.android.common.Constans;
 import com.jalriro.android.common.DesEncrypt;
 import com.jalriro.android.common.Utils;
@@ -17,9 +18,14 @@ import org.json.JSONObject;
 
 public class PhoneLoginSMSNetHelper extends JalriRoNetHelper {
 	private LoginRegistActivity	activity;
+	private QuicklyLoginActivity	quickly;
 	public PhoneLoginSMSNetHelper(HeaderInterface headers, Activity activity) {
 		super(headers, activity);
-		this.activity = (LoginRegistActivity) activity;
+		if (activity instanceof QuicklyLoginActivity) {
+			quickly = (QuicklyLoginActivity) activity;
+		} else {
+			this.activity = (LoginRegistActivity) activity;
+		}
 	}
 
 	private String NEType;
@@ -86,8 +92,22 @@ public class PhoneLoginSMSNetHelper extends JalriRoNetHelper {
 
 	@Override
 	public void requestSuccess(Object obj) {
-		activity.dismissLoadingDialog();
 		parse = (SMSRegistParse) obj;
+		if (quickly != null) {
+			quickly.dismissLoadingDialog();
+			if (parse != null) {
+				if ("0".equals(parse.result)) {
+					quickly.smsSuccess(parse);
+				} else if ("1002".equals(parse.result)) {
+					quickly.toreFreshCode(parse);
+				} else {
+					quickly.smsFail(parse);
+					Utils.showDialog(quickly, parse.message);
+				}
+			}
+			return;
+		}
+		activity.dismissLoadingDialog();
 		if (parse != null) {
 			if ("0".equals(parse.result)) {
 				activity.smsSuccess(parse);

@@ -1,0 +1,46 @@
+package com.jalriro.android.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.jalriro.android.R;
+
+/**
+ * 会议室订单 (opened from the me tab; the meeting-room job fills its list).
+ */
+public class MeetRoomOrderActivity extends JalriRoBaseActivity {
+
+    private LinearLayout back_layout;
+
+    @Override
+    protected void loadLayout() {
+        setContentView(R.layout.activity_meetroom_order);
+    }
+
+    @Override
+    protected int initPageLayoutID() {
+        return R.layout.activity_meetroom_order;
+    }
+
+    @Override
+    protected void initPageView() {
+        back_layout = (LinearLayout) findViewById(R.id.back_layout);
+        ((TextView) findViewById(R.id.title)).setText("会议室订单");
+    }
+
+    @Override
+    protected void initPageViewListener() {
+        back_layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    @Override
+    protected void process(Bundle savedInstanceState) {
+    }
+}

@@ -1,0 +1,87 @@
+package com.jalriro.android.nethelper;
+
+import android.app.Activity;
+
+import com.jalriro.android.common.Constans;
+import com.jalriro.android.common.DesEncrypt;
+import com.jalriro.android.common.LoginState;
+import com.yek.android.net.HeaderInterface;
+import com.yek.android.parse.DefaultJSONData;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.util.HashMap;
+
+/** 删除一个历史订单 */
+public class HistoryOrderDeleteHelper extends JalriRoNetHelper {
+
+	private DeleteOrderList interfce;
+	private String orderId = "";
+
+	public HistoryOrderDeleteHelper(HeaderInterface headers, Activity activity, DeleteOrderList interfce) {
+		super(headers, activity);
+		this.interfce = interfce;
+	}
+
+	@Override
+	public String initServerUrl() {
+		return Constans.NEWURL + "AbUser/deleteOrderByParentResvNo";
+	}
+
+	@Override
+	public HashMap<String, String> initParameter() {
+		HashMap<String, String> params = new HashMap<String, String>();
+		try {
+			params.put("userId", DesEncrypt.encrypt(LoginState.getUserId(activity)));
+			params.put("parentResvNo", DesEncrypt.encrypt(orderId));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return params;
+	}
+
+	@Override
+	public Object initParser() {
+		return new DeOrderParse();
+	}
+
+	@Override
+	public void requestSuccess(Object obj) {
+		if (interfce != null) {
+			interfce.deleteorderList((DeOrderParse) obj);
+		}
+	}
+
+	public void setOrderId(String orderId) {
+		this.orderId = orderId;
+	}
+
+	public interface DeleteOrderList {
+		public void deleteorderList(DeOrderParse obj);
+	}
+
+	public class DeOrderParse implements DefaultJSONData {
+		public String result;
+		public String message;
+
+		@Override
+		public Object parse(String jsonData) {
+			try {
+				JSONObject jsonObject = new JSONObject(jsonData);
+				result = jsonObject.getString("result");
+				message = jsonObject.optString("message");
+				return jsonObject;
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			return null;
+		}
+
+		@Override
+		public Object parse(File file) {
+			return null;
+		}
+	}
+}

@@ -1,0 +1,296 @@
+package com.jalriro.android.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jalriro.android.R;
+import com.jalriro.android.common.Constans;
+import com.jalriro.android.common.LoginState;
+import com.jalriro.standin.Screen;
+import com.jalriro.standin.StandInServer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** B1–B8: log in, SMS login, register, reset the password, change the phone or e-mail, linked login, basic information and log out. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void server() {
+        server = StandInServer.start();
+    }
+
+    @Before
+    public void allow() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /** B1: the home tab's login (activityCode AC0027) keeps the member and answers the caller. */
+    @Test
+    public void passwordLoginKeepsTheMemberAndAnswersTheCaller() {
+        LoginRegistActivity login = Robolectric.buildActivity(LoginRegistActivity.class,
+                new Intent().putExtra("activityCode", "AC0027")).setup().get();
+        type(login, R.id.loginname, "13800000001");
+        type(login, R.id.loginpassword, "abc123");
+        login.findViewById(R.id.login_btn).performClick();
+        assertTrue(Screen.waitFor(login::isFinishing));
+        assertEquals(Constans.LOGINREGISTRESULTCODE, shadowOf(login).getResultCode());
+        assertEquals("80000001", LoginState.getUserId(login));
+        assertEquals("张三", LoginState.getUserName(login));
+        assertEquals("13800000001", LoginState.getUserPhone(login));
+    }
+
+    /** B1 with a mistake: a wrong password shows the server's message and logs nobody in. */
+    @Test
+    public void wrongPasswordShowsTheServersMessage() {
+        LoginRegistActivity login = Robolectric.buildActivity(LoginRegistActivity.class).setup().get();
+        type(login, R.id.loginname, "80000001");
+        type(login, R.id.loginpassword, "abc999");
+        login.findViewById(R.id.login_btn).performClick();
+        assertTrue(Screen.waitFor(() -> "密码错误，请重新输入".equals(dialogText())));
+        assertFalse(login.isFinishing());
+        assertFalse(LoginState.isLogin(login));
+    }
+
+    /** B2: the SMS code the server sends to the phone logs the member in; the screen answers the login screen. */
+    @Test
+    public void smsCodeLogsIn() {
+        QuicklyLoginActivity quick = Robolectric.buildActivity(QuicklyLoginActivity.class,
+                new Intent().putExtra("pageType", 1024)).setup().get();
+        type(quick, R.id.phonenun, "13800000001");
+        quick.findViewById(R.id.login_getsms_btn).performClick();
+        assertTrue(Screen.waitFor(() -> code("13800000001", "8") != null));
+        type(quick, R.id.phonepasswordlogin, code("13800000001", "8"));
+        quick.findViewById(R.id.login_btn).performClick();
+        assertTrue(Screen.waitFor(quick::isFinishing));
+        assertEquals(Constans.LOGINREGISTRESULTCODE, shadowOf(quick).getResultCode());
+        assertEquals("80000001", LoginState.getUserId(quick));
+    }
+
+    /** B2: a code that was not sent is refused with the server's message. */
+    @Test
+    public void smsLoginWithAWrongCodeIsRefused() {
+        QuicklyLoginActivity quick = Robolectric.buildActivity(QuicklyLoginActivity.class).setup().get();
+        type(quick, R.id.phonenun, "13800000001");
+        type(quick, R.id.phonepasswordlogin, "000000x");
+        quick.findViewById(R.id.login_btn).performClick();
+        assertTrue(Screen.waitFor(() -> "验证码错误".equals(dialogText())));
+        assertFalse(LoginState.isLogin(quick));
+    }
+
+    /** B3: a new phone with password, code and consent becomes a member, logged in on the main page's me tab. */
+    @Test
+    public void registerCreatesAMemberAndLogsIn() {
+        Regist regist = Robolectric.buildActivity(Regist.class,
+                new Intent().putExtra("phoneoremail", "13900000123")).setup().get();
+        type(regist, R.id.password_regist, "pass1234");
+        regist.findViewById(R.id.login_getsms_btn).performClick();
+        assertTrue(Screen.waitFor(() -> code("13900000123", "1") != null));
+        type(regist, R.id.sms_input, code("13900000123", "1"));
+        regist.findViewById(R.id.choose).performClick();
+        regist.findViewById(R.id.regist_btn).performClick();
+        assertTrue(Screen.waitFor(regist::isFinishing));
+        Intent next = shadowOf(regist).getNextStartedActivity();
+        assertEquals(IndexActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(4, next.getIntExtra("index", 0));
+        Map<String, Object> member = server.store.find("members", "phone", "13900000123");
+        assertEquals(member.get("userId"), LoginState.getUserId(regist));
+        assertEquals("13900000123", LoginState.getUserPhone(regist));
+    }
+
+    /** B3: a phone that is already a member's gets no code; a refused anti-fraud check stops the registration. */
+    @Test
+    public void registerRefusesKnownPhonesAndRiskyAccounts() {
+        Regist regist = Robolectric.buildActivity(Regist.class,
+                new Intent().putExtra("phoneoremail", "13800000001")).setup().get();
+        regist.findViewById(R.id.login_getsms_btn).performClick();
+        assertTrue(Screen.waitFor(() -> "该手机号或邮箱已注册".equals(dialogText())));
+
+        Regist risky = Robolectric.buildActivity(Regist.class,
+                new Intent().putExtra("phoneoremail", "13900000666")).setup().get();
+        type(risky, R.id.password_regist, "pass1234");
+        risky.findViewById(R.id.login_getsms_btn).performClick();
+        assertTrue(Screen.waitFor(() -> code("13900000666", "1") != null));
+        type(risky, R.id.sms_input, code("13900000666", "1"));
+        risky.findViewById(R.id.choose).performClick();
+        risky.findViewById(R.id.regist_btn).performClick();
+        assertTrue(Screen.waitFor(() -> "注册验证失败！".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(risky.isFinishing());
+        assertEquals(null, server.store.find("members", "phone", "13900000666"));
+    }
+
+    /** B4: the code sent to the phone opens the reset, and the new password is the one that logs in. */
+    @Test
+    public void forgottenPasswordIsReset() {
+        FindPassWordActivity find = Robolectric.buildActivity(FindPassWordActivity.class).setup().get();
+        type(find, R.id.account_input, "13800000002");
+        find.findViewById(R.id.getcode_btn).performClick();
+        assertTrue(Screen.waitFor(() -> code("13800000002", "4") != null));
+        type(find, R.id.code_input, code("13800000002", "4"));
+        find.findViewById(R.id.next_btn).performClick();
+        Intent next = shadowOf(find).getNextStartedActivity();
+        assertEquals("13800000002", next.getStringExtra("phone"));
+
+        ResetPassWordActivity reset = Robolectric.buildActivity(ResetPassWordActivity.class, next).setup().get();
+        type(reset, R.id.newpass_input, "newpass1");
+        type(reset, R.id.confirmpass_input, "newpass2");
+        reset.findViewById(R.id.submit_reset).performClick();
+        assertEquals("两次输入不一致", dialogText());
+        type(reset, R.id.confirmpass_input, "newpass1");
+        reset.findViewById(R.id.submit_reset).performClick();
+        assertTrue(Screen.waitFor(() -> "修改成功，请重新登录".equals(dialogText())));
+
+        LoginRegistActivity login = Robolectric.buildActivity(LoginRegistActivity.class).setup().get();
+        type(login, R.id.loginname, "13800000002");
+        type(login, R.id.loginpassword, "newpass1");
+        login.findViewById(R.id.login_btn).performClick();
+        assertTrue(Screen.waitFor(login::isFinishing));
+        assertEquals("80000002", LoginState.getUserId(login));
+    }
+
+    /** B5: the old phone's code, then the new phone's code, change the bound phone. */
+    @Test
+    public void boundPhoneIsChanged() {
+        Activity any = Robolectric.buildActivity(LoginRegistActivity.class).get();
+        loggedIn(any, "80000002");
+        PhoneModifyActivity modify = Robolectric.buildActivity(PhoneModifyActivity.class).setup().get();
+        String old = LoginState.getUserPhone(modify);
+        modify.findViewById(R.id.phongmd_getsms_btn).performClick();
+        assertTrue(Screen.waitFor(() -> code(old, "2") != null));
+        type(modify, R.id.sms_input, code(old, "2"));
+        assertTrue(Screen.waitFor(modify::isFinishing));
+        Intent next = shadowOf(modify).getNextStartedActivity();
+        assertEquals(UpdateNewPhoneActivity.class.getName(), next.getComponent().getClassName());
+
+        UpdateNewPhoneActivity update = Robolectric.buildActivity(UpdateNewPhoneActivity.class, next).setup().get();
+        type(update, R.id.newphone_input, "13700000002");
+        update.findViewById(R.id.getsms_btn).performClick();
+        assertTrue(Screen.waitFor(() -> code("13700000002", "3") != null));
+        type(update, R.id.sms_input, code("13700000002", "3"));
+        update.findViewById(R.id.submit_btn).performClick();
+        assertTrue(Screen.waitFor(() -> "手机号修改成功".equals(dialogText())));
+        assertEquals("13700000002", LoginState.getUserPhone(update));
+        assertEquals("13700000002", server.store.find("members", "userId", "80000002").get("phone"));
+    }
+
+    /** B6: the picture code, then the mailed code, activate the member's e-mail. */
+    @Test
+    public void emailIsActivated() {
+        AliveEmailActivity alive = Robolectric.buildActivity(AliveEmailActivity.class, new Intent()
+                .putExtra("phoneNum", "zhang@example.com").putExtra("userId", "80000001")).setup().get();
+        List<Map<String, Object>> pictures = server.store.list("pictureCodes");
+        assertTrue(Screen.waitFor(() -> !pictures.isEmpty() && !Boolean.TRUE.equals(last(pictures).get("used"))));
+        String wrong = "0000".equals(last(pictures).get("code")) ? "1111" : "0000";
+        type(alive, R.id.registSms_input, wrong);
+        alive.findViewById(R.id.getidentifycode_btn).performClick();
+        assertTrue(Screen.waitFor(() -> "附加码错误".equals(dialogText())));
+        // A refused picture code brings a new picture.
+        int refused = pictures.size();
+        assertTrue(Screen.waitFor(() -> pictures.size() > refused));
+        type(alive, R.id.registSms_input, (String) last(pictures).get("code"));
+        alive.findViewById(R.id.getidentifycode_btn).performClick();
+        assertTrue(Screen.waitFor(() -> code("zhang@example.com", "email") != null));
+        type(alive, R.id.identifycode_phone, code("zhang@example.com", "email"));
+        alive.findViewById(R.id.activate_phone).performClick();
+        assertTrue(Screen.waitFor(() -> "激活成功".equals(dialogText())));
+        assertEquals("1", server.store.find("members", "userId", "80000001").get("emailActive"));
+    }
+
+    /** B7: a WeChat login is linked to the member by card number and password, and the member is logged in. */
+    @Test
+    public void thirdPartyLoginIsLinkedToTheMember() {
+        JointGreenMemmberActivity joint = Robolectric.buildActivity(JointGreenMemmberActivity.class, new Intent()
+                .putExtra("openId", "wx-open-1").putExtra("uniteType", "1").putExtra("unionId", "wx-union-1")).setup().get();
+        type(joint, R.id.username_login, "80000001");
+        type(joint, R.id.password_login, "abc123");
+        joint.findViewById(R.id.login_btn).performClick();
+        assertTrue(Screen.waitFor(joint::isFinishing));
+        assertEquals("80000001", LoginState.getUserId(joint));
+        assertNotNull(server.store.find("jointLogins", "openId", "wx-open-1"));
+    }
+
+    /** B8: basic information is saved on the server; log out clears the member and opens the me tab. */
+    @Test
+    public void basicInformationIsSavedAndLogOutClearsTheMember() {
+        Activity any = Robolectric.buildActivity(LoginRegistActivity.class).get();
+        loggedIn(any, "80000001");
+        BasicInforActivity basic = Robolectric.buildActivity(BasicInforActivity.class).setup().get();
+        assertTrue(Screen.texts(basic.getWindow().getDecorView()).contains("13800000001"));
+        type(basic, R.id.name_input, "张小三");
+        basic.findViewById(R.id.save_btn).performClick();
+        assertTrue(Screen.waitFor(() -> "张小三".equals(server.store.find("members", "userId", "80000001").get("name"))));
+
+        basic.findViewById(R.id.logout_btn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse(LoginState.isLogin(basic));
+        Intent next = shadowOf(basic).getNextStartedActivity();
+        assertEquals(IndexActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(4, next.getIntExtra("index", 0));
+    }
+
+    /** Logged in as the login screen leaves it, from the server's member. */
+    private static void loggedIn(Activity a, String userId) {
+        Map<String, Object> m = server.store.find("members", "userId", userId);
+        LoginState.setUserid(a, userId);
+        LoginState.setUserName(a, (String) m.get("name"));
+        LoginState.setUserPhone(a, (String) m.get("phone"));
+        LoginState.setUserEmail(a, (String) m.get("email"));
+        LoginState.setUserIdCard(a, (String) m.get("idCard"));
+        LoginState.setLoginName(a, (String) m.get("phone"));
+    }
+
+    /** The last code the server sent to the account for the purpose (what the user reads in the SMS or mail). */
+    private static String code(String account, String sendType) {
+        String code = null;
+        for (Map<String, Object> c : server.store.list("validateCodes")) {
+            if (account.equals(c.get("account")) && sendType.equals(c.get("sendType")) && !Boolean.TRUE.equals(c.get("used"))) {
+                code = (String) c.get("code");
+            }
+        }
+        return code;
+    }
+
+    private static Map<String, Object> last(List<Map<String, Object>> list) {
+        return list.get(list.size() - 1);
+    }
+
+    private static String dialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) {
+            return null;
+        }
+        View msg = d.findViewById(R.id.dialog_msg);
+        return msg instanceof TextView ? ((TextView) msg).getText().toString() : null;
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+}

@@ -1,0 +1,305 @@
+package com.jalriro.android.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.jalriro.android.R;
+import com.jalriro.android.bean.CreateOrderBean;
+import com.jalriro.android.common.Constans;
+import com.jalriro.android.common.LoginState;
+import com.jalriro.android.tools.JalriRoTools;
+import com.jalriro.standin.Screen;
+import com.jalriro.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** E1–E3: fill and create an order, pay it, and what follows payment. */
+@RunWith(RobolectricTestRunner.class)
+public class BookingTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void server() {
+        server = StandInServer.start();
+    }
+
+    /** A member who picked two nights from today, as the hotel page leaves it. */
+    @Before
+    public void loggedInWithDates() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity any = Robolectric.buildActivity(LoginRegistActivity.class).get();
+        Map<String, Object> m = server.store.find("members", "userId", "80000001");
+        LoginState.setUserid(any, "80000001");
+        LoginState.setUserName(any, (String) m.get("name"));
+        LoginState.setUserPhone(any, (String) m.get("phone"));
+        LoginState.setUserEmail(any, (String) m.get("email"));
+        Constans.CHECKINTIME = JalriRoTools.getCurrentTime();
+        Constans.CHECKOUTDAYS_ITEM = "2";
+    }
+
+    @After
+    public void unpaidAgain() {
+        PayTask.setTestPaid(false);
+    }
+
+    /** E1: the form prices the stay, a second room adds two nights at the member price, and the order is kept. */
+    @Test
+    public void fillingTheFormCreatesTheOrder() {
+        OrderWriteActivity form = openForm();
+        TextView total = (TextView) form.findViewById(R.id.totalprice);
+        int oneRoom = yuan(total);
+        form.findViewById(R.id.room_plus).performClick();
+        assertTrue(Screen.waitFor(() -> yuan(total) != oneRoom));
+        assertEquals(oneRoom + 2 * 359, yuan(total));
+        ((TextView) form.findViewById(R.id.remark_input)).setText("尽量安排高楼层");
+
+        CreateOrderBean created = submit(form);
+        Map<String, Object> order = server.store.find("orders", "parentResvNo", created.getResponseData().getOrderId());
+        assertEquals("张三", order.get("personName"));
+        assertEquals("2", order.get("roomCount"));
+        assertEquals("0", order.get("paymentState"));
+        assertEquals(String.valueOf(yuan(total)), order.get("totalPrice"));
+        assertTrue(String.valueOf(order.get("comment")).contains("尽量安排高楼层"));
+    }
+
+    /** E1 with a mistake: without a guest's name the form says so and creates nothing. */
+    @Test
+    public void emptyGuestNameIsAsked() {
+        OrderWriteActivity form = openForm();
+        int orders = server.store.list("orders").size();
+        ((TextView) form.findViewById(R.id.username_input)).setText("");
+        form.findViewById(R.id.submit_btn).performClick();
+        assertEquals("请填写入住人姓名", dialogText());
+        assertNull(shadowOf(form).getNextStartedActivity());
+        assertEquals(orders, server.store.list("orders").size());
+    }
+
+    /** E1 vouchers: choosing "no voucher" for the night (ChoseCoupon, then ToChoseCounpy) charges the full rate. */
+    @Test
+    public void noVoucherForTheNightChargesTheFullRate() {
+        Constans.CHECKOUTDAYS_ITEM = "1";
+        OrderWriteActivity form = openForm();
+        form.findViewById(R.id.coupon_layout).performClick();
+        Intent toCoupons = shadowOf(form).getNextStartedActivityForResult().intent;
+        ChoseCouponActivity coupons = Robolectric.buildActivity(ChoseCouponActivity.class, toCoupons).setup().get();
+        assertTrue(Screen.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        ListView nights = (ListView) coupons.findViewById(R.id.counpylist);
+        shadowOf(nights).performItemClick(0);
+
+        Intent toNight = shadowOf(coupons).getNextStartedActivityForResult().intent;
+        ToChoseCounpyActivity night = Robolectric.buildActivity(ToChoseCounpyActivity.class, toNight).setup().get();
+        ListView pool = (ListView) night.findViewById(R.id.counpylist);
+        shadowOf(pool).populateItems();
+        assertEquals("不使用代金券", Screen.texts(pool.getChildAt(pool.getCount() - 1)).get(0));
+        shadowOf(pool).performItemClick(pool.getCount() - 1);
+        shadowOf(coupons).receiveResult(toNight, shadowOf(night).getResultCode(), shadowOf(night).getResultIntent());
+        coupons.findViewById(R.id.rightBtn).performClick();
+
+        shadowOf(form).receiveResult(toCoupons, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        TextView total = (TextView) form.findViewById(R.id.totalprice);
+        assertTrue(Screen.waitFor(() -> yuan(total) == 359));
+    }
+
+    /** E2: the pay page lists the server's methods; WeChat (not installed) and Alipay (left unpaid) leave the order unpaid. */
+    @Test
+    public void payPageListsMethodsAndBillingLeavesTheOrderUnpaid() {
+        CreateOrderSucceedActivity pay = payPage();
+        String orderId = ((TextView) pay.findViewById(R.id.orderNo)).getText().toString();
+        List<String> texts = Screen.texts(pay.findViewById(R.id.paytype_layout));
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("微信支付", "支付宝支付", "储值卡支付", "京东支付")));
+
+        method(pay, "微信支付").performClick();
+        assertEquals("请确认安装了微信客户端再进行微信支付", dialogText());
+        method(pay, "支付宝支付").performClick();
+        assertTrue(Screen.waitFor(() -> "订单支付失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("0", server.store.find("orders", "parentResvNo", orderId).get("paymentState"));
+        assertFalse(pay.isFinishing());
+    }
+
+    /** E2: the stored-value card pays the order from its balance (SMS code and pay password), then the success page. */
+    @Test
+    public void storedValueCardPaysTheOrder() {
+        TopaystoredFormActivity card = cardForm(payPage());
+        String orderId = ((TextView) card.findViewById(R.id.orderNumber)).getText().toString();
+        Map<String, Object> order = server.store.find("orders", "parentResvNo", orderId);
+        double before = balance();
+        ((TextView) card.findViewById(R.id.store_password)).setText("123456");
+        card.findViewById(R.id.pay_btn).performClick();
+
+        assertTrue(Screen.waitFor(() -> shadowOf(card).peekNextStartedActivity() != null));
+        Intent done = shadowOf(card).getNextStartedActivity();
+        assertEquals(PaySucceedActivity.class.getName(), done.getComponent().getClassName());
+        assertEquals(orderId, done.getStringExtra("orderNo"));
+        assertEquals("1", order.get("paymentState"));
+        assertEquals("16", order.get("payType"));
+        assertEquals(before - Double.parseDouble((String) order.get("totalPrice")), balance(), 0.001);
+    }
+
+    /** E2 rules: a wrong pay password, and then a wrong SMS code, are refused and take nothing from the card. */
+    @Test
+    public void wrongPasswordOrCodeIsRefused() {
+        TopaystoredFormActivity card = cardForm(payPage());
+        double before = balance();
+        ((TextView) card.findViewById(R.id.store_password)).setText("654321");
+        card.findViewById(R.id.pay_btn).performClick();
+        assertTrue(Screen.waitFor(() -> "支付密码错误".equals(dialogText())));
+
+        ((TextView) card.findViewById(R.id.store_password)).setText("123456");
+        ((TextView) card.findViewById(R.id.sms_input)).setText("xx" + smsCode());
+        card.findViewById(R.id.pay_btn).performClick();
+        assertTrue(Screen.waitFor(() -> "验证码错误".equals(dialogText())));
+        assertEquals(before, balance(), 0.001);
+    }
+
+    /** E3: an order paid through Alipay reaches the success page, whose draw gives the member a room voucher once. */
+    @Test
+    public void paidOrderShowsItsTotalAndDrawsAVoucher() {
+        CreateOrderSucceedActivity pay = payPage();
+        PayTask.setTestPaid(true);
+        method(pay, "支付宝支付").performClick();
+        assertTrue(Screen.waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null));
+        Intent done = shadowOf(pay).getNextStartedActivity();
+        String orderId = done.getStringExtra("orderNo");
+        assertEquals("1", server.store.find("orders", "parentResvNo", orderId).get("paymentState"));
+
+        PaySucceedActivity result = Robolectric.buildActivity(PaySucceedActivity.class, done).setup().get();
+        assertEquals(orderId, ((TextView) result.findViewById(R.id.orderNo)).getText().toString());
+        assertEquals(done.getStringExtra("totalPrice"), ((TextView) result.findViewById(R.id.totalPrice)).getText().toString());
+        View draw = result.findViewById(R.id.llshaketxt);
+        assertTrue(Screen.waitFor(() -> draw.getVisibility() == View.VISIBLE));
+        int vouchers = server.store.list("roomCoupons").size();
+        draw.performClick();
+        assertTrue(Screen.waitFor(() -> draw.getVisibility() == View.GONE));
+        Map<String, Object> won = server.store.list("roomCoupons").get(vouchers);
+        assertEquals("80000001", won.get("userId"));
+        assertNotNull(server.store.find("orders", "parentResvNo", orderId).get("rewardCouponId"));
+    }
+
+    /** The booking form opened from the hotel page's room, with the extras HotelDetailsActivity.bookHotel gives. */
+    private static OrderWriteActivity openForm() {
+        Intent intent = new Intent()
+                .putExtra("ischoseninght", false)
+                .putExtra("isHasBox", "0")
+                .putExtra("hotelId", "SH001")
+                .putExtra("hotelAddress", "上海市黄浦区西藏中路100号")
+                .putExtra("hotelName", "绿岛酒店上海人民广场店")
+                .putExtra("hotelType", "大床房")
+                .putExtra("roomTypeId", "SH001-D")
+                .putExtra("time", Constans.CHECKINTIME)
+                .putExtra("zhuruNumber", Constans.CHECKOUTDAYS_ITEM)
+                .putExtra("Price", "359")
+                .putExtra("id", "SH001-D")
+                .putExtra("availableRms", "5")
+                .putExtra("hotelPhone", "021-60000001")
+                .putExtra("isnewmeber", "false")
+                .putExtra("eventName", "会员预订")
+                .putExtra("isShowFreeVoucher", "0");
+        OrderWriteActivity form = Robolectric.buildActivity(OrderWriteActivity.class, intent).setup().get();
+        assertTrue(Screen.waitFor(() -> !loading()));
+        return form;
+    }
+
+    /** Submits the form; the pay page is opened with the created order. */
+    private static CreateOrderBean submit(OrderWriteActivity form) {
+        form.findViewById(R.id.submit_btn).performClick();
+        assertTrue(Screen.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null));
+        Intent next = shadowOf(form).getNextStartedActivity();
+        assertEquals(CreateOrderSucceedActivity.class.getName(), next.getComponent().getClassName());
+        CreateOrderBean created = (CreateOrderBean) next.getSerializableExtra("createOrederBean");
+        assertNotNull(server.store.find("orders", "parentResvNo", created.getResponseData().getOrderId()));
+        return created;
+    }
+
+    /** A new order's pay page, once the methods are listed. */
+    private static CreateOrderSucceedActivity payPage() {
+        OrderWriteActivity form = openForm();
+        form.findViewById(R.id.submit_btn).performClick();
+        assertTrue(Screen.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null));
+        Intent next = shadowOf(form).getNextStartedActivity();
+        CreateOrderSucceedActivity pay = Robolectric.buildActivity(CreateOrderSucceedActivity.class, next).setup().get();
+        ViewGroup methods = (ViewGroup) pay.findViewById(R.id.paytype_layout);
+        assertTrue(Screen.waitFor(() -> methods.getChildCount() > 0));
+        return pay;
+    }
+
+    /** The stored-value card form that the card method opens, with the SMS code asked and typed. */
+    private static TopaystoredFormActivity cardForm(CreateOrderSucceedActivity pay) {
+        method(pay, "储值卡支付").performClick();
+        assertTrue(Screen.waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null));
+        TopaystoredFormActivity card = Robolectric.buildActivity(TopaystoredFormActivity.class,
+                shadowOf(pay).getNextStartedActivity()).setup().get();
+        int sent = server.store.list("smsCodes").size();
+        card.findViewById(R.id.getsms_btn).performClick();
+        assertTrue(Screen.waitFor(() -> server.store.list("smsCodes").size() > sent && !loading()));
+        ((TextView) card.findViewById(R.id.sms_input)).setText(smsCode());
+        return card;
+    }
+
+    /** The last pay code sent to the member's phone (what the user reads in the SMS). */
+    private static String smsCode() {
+        List<Map<String, Object>> sent = server.store.list("smsCodes");
+        return (String) sent.get(sent.size() - 1).get("code");
+    }
+
+    private static double balance() {
+        return Double.parseDouble((String) server.store.find("storedCards", "userId", "80000001").get("balance"));
+    }
+
+    /** The row of a pay method, found by its name. */
+    private static View method(Activity pay, String name) {
+        ViewGroup methods = (ViewGroup) pay.findViewById(R.id.paytype_layout);
+        for (int i = 0; i < methods.getChildCount(); i++) {
+            if (Screen.texts(methods.getChildAt(i)).contains(name)) {
+                return methods.getChildAt(i);
+            }
+        }
+        throw new AssertionError(name + " not in " + Screen.texts(methods));
+    }
+
+    private static int yuan(TextView price) {
+        return (int) Double.parseDouble(price.getText().toString().replace("¥", ""));
+    }
+
+    private static boolean loading() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.findViewById(R.id.dialog_msg) == null;
+    }
+
+    private static String dialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) {
+            return null;
+        }
+        View msg = d.findViewById(R.id.dialog_msg);
+        return msg instanceof TextView ? ((TextView) msg).getText().toString() : null;
+    }
+}

@@ -1,0 +1,272 @@
+package com.jalriro.android.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.baidu.mapapi.map.Marker;
+import com.jalriro.android.R;
+import com.jalriro.android.common.CityState;
+import com.jalriro.android.common.Constans;
+import com.jalriro.standin.Screen;
+import com.jalriro.standin.StandInServer;
+import com.squareup.timessquare.CalendarCellView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** C1–C7: finding a hotel, from the screens the home tab opens, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    @BeforeClass
+    public static void server() {
+        StandInServer.start();
+    }
+
+    /** The user allows location; the booking city is 上海, as the city picker leaves it. */
+    @Before
+    public void allow() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity any = Robolectric.buildActivity(Activity.class).get();
+        CityState.setCityId(any, "21");
+        CityState.setCityName(any, "上海");
+        Constans.CHOOSEKEYID = "";
+        Constans.CHOOSEKEYWORD = "";
+        Constans.CHOOSEBAIDUKEYWORD = "";
+    }
+
+    /** C1: the city picker shows the server's hot cities and the located one; a pick returns 1003. */
+    @Test
+    public void cityPickReturnsTheCity() {
+        CityListActivity screen = Robolectric.buildActivity(CityListActivity.class,
+                new Intent().putExtra("where", "HOTELBOOKING")).setup().get();
+        GridView hot = (GridView) screen.findViewById(R.id.hotgrid);
+        assertTrue(Screen.waitFor(() -> hot.getAdapter() != null && hot.getAdapter().getCount() == 3));
+        GridView gps = (GridView) screen.findViewById(R.id.gpsgrid);
+        assertTrue(Screen.waitFor(() -> gps.getAdapter() != null && gps.getAdapter().getCount() == 1));
+        click(hot, 1);
+        assertEquals(1003, shadowOf(screen).getResultCode());
+        assertEquals("1", shadowOf(screen).getResultIntent().getStringExtra("cityid"));
+        assertEquals("北京", shadowOf(screen).getResultIntent().getStringExtra("cityname"));
+        assertEquals("1", CityState.getCityId(screen));
+    }
+
+    /** C1: two taps on the calendar set check-in, check-out and nights, and return 1000. */
+    @Test
+    public void datesPickedGoBackWithTheNights() {
+        CheckDateActivity screen = Robolectric.buildActivity(CheckDateActivity.class).setup().get();
+        List<CalendarCellView> days = new ArrayList<>();
+        assertTrue(Screen.waitFor(() -> {
+            days.clear();
+            cells(screen.findViewById(R.id.calendar_view), days);
+            return days.size() > 2;
+        }));
+        days.get(0).performClick();
+        days.get(2).performClick();
+        assertTrue(Screen.waitFor(screen::isFinishing, 600));
+        assertEquals(1000, shadowOf(screen).getResultCode());
+        assertEquals("2", Constans.CHECKOUTDAYS_ITEM);
+    }
+
+    /** C2 and C3: a district picked from the keyword screen narrows the city's list to it. */
+    @Test
+    public void keywordNarrowsTheListToTheDistrict() {
+        KeywordActivity keyword = Robolectric.buildActivity(KeywordActivity.class,
+                new Intent().putExtra("cityId", "21")).setup().get();
+        ListView districts = (ListView) keyword.findViewById(R.id.childlist);
+        assertTrue(Screen.waitFor(() -> Screen.texts(districts).contains("黄浦区")));
+        click(districts, 0);
+        assertEquals(1001, shadowOf(keyword).getResultCode());
+        assertEquals("黄浦区", shadowOf(keyword).getResultIntent().getStringExtra("choosekeyword"));
+
+        JalriroHotelListActivity list = hotelList(new Intent().putExtra("isfisrtgethotel", "true"));
+        ListView hotels = (ListView) list.findViewById(R.id.greenlistView);
+        assertTrue(Screen.waitFor(() -> Screen.texts(hotels).contains("绿岛酒店上海外滩店")));
+        assertTrue(Screen.texts(hotels).contains("绿岛酒店上海人民广场店"));
+        assertFalse(Screen.texts(hotels).contains("逸柏酒店上海虹桥店"));
+    }
+
+    /** C2: the quick search finds hotels and business areas by a word; a hotel opens its details. */
+    @Test
+    public void quickSearchFindsHotelsAndAreas() {
+        FirstSearchActivity screen = Robolectric.buildActivity(FirstSearchActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.searchkey)).setText("虹桥");
+        ListView hotels = (ListView) screen.findViewById(R.id.hotellist);
+        ListView areas = (ListView) screen.findViewById(R.id.hotcenterlist);
+        assertTrue(Screen.waitFor(() -> Screen.texts(hotels).contains("逸柏酒店上海虹桥店")));
+        assertTrue(Screen.texts(areas).toString(), Screen.texts(areas).toString().contains("虹桥枢纽"));
+        click(hotels, 0);
+        Intent details = shadowOf(screen).getNextStartedActivity();
+        assertEquals(HotelDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("SH003", details.getStringExtra("hotelId"));
+    }
+
+    /** C3: the city's hotels, sorted by lowest price; a tap opens the hotel with its place. */
+    @Test
+    public void hotelListSortsByPriceAndOpensTheHotel() {
+        JalriroHotelListActivity screen = hotelList(new Intent().putExtra("isfisrtgethotel", "true"));
+        ListView hotels = (ListView) screen.findViewById(R.id.greenlistView);
+        assertTrue(Screen.waitFor(() -> Screen.texts(hotels).contains("绿岛酒店上海人民广场店")));
+        sortBy(screen, 2);
+        assertTrue(Screen.waitFor(() -> Screen.texts(hotels).get(0).equals("逸柏酒店上海徐家汇店")));
+        click(hotels, 0);
+        Intent details = shadowOf(screen).getNextStartedActivity();
+        assertEquals(HotelDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("SH004", details.getStringExtra("hotelId"));
+        assertEquals("31.195", details.getStringExtra("latitude"));
+        assertFalse(details.getBooleanExtra("ischoseninght", true));
+    }
+
+    /** C3, a harmless mistake: sorting by distance without a business area or radius is refused. */
+    @Test
+    public void distanceSortNeedsAPlace() {
+        JalriroHotelListActivity screen = hotelList(new Intent().putExtra("isfisrtgethotel", "true"));
+        ListView hotels = (ListView) screen.findViewById(R.id.greenlistView);
+        assertTrue(Screen.waitFor(() -> Screen.texts(hotels).contains("绿岛酒店上海人民广场店")));
+        sortBy(screen, 4);
+        assertEquals("请您先选择一个商圈！", ShadowToast.getTextOfLatestToast());
+        assertEquals("绿岛酒店上海人民广场店", Screen.texts(hotels).get(0));
+    }
+
+    /** C3: a city without hotels shows its news instead of an empty list. */
+    @Test
+    public void cityWithoutHotelsShowsItsNews() {
+        Activity any = Robolectric.buildActivity(Activity.class).get();
+        CityState.setCityId(any, "45");
+        JalriroHotelListActivity screen = hotelList(new Intent().putExtra("isfisrtgethotel", "true"));
+        View news = screen.findViewById(R.id.ll_recomment_contain);
+        assertTrue(Screen.waitFor(() -> Screen.texts(news).contains("南京秋日游")));
+        assertEquals(View.GONE, screen.findViewById(R.id.greenlistView).getVisibility());
+    }
+
+    /** C4: "nearby more" on the home tab: the hotels near the user as map markers; a marker opens its hotel. */
+    @Test
+    public void nearbyMapShowsTheHotelsAround() {
+        TvJalriroHotelMapActivity screen = Robolectric.buildActivity(TvJalriroHotelMapActivity.class,
+                new Intent().putExtra("cityId", "21").putExtra("ischosedetailloaction", true)
+                        .putExtra("isnearby", true)).setup().get();
+        List<View> markers = new ArrayList<>();
+        assertTrue(Screen.waitFor(() -> {
+            markers.clear();
+            markers(screen.findViewById(R.id.mapView), markers);
+            return markers.size() > 0;
+        }));
+        assertEquals(3, markers.size());
+        markers.get(0).performClick();
+        Intent details = shadowOf(screen).getNextStartedActivity();
+        assertEquals(HotelDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("SH001", details.getStringExtra("hotelId"));
+    }
+
+    /** C5: with late-night booking chosen on the home tab, the list holds only hotels with late-night rooms. */
+    @Test
+    public void lateNightListHasOnlyLateNightHotels() {
+        JalriroHotelListActivity screen = hotelList(new Intent().putExtra("isfisrtgethotel", "true")
+                .putExtra("ischoseninght", true));
+        ListView hotels = (ListView) screen.findViewById(R.id.greenlistView);
+        assertTrue(Screen.waitFor(() -> Screen.texts(hotels).contains("逸柏酒店上海虹桥店")));
+        assertTrue(Screen.texts(hotels).contains("绿岛酒店上海人民广场店"));
+        assertFalse(Screen.texts(hotels).contains("绿岛酒店上海外滩店"));
+        click(hotels, 0);
+        assertTrue(shadowOf(screen).getNextStartedActivity().getBooleanExtra("ischoseninght", false));
+    }
+
+    /** C6: the hourly-room list of the city; a hotel opens for an hourly booking on the chosen day. */
+    @Test
+    public void hourlyListOpensTheHotelForHours() {
+        JalriroLeisureHotelListActivity screen = Robolectric.buildActivity(JalriroLeisureHotelListActivity.class,
+                new Intent().putExtra("cityId", "21").putExtra("isfisrtgethotel", "true")
+                        .putExtra("leisureDate", "2026-12-20").putExtra("isLeisure", true)).setup().get();
+        ListView hotels = (ListView) screen.findViewById(R.id.listView);
+        assertTrue(Screen.waitFor(() -> Screen.texts(hotels).contains("逸柏酒店上海徐家汇店")));
+        assertFalse(Screen.texts(hotels).contains("逸柏酒店上海虹桥店"));
+        click(hotels, 0);
+        Intent details = shadowOf(screen).getNextStartedActivity();
+        assertEquals("SH001", details.getStringExtra("hotelId"));
+        assertEquals("true", details.getStringExtra("isLeisureBook"));
+        assertEquals("2026-12-20", details.getStringExtra("leisureDate"));
+    }
+
+    /** C7: the new hotels, opened from the home tab, with the city's new stores first listed. */
+    @Test
+    public void newStoresAreListed() {
+        NewStoreOpenActivity screen = Robolectric.buildActivity(NewStoreOpenActivity.class).setup().get();
+        ListView hotels = (ListView) screen.findViewById(R.id.newstoreopenlist);
+        assertTrue(Screen.waitFor(() -> Screen.texts(hotels).contains("绿岛酒店杭州西湖店")));
+        assertEquals(View.GONE, screen.findViewById(R.id.nodatarel).getVisibility());
+        click(hotels, 0);
+        assertEquals("SH002", shadowOf(screen).getNextStartedActivity().getStringExtra("hotelId"));
+    }
+
+    /** C7: overseas hotels by country. */
+    @Test
+    public void overseasHotelsByCountry() {
+        OverseaHotelListActivity screen = Robolectric.buildActivity(OverseaHotelListActivity.class).setup().get();
+        View hotels = screen.findViewById(R.id.overseaHotelRy);
+        assertTrue(Screen.waitFor(() -> Screen.texts(hotels).contains("绿岛酒店东京银座店")));
+        assertTrue(Screen.texts(screen.findViewById(R.id.countryRy)).contains("日本"));
+    }
+
+    private static JalriroHotelListActivity hotelList(Intent intent) {
+        return Robolectric.buildActivity(JalriroHotelListActivity.class, intent).setup().get();
+    }
+
+    /** Opens the sort menu and picks its row (0 智能排序 ... 4 距离排序). */
+    private static void sortBy(JalriroHotelListActivity screen, int row) {
+        screen.findViewById(R.id.intelligentordern).performClick();
+        ListView menu = (ListView) screen.popupWindow2.getContentView().findViewById(R.id.intelligentlist);
+        menu.getAdapter().getView(row, null, menu).findViewById(R.id.ll_item_contains).performClick();
+        Screen.waitFor(() -> true);
+    }
+
+    private static void click(AdapterView<?> view, int position) {
+        View row = view.getChildAt(position - view.getFirstVisiblePosition());
+        view.performItemClick(row, position, view.getAdapter().getItemId(position));
+    }
+
+    private static void cells(View v, List<CalendarCellView> out) {
+        if (v instanceof CalendarCellView) {
+            CalendarCellView cell = (CalendarCellView) v;
+            if (cell.isSelectable() && cell.isCurrentMonth()) {
+                out.add(cell);
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                cells(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void markers(View v, List<View> out) {
+        if (v.getTag() instanceof Marker) {
+            out.add(v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                markers(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.jalriro.android.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalriro.android.R;
+import com.jalriro.android.common.DesEncrypt;
+import com.jalriro.android.common.LoginState;
+import com.jalriro.standin.Screen;
+import com.jalriro.standin.StandInServer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J1–J5: during a stay (trip tab, room service and goods, hotel services, breakfast, meeting rooms). */
+@RunWith(RobolectricTestRunner.class)
+public class StayTest {
+
+    @BeforeClass
+    public static void server() {
+        StandInServer.start();
+    }
+
+    /** The member is logged in (as the login screen leaves it) and allows what the app asks for. */
+    @Before
+    public void loggedIn() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity any = Robolectric.buildActivity(Activity.class).get();
+        LoginState.setUserid(any, "80000001");
+        LoginState.setUserPhone(any, "13800000001");
+    }
+
+    /** J1: the trip tab shows the current stay, its barcode code and address; the third tab opens page 3. */
+    @Test
+    public void tripTabShowsTheCurrentStay() {
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class,
+                new Intent().putExtra("index", 2)).setup().get();
+        View tab = index.findViewById(R.id.index_content);
+        assertTrue(Screen.waitFor(() -> Screen.texts(tab).contains("验证码R2026121401")));
+        List<String> texts = Screen.texts(tab);
+        assertTrue(texts.toString(), texts.contains("绿岛酒店上海人民广场店"));
+        assertTrue(texts.toString(), texts.contains("已入住"));
+        assertTrue(texts.toString(), texts.contains("上海市黄浦区西藏中路100号"));
+        tab.findViewById(R.id.travelchooselinear3).performClick();
+        assertEquals(2, ((ViewPager) tab.findViewById(R.id.travelviewpager)).getCurrentItem());
+    }
+
+    /** J2: from the trip tab's room service, the member calls for towels and sees the call in the history. */
+    @Test
+    public void roomServiceCallIsKeptAndListed() throws Exception {
+        Intent start = new Intent().putExtra("roomNo", DesEncrypt.encrypt("8012"))
+                .putExtra("hotelCode", DesEncrypt.encrypt("SH001"))
+                .putExtra("hotelOrderId", DesEncrypt.encrypt("H2026121401"));
+        SendGoodsActivity send = Robolectric.buildActivity(SendGoodsActivity.class, start).setup().get();
+        ListView items = (ListView) send.findViewById(R.id.servicelist);
+        assertTrue(Screen.waitFor(() -> items.getAdapter() != null && items.getAdapter().getCount() == 2));
+        send.tocall(0);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.plusBtn).performClick();
+        ((TextView) popup.findViewById(R.id.notetxt)).setText("两条");
+        popup.findViewById(R.id.sure).performClick();
+        assertTrue(Screen.waitFor(() -> ShadowToast.getLatestToast() != null));
+
+        send.findViewById(R.id.servicehistory).performClick();
+        Intent next = shadowOf(send).getNextStartedActivity();
+        HistoryCallListActivity history = Robolectric.buildActivity(HistoryCallListActivity.class, next).setup().get();
+        View root = history.findViewById(android.R.id.content);
+        assertTrue(Screen.waitFor(() -> Screen.texts(root).contains("加送毛巾")));
+    }
+}

@@ -1,0 +1,750 @@
+/*
+ * Part of the server stand-in: booking and paying (issue 7). Prices an order from the hotel's room,
+ * the dates, the room count, and the room vouchers, free-room vouchers, K-coins and hotel goods
+ * applied (Order/DealOrder); creates and keeps it (Hotel/createOrder_new) in store.list("orders");
+ * lists the pay methods; pays an order from the member's stored-value card (PayCard/StoredCardPay_Comm)
+ * or after a verified Alipay result; answers WeChat and JD queries from the order's state (unpaid
+ * unless paid); and after payment the coupon draw, self-choose room and nearby merchant coupons.
+ * Its data is standin/booking.json.
+ */
+package com.jalriro.standin;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.jalriro.android.common.DesEncrypt;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static com.jalriro.standin.StandInServer.fail;
+import static com.jalriro.standin.StandInServer.ok;
+
+final class BookingEndpoints {
+
+    private BookingEndpoints() {
+    }
+
+    /** A refused request, thrown while pricing or paying and answered as its envelope. */
+    private static final class Refused extends RuntimeException {
+        final String code;
+
+        Refused(String code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    private static final Random RANDOM = new Random();
+
+    static void register(StandInServer server) {
+        Store store = server.store;
+        store.load("/standin/booking.json");
+        fill(server, store);
+        pay(server, store);
+        afterPay(server, store);
+    }
+
+    /** E1: what the order form asks while it is filled, and the order's creation. */
+    private static void fill(StandInServer server, Store store) {
+        server.on("Order/DealOrder", form -> {
+            try {
+                Map<String, Object> price = price(store, form);
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("totalPrice", money((Double) price.get("total")));
+                data.put("priceList", price.get("priceList"));
+                return ok("responseData", data);
+            } catch (Refused r) {
+                return fail(r.code, r.getMessage());
+            }
+        });
+        server.on("Coupons/CanUseCouponsCount", form -> {
+            String start = dateKey(form.get("start"));
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> c : store.list("roomCoupons")) {
+                if (String.valueOf(form.get("cardNo")).equals(c.get("userId")) && !Boolean.TRUE.equals(c.get("used"))
+                        && dateKey((String) c.get("endDate")).compareTo(start) >= 0) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("id", c.get("id"));
+                    item.put("amount", c.get("amount"));
+                    item.put("endDate", c.get("endDate"));
+                    list.add(item);
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("couponsList", list);
+            return ok("responseData", data);
+        });
+        server.on("User/GetFreeTicketList", form -> {
+            String hotel = form.getOrDefault("hotelCode", "");
+            boolean all = "1".equals(form.get("isAll"));
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> t : store.list("freeTickets")) {
+                if (String.valueOf(form.get("Cardno")).equals(t.get("userId")) && !Boolean.TRUE.equals(t.get("used"))
+                        && (all || "".equals(t.get("HotelCode")) || hotel.equals(t.get("HotelCode")))) {
+                    Map<String, Object> item = new LinkedHashMap<>(t);
+                    item.remove("userId");
+                    item.remove("used");
+                    list.add(item);
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("FreeTicketList", list);
+            return ok("responseData", data);
+        });
+        server.on("Hotel/GetHotelGoods", form -> {
+            List<Map<String, Object>> goods = new ArrayList<>();
+            for (Map<String, Object> g : store.list("hotelGoods")) {
+                if (String.valueOf(g.get("HotelCode")).equals(form.get("hotelCode"))) {
+                    goods.add(g);
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("HotelGoodInfos", goods);
+            return ok("ResponseData", data);
+        });
+        server.on("Invoice/GetCommonInvoiceListNew", form -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> i : store.list("invoiceTitles")) {
+                if (String.valueOf(i.get("userId")).equals(form.get("cardNo"))) {
+                    Map<String, Object> item = new LinkedHashMap<>(i);
+                    item.remove("userId");
+                    list.add(item);
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("InvoiceList", list);
+            return ok("responseData", data);
+        });
+        // K币换房 and bookings without login confirm the phone by an SMS code.
+        server.on("User/NonMemberSMS", form -> sendCode(store, form.get("phone"), "order"));
+        server.on("Hotel/createOrder_new", form -> {
+            try {
+                return ok("responseData", createOrder(store, form));
+            } catch (Refused r) {
+                return fail(r.code, r.getMessage());
+            }
+        });
+    }
+
+    /** E2: the pay methods and the payments. */
+    private static void pay(StandInServer server, Store store) {
+        server.on("Other/GetPaymentTypeInfos", form -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> p : store.list("payTypes")) {
+                if (String.valueOf(p.get("BusType")).equals(form.get("busType")) && Store.number(p.get("IsValid")) == 1) {
+                    Map<String, Object> item = new LinkedHashMap<>(p);
+                    item.put("Id", (int) Store.number(p.get("Id")));
+                    item.put("Sort", (int) Store.number(p.get("Sort")));
+                    item.put("IsValid", 1);
+                    list.add(item);
+                }
+            }
+            return ok("responseData", list);
+        });
+        // The pay logs: the user picked a method for an order of theirs that is still unpaid.
+        StandInServer.Endpoint payLog = form -> {
+            Map<String, Object> order = store.find("orders", "parentResvNo", form.get("orderId"));
+            if (order == null || !String.valueOf(order.get("userId")).equals(form.get("userId"))) {
+                return fail("1", "订单不存在");
+            }
+            if (isPaid(order)) {
+                return fail("1", "订单已支付");
+            }
+            order.put("lastPayType", form.get("payType"));
+            return ok(null, null);
+        };
+        server.on("AliPay/GetRequestParam", payLog);
+        server.on("Hotel/insertPaymentLogNew_v240", payLog);
+        server.on("Alipay/Alipay_GetRequestParam_V2", form -> {
+            Map<String, Object> order = store.find("orders", "parentResvNo", form.get("resvNo"));
+            if (order == null) {
+                return fail("1", "订单不存在");
+            }
+            if (isPaid(order)) {
+                return fail("1", "订单已支付");
+            }
+            String orderString = "partner=\"2088000000000001\"&seller_id=\"pay@jalriro.example\"&out_trade_no=\""
+                    + order.get("parentResvNo") + "\"&subject=\"" + order.get("subject") + "\"&body=\""
+                    + form.getOrDefault("body", "") + "\"&total_fee=\"" + order.get("totalPrice")
+                    + "\"&service=\"mobile.securitypay.pay\"&payment_type=\"1\"&_input_charset=\"utf-8\"&it_b_pay=\"30m\"";
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("publicKey", orderString);
+            return ok("responseData", data);
+        });
+        // The Alipay result the app hands back: its sign must be the cashier's and it must pay this order in full.
+        server.on("Alipay/Alipay_VerifyParam", form -> {
+            String content = form.getOrDefault("content", "");
+            Map<String, Object> order = store.find("orders", "parentResvNo", form.get("orderNo"));
+            if (order == null || !sha1(content).equals(form.get("sign")) || !content.contains("&success=\"true\"")
+                    || !String.valueOf(order.get("parentResvNo")).equals(field(content, "out_trade_no"))
+                    || !String.valueOf(order.get("totalPrice")).equals(field(content, "total_fee"))) {
+                return fail("1", "支付验证失败");
+            }
+            if (!isPaid(order)) {
+                markPaid(order, "13");
+            }
+            return ok(null, null);
+        });
+        server.on("WXPay/WXpay_GetPayRequestParamAndroid", form -> {
+            Map<String, Object> order = store.find("orders", "parentResvNo", form.get("resvNo"));
+            if (order == null) {
+                return fail("1", "订单不存在");
+            }
+            if (isPaid(order)) {
+                return fail("1", "订单已支付");
+            }
+            String nonce = Long.toHexString(RANDOM.nextLong());
+            String time = String.valueOf(System.currentTimeMillis() / 1000);
+            String prepay = "wx" + order.get("parentResvNo") + time;
+            order.put("prepayId", prepay);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("AppId", "wxjalriro0000001");
+            data.put("PartnerId", "1900000001");
+            data.put("PrepayId", prepay);
+            data.put("PackageValue", "Sign=WXPay");
+            data.put("NonceStr", nonce);
+            data.put("TimeStamp", time);
+            data.put("Sign", DesEncrypt.MD5(prepay + nonce + time).toUpperCase(Locale.ROOT));
+            return ok("responseData", data);
+        });
+        // WeChat and JD pay outside this server: the order is paid only once its state says so.
+        server.on("WXPay/WXpay_QueryPayResult", form -> orderPaid(store, form.get("resvNo"), "订单未支付"));
+        server.on("JDPay/UniOrder", form -> {
+            Map<String, Object> order = store.find("orders", "parentResvNo", form.get("resvNo"));
+            if (order == null) {
+                return fail("1", "订单不存在");
+            }
+            return isPaid(order) ? fail("1", "订单已支付") : ok(null, null);
+        });
+        server.on("JDPay/JDPay_QueryPay", form -> orderPaid(store, form.get("resvNo"), "京东支付未完成，订单未支付"));
+
+        server.on("payCard/GetStoredCardInfoByCardNo", form -> {
+            String userId = plain(form.get("userId"));
+            String type = plain(form.get("cardType"));
+            List<Map<String, Object>> cards = new ArrayList<>();
+            for (Map<String, Object> c : store.list("storedCards")) {
+                if (userId.equals(c.get("userId")) && ("-1".equals(type) || type.equals(c.get("cardType")))) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("CardNo", des((String) c.get("cardNo")));
+                    item.put("CardType", des((String) c.get("cardType")));
+                    item.put("AvailableMoney", des((String) c.get("balance")));
+                    cards.add(item);
+                }
+            }
+            if (cards.isEmpty()) {
+                return fail("1", "未开通储值卡");
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("StoredCardList", cards);
+            return ok("responseData", data);
+        });
+        server.on("PayCard/payCardPaySMSValidateCode", form -> sendCode(store, form.get("phone"), "storedcard"));
+        server.on("PayCard/StoredCardPay_Comm", form -> {
+            if (!"order".equals(form.get("payFor"))) {
+                return fail("1", "没有这笔待付款");
+            }
+            Map<String, Object> order = store.find("orders", "parentResvNo", plain(form.get("operateNo")));
+            String userId = plain(form.get("userId"));
+            Map<String, Object> card = store.find("storedCards", "cardNo", plain(form.get("cardNo")));
+            if (order == null || !userId.equals(order.get("userId"))) {
+                return fail("1", "订单不存在");
+            }
+            if (isPaid(order)) {
+                return fail("1", "订单已支付");
+            }
+            if (card == null || !userId.equals(card.get("userId"))) {
+                return fail("1", "储值卡不存在");
+            }
+            if (!codeMatches(store, form.get("phone"), "storedcard", form.get("validate"))) {
+                return fail("1", "验证码错误");
+            }
+            if (!String.valueOf(card.get("payPassword")).equals(plain(form.get("payPassword")))) {
+                return fail("1", "支付密码错误");
+            }
+            double due = Store.number(order.get("totalPrice"));
+            if (Math.abs(Store.number(plain(form.get("payMoney"))) - due) > 0.001) {
+                return fail("1", "支付金额与订单不符");
+            }
+            double balance = Store.number(card.get("balance"));
+            if (balance < due) {
+                return fail("1", "储值卡余额不足");
+            }
+            card.put("balance", String.format(Locale.ROOT, "%.2f", balance - due));
+            order.put("cardMoney", money(due));
+            markPaid(order, "16");
+            return ok(null, null);
+        });
+    }
+
+    /** E3: after payment. */
+    @SuppressWarnings("unchecked")
+    private static void afterPay(StandInServer server, Store store) {
+        // A reward voucher comes with paying an order, drawn once. The trip tab asks the same for the
+        // stays of standin/stay.json, answered as StayEndpoints answers them (before paying).
+        server.on("Hotel/IsRewardCoupon", form -> {
+            String resvNo = plain(form.get("parentResvNo"));
+            Map<String, Object> order = store.find("orders", "parentResvNo", resvNo);
+            Map<String, Object> stay = store.find("stays", "parentResvNo", resvNo);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("isRewardCoupon", order != null ? (isPaid(order) && !order.containsKey("rewardCouponId") ? "1" : "0")
+                    : stay != null && "0".equals(stay.get("paymentState")) ? "1" : "0");
+            return ok("responseData", data);
+        });
+        // The draw: a room voucher for the member, bigger for a bigger order, once per order.
+        server.on("Hotel/GetRewardCoupon", form -> {
+            String userId = plain(form.get("userId"));
+            Map<String, Object> order = store.find("orders", "parentResvNo", plain(form.get("parentResvNo")));
+            if (order == null || !userId.equals(order.get("userId"))) {
+                return fail("1", "订单不存在");
+            }
+            if (!isPaid(order)) {
+                return fail("1", "订单未支付，不能抽奖");
+            }
+            if (order.containsKey("rewardCouponId")) {
+                return fail("1", "该订单已抽过奖了");
+            }
+            double paid = Store.number(order.get("totalPrice"));
+            Map<String, Object> prize = null;
+            for (Map<String, Object> p : store.list("rewardPrizes")) {
+                if (paid >= Store.number(p.get("minPaid"))) {
+                    prize = p;
+                    break;
+                }
+            }
+            if (prize == null) {
+                return fail("1", "很遗憾，没有抽中");
+            }
+            Map<String, Object> coupon = new LinkedHashMap<>();
+            coupon.put("id", "C" + (2000 + store.list("roomCoupons").size()));
+            coupon.put("userId", userId);
+            coupon.put("amount", prize.get("amount"));
+            coupon.put("endDate", "2099-12-31T2359");
+            coupon.put("used", false);
+            store.list("roomCoupons").add(coupon);
+            order.put("rewardCouponId", prize.get("RewardCouponID"));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("RewardCouponID", prize.get("RewardCouponID"));
+            return ok("responseData", data);
+        });
+        // Self-choose room: for a paid order, from near the hotel (5 km); the trip tab's stays as
+        // StayEndpoints answers them.
+        server.on("AbUser/GetSelfHelpChooseRoom", form -> {
+            String resvNo = plain(form.get("resvNo"));
+            Map<String, Object> order = store.find("orders", "parentResvNo", resvNo);
+            Map<String, Object> stay = store.find("stays", "parentResvNo", resvNo);
+            Map<String, Object> m = ok(null, null);
+            List<Object> rooms = new ArrayList<>();
+            if (order != null) {
+                Map<String, Object> hotel = store.find("hotels", "hotelCode", (String) order.get("hotelCode"));
+                double km = Store.distance(Store.number(plain(form.get("lat"))), Store.number(plain(form.get("lng"))),
+                        Store.number(hotel.get("latitude")), Store.number(hotel.get("longitude")));
+                m.put("IsAllowSelfHelpChooseRoom", isPaid(order) && "1".equals(order.get("supportChooseRoom")) && km <= 5);
+            } else if (stay != null) {
+                m.put("IsAllowSelfHelpChooseRoom", "1".equals(stay.get("supportChooseRoom")));
+                if ("0".equals(stay.get("selfChooseRoom"))) {
+                    for (Map<String, Object> r : (List<Map<String, Object>>) stay.get("rooms")) {
+                        rooms.add(r.get("RoomNo"));
+                    }
+                }
+            } else {
+                return fail("1", "订单不存在");
+            }
+            m.put("RoomNos", rooms);
+            return m;
+        });
+        server.on("MerChant/GetMerchantCouponList", form -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> m : store.list("merchantCoupons")) {
+                if (String.valueOf(m.get("hotelCode")).equals(form.get("hotelCode"))) {
+                    Map<String, Object> item = new LinkedHashMap<>(m);
+                    item.remove("hotelCode");
+                    list.add(item);
+                }
+            }
+            return ok("responseData", list);
+        });
+    }
+
+    /**
+     * The price of the order the form describes: the room's price a night (the member price for a
+     * member) times nights and rooms; less one room voucher a night (the chosen ones, or the member's
+     * biggest when none are chosen), less the free-room vouchers chosen; plus hotel goods. A K-coin
+     * room costs coins instead of money.
+     */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> price(Store store, Map<String, String> form) {
+        String userId = plain(form.get("userId"));
+        Map<String, Object> hotel = store.find("hotels", "hotelCode", plain(form.get("hotelId")));
+        if (hotel == null) {
+            throw new Refused("1", "酒店不存在");
+        }
+        String roomCode = plain(form.get("roomTypeId"));
+        Map<String, Object> room = null;
+        for (Map<String, Object> r : (List<Map<String, Object>>) hotel.get("rooms")) {
+            if (roomCode.equals(r.get("roomCode"))) {
+                room = r;
+            }
+        }
+        if (room == null) {
+            throw new Refused("1", "房型不存在");
+        }
+        int days = count(plain(form.get("days")));
+        int rooms = count(plain(form.get("roomCount")));
+        List<String> nights = nights(plain(form.get("checkinTime")), days);
+        Map<String, Object> member = store.find("members", "userId", userId);
+        double unit = Store.number(room.get(member != null ? "memberPrice" : "price"));
+        double roomFee = unit * days * rooms;
+        int coins = 0;
+        if ("1".equals(form.get("isUseGreencion"))) {
+            Map<String, Object> coinRoom = store.find("coinRooms", "roomCode", roomCode);
+            if (member == null || coinRoom == null) {
+                throw new Refused("1", "该房型不能用K币换房");
+            }
+            coins = (int) Store.number(coinRoom.get("coins")) * days * rooms;
+            if (Store.number(member.get("coins")) < coins) {
+                throw new Refused("1", "K币不足，需要" + coins + "K币");
+            }
+            roomFee = 0;
+        }
+
+        // Room vouchers: one a night; "0" for a night means none.
+        List<Map<String, Object>> used = new ArrayList<>();
+        List<Map<String, Object>> priceList = new ArrayList<>();
+        List<Map<String, Object>> chosen = chosenCoupons(form.get("chosenCouponsjson"));
+        List<Map<String, Object>> pool = new ArrayList<>();
+        for (Map<String, Object> c : store.list("roomCoupons")) {
+            if (userId.equals(c.get("userId")) && !Boolean.TRUE.equals(c.get("used"))
+                    && dateKey((String) c.get("endDate")).compareTo(dateKey(nights.get(0))) >= 0) {
+                pool.add(c);
+            }
+        }
+        pool.sort((a, b) -> Double.compare(Store.number(b.get("amount")), Store.number(a.get("amount"))));
+        boolean auto = chosen == null && "1".equals(form.get("isUseCoupons"));
+        double couponTotal = 0;
+        for (String night : nights) {
+            Map<String, Object> coupon = null;
+            if (roomFee > 0 && auto) {
+                coupon = pool.isEmpty() ? null : pool.remove(0);
+            } else if (roomFee > 0 && chosen != null) {
+                for (Map<String, Object> c : chosen) {
+                    if (dateKey(night).equals(dateKey((String) c.get("date")))) {
+                        String id = plain((String) c.get("couponId"));
+                        if (!"".equals(id) && !"0".equals(id)) {
+                            coupon = store.find("roomCoupons", "id", id);
+                            if (coupon == null || !pool.contains(coupon) || used.contains(coupon)) {
+                                throw new Refused("1", "代金券不可用");
+                            }
+                        }
+                    }
+                }
+            }
+            double amount = coupon == null ? 0 : Math.min(unit, Store.number(coupon.get("amount")));
+            couponTotal += amount;
+            if (coupon != null) {
+                used.add(coupon);
+            }
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("date", night);
+            item.put("couponId", des(coupon == null ? "0" : (String) coupon.get("id")));
+            item.put("amount", money(amount));
+            item.put("price", money(unit));
+            priceList.add(item);
+        }
+
+        // Free-room vouchers: ids joined by commas; they cover what is left of the room fee.
+        List<Map<String, Object>> tickets = new ArrayList<>();
+        double ticketTotal = 0;
+        String codes = plain(form.get("freeVouchersCode"));
+        if ("1".equals(form.get("isUserFreeCoupon")) && !"".equals(codes)) {
+            for (String id : codes.split(",")) {
+                Map<String, Object> t = store.find("freeTickets", "Id", id.trim());
+                if (t == null || !userId.equals(t.get("userId")) || Boolean.TRUE.equals(t.get("used"))
+                        || !("".equals(t.get("HotelCode")) || hotel.get("hotelCode").equals(t.get("HotelCode")))) {
+                    throw new Refused("1", "免房券不可用");
+                }
+                tickets.add(t);
+                ticketTotal += Store.number(t.get("Amount"));
+            }
+        }
+        double roomDue = roomFee - couponTotal;
+        ticketTotal = Math.min(ticketTotal, roomDue);
+
+        double goods = 0;
+        String goodsJson = form.get("goodsIdList");
+        if (goodsJson != null && goodsJson.startsWith("[")) {
+            for (Map<String, Object> g : new Gson().<List<Map<String, Object>>>fromJson(goodsJson,
+                    new TypeToken<List<Map<String, Object>>>() { }.getType())) {
+                Map<String, Object> good = store.find("hotelGoods", "GoodsId", String.valueOf(g.get("GoodsId")));
+                if (good != null) {
+                    goods += Store.number(good.get("GoodsDiscountPrice")) * Store.number(g.get("Count"));
+                }
+            }
+        }
+
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("hotel", hotel);
+        out.put("room", room);
+        out.put("member", member);
+        out.put("nights", nights);
+        out.put("days", days);
+        out.put("rooms", rooms);
+        out.put("coins", coins);
+        out.put("coupons", used);
+        out.put("tickets", tickets);
+        out.put("priceList", priceList);
+        out.put("total", roomDue - ticketTotal + goods);
+        return out;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> createOrder(Store store, Map<String, String> form) {
+        String name = plain(form.get("checkinUserName"));
+        String phone = plain(form.get("checkinUserPhone"));
+        if ("".equals(name)) {
+            throw new Refused("1", "请填写入住人姓名");
+        }
+        if (!phone.matches("1\\d{10}")) {
+            throw new Refused("1", "请输入正确的手机号");
+        }
+        Map<String, Object> price = price(store, form);
+        Map<String, Object> member = (Map<String, Object>) price.get("member");
+        if (member == null || "1".equals(form.get("isUseGreencion"))) {
+            // Without a member, or paying in K-coins: the SMS code sent to the phone.
+            if (!codeMatches(store, phone, "order", plain(form.get("validate")))) {
+                throw new Refused("1", "验证码错误");
+            }
+        }
+        Map<String, Object> hotel = (Map<String, Object>) price.get("hotel");
+        Map<String, Object> room = (Map<String, Object>) price.get("room");
+        List<String> nights = (List<String>) price.get("nights");
+        int coins = (Integer) price.get("coins");
+        double total = (Double) price.get("total");
+        for (Map<String, Object> c : (List<Map<String, Object>>) price.get("coupons")) {
+            c.put("used", true);
+        }
+        for (Map<String, Object> t : (List<Map<String, Object>>) price.get("tickets")) {
+            t.put("used", true);
+        }
+        if (coins > 0) {
+            member.put("coins", String.valueOf((int) Store.number(member.get("coins")) - coins));
+        }
+
+        Date now = new Date();
+        String orderId = new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(now)
+                + String.format(Locale.ROOT, "%04d", store.list("orders").size() + 1);
+        Calendar due = Calendar.getInstance();
+        due.add(Calendar.MINUTE, 30);
+        List<Map<String, Object>> priceList = new ArrayList<>();
+        for (Map<String, Object> p : (List<Map<String, Object>>) price.get("priceList")) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("date", p.get("date"));
+            item.put("price", p.get("price"));
+            priceList.add(item);
+        }
+        List<String> couponIds = new ArrayList<>();
+        for (Map<String, Object> c : (List<Map<String, Object>>) price.get("coupons")) {
+            couponIds.add((String) c.get("id"));
+        }
+        List<String> ticketIds = new ArrayList<>();
+        for (Map<String, Object> t : (List<Map<String, Object>>) price.get("tickets")) {
+            ticketIds.add((String) t.get("Id"));
+        }
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("parentResvNo", orderId);
+        order.put("userId", member == null ? "" : member.get("userId"));
+        order.put("orderType", "1".equals(plain(form.get("isMorningRoom"))) ? "night" : "hotel");
+        order.put("state", "1");
+        order.put("paymentState", "0");
+        order.put("payType", "");
+        order.put("cancelFlg", "1");
+        order.put("supportChooseRoom", "1");
+        order.put("hotelCode", hotel.get("hotelCode"));
+        order.put("hotelName", hotel.get("hotelName"));
+        order.put("address", hotel.get("address"));
+        order.put("hotelPhone", hotel.get("phone"));
+        order.put("hotelLatitude", String.valueOf(hotel.get("latitude")));
+        order.put("hotelLongitude", String.valueOf(hotel.get("longitude")));
+        order.put("roomTypeId", room.get("roomCode"));
+        order.put("roomName", room.get("roomName"));
+        order.put("roomCount", String.valueOf(price.get("rooms")));
+        order.put("roomsDescription", room.get("roomName") + " " + price.get("rooms") + "间");
+        order.put("days", String.valueOf(price.get("days")));
+        order.put("arrivedate", nights.get(0));
+        order.put("departureDate", after(nights.get(nights.size() - 1), 1));
+        order.put("personName", name);
+        order.put("phone", phone);
+        order.put("email", plain(form.get("checkinUserEmail")));
+        order.put("comment", plain(form.get("comment")));
+        order.put("totalPrice", money(total));
+        order.put("priceList", priceList);
+        order.put("couponIds", couponIds);
+        order.put("freeTicketIds", ticketIds);
+        order.put("coins", String.valueOf(coins));
+        order.put("goodsIdList", form.getOrDefault("goodsIdList", ""));
+        order.put("invoiceTitle", plain(form.get("Name")));
+        order.put("invoiceType", plain(form.get("InvoiceType")));
+        order.put("unionMoney", "0");
+        order.put("usedMoney", "0");
+        order.put("cardMoney", "0");
+        order.put("subject", hotel.get("hotelName") + " " + room.get("roomName"));
+        order.put("effectiveTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(due.getTime()));
+        order.put("jifen", String.valueOf((int) total));
+        order.put("activeId", plain(form.get("activityId")));
+        order.put("otherFlag", "0");
+        order.put("createTime", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.ROOT).format(now));
+        if (total <= 0) {
+            markPaid(order, coins > 0 ? "coins" : "voucher");
+        }
+        store.list("orders").add(order);
+
+        Map<String, Object> data = new LinkedHashMap<>();
+        for (String key : new String[] {"totalPrice", "unionMoney", "usedMoney", "subject", "effectiveTime", "jifen",
+                "cardMoney"}) {
+            data.put(key, order.get(key));
+        }
+        data.put("orderId", orderId);
+        return data;
+    }
+
+    private static boolean isPaid(Map<String, Object> order) {
+        return "1".equals(order.get("paymentState"));
+    }
+
+    private static void markPaid(Map<String, Object> order, String payType) {
+        order.put("paymentState", "1");
+        order.put("state", "2");
+        order.put("payType", payType);
+        order.put("payTime", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.ROOT).format(new Date()));
+    }
+
+    private static Object orderPaid(Store store, String orderId, String unpaid) {
+        Map<String, Object> order = store.find("orders", "parentResvNo", orderId);
+        if (order == null) {
+            return fail("1", "订单不存在");
+        }
+        return isPaid(order) ? ok(null, null) : fail("1", unpaid);
+    }
+
+    /** Sends a 6-digit code to the phone (kept in "smsCodes"); the answer's version goes back with it. */
+    private static Object sendCode(Store store, String phone, String purpose) {
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            return fail("1", "请输入正确的手机号");
+        }
+        Map<String, Object> sms = new LinkedHashMap<>();
+        sms.put("phone", phone);
+        sms.put("purpose", purpose);
+        sms.put("code", String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1000000)));
+        sms.put("version", "V" + (store.list("smsCodes").size() + 1));
+        store.list("smsCodes").add(sms);
+        Map<String, Object> m = ok(null, null);
+        m.put("message", "验证码已发送");
+        m.put("version", sms.get("version"));
+        return m;
+    }
+
+    /** The code is the last one sent to the phone for this purpose. */
+    private static boolean codeMatches(Store store, String phone, String purpose, String code) {
+        Map<String, Object> last = null;
+        for (Map<String, Object> sms : store.list("smsCodes")) {
+            if (String.valueOf(phone).equals(sms.get("phone")) && purpose.equals(sms.get("purpose"))) {
+                last = sms;
+            }
+        }
+        return last != null && last.get("code").equals(code);
+    }
+
+    private static List<Map<String, Object>> chosenCoupons(String json) {
+        if (json == null || !json.trim().startsWith("[")) {
+            return null;
+        }
+        return new Gson().fromJson(json, new TypeToken<List<Map<String, Object>>>() { }.getType());
+    }
+
+    private static List<String> nights(String checkin, int days) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < days; i++) {
+            out.add(after(checkin, i));
+        }
+        return out;
+    }
+
+    private static String after(String date, int days) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy/MM/dd", Locale.ROOT);
+        try {
+            Calendar c = Calendar.getInstance();
+            c.setTime(f.parse(date.replace('-', '/')));
+            c.add(Calendar.DAY_OF_MONTH, days);
+            return f.format(c.getTime());
+        } catch (Exception e) {
+            throw new Refused("1", "入住日期有误");
+        }
+    }
+
+    /** "2026/12/14", "2026-12-14", "2099-12-31T2359" compare as "20261214". */
+    private static String dateKey(String date) {
+        String digits = date == null ? "" : date.replaceAll("[^0-9]", "");
+        return digits.length() >= 8 ? digits.substring(0, 8) : digits;
+    }
+
+    private static int count(String value) {
+        try {
+            int n = Integer.parseInt(value.trim());
+            if (n > 0) {
+                return n;
+            }
+        } catch (NumberFormatException e) {
+            // refused below
+        }
+        throw new Refused("1", "入住晚数和房间数须大于0");
+    }
+
+    private static String money(double v) {
+        return v == Math.rint(v) ? String.valueOf((long) v) : String.format(Locale.ROOT, "%.2f", v);
+    }
+
+    private static String field(String content, String key) {
+        Matcher m = Pattern.compile(key + "=\"([^\"]*)\"").matcher(content);
+        return m.find() ? m.group(1) : "";
+    }
+
+    private static String sha1(String text) {
+        try {
+            return Base64.getEncoder().encodeToString(
+                    MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** What the app sent DES-encoded, in plain text; a value that is not DES stays as it is. */
+    static String plain(String value) {
+        if (value == null) {
+            return "";
+        }
+        try {
+            return DesEncrypt.decrypt(value);
+        } catch (Exception e) {
+            return value;
+        }
+    }
+
+    static String des(String value) {
+        try {
+            return DesEncrypt.encrypt(value);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,257 @@
+/*
+ * Part of the server stand-in: the member's orders and stays (issue 8): the orders tab (current and
+ * history orders, K-coin room orders, paging, delete), an order's details, its state before paying,
+ * cancelling an unpaid order, self check-in and check-out. Orders are store.list("orders"), where
+ * the booking job keeps the orders it creates; standin/orders.json adds the member's earlier orders
+ * and K-coin room orders. An order's "state" is a code: 1 unpaid, 2 paid, 3 staying, 4 left,
+ * 5 cancelled.
+ */
+package com.jalriro.standin;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static com.jalriro.standin.StandInServer.fail;
+import static com.jalriro.standin.StandInServer.ok;
+import static com.jalriro.standin.StayEndpoints.des;
+import static com.jalriro.standin.StayEndpoints.plain;
+
+final class OrderEndpoints {
+
+    private static final String[] STATES = {"", "待支付", "支付成功", "入住中", "已离店", "已取消"};
+
+    private OrderEndpoints() {
+    }
+
+    static void register(StandInServer server) {
+        Store store = server.store;
+        store.load("/standin/orders.json");
+        orders(server, store);
+        coinOrders(server, store);
+        selfService(server, store);
+    }
+
+    /** The orders tab and an order's details, paying state, cancel and delete. */
+    private static void orders(StandInServer server, Store store) {
+        server.on("AbUser/getOrderList", form -> {
+            String userId = plain(form.get("userId"));
+            boolean history = "1".equals(plain(form.get("type")));
+            List<Map<String, Object>> mine = new ArrayList<>();
+            for (Map<String, Object> o : store.list("orders")) {
+                if (userId.equals(o.get("userId")) && !Boolean.TRUE.equals(o.get("deleted"))
+                        && isHistory(o) == history) {
+                    mine.add(o);
+                }
+            }
+            // Newest first.
+            mine.sort((a, b) -> String.valueOf(b.get("createTime")).compareTo(String.valueOf(a.get("createTime"))));
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (Map<String, Object> o : page(mine, form)) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                Map<String, Object> hotel = store.find("hotels", "hotelCode", (String) o.get("hotelCode"));
+                item.put("Id", des(o.get("parentResvNo")));
+                item.put("HotelId", des(o.get("hotelCode")));
+                item.put("HotelOrderId", des(o.get("parentResvNo")));
+                item.put("HotelName", des(o.get("hotelName")));
+                item.put("CheckinTime", des(o.get("arrivedate")));
+                item.put("LeaveTime", des(o.get("departureDate")));
+                item.put("RoomsDescription", des(o.get("roomsDescription")));
+                item.put("State", des(stateText(o)));
+                item.put("TotalPrice", des(o.get("totalPrice")));
+                item.put("UsedMoney", des(o.getOrDefault("usedMoney", "0")));
+                item.put("OtherFlag", des(o.getOrDefault("otherFlag", "0")));
+                item.put("IsOrderTimeOut", des(selfServiceFlag(o)));
+                item.put("Operatordate", des(String.valueOf(o.get("createTime")).replace(' ', 'T')));
+                item.put("PhotoUrl", des(hotel == null ? "" : hotel.get("imageUrl")));
+                items.add(item);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("TotalPage", String.valueOf(pages(mine.size(), form)));
+            data.put("TotalItems", String.valueOf(mine.size()));
+            data.put("Items", items);
+            return ok("responseData", data);
+        });
+        StandInServer.Endpoint detail = form -> {
+            Map<String, Object> o = own(store, form);
+            if (o == null) {
+                return fail("1", "订单不存在");
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            for (String key : new String[]{"parentResvNo", "hotelCode", "hotelName", "address", "hotelLatitude",
+                    "hotelLongitude", "roomsDescription", "arrivedate", "departureDate", "personName", "phone",
+                    "totalPrice", "paymentState", "cancelFlg", "supportChooseRoom", "unionMoney", "usedMoney",
+                    "subject", "effectiveTime", "jifen", "cardMoney", "activeId", "otherFlag"}) {
+                data.put(key, des(o.getOrDefault(key, "")));
+            }
+            data.put("state", des(stateText(o)));
+            List<Map<String, Object>> prices = new ArrayList<>();
+            for (Object p : (List<?>) o.getOrDefault("priceList", new ArrayList<>())) {
+                Map<?, ?> pm = (Map<?, ?>) p;
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("date", des(pm.get("date")));
+                item.put("price", des(pm.get("price")));
+                prices.add(item);
+            }
+            data.put("priceList", prices);
+            data.put("continueOrders", o.getOrDefault("continueOrders", new ArrayList<>()));
+            return ok("responseData", data);
+        };
+        server.on("AbUser/getOrderDetail", detail);
+        // The order may still be paid: unpaid, not cancelled.
+        server.on("Order/GetOrderState", form -> {
+            Map<String, Object> o = store.find("orders", "parentResvNo", plain(form.get("orderId")));
+            if (o == null) {
+                return fail("1", "订单不存在");
+            }
+            return "1".equals(o.get("state")) ? ok(null, null) : fail("1", "该订单" + stateText(o) + "，不能支付");
+        });
+        server.on("AbUser/cancelOrder", form -> {
+            Map<String, Object> o = own(store, form);
+            if (o == null) {
+                return fail("1", "订单不存在");
+            }
+            if (!"1".equals(o.get("state"))) {
+                return fail("1", "该订单" + stateText(o) + "，不能取消");
+            }
+            o.put("state", "5");
+            o.put("cancelFlg", "0");
+            return ok(null, null);
+        });
+        server.on("AbUser/deleteOrderByParentResvNo", form -> {
+            Map<String, Object> o = store.find("orders", "parentResvNo", plain(form.get("parentResvNo")));
+            if (o == null || !plain(form.get("userId")).equals(o.get("userId")) || !isHistory(o)) {
+                return fail("1", "订单不存在或不能删除");
+            }
+            o.put("deleted", true);
+            return ok(null, null);
+        });
+    }
+
+    /** K-coin room orders: the list, cancel one not yet checked, delete one. */
+    private static void coinOrders(StandInServer server, Store store) {
+        server.on("Deal/GetGreenCoinsOrderList", form -> {
+            String userId = plain(form.get("userId"));
+            List<Map<String, Object>> mine = new ArrayList<>();
+            for (Map<String, Object> o : store.list("coinOrders")) {
+                if (userId.equals(o.get("userId")) && !Boolean.TRUE.equals(o.get("deleted"))) {
+                    Map<String, Object> item = new LinkedHashMap<>(o);
+                    item.remove("userId");
+                    mine.add(item);
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("TotalPage", String.valueOf(pages(mine.size(), form)));
+            data.put("GreenCoinsOrderList", page(mine, form));
+            return ok("responseData", data);
+        });
+        server.on("Deal/CancelGreenCoinsOrder", form -> {
+            Map<String, Object> o = coinOrder(store, form);
+            if (o == null) {
+                return fail("1", "订单不存在");
+            }
+            if (!"0".equals(o.get("CheckStatus"))) {
+                return fail("1005", "该订单已审核，不能取消");
+            }
+            o.put("CheckStatus", "3");
+            return ok(null, null);
+        });
+        server.on("Deal/DeleteGreenCoinsOrder", form -> {
+            Map<String, Object> o = coinOrder(store, form);
+            if (o == null) {
+                return fail("1", "订单不存在");
+            }
+            if ("0".equals(o.get("CheckStatus"))) {
+                return fail("1", "订单审核中，请先取消订单");
+            }
+            o.put("deleted", true);
+            return ok(null, null);
+        });
+    }
+
+    /** Self check-in of a paid order's guests on the day of arrival. */
+    @SuppressWarnings("unchecked")
+    private static void selfService(StandInServer server, Store store) {
+        server.on("AbUser/GetAutoCheckInInfo", form -> {
+            Map<String, Object> o = store.find("orders", "parentResvNo", plain(form.get("orderId")));
+            if (o == null || !"1".equals(selfServiceFlag(o))) {
+                return fail("1", "该订单暂不能自助入住");
+            }
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (Map<String, Object> g : (List<Map<String, Object>>) o.getOrDefault("guests", new ArrayList<>())) {
+                Map<String, Object> item = new LinkedHashMap<>(g);
+                item.put("HotelName", o.get("hotelName"));
+                item.put("ArriveDate", o.get("arrivedate"));
+                item.put("Phone", o.get("phone"));
+                item.put("RoomRemark", "1".equals(g.get("IsCanCheckIn")) ? "" : "请到前台办理入住");
+                items.add(item);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("count", String.valueOf(items.size()));
+            data.put("items", items);
+            data.put("remark", new String[]{"请携带入住人身份证到店取房卡", "离店时间为次日12:00前"});
+            return ok("responseData", data);
+        });
+        server.on("AbUser/AutoCheckIn", form -> {
+            Map<String, Object> o = store.find("orders", "parentResvNo", plain(form.get("orderId")));
+            String crs = plain(form.get("crsResvNo"));
+            for (Map<String, Object> g : o == null ? new ArrayList<Map<String, Object>>()
+                    : (List<Map<String, Object>>) o.getOrDefault("guests", new ArrayList<>())) {
+                if (crs.equals(g.get("CRSResvNo")) && "1".equals(g.get("IsCanCheckIn"))) {
+                    g.put("IsCheckIn", "1");
+                    o.put("state", "3");
+                    return ok(null, null);
+                }
+            }
+            return fail("1", "该房间不能自助入住");
+        });
+    }
+
+    private static Map<String, Object> own(Store store, Map<String, String> form) {
+        Map<String, Object> o = store.find("orders", "parentResvNo", plain(form.get("orderId")));
+        return o != null && plain(form.get("userId")).equals(o.get("userId")) ? o : null;
+    }
+
+    private static Map<String, Object> coinOrder(Store store, Map<String, String> form) {
+        Map<String, Object> o = store.find("coinOrders", "NetRegNo", form.get("netRegNo"));
+        return o != null && plain(form.get("userId")).equals(o.get("userId")) && !Boolean.TRUE.equals(o.get("deleted"))
+                ? o : null;
+    }
+
+    static String stateText(Map<String, Object> o) {
+        int s = Integer.parseInt(String.valueOf(o.getOrDefault("state", "1")));
+        return s > 0 && s < STATES.length ? STATES[s] : "";
+    }
+
+    private static boolean isHistory(Map<String, Object> o) {
+        return "4".equals(o.get("state")) || "5".equals(o.get("state"));
+    }
+
+    /** "1": paid and arriving today or earlier, may check in by itself; "2": staying, may check out. */
+    private static String selfServiceFlag(Map<String, Object> o) {
+        String today = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
+        if ("2".equals(o.get("state")) && String.valueOf(o.get("arrivedate")).replace('-', '/').compareTo(today) <= 0) {
+            return "1";
+        }
+        return "3".equals(o.get("state")) ? "2" : "0";
+    }
+
+    private static int size(Map<String, String> form) {
+        String s = plain(form.get("pagesize"));
+        return s.isEmpty() ? 10 : Integer.parseInt(s);
+    }
+
+    private static int pages(int count, Map<String, String> form) {
+        return (count + size(form) - 1) / size(form);
+    }
+
+    private static <T> List<T> page(List<T> all, Map<String, String> form) {
+        String p = plain(form.get("pageindex"));
+        int index = p.isEmpty() ? 1 : Integer.parseInt(p);
+        int from = Math.min(all.size(), (index - 1) * size(form));
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size(form))));
+    }
+}

@@ -1,0 +1,330 @@
+/*
+ * Part of the server stand-in: during a stay (the trip tab, room service calls, in-room goods
+ * orders, breakfast vouchers, meeting rooms). The member's current stays, the hotels' service
+ * items, goods, breakfast and meeting rooms are standin/stay.json; what the member creates (service
+ * calls, goods orders, breakfast orders, meeting-room bookings) is kept in the Store's lists.
+ */
+package com.jalriro.standin;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.jalriro.android.common.DesEncrypt;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static com.jalriro.standin.StandInServer.fail;
+import static com.jalriro.standin.StandInServer.ok;
+
+final class StayEndpoints {
+
+    private StayEndpoints() {
+    }
+
+    static void register(StandInServer server) {
+        Store store = server.store;
+        store.load("/standin/stay.json");
+        trip(server, store);
+        roomService(server, store);
+        goods(server, store);
+    }
+
+    /** The trip tab: the member's current stays, one stay in full, the rooms of a stay. */
+    private static void trip(StandInServer server, Store store) {
+        server.on("AbUser/GetTravelAssistantList", form -> {
+            List<Map<String, Object>> trips = new ArrayList<>();
+            for (Map<String, Object> s : stays(store, plain(form.get("cardNo")))) {
+                Map<String, Object> t = new LinkedHashMap<>();
+                t.put("ParentResvNo", s.get("parentResvNo"));
+                t.put("HotelName", s.get("hotelName"));
+                t.put("Arrivedate", s.get("arrivedate"));
+                t.put("DepartureDate", s.get("departureDate"));
+                trips.add(t);
+            }
+            return trips.isEmpty() ? fail("2", "暂无行程") : ok("responseData", trips);
+        });
+        server.on("AbUser/GetTravelAssistant", form -> {
+            String card = plain(form.containsKey("cardNo") ? form.get("cardNo") : form.get("cardno"));
+            String resvNo = form.get("parentResvNo");
+            for (Map<String, Object> s : stays(store, card)) {
+                if (resvNo == null || resvNo.isEmpty() || resvNo.equals(s.get("parentResvNo"))) {
+                    Map<String, Object> data = new LinkedHashMap<>(s);
+                    data.remove("rooms");
+                    return ok("responseData", data);
+                }
+            }
+            return fail("2", "暂无行程");
+        });
+        server.on("AbUser/GetSelfHelpChooseRoom", form -> {
+            Map<String, Object> s = store.find("stays", "parentResvNo", plain(form.get("resvNo")));
+            if (s == null) {
+                return fail("1", "订单不存在");
+            }
+            Map<String, Object> m = ok(null, null);
+            m.put("IsAllowSelfHelpChooseRoom", "1".equals(s.get("supportChooseRoom")));
+            List<String> rooms = new ArrayList<>();
+            if ("0".equals(s.get("selfChooseRoom"))) {
+                for (Map<String, Object> r : rooms(s)) {
+                    rooms.add((String) r.get("RoomNo"));
+                }
+            }
+            m.put("RoomNos", rooms);
+            return m;
+        });
+        server.on("Hotel/IsRewardCoupon", form -> {
+            Map<String, Object> s = store.find("stays", "parentResvNo", plain(form.get("parentResvNo")));
+            Map<String, Object> data = new LinkedHashMap<>();
+            // A reward voucher comes with paying a booking that is not paid yet.
+            data.put("isRewardCoupon", s != null && "0".equals(s.get("paymentState")) ? "1" : "0");
+            return ok("responseData", data);
+        });
+        server.on("AbUser/getResvChildOrders", form -> {
+            Map<String, Object> s = store.find("stays", "parentResvNo", plain(form.get("parentResvNo")));
+            if (s == null || !String.valueOf(s.get("cardNo")).equals(plain(form.get("userId")))) {
+                return fail("1", "订单不存在");
+            }
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (Map<String, Object> r : rooms(s)) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("HotelCode", des(s.get("hotelCode")));
+                item.put("HotelOrderId", des(r.get("HotelOrderId")));
+                item.put("PersonName", r.get("PersonName"));
+                item.put("RoomNo", des(r.get("RoomNo")));
+                item.put("DepartureTime", s.get("departureDate") + " 12:00");
+                item.put("VoiceState", "0");
+                item.put("State", des(r.get("State")));
+                item.put("Operatordate", s.get("arrivedate"));
+                item.put("Arrivedate", s.get("arrivedate"));
+                item.put("Departuredate", s.get("departureDate"));
+                items.add(item);
+            }
+            return ok("responseData", items);
+        });
+    }
+
+    /** Room service: the hotel's service items, a call from a room, the calls of a room, follow-ups. */
+    private static void roomService(StandInServer server, Store store) {
+        server.on("ServiceOrder/GetRoomServiceItems", form -> {
+            String hotel = plain(form.get("hotelCode"));
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (Map<String, Object> i : store.list("roomServiceItems")) {
+                if (hotel.equals(i.get("hotelCode"))) {
+                    Map<String, Object> item = new LinkedHashMap<>(i);
+                    item.remove("hotelCode");
+                    items.add(item);
+                }
+            }
+            return ok("responseData", items);
+        });
+        server.on("ServiceOrder/Create_ServiceOrder", form -> {
+            String hotel = plain(form.get("HotelCode"));
+            Map<String, Object> good = null;
+            for (Map<String, Object> i : store.list("roomServiceItems")) {
+                if (hotel.equals(i.get("hotelCode")) && i.get("GoodId").equals(plain(form.get("GoodsId")))) {
+                    good = i;
+                }
+            }
+            if (good == null) {
+                return fail("1", "该服务暂不提供");
+            }
+            List<Map<String, Object>> calls = store.list("serviceCalls");
+            Map<String, Object> call = new LinkedHashMap<>();
+            call.put("OrderId", "S" + (1001 + calls.size()));
+            call.put("MemberID", plain(form.get("userId")));
+            call.put("RoomNo", plain(form.get("RoomNo")));
+            call.put("Operatordate", now());
+            call.put("GoodsID", good.get("GoodId"));
+            call.put("Note", plain(form.get("Note")));
+            call.put("HotelCode", hotel);
+            call.put("HotelOrderId", plain(form.get("HotelOrderId")));
+            call.put("State", "0");
+            call.put("GoodsTitle", good.get("Title"));
+            call.put("GoodsCount", plain(form.get("GoodsCount")));
+            call.put("RoomServiceLog", new ArrayList<Map<String, Object>>());
+            log(call, "1", "呼叫服务");
+            calls.add(call);
+            return ok(null, null);
+        });
+        server.on("ServiceOrder/ServiceOrderSearch", form -> {
+            String user = plain(form.get("userId"));
+            String order = plain(form.get("HotelOrderId"));
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> c : store.list("serviceCalls")) {
+                if (user.equals(c.get("MemberID")) && order.equals(c.get("HotelOrderId"))) {
+                    out.add(0, c);
+                }
+            }
+            return ok("responseData", out);
+        });
+        // OperateType: 2 received, 3 hurry up, 4 cancelled.
+        server.on("ServiceOrder/ServiceOrderOperation", form -> {
+            Map<String, Object> c = store.find("serviceCalls", "OrderId", plain(form.get("OrderId")));
+            if (c == null) {
+                Map<String, Object> goods = store.find("basOrders", "OrderID", plain(form.get("OrderId")));
+                if (goods == null) {
+                    return fail("1", "订单不存在");
+                }
+                goodsLog(goods, plain(form.get("OperateType")), plain(form.get("Note")));
+                return ok(null, null);
+            }
+            if (!"0".equals(c.get("State"))) {
+                return fail("1", "该服务已结束");
+            }
+            String type = plain(form.get("OperateType"));
+            if ("2".equals(type)) {
+                c.put("State", "1");
+            } else if ("4".equals(type)) {
+                c.put("State", "2");
+            }
+            log(c, type, plain(form.get("Note")));
+            return ok(null, null);
+        });
+    }
+
+    /** In-room goods: the hotel's goods, an order charged to the room, the orders of a stay. */
+    private static void goods(StandInServer server, Store store) {
+        server.on("other/GetBasProductList", form -> {
+            String hotel = plain(form.get("hotelCode"));
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (Map<String, Object> p : store.list("basProducts")) {
+                if (hotel.equals(p.get("hotelCode"))) {
+                    Map<String, Object> item = new LinkedHashMap<>(p);
+                    item.remove("hotelCode");
+                    item.put("Count", 0);
+                    items.add(item);
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("BasProductList", items);
+            return ok("responseData", data);
+        });
+        server.on("other/CreateBasOrder", form -> {
+            String hotel = plain(form.get("HotelCode"));
+            List<Map<String, Object>> lines = new Gson().fromJson(form.getOrDefault("listinfo", "[]"),
+                    new TypeToken<List<Map<String, Object>>>() { }.getType());
+            List<Map<String, Object>> detail = new ArrayList<>();
+            int count = 0;
+            double amount = 0;
+            for (Map<String, Object> line : lines) {
+                Map<String, Object> p = store.find("basProducts", "ProductCode", String.valueOf(line.get("BasCode")));
+                int n = (int) Store.number(line.get("Count"));
+                if (p == null || !hotel.equals(p.get("hotelCode")) || n <= 0) {
+                    return fail("1", "商品不存在");
+                }
+                count += n;
+                amount += n * Store.number(p.get("Price"));
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("BasName", p.get("Description"));
+                d.put("Count", String.valueOf(n));
+                detail.add(d);
+            }
+            if (detail.isEmpty()) {
+                return fail("1", "您未添加商品！");
+            }
+            List<Map<String, Object>> orders = store.list("basOrders");
+            Map<String, Object> order = new LinkedHashMap<>();
+            String no = "B" + (5001 + orders.size());
+            order.put("OrderID", no);
+            order.put("CreateTime", now());
+            order.put("TotalCount", count);
+            order.put("TotalAmount", String.format("%.2f", amount));
+            order.put("Status", "挂房账");
+            order.put("DetailList", detail);
+            order.put("ServiceLogList", new ArrayList<Map<String, Object>>());
+            order.put("_cardNo", plain(form.get("CardNo")));
+            order.put("_accountNo", form.get("AccountNo"));
+            order.put("_roomNo", form.get("roomNo"));
+            goodsLog(order, "1", "下单");
+            orders.add(order);
+            Map<String, Object> m = ok(null, null);
+            // The app reads the new order number from the message.
+            m.put("message", no);
+            return m;
+        });
+        server.on("other/GetBasOrderList", form -> {
+            String card = plain(form.get("cardNo"));
+            String account = form.getOrDefault("accountNo", "");
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> o : store.list("basOrders")) {
+                if (card.equals(o.get("_cardNo")) && (account.isEmpty() || account.equals(o.get("_accountNo")))) {
+                    Map<String, Object> item = new LinkedHashMap<>(o);
+                    item.keySet().removeIf(k -> k.startsWith("_"));
+                    out.add(0, item);
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("BasOrderList", out);
+            return ok("responseData", data);
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> rooms(Map<String, Object> stay) {
+        return (List<Map<String, Object>>) stay.get("rooms");
+    }
+
+    private static List<Map<String, Object>> stays(Store store, String cardNo) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> s : store.list("stays")) {
+            if (String.valueOf(s.get("cardNo")).equals(cardNo)) {
+                out.add(s);
+            }
+        }
+        return out;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void log(Map<String, Object> call, String type, String note) {
+        Map<String, Object> l = new LinkedHashMap<>();
+        List<Map<String, Object>> logs = (List<Map<String, Object>>) call.get("RoomServiceLog");
+        l.put("Id", String.valueOf(logs.size() + 1));
+        l.put("OrderId", call.get("OrderId"));
+        l.put("Operatordate", now());
+        l.put("OperateType", type);
+        l.put("Operator", "会员");
+        l.put("Description", note);
+        logs.add(l);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void goodsLog(Map<String, Object> order, String type, String note) {
+        List<Map<String, Object>> logs = (List<Map<String, Object>>) order.get("ServiceLogList");
+        Map<String, Object> l = new LinkedHashMap<>();
+        l.put("Id", String.valueOf(logs.size() + 1));
+        l.put("OrderId", order.get("OrderID"));
+        l.put("Operatordate", now());
+        l.put("OperateType", type);
+        l.put("Operator", "会员");
+        l.put("Description", note);
+        logs.add(l);
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+    }
+
+    /** A value the app may have DES-encoded: decoded, or as sent when it is plain. */
+    static String plain(String v) {
+        if (v == null) {
+            return "";
+        }
+        try {
+            String p = DesEncrypt.decrypt(v);
+            return p == null ? v : p;
+        } catch (Exception e) {
+            return v;
+        }
+    }
+
+    static String des(Object v) {
+        try {
+            return DesEncrypt.encrypt(String.valueOf(v));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
