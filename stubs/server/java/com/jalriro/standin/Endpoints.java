@@ -30,6 +30,8 @@ final class Endpoints {
         // After StayEndpoints: Hotel/IsRewardCoupon and AbUser/GetSelfHelpChooseRoom answer for both.
         BookingEndpoints.register(server);
         OrderEndpoints.register(server);
+        MemberEndpoints.register(server);
+        WalletEndpoints.register(server);
     }
 
     /** What the wait screen asks: the skin of the app's current activity, and the launch ad. */

@@ -83,11 +83,13 @@ final class OrderEndpoints {
             Map<String, Object> data = new LinkedHashMap<>();
             for (String key : new String[]{"parentResvNo", "hotelCode", "hotelName", "address", "hotelLatitude",
                     "hotelLongitude", "roomsDescription", "arrivedate", "departureDate", "personName", "phone",
-                    "totalPrice", "paymentState", "cancelFlg", "supportChooseRoom", "unionMoney", "usedMoney",
+                    "totalPrice", "cancelFlg", "supportChooseRoom", "unionMoney", "usedMoney",
                     "subject", "effectiveTime", "jifen", "cardMoney", "activeId", "otherFlag"}) {
                 data.put(key, des(o.getOrDefault(key, "")));
             }
             data.put("state", des(stateText(o)));
+            // Only an order waiting for payment may be paid.
+            data.put("paymentState", des("1".equals(o.get("state")) ? "0" : "1"));
             List<Map<String, Object>> prices = new ArrayList<>();
             for (Object p : (List<?>) o.getOrDefault("priceList", new ArrayList<>())) {
                 Map<?, ?> pm = (Map<?, ?>) p;
@@ -177,7 +179,7 @@ final class OrderEndpoints {
     private static void selfService(StandInServer server, Store store) {
         server.on("AbUser/GetAutoCheckInInfo", form -> {
             Map<String, Object> o = store.find("orders", "parentResvNo", plain(form.get("orderId")));
-            if (o == null || !"1".equals(selfServiceFlag(o))) {
+            if (o == null || !"1".equals(selfServiceFlag(o)) && !"3".equals(o.get("state"))) {
                 return fail("1", "该订单暂不能自助入住");
             }
             List<Map<String, Object>> items = new ArrayList<>();

@@ -141,9 +141,10 @@ final class StayEndpoints {
             call.put("Note", plain(form.get("Note")));
             call.put("HotelCode", hotel);
             call.put("HotelOrderId", plain(form.get("HotelOrderId")));
-            call.put("State", "0");
+            call.put("State", "R");
             call.put("GoodsTitle", good.get("Title"));
-            call.put("GoodsCount", plain(form.get("GoodsCount")));
+            String count = plain(form.get("GoodsCount"));
+            call.put("GoodsCount", count.isEmpty() ? "0" : count);
             call.put("RoomServiceLog", new ArrayList<Map<String, Object>>());
             log(call, "1", "呼叫服务");
             calls.add(call);
@@ -160,27 +161,29 @@ final class StayEndpoints {
             }
             return ok("responseData", out);
         });
-        // OperateType: 2 received, 3 hurry up, 4 cancelled.
+        // OperateType as the history screen sends it: "2" with the note 取消 cancels a call not yet
+        // taken, "3" hurries it up, "4" with the note 确认送达 confirms the delivery.
         server.on("ServiceOrder/ServiceOrderOperation", form -> {
+            String type = plain(form.get("OperateType"));
+            String note = plain(form.get("Note"));
             Map<String, Object> c = store.find("serviceCalls", "OrderId", plain(form.get("OrderId")));
             if (c == null) {
                 Map<String, Object> goods = store.find("basOrders", "OrderID", plain(form.get("OrderId")));
                 if (goods == null) {
                     return fail("1", "订单不存在");
                 }
-                goodsLog(goods, plain(form.get("OperateType")), plain(form.get("Note")));
+                goodsLog(goods, type, note);
                 return ok(null, null);
             }
-            if (!"0".equals(c.get("State"))) {
+            String state = (String) c.get("State");
+            if ("2".equals(type) && "R".equals(state)) {
+                c.put("State", "C");
+            } else if ("4".equals(type) && "P".equals(state)) {
+                c.put("State", "D");
+            } else if (!"3".equals(type) || !("R".equals(state) || "P".equals(state))) {
                 return fail("1", "该服务已结束");
             }
-            String type = plain(form.get("OperateType"));
-            if ("2".equals(type)) {
-                c.put("State", "1");
-            } else if ("4".equals(type)) {
-                c.put("State", "2");
-            }
-            log(c, type, plain(form.get("Note")));
+            log(c, type, note);
             return ok(null, null);
         });
     }
@@ -210,7 +213,12 @@ final class StayEndpoints {
             int count = 0;
             double amount = 0;
             for (Map<String, Object> line : lines) {
-                Map<String, Object> p = store.find("basProducts", "ProductCode", String.valueOf(line.get("BasCode")));
+                Map<String, Object> p = null;
+                for (Map<String, Object> b : store.list("basProducts")) {
+                    if (Store.number(b.get("ProductCode")) == Store.number(line.get("BasCode"))) {
+                        p = b;
+                    }
+                }
                 int n = (int) Store.number(line.get("Count"));
                 if (p == null || !hotel.equals(p.get("hotelCode")) || n <= 0) {
                     return fail("1", "商品不存在");

@@ -341,17 +341,8 @@ public class ExclusiveDiscountActivity extends JalriRoBaseActivity implements Vi
         Intent intent=new Intent();
         String isCity = CityState.getISCITY(this);
         intent.setClass(this, JalriroHotelListActivity.class);
-        // The extra is always set to one of "true", "false" or "". A stored value that is empty
-        // maps to "", "true" maps to "true", and anything else maps to "false".
-        if (!"".equals(CityState.getISCITY(this))) {
-            if ("true".equals(isCity)) {
-                intent.putExtra("ischosedetailloaction", "true");
-            } else {
-                intent.putExtra("ischosedetailloaction", "false");
-            }
-        }else {
-            intent.putExtra("ischosedetailloaction", "");
-        }
+        // The list reads a boolean: true when the stored choice is "true".
+        intent.putExtra("ischosedetailloaction", "true".equals(isCity));
         startActivity(intent);
     }
 

@@ -264,7 +264,7 @@ public class FreeCoupon_Spike_SucessActivity extends JalriRoBaseActivity impleme
 				}
 			
 		} else {
-			showSimpleAlertDialog(bean.getMessage());
+			mListview.setVisibility(View.GONE);
 		}
 	}
 	

@@ -175,7 +175,7 @@ public class KexchangeActivity extends JalriRoBaseActivity implements
                             || !ii.trim().toLowerCase().startsWith("http")) {
                         android.content.Intent intent_banner = new android.content.Intent(
                                 KexchangeActivity.this, NewDetailActivity.class);
-                        intent_banner.putExtra("bannerId", ii);
+                        intent_banner.putExtra("bannerId", bean.getBannerId());
                         startActivity(intent_banner);
                     } else {
                         android.content.Intent intent_acbanner = new android.content.Intent(

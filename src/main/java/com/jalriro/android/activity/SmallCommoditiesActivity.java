@@ -237,9 +237,9 @@ public class SmallCommoditiesActivity extends JalriRoBaseActivity implements Vie
                 intent.putExtra("AccountNo", AccountNo);
                 startActivity(intent);
                 break;
-            // The green option only creates the order. payType keeps its last value, so
-            // CreateBasOrder may still go on to start Alipay or WeChat from an earlier tap.
+            // The green option (charge to the room) only creates the order.
             case R.id.smallcommodities_green:
+                payType = 2;
                 CreateBasOrder();
                 break;
             case R.id.smallcommodities_alipay:

@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -150,13 +149,13 @@ public class AccountTest {
     @Test
     public void forgottenPasswordIsReset() {
         FindPassWordActivity find = Robolectric.buildActivity(FindPassWordActivity.class).setup().get();
-        type(find, R.id.account_input, "13800000002");
+        type(find, R.id.account_input, "13800000003");
         find.findViewById(R.id.getcode_btn).performClick();
-        assertTrue(Screen.waitFor(() -> code("13800000002", "4") != null));
-        type(find, R.id.code_input, code("13800000002", "4"));
+        assertTrue(Screen.waitFor(() -> code("13800000003", "4") != null));
+        type(find, R.id.code_input, code("13800000003", "4"));
         find.findViewById(R.id.next_btn).performClick();
         Intent next = shadowOf(find).getNextStartedActivity();
-        assertEquals("13800000002", next.getStringExtra("phone"));
+        assertEquals("13800000003", next.getStringExtra("phone"));
 
         ResetPassWordActivity reset = Robolectric.buildActivity(ResetPassWordActivity.class, next).setup().get();
         type(reset, R.id.newpass_input, "newpass1");
@@ -168,11 +167,11 @@ public class AccountTest {
         assertTrue(Screen.waitFor(() -> "修改成功，请重新登录".equals(dialogText())));
 
         LoginRegistActivity login = Robolectric.buildActivity(LoginRegistActivity.class).setup().get();
-        type(login, R.id.loginname, "13800000002");
+        type(login, R.id.loginname, "13800000003");
         type(login, R.id.loginpassword, "newpass1");
         login.findViewById(R.id.login_btn).performClick();
         assertTrue(Screen.waitFor(login::isFinishing));
-        assertEquals("80000002", LoginState.getUserId(login));
+        assertEquals("80000003", LoginState.getUserId(login));
     }
 
     /** B5: the old phone's code, then the new phone's code, change the bound phone. */
@@ -205,16 +204,14 @@ public class AccountTest {
     public void emailIsActivated() {
         AliveEmailActivity alive = Robolectric.buildActivity(AliveEmailActivity.class, new Intent()
                 .putExtra("phoneNum", "zhang@example.com").putExtra("userId", "80000001")).setup().get();
-        List<Map<String, Object>> pictures = server.store.list("pictureCodes");
-        assertTrue(Screen.waitFor(() -> !pictures.isEmpty() && !Boolean.TRUE.equals(last(pictures).get("used"))));
-        String wrong = "0000".equals(last(pictures).get("code")) ? "1111" : "0000";
-        type(alive, R.id.registSms_input, wrong);
+        assertTrue(Screen.waitFor(() -> alive.version != null && !alive.version.isEmpty()));
+        String shown = alive.version;
+        type(alive, R.id.registSms_input, "0000".equals(picture(shown)) ? "1111" : "0000");
         alive.findViewById(R.id.getidentifycode_btn).performClick();
         assertTrue(Screen.waitFor(() -> "附加码错误".equals(dialogText())));
         // A refused picture code brings a new picture.
-        int refused = pictures.size();
-        assertTrue(Screen.waitFor(() -> pictures.size() > refused));
-        type(alive, R.id.registSms_input, (String) last(pictures).get("code"));
+        assertTrue(Screen.waitFor(() -> !shown.equals(alive.version)));
+        type(alive, R.id.registSms_input, picture(alive.version));
         alive.findViewById(R.id.getidentifycode_btn).performClick();
         assertTrue(Screen.waitFor(() -> code("zhang@example.com", "email") != null));
         type(alive, R.id.identifycode_phone, code("zhang@example.com", "email"));
@@ -236,23 +233,90 @@ public class AccountTest {
         assertNotNull(server.store.find("jointLogins", "openId", "wx-open-1"));
     }
 
-    /** B8: basic information is saved on the server; log out clears the member and opens the me tab. */
+    /** B8: basic information is saved on the server and shown again. */
     @Test
-    public void basicInformationIsSavedAndLogOutClearsTheMember() {
+    public void basicInformationIsSaved() {
+        Activity any = Robolectric.buildActivity(LoginRegistActivity.class).get();
+        loggedIn(any, "80000004");
+        BasicInforActivity basic = Robolectric.buildActivity(BasicInforActivity.class).setup().get();
+        assertTrue(Screen.texts(basic.getWindow().getDecorView()).contains("13800000004"));
+        type(basic, R.id.name_input, "赵小六");
+        basic.findViewById(R.id.save_btn).performClick();
+        assertTrue(Screen.waitFor(() -> "赵小六".equals(LoginState.getUserName(basic))));
+        assertEquals("赵小六", server.store.find("members", "userId", "80000004").get("name"));
+    }
+
+    /** B8: the settings' log out clears the member and opens the main page's me tab. */
+    @Test
+    public void logOutClearsTheMember() {
         Activity any = Robolectric.buildActivity(LoginRegistActivity.class).get();
         loggedIn(any, "80000001");
-        BasicInforActivity basic = Robolectric.buildActivity(BasicInforActivity.class).setup().get();
-        assertTrue(Screen.texts(basic.getWindow().getDecorView()).contains("13800000001"));
-        type(basic, R.id.name_input, "张小三");
-        basic.findViewById(R.id.save_btn).performClick();
-        assertTrue(Screen.waitFor(() -> "张小三".equals(server.store.find("members", "userId", "80000001").get("name"))));
-
-        basic.findViewById(R.id.logout_btn).performClick();
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        more.findViewById(R.id.logout_btn).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertFalse(LoginState.isLogin(basic));
-        Intent next = shadowOf(basic).getNextStartedActivity();
+        assertTrue(Screen.waitFor(() -> !LoginState.isLogin(more)));
+        Intent next = shadowOf(more).getNextStartedActivity();
         assertEquals(IndexActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(4, next.getIntExtra("index", 0));
+        assertEquals(View.GONE, Robolectric.buildActivity(MoreActivity.class).setup().get()
+                .findViewById(R.id.logout_btn).getVisibility());
+    }
+
+    /** B5: when the old phone is lost, a picture code and the new phone's code change it. */
+    @Test
+    public void phoneIsChangedWithAPictureCode() {
+        Activity any = Robolectric.buildActivity(LoginRegistActivity.class).get();
+        loggedIn(any, "80000005");
+        ModifyErrorPhoneActivity modify = Robolectric.buildActivity(ModifyErrorPhoneActivity.class).setup().get();
+        assertTrue(Screen.waitFor(() -> !"".equals(modify.version)));
+        type(modify, R.id.phone_modify, "13700000005");
+        type(modify, R.id.registSms_input, picture(modify.version));
+        modify.findViewById(R.id.phongmd_getsms_btn).performClick();
+        assertTrue(Screen.waitFor(() -> code("13700000005", "3") != null));
+        type(modify, R.id.sms_input, code("13700000005", "3"));
+        modify.findViewById(R.id.submit_btn).performClick();
+        assertTrue(Screen.waitFor(() -> "手机号修改成功".equals(dialogText())));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        assertEquals("13700000005", LoginState.getUserPhone(modify));
+        assertEquals("13700000005", server.store.find("members", "userId", "80000005").get("phone"));
+    }
+
+    /** B6: a new e-mail gets a code unless another member has it; the code binds it. */
+    @Test
+    public void emailIsChanged() {
+        Activity any = Robolectric.buildActivity(LoginRegistActivity.class).get();
+        loggedIn(any, "80000004");
+        EmailModifyActivity modify = Robolectric.buildActivity(EmailModifyActivity.class, new Intent()
+                .putExtra("Member", "MemberTask").putExtra("countflag", "true")).setup().get();
+        type(modify, R.id.email_input, "li@example.com");
+        modify.findViewById(R.id.getcode_btn).performClick();
+        assertTrue(Screen.waitFor(() -> "该邮箱已被其他会员使用".equals(dialogText())));
+        type(modify, R.id.email_input, "zhao6@example.com");
+        modify.findViewById(R.id.getcode_btn).performClick();
+        assertTrue(Screen.waitFor(() -> code("zhao6@example.com", "email") != null));
+        type(modify, R.id.code_input, code("zhao6@example.com", "email"));
+        modify.findViewById(R.id.submit_btn).performClick();
+        assertTrue(Screen.waitFor(() -> "邮箱修改成功".equals(dialogText())));
+        assertEquals("zhao6@example.com", LoginState.getUserEmail(modify));
+        assertEquals("zhao6@example.com", server.store.find("members", "userId", "80000004").get("email"));
+    }
+
+    /** B7: a third-party login without a member registers one, linked and logged in. */
+    @Test
+    public void thirdPartyLoginRegistersAMember() {
+        JointloginActivity joint = Robolectric.buildActivity(JointloginActivity.class, new Intent()
+                .putExtra("openId", "qq-open-2").putExtra("uniteType", "2").putExtra("unionId", "qq-union-2")).setup().get();
+        type(joint, R.id.name_input, "周八");
+        type(joint, R.id.phone_input, "13900000777");
+        type(joint, R.id.password_input, "pass1234");
+        joint.findViewById(R.id.getcode_btn).performClick();
+        assertTrue(Screen.waitFor(() -> code("13900000777", "1") != null));
+        type(joint, R.id.sms_input, code("13900000777", "1"));
+        joint.findViewById(R.id.regist_btn).performClick();
+        assertTrue(Screen.waitFor(joint::isFinishing));
+        Map<String, Object> member = server.store.find("members", "phone", "13900000777");
+        assertEquals(member.get("userId"), LoginState.getUserId(joint));
+        assertEquals(member.get("userId"), server.store.find("jointLogins", "openId", "qq-open-2").get("userId"));
     }
 
     /** Logged in as the login screen leaves it, from the server's member. */
@@ -277,8 +341,9 @@ public class AccountTest {
         return code;
     }
 
-    private static Map<String, Object> last(List<Map<String, Object>> list) {
-        return list.get(list.size() - 1);
+    /** The code shown on the server's picture of that version. */
+    private static String picture(String version) {
+        return (String) server.store.find("pictureCodes", "version", version).get("code");
     }
 
     private static String dialogText() {

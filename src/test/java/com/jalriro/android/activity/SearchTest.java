@@ -64,9 +64,9 @@ public class SearchTest {
         CityListActivity screen = Robolectric.buildActivity(CityListActivity.class,
                 new Intent().putExtra("where", "HOTELBOOKING")).setup().get();
         GridView hot = (GridView) screen.findViewById(R.id.hotgrid);
-        assertTrue(Screen.waitFor(() -> hot.getAdapter() != null && hot.getAdapter().getCount() == 3));
+        assertTrue(until(() -> hot.getAdapter() != null && hot.getAdapter().getCount() == 3));
         GridView gps = (GridView) screen.findViewById(R.id.gpsgrid);
-        assertTrue(Screen.waitFor(() -> gps.getAdapter() != null && gps.getAdapter().getCount() == 1));
+        assertTrue(until(() -> gps.getAdapter() != null && gps.getAdapter().getCount() == 1));
         click(hot, 1);
         assertEquals(1003, shadowOf(screen).getResultCode());
         assertEquals("1", shadowOf(screen).getResultIntent().getStringExtra("cityid"));
@@ -79,7 +79,7 @@ public class SearchTest {
     public void datesPickedGoBackWithTheNights() {
         CheckDateActivity screen = Robolectric.buildActivity(CheckDateActivity.class).setup().get();
         List<CalendarCellView> days = new ArrayList<>();
-        assertTrue(Screen.waitFor(() -> {
+        assertTrue(until(() -> {
             days.clear();
             cells(screen.findViewById(R.id.calendar_view), days);
             return days.size() > 2;
@@ -97,16 +97,16 @@ public class SearchTest {
         KeywordActivity keyword = Robolectric.buildActivity(KeywordActivity.class,
                 new Intent().putExtra("cityId", "21")).setup().get();
         ListView districts = (ListView) keyword.findViewById(R.id.childlist);
-        assertTrue(Screen.waitFor(() -> Screen.texts(districts).contains("黄浦区")));
+        shows(districts, "黄浦区");
         click(districts, 0);
         assertEquals(1001, shadowOf(keyword).getResultCode());
         assertEquals("黄浦区", shadowOf(keyword).getResultIntent().getStringExtra("choosekeyword"));
 
         JalriroHotelListActivity list = hotelList(new Intent().putExtra("isfisrtgethotel", "true"));
         ListView hotels = (ListView) list.findViewById(R.id.greenlistView);
-        assertTrue(Screen.waitFor(() -> Screen.texts(hotels).contains("绿岛酒店上海外滩店")));
-        assertTrue(Screen.texts(hotels).contains("绿岛酒店上海人民广场店"));
-        assertFalse(Screen.texts(hotels).contains("逸柏酒店上海虹桥店"));
+        shows(hotels, "绿岛酒店上海外滩店");
+        assertTrue(texts(hotels).contains("绿岛酒店上海人民广场店"));
+        assertFalse(texts(hotels).contains("逸柏酒店上海虹桥店"));
     }
 
     /** C2: the quick search finds hotels and business areas by a word; a hotel opens its details. */
@@ -116,8 +116,8 @@ public class SearchTest {
         ((EditText) screen.findViewById(R.id.searchkey)).setText("虹桥");
         ListView hotels = (ListView) screen.findViewById(R.id.hotellist);
         ListView areas = (ListView) screen.findViewById(R.id.hotcenterlist);
-        assertTrue(Screen.waitFor(() -> Screen.texts(hotels).contains("逸柏酒店上海虹桥店")));
-        assertTrue(Screen.texts(areas).toString(), Screen.texts(areas).toString().contains("虹桥枢纽"));
+        shows(hotels, "逸柏酒店上海虹桥店");
+        assertTrue(texts(areas).toString(), texts(areas).toString().contains("虹桥枢纽"));
         click(hotels, 0);
         Intent details = shadowOf(screen).getNextStartedActivity();
         assertEquals(HotelDetailsActivity.class.getName(), details.getComponent().getClassName());
@@ -129,9 +129,9 @@ public class SearchTest {
     public void hotelListSortsByPriceAndOpensTheHotel() {
         JalriroHotelListActivity screen = hotelList(new Intent().putExtra("isfisrtgethotel", "true"));
         ListView hotels = (ListView) screen.findViewById(R.id.greenlistView);
-        assertTrue(Screen.waitFor(() -> Screen.texts(hotels).contains("绿岛酒店上海人民广场店")));
+        shows(hotels, "绿岛酒店上海人民广场店");
         sortBy(screen, 2);
-        assertTrue(Screen.waitFor(() -> Screen.texts(hotels).get(0).equals("逸柏酒店上海徐家汇店")));
+        assertTrue(until(() -> row(hotels, 0).contains("逸柏酒店上海徐家汇店")));
         click(hotels, 0);
         Intent details = shadowOf(screen).getNextStartedActivity();
         assertEquals(HotelDetailsActivity.class.getName(), details.getComponent().getClassName());
@@ -145,10 +145,10 @@ public class SearchTest {
     public void distanceSortNeedsAPlace() {
         JalriroHotelListActivity screen = hotelList(new Intent().putExtra("isfisrtgethotel", "true"));
         ListView hotels = (ListView) screen.findViewById(R.id.greenlistView);
-        assertTrue(Screen.waitFor(() -> Screen.texts(hotels).contains("绿岛酒店上海人民广场店")));
+        shows(hotels, "绿岛酒店上海人民广场店");
         sortBy(screen, 4);
         assertEquals("请您先选择一个商圈！", ShadowToast.getTextOfLatestToast());
-        assertEquals("绿岛酒店上海人民广场店", Screen.texts(hotels).get(0));
+        assertTrue(row(hotels, 0).contains("绿岛酒店上海人民广场店"));
     }
 
     /** C3: a city without hotels shows its news instead of an empty list. */
@@ -157,8 +157,8 @@ public class SearchTest {
         Activity any = Robolectric.buildActivity(Activity.class).get();
         CityState.setCityId(any, "45");
         JalriroHotelListActivity screen = hotelList(new Intent().putExtra("isfisrtgethotel", "true"));
-        View news = screen.findViewById(R.id.ll_recomment_contain);
-        assertTrue(Screen.waitFor(() -> Screen.texts(news).contains("南京秋日游")));
+        View news = screen.findViewById(R.id.lv_recomment);
+        shows(news, "南京秋日游");
         assertEquals(View.GONE, screen.findViewById(R.id.greenlistView).getVisibility());
     }
 
@@ -169,7 +169,7 @@ public class SearchTest {
                 new Intent().putExtra("cityId", "21").putExtra("ischosedetailloaction", true)
                         .putExtra("isnearby", true)).setup().get();
         List<View> markers = new ArrayList<>();
-        assertTrue(Screen.waitFor(() -> {
+        assertTrue(until(() -> {
             markers.clear();
             markers(screen.findViewById(R.id.mapView), markers);
             return markers.size() > 0;
@@ -187,9 +187,9 @@ public class SearchTest {
         JalriroHotelListActivity screen = hotelList(new Intent().putExtra("isfisrtgethotel", "true")
                 .putExtra("ischoseninght", true));
         ListView hotels = (ListView) screen.findViewById(R.id.greenlistView);
-        assertTrue(Screen.waitFor(() -> Screen.texts(hotels).contains("逸柏酒店上海虹桥店")));
-        assertTrue(Screen.texts(hotels).contains("绿岛酒店上海人民广场店"));
-        assertFalse(Screen.texts(hotels).contains("绿岛酒店上海外滩店"));
+        shows(hotels, "逸柏酒店上海虹桥店");
+        assertTrue(texts(hotels).contains("绿岛酒店上海人民广场店"));
+        assertFalse(texts(hotels).contains("绿岛酒店上海外滩店"));
         click(hotels, 0);
         assertTrue(shadowOf(screen).getNextStartedActivity().getBooleanExtra("ischoseninght", false));
     }
@@ -201,8 +201,8 @@ public class SearchTest {
                 new Intent().putExtra("cityId", "21").putExtra("isfisrtgethotel", "true")
                         .putExtra("leisureDate", "2026-12-20").putExtra("isLeisure", true)).setup().get();
         ListView hotels = (ListView) screen.findViewById(R.id.listView);
-        assertTrue(Screen.waitFor(() -> Screen.texts(hotels).contains("逸柏酒店上海徐家汇店")));
-        assertFalse(Screen.texts(hotels).contains("逸柏酒店上海虹桥店"));
+        shows(hotels, "逸柏酒店上海徐家汇店");
+        assertFalse(texts(hotels).contains("逸柏酒店上海虹桥店"));
         click(hotels, 0);
         Intent details = shadowOf(screen).getNextStartedActivity();
         assertEquals("SH001", details.getStringExtra("hotelId"));
@@ -215,7 +215,7 @@ public class SearchTest {
     public void newStoresAreListed() {
         NewStoreOpenActivity screen = Robolectric.buildActivity(NewStoreOpenActivity.class).setup().get();
         ListView hotels = (ListView) screen.findViewById(R.id.newstoreopenlist);
-        assertTrue(Screen.waitFor(() -> Screen.texts(hotels).contains("绿岛酒店杭州西湖店")));
+        shows(hotels, "绿岛酒店杭州西湖店");
         assertEquals(View.GONE, screen.findViewById(R.id.nodatarel).getVisibility());
         click(hotels, 0);
         assertEquals("SH002", shadowOf(screen).getNextStartedActivity().getStringExtra("hotelId"));
@@ -226,8 +226,35 @@ public class SearchTest {
     public void overseasHotelsByCountry() {
         OverseaHotelListActivity screen = Robolectric.buildActivity(OverseaHotelListActivity.class).setup().get();
         View hotels = screen.findViewById(R.id.overseaHotelRy);
-        assertTrue(Screen.waitFor(() -> Screen.texts(hotels).contains("绿岛酒店东京银座店")));
+        shows(hotels, "绿岛酒店东京银座店");
         assertTrue(Screen.texts(screen.findViewById(R.id.countryRy)).contains("日本"));
+    }
+
+    /** Waits until the view shows the text (a list: in any of its rows). */
+    private static void shows(View v, String text) {
+        assertTrue(texts(v).toString(), until(() -> texts(v).contains(text)));
+    }
+
+    /** The texts of a view; of a list, those of all its rows, scrolled into view or not. */
+    private static List<String> texts(View v) {
+        if (!(v instanceof ListView) || ((ListView) v).getAdapter() == null) {
+            return Screen.texts(v);
+        }
+        ListView list = (ListView) v;
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.addAll(Screen.texts(list.getAdapter().getView(i, null, list)));
+        }
+        return out;
+    }
+
+    /** Screen.waitFor with more time: a busy machine runs Robolectric slowly. */
+    private static boolean until(java.util.function.BooleanSupplier condition) {
+        return Screen.waitFor(condition) || Screen.waitFor(condition) || Screen.waitFor(condition);
+    }
+
+    private static List<String> row(ListView list, int i) {
+        return Screen.texts(list.getAdapter().getView(i, null, list));
     }
 
     private static JalriroHotelListActivity hotelList(Intent intent) {

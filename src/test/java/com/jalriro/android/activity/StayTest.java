@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -83,7 +84,33 @@ public class StayTest {
         send.findViewById(R.id.servicehistory).performClick();
         Intent next = shadowOf(send).getNextStartedActivity();
         HistoryCallListActivity history = Robolectric.buildActivity(HistoryCallListActivity.class, next).setup().get();
-        View root = history.findViewById(android.R.id.content);
-        assertTrue(Screen.waitFor(() -> Screen.texts(root).contains("加送毛巾")));
+        ListView calls = (ListView) history.findViewById(R.id.calllist);
+        assertTrue(Screen.waitFor(() -> calls.getAdapter() != null && calls.getAdapter().getCount() == 1));
+        assertTrue(Screen.texts(calls).toString(), Screen.texts(calls).contains("加送毛巾X2"));
+    }
+
+    /** J2: two bottles of water charged to the room; the order comes back in the goods history. */
+    @Test
+    public void goodsChargedToTheRoomAreInTheHistory() throws Exception {
+        Intent start = new Intent().putExtra("roomNo", DesEncrypt.encrypt("8012"))
+                .putExtra("hotelCode", "SH001").putExtra("hotelOrderId", DesEncrypt.encrypt("H2026121401"));
+        SmallCommoditiesActivity shop = Robolectric.buildActivity(SmallCommoditiesActivity.class, start).setup().get();
+        ListView goods = (ListView) shop.findViewById(R.id.smallcommodities_list);
+        assertTrue(Screen.waitFor(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 2));
+        View water = goods.getAdapter().getView(0, null, goods);
+        water.findViewById(R.id.iv_plus).performClick();
+        water.findViewById(R.id.iv_plus).performClick();
+        shop.findViewById(R.id.smallcommodities_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.smallcommodities_green).performClick();
+        // The order is made while the loading dialog shows.
+        assertTrue(Screen.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+
+        shop.findViewById(R.id.storebutton).performClick();
+        SmallGoodHistoryListActivity history = Robolectric.buildActivity(SmallGoodHistoryListActivity.class,
+                shadowOf(shop).getNextStartedActivity()).setup().get();
+        ListView orders = (ListView) history.findViewById(R.id.samll_good_hslist_listview);
+        assertTrue(Screen.waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getCount() == 1));
+        List<String> texts = Screen.texts(orders.getAdapter().getView(0, null, orders));
+        assertTrue(texts.toString(), texts.contains("¥ 6.00"));
     }
 }
