@@ -170,12 +170,9 @@ final class AccountEndpoints {
             if (member == null) {
                 return fail("1", "用户不存在");
             }
-            // The reset is allowed once for each code sent to the account.
-            Map<String, Object> code = latest(store, account, RESET);
-            if (code == null) {
-                return fail("1", "请先获取验证码");
+            if (!use(store, account, RESET, form.get("validateCode"), form.get("version"))) {
+                return fail("1003", "验证码错误");
             }
-            code.put("used", true);
             member.put("password", decrypt(form.get("password")));
             return ok(null, null);
         });
@@ -399,17 +396,6 @@ final class AccountEndpoints {
             c.put("used", true);
         }
         return c != null;
-    }
-
-    /** The last unused code sent to the account for the purpose. */
-    private static Map<String, Object> latest(Store store, String account, String sendType) {
-        Map<String, Object> last = null;
-        for (Map<String, Object> c : store.list("validateCodes")) {
-            if (c.get("account").equals(account) && c.get("sendType").equals(sendType) && !Boolean.TRUE.equals(c.get("used"))) {
-                last = c;
-            }
-        }
-        return last;
     }
 
     /** LoginBean's responseData: the member's fields DES-encrypted, the picture plain. */

@@ -127,6 +127,23 @@ final class BookingEndpoints {
             data.put("InvoiceList", list);
             return ok("responseData", data);
         });
+        // Hourly rooms (standin/booking.json "hourRooms"): one room for its hours from the chosen hour.
+        server.on("LeisureRoom/dealLeisureOrder", form -> {
+            try {
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("totalPrice", hourPrice(store, form).get("total"));
+                return ok("responseData", data);
+            } catch (Refused r) {
+                return fail(r.code, r.getMessage());
+            }
+        });
+        server.on("LeisureRoom/createLeisureOrder", form -> {
+            try {
+                return ok("responseData", createLeisureOrder(store, form));
+            } catch (Refused r) {
+                return fail(r.code, r.getMessage());
+            }
+        });
         // K币换房 and bookings without login confirm the phone by an SMS code.
         server.on("User/NonMemberSMS", form -> sendCode(store, form.get("phone"), "order"));
         server.on("Hotel/createOrder_new", form -> {
@@ -508,6 +525,117 @@ final class BookingEndpoints {
         return out;
     }
 
+    /** An hourly room: its price (the member price for a member), from an hour between 08 and 20, today or later. */
+    private static Map<String, Object> hourPrice(Store store, Map<String, String> form) {
+        Map<String, Object> room = store.find("hourRooms", "roomCode", plain(form.get("roomTypeId")));
+        if (room == null || !room.get("hotelCode").equals(plain(form.get("hotelId")))) {
+            throw new Refused("1", "该酒店没有这个钟点房");
+        }
+        String date = plain(form.get("checkinDate"));
+        if (dateKey(date).length() < 8 || dateKey(date).compareTo(new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date())) < 0) {
+            throw new Refused("1", "入住日期有误");
+        }
+        int hour;
+        try {
+            hour = Integer.parseInt(plain(form.get("checkinTime")));
+        } catch (NumberFormatException e) {
+            hour = -1;
+        }
+        if (hour < 8 || hour > 20) {
+            throw new Refused("1", "钟点房请在08:00至20:00之间入住");
+        }
+        Map<String, Object> member = store.find("members", "userId", plain(form.get("userId")));
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("room", room);
+        out.put("member", member);
+        out.put("date", after(date, 0));
+        out.put("hour", hour);
+        out.put("total", room.get(member != null ? "memberPrice" : "price"));
+        return out;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> createLeisureOrder(Store store, Map<String, String> form) {
+        String name = plain(form.get("checkinUserName"));
+        String phone = plain(form.get("checkinUserPhone"));
+        if ("".equals(name) || !phone.matches("1\\d{10}")) {
+            throw new Refused("1", "请填写入住人姓名和正确的手机号");
+        }
+        Map<String, Object> price = hourPrice(store, form);
+        Map<String, Object> member = (Map<String, Object>) price.get("member");
+        if (member == null && !codeMatches(store, phone, "order", plain(form.get("validate")))) {
+            throw new Refused("1", "验证码错误");
+        }
+        Map<String, Object> room = (Map<String, Object>) price.get("room");
+        Map<String, Object> hotel = store.find("hotels", "hotelCode", (String) room.get("hotelCode"));
+        int hour = (Integer) price.get("hour");
+        Map<String, Object> order = newOrder(store, hotel, member, "leisure");
+        order.put("roomTypeId", room.get("roomCode"));
+        order.put("roomName", room.get("roomName"));
+        order.put("roomCount", "1");
+        order.put("roomsDescription", room.get("roomName") + " 1间（" + hour + ":00起" + room.get("hours") + "小时）");
+        order.put("days", "0");
+        order.put("arrivedate", price.get("date"));
+        order.put("departureDate", price.get("date"));
+        order.put("checkinHour", String.valueOf(hour));
+        order.put("personName", name);
+        order.put("phone", phone);
+        order.put("comment", plain(form.get("comment")));
+        order.put("totalPrice", String.valueOf(price.get("total")));
+        List<Map<String, Object>> priceList = new ArrayList<>();
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("date", price.get("date"));
+        item.put("price", String.valueOf(price.get("total")));
+        priceList.add(item);
+        order.put("priceList", priceList);
+        order.put("subject", hotel.get("hotelName") + " " + room.get("roomName"));
+        order.put("jifen", String.valueOf((int) Store.number(price.get("total"))));
+        store.list("orders").add(order);
+        return created(order);
+    }
+
+    /** A new unpaid order of the hotel with the fields every kind of order has. */
+    private static Map<String, Object> newOrder(Store store, Map<String, Object> hotel, Map<String, Object> member, String type) {
+        Date now = new Date();
+        Calendar due = Calendar.getInstance();
+        due.add(Calendar.MINUTE, 30);
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("parentResvNo", new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(now)
+                + String.format(Locale.ROOT, "%04d", store.list("orders").size() + 1));
+        order.put("userId", member == null ? "" : member.get("userId"));
+        order.put("orderType", type);
+        order.put("state", "1");
+        order.put("paymentState", "0");
+        order.put("payType", "");
+        order.put("cancelFlg", "1");
+        order.put("supportChooseRoom", "1");
+        order.put("hotelCode", hotel.get("hotelCode"));
+        order.put("hotelName", hotel.get("hotelName"));
+        order.put("address", hotel.get("address"));
+        order.put("hotelPhone", hotel.get("phone"));
+        order.put("hotelLatitude", String.valueOf(hotel.get("latitude")));
+        order.put("hotelLongitude", String.valueOf(hotel.get("longitude")));
+        order.put("unionMoney", "0");
+        order.put("usedMoney", "0");
+        order.put("cardMoney", "0");
+        order.put("effectiveTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(due.getTime()));
+        order.put("activeId", "");
+        order.put("otherFlag", "0");
+        order.put("createTime", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.ROOT).format(now));
+        return order;
+    }
+
+    /** The answer of a created order (CreateOrderBean's responseData). */
+    private static Map<String, Object> created(Map<String, Object> order) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("orderId", order.get("parentResvNo"));
+        for (String key : new String[] {"totalPrice", "unionMoney", "usedMoney", "subject", "effectiveTime", "jifen",
+                "cardMoney"}) {
+            data.put(key, order.get(key));
+        }
+        return data;
+    }
+
     @SuppressWarnings("unchecked")
     private static Map<String, Object> createOrder(Store store, Map<String, String> form) {
         String name = plain(form.get("checkinUserName"));
@@ -541,11 +669,6 @@ final class BookingEndpoints {
             member.put("coins", String.valueOf((int) Store.number(member.get("coins")) - coins));
         }
 
-        Date now = new Date();
-        String orderId = new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(now)
-                + String.format(Locale.ROOT, "%04d", store.list("orders").size() + 1);
-        Calendar due = Calendar.getInstance();
-        due.add(Calendar.MINUTE, 30);
         List<Map<String, Object>> priceList = new ArrayList<>();
         for (Map<String, Object> p : (List<Map<String, Object>>) price.get("priceList")) {
             Map<String, Object> item = new LinkedHashMap<>();
@@ -561,21 +684,7 @@ final class BookingEndpoints {
         for (Map<String, Object> t : (List<Map<String, Object>>) price.get("tickets")) {
             ticketIds.add((String) t.get("Id"));
         }
-        Map<String, Object> order = new LinkedHashMap<>();
-        order.put("parentResvNo", orderId);
-        order.put("userId", member == null ? "" : member.get("userId"));
-        order.put("orderType", "1".equals(plain(form.get("isMorningRoom"))) ? "night" : "hotel");
-        order.put("state", "1");
-        order.put("paymentState", "0");
-        order.put("payType", "");
-        order.put("cancelFlg", "1");
-        order.put("supportChooseRoom", "1");
-        order.put("hotelCode", hotel.get("hotelCode"));
-        order.put("hotelName", hotel.get("hotelName"));
-        order.put("address", hotel.get("address"));
-        order.put("hotelPhone", hotel.get("phone"));
-        order.put("hotelLatitude", String.valueOf(hotel.get("latitude")));
-        order.put("hotelLongitude", String.valueOf(hotel.get("longitude")));
+        Map<String, Object> order = newOrder(store, hotel, member, "1".equals(plain(form.get("isMorningRoom"))) ? "night" : "hotel");
         order.put("roomTypeId", room.get("roomCode"));
         order.put("roomName", room.get("roomName"));
         order.put("roomCount", String.valueOf(price.get("rooms")));
@@ -595,27 +704,15 @@ final class BookingEndpoints {
         order.put("goodsIdList", form.getOrDefault("goodsIdList", ""));
         order.put("invoiceTitle", plain(form.get("Name")));
         order.put("invoiceType", plain(form.get("InvoiceType")));
-        order.put("unionMoney", "0");
-        order.put("usedMoney", "0");
-        order.put("cardMoney", "0");
         order.put("subject", hotel.get("hotelName") + " " + room.get("roomName"));
-        order.put("effectiveTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(due.getTime()));
         order.put("jifen", String.valueOf((int) total));
         order.put("activeId", plain(form.get("activityId")));
-        order.put("otherFlag", "0");
-        order.put("createTime", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.ROOT).format(now));
         if (total <= 0) {
             markPaid(order, coins > 0 ? "coins" : "voucher");
         }
         store.list("orders").add(order);
 
-        Map<String, Object> data = new LinkedHashMap<>();
-        for (String key : new String[] {"totalPrice", "unionMoney", "usedMoney", "subject", "effectiveTime", "jifen",
-                "cardMoney"}) {
-            data.put(key, order.get(key));
-        }
-        data.put("orderId", orderId);
-        return data;
+        return created(order);
     }
 
     private static boolean isPaid(Map<String, Object> order) {

@@ -544,7 +544,9 @@ final class HotelEndpoints {
                 f.put("hotelCode", form.get("hotelId"));
                 store.list("favorites").add(0, f);
             }
-            return ok(null, null);
+            Map<String, Object> m = ok(null, null);
+            m.put("message", "收藏成功");
+            return m;
         });
         server.on("User/DeleteFavorite", form -> {
             Map<String, Object> f = favourite(store, form.get("userId"), form.get("hotelId"));
@@ -565,6 +567,19 @@ final class HotelEndpoints {
                 }
             }
             return hotelPage(all, form.get("pageindex"), form.get("pagesize"));
+        });
+        server.on("Permanent/getResidentList", form -> {
+            if (member(store, form.get("userId")) == null) {
+                return fail("1101", "请重新登录");
+            }
+            List<Map<String, Object>> all = new ArrayList<>();
+            for (Map<String, Object> r : store.list("residents")) {
+                if (r.get("userId").equals(form.get("userId"))) {
+                    Map<String, Object> h = store.find("hotels", "hotelCode", (String) r.get("hotelCode"));
+                    all.add(hotelItem(store, h, favourite(store, form.get("userId"), (String) h.get("hotelCode")) != null ? "true" : "false"));
+                }
+            }
+            return hotelPage(all, "1", String.valueOf(Math.max(1, all.size())));
         });
         server.on("Permanent/deleteResident", form -> {
             for (Iterator<Map<String, Object>> it = store.list("residents").iterator(); it.hasNext(); ) {

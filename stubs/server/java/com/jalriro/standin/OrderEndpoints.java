@@ -33,6 +33,7 @@ final class OrderEndpoints {
         orders(server, store);
         coinOrders(server, store);
         selfService(server, store);
+        extensions(server, store);
     }
 
     /** The orders tab and an order's details, paying state, cancel and delete. */
@@ -43,7 +44,7 @@ final class OrderEndpoints {
             List<Map<String, Object>> mine = new ArrayList<>();
             for (Map<String, Object> o : store.list("orders")) {
                 if (userId.equals(o.get("userId")) && !Boolean.TRUE.equals(o.get("deleted"))
-                        && isHistory(o) == history) {
+                        && o.get("extends") == null && isHistory(o) == history) {
                     mine.add(o);
                 }
             }
@@ -210,6 +211,168 @@ final class OrderEndpoints {
             }
             return fail("1", "该房间不能自助入住");
         });
+    }
+
+    /**
+     * Extended stays: a room of a current stay (standin/stay.json's "stays") staying on for some
+     * nights becomes an unpaid order of its own (kept in "orders" so that it is paid like any order,
+     * with "extends" naming the stay); the room's extensions, one again, deleting an unpaid one.
+     */
+    @SuppressWarnings("unchecked")
+    private static void extensions(StandInServer server, Store store) {
+        server.on("Hotel/CreateOrder_Extension", form -> {
+            String userId = plain(form.get("userId"));
+            Map<String, Object> stay = store.find("stays", "parentResvNo", plain(form.get("parentResvNo")));
+            Map<String, Object> room = null;
+            for (Map<String, Object> r : stay == null || !userId.equals(stay.get("cardNo"))
+                    ? new ArrayList<Map<String, Object>>() : (List<Map<String, Object>>) stay.get("rooms")) {
+                if (plain(form.get("hotelOrderId")).equals(r.get("HotelOrderId"))) {
+                    room = r;
+                }
+            }
+            if (room == null) {
+                return fail("1", "订单不存在");
+            }
+            if (!"入住中".equals(room.get("State"))) {
+                return fail("1", "入住中的房间才能续住");
+            }
+            int days = Integer.parseInt(form.getOrDefault("days", "1"));
+            Map<String, Object> hotel = store.find("hotels", "hotelCode", (String) stay.get("hotelCode"));
+            int price = Endpoints.lowestPrice(hotel);
+            for (Map<String, Object> r : (List<Map<String, Object>>) hotel.get("rooms")) {
+                if (String.valueOf(stay.get("roomsDescription")).startsWith((String) r.get("roomName"))) {
+                    price = (int) Store.number(r.get("memberPrice"));
+                }
+            }
+            // The nights follow the stay's last extension (or the stay itself).
+            String from = String.valueOf(stay.get("departureDate")).replace('-', '/');
+            for (Map<String, Object> e : extensions(store, room)) {
+                if (!"5".equals(e.get("state")) && String.valueOf(e.get("departureDate")).compareTo(from) > 0) {
+                    from = (String) e.get("departureDate");
+                }
+            }
+            List<Map<String, Object>> prices = new ArrayList<>();
+            String night = from;
+            for (int i = 0; i < days; i++) {
+                Map<String, Object> p = new LinkedHashMap<>();
+                p.put("date", night);
+                p.put("price", String.valueOf(price));
+                prices.add(p);
+                night = nextDay(night);
+            }
+            Map<String, Object> o = new LinkedHashMap<>();
+            o.put("parentResvNo", "X" + (7000001 + store.list("orders").size()));
+            o.put("userId", userId);
+            o.put("extends", stay.get("parentResvNo"));
+            o.put("hotelOrderId", room.get("HotelOrderId"));
+            o.put("roomNo", room.get("RoomNo"));
+            o.put("personName", room.get("PersonName"));
+            o.put("phone", stay.get("hotelPhone"));
+            o.put("hotelCode", stay.get("hotelCode"));
+            o.put("hotelName", stay.get("hotelName"));
+            o.put("roomsDescription", stay.get("roomsDescription"));
+            o.put("state", "1");
+            o.put("paymentState", "0");
+            o.put("arrivedate", from);
+            o.put("departureDate", night);
+            o.put("days", String.valueOf(days));
+            o.put("totalPrice", String.valueOf(price * days));
+            o.put("priceList", prices);
+            o.put("subject", stay.get("hotelName") + " 续住" + days + "晚");
+            o.put("createTime", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date()));
+            o.put("effectiveTime", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm").format(new Date(System.currentTimeMillis() + 1800000)));
+            store.list("orders").add(o);
+            return ok("responseData", extension(o));
+        });
+        server.on("AbUser/GetResvExtensionOrderHis", form -> {
+            Map<String, Object> stay = store.find("stays", "parentResvNo", plain(form.get("CRSResvNo")));
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (Map<String, Object> r : stay == null || !plain(form.get("userId")).equals(stay.get("cardNo"))
+                    ? new ArrayList<Map<String, Object>>() : (List<Map<String, Object>>) stay.get("rooms")) {
+                if (plain(form.get("hotelOrderId")).equals(r.get("HotelOrderId"))) {
+                    for (Map<String, Object> e : extensions(store, r)) {
+                        Map<String, Object> item = new LinkedHashMap<>();
+                        item.put("ReOrderNo", e.get("parentResvNo"));
+                        item.put("Name", e.get("personName"));
+                        item.put("RoomNo", e.get("roomNo"));
+                        item.put("CheckInTime", e.get("arrivedate"));
+                        item.put("CheckOutTime", e.get("departureDate"));
+                        item.put("Days", e.get("days"));
+                        item.put("State", stateText(e));
+                        item.put("Operatordate", e.get("createTime"));
+                        items.add(item);
+                    }
+                }
+            }
+            return ok("responseData", items);
+        });
+        server.on("AbUser/GetResvExtensionOrderByNo", form -> {
+            Map<String, Object> e = store.find("orders", "parentResvNo", plain(form.get("ReOrderNo")));
+            if (e == null || e.get("extends") == null || !plain(form.get("userId")).equals(e.get("userId"))) {
+                return fail("1", "续住订单不存在");
+            }
+            return "1".equals(e.get("state")) ? ok("responseData", extension(e)) : fail("1", "该续住订单" + stateText(e));
+        });
+        server.on("AbUser/CancelResvExtetionOrder", form -> {
+            Map<String, Object> e = store.find("orders", "parentResvNo", plain(form.get("orderId")));
+            if (e == null || e.get("extends") == null || !plain(form.get("userId")).equals(e.get("userId"))) {
+                return fail("1", "续住订单不存在");
+            }
+            if ("2".equals(e.get("state"))) {
+                return fail("1", "已支付的续住订单不能删除");
+            }
+            e.put("state", "5");
+            e.put("deleted", true);
+            return ok(null, null);
+        });
+    }
+
+    private static List<Map<String, Object>> extensions(Store store, Map<String, Object> room) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> o : store.list("orders")) {
+            if (o.get("extends") != null && room.get("HotelOrderId").equals(o.get("hotelOrderId"))
+                    && !Boolean.TRUE.equals(o.get("deleted"))) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    /** An extension order as ContinueCreateOrderBean and ContinueCreateHistoryOrderBean read it. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> extension(Map<String, Object> o) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("ReOrderNo", o.get("parentResvNo"));
+        data.put("Phone", o.get("phone"));
+        data.put("MemberID", o.get("userId"));
+        data.put("DateTimeNow", String.valueOf(o.get("createTime")).replace(' ', 'T'));
+        data.put("IsNeedPayBy30Minute", "1");
+        data.put("DateTimeEndPay", o.get("effectiveTime"));
+        data.put("TotalPrice", o.get("totalPrice"));
+        data.put("CheckInTime", o.get("arrivedate"));
+        data.put("CheckOutTime", o.get("departureDate"));
+        data.put("Days", o.get("days"));
+        data.put("Subject", o.get("subject"));
+        data.put("RoomNo", o.get("roomNo"));
+        data.put("Name", o.get("personName"));
+        List<Map<String, Object>> prices = new ArrayList<>();
+        for (Map<String, Object> p : (List<Map<String, Object>>) o.get("priceList")) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("PriceDate", p.get("date"));
+            item.put("RoomPrice", p.get("price"));
+            prices.add(item);
+        }
+        data.put("RoomDaysPrice", prices);
+        return data;
+    }
+
+    private static String nextDay(String day) {
+        try {
+            SimpleDateFormat f = new SimpleDateFormat("yyyy/MM/dd");
+            return f.format(new Date(f.parse(day).getTime() + 86400000L));
+        } catch (java.text.ParseException e) {
+            throw new IllegalArgumentException(day, e);
+        }
     }
 
     private static Map<String, Object> own(Store store, Map<String, String> form) {

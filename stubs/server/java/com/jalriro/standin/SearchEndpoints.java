@@ -195,6 +195,7 @@ final class SearchEndpoints {
             search.put("strLat", form.getOrDefault("latitude", ""));
             search.put("strLng", form.getOrDefault("longitude", ""));
             search.put("hotelDistance", form.getOrDefault("cityId", "").isEmpty() ? "5" : "");
+            keyId(search, form.getOrDefault("keyword", ""));
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> h : search(store, search)) {
                 if (Boolean.TRUE.equals(place(store, h).get("hourly"))) {
@@ -202,6 +203,15 @@ final class SearchEndpoints {
                 }
             }
             return page(out, form);
+        });
+        server.on("MorningRoom/searchmorningHotel", form -> {
+            Map<String, String> search = new LinkedHashMap<>(form);
+            search.put("strLat", form.getOrDefault("latitude", ""));
+            search.put("strLng", form.getOrDefault("longitude", ""));
+            search.put("hotelDistance", form.getOrDefault("cityId", "").isEmpty() ? "5" : "");
+            keyId(search, form.getOrDefault("keyword", ""));
+            search.put("sourceType", "2");
+            return page(search(store, search), form);
         });
         server.on("Hotel/GetScreeningList", form -> {
             Map<String, Object> data = new LinkedHashMap<>();
@@ -244,6 +254,18 @@ final class SearchEndpoints {
             n.put("ReadingNumber", String.valueOf(parse((String) n.get("ReadingNumber"), 0) + 1));
             return ok(null, null);
         });
+    }
+
+    /** A keyword id of the keyword screen ("yekxz", "yeksq", "yekhc" and the id) as a search field. */
+    private static void keyId(Map<String, String> search, String key) {
+        String id = key.length() > 5 ? key.substring(5) : "";
+        if (key.startsWith("yekxz")) {
+            search.put("XZId", id);
+        } else if (key.startsWith("yeksq")) {
+            search.put("hotPointId", id);
+        } else if (key.startsWith("yekhc")) {
+            search.put("hotelcode", id);
+        }
     }
 
     /** The hotels that the search form asks for, sorted as asked. */

@@ -31,6 +31,7 @@ final class StayEndpoints {
         trip(server, store);
         roomService(server, store);
         goods(server, store);
+        breakfast(server, store);
     }
 
     /** The trip tab: the member's current stays, one stay in full, the rooms of a stay. */
@@ -268,6 +269,129 @@ final class StayEndpoints {
             data.put("BasOrderList", out);
             return ok("responseData", data);
         });
+    }
+
+    /** Breakfast vouchers: the hotel's price, an order for days and a count a day, the orders, the tickets. */
+    private static void breakfast(StandInServer server, Store store) {
+        server.on("Hotel/GetHotelBreakfastPrice", form -> {
+            Map<String, Object> b = store.find("breakfastHotels", "hotelCode", form.get("hotelId"));
+            if (b == null) {
+                return fail("1", "该酒店暂不提供早餐券");
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("breakfastPrice", b.get("breakfastPrice"));
+            data.put("imageInfo", b.get("imageInfo"));
+            return ok("responseData", data);
+        });
+        server.on("BreakfastReservation/CreateBreakfastOrder", form -> {
+            String hotel = plain(form.get("hotelCode"));
+            Map<String, Object> b = store.find("breakfastHotels", "hotelCode", hotel);
+            if (b == null) {
+                return fail("1", "该酒店暂不提供早餐券");
+            }
+            if (!b.get("breakfastPrice").equals(plain(form.get("price")))) {
+                return fail("1", "早餐价格已变化，请重新下单");
+            }
+            SimpleDateFormat day = new SimpleDateFormat("yyyy/MM/dd");
+            day.setLenient(false);
+            long days;
+            int count;
+            try {
+                Date start = day.parse(plain(form.get("startDate")));
+                Date end = day.parse(plain(form.get("endDate")));
+                days = (end.getTime() - start.getTime()) / 86400000L + 1;
+                count = Integer.parseInt(plain(form.get("countPerDay")));
+            } catch (Exception e) {
+                return fail("1", "请选择早餐日期");
+            }
+            if (days < 1 || count < 1) {
+                return fail("1", "请选择早餐日期和份数");
+            }
+            List<Map<String, Object>> orders = store.list("breakfastOrders");
+            String no = "BF" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%03d", orders.size() + 1);
+            String total = String.format("%.2f", Store.number(b.get("breakfastPrice")) * days * count);
+            Map<String, Object> order = new LinkedHashMap<>();
+            order.put("breakfastResvNo", no);
+            order.put("cardNo", plain(form.get("userId")));
+            order.put("hotelCode", hotel);
+            Map<String, Object> h = store.find("hotels", "hotelCode", hotel);
+            order.put("hotelName", h == null ? "" : h.get("hotelName"));
+            order.put("startDate", plain(form.get("startDate")));
+            order.put("endDate", plain(form.get("endDate")));
+            order.put("countPerDay", String.valueOf(count));
+            order.put("totalMoney", total);
+            order.put("paymentState", "0");
+            order.put("state", "待支付");
+            order.put("tickets", new ArrayList<Map<String, Object>>());
+            orders.add(order);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("breakfastResvNo", des(no));
+            data.put("totalMoney", des(total));
+            return ok("responseData", data);
+        });
+        // type "0": orders to pay or to use; "1": cancelled or used up.
+        server.on("BreakfastReservation/GetBreakfastOrderList", form -> {
+            String card = plain(form.get("cardNo"));
+            boolean current = !"1".equals(form.get("type"));
+            List<Map<String, Object>> mine = new ArrayList<>();
+            for (Map<String, Object> o : store.list("breakfastOrders")) {
+                boolean open = "待支付".equals(o.get("state")) || "已支付".equals(o.get("state"));
+                if (card.equals(o.get("cardNo")) && open == current) {
+                    Map<String, Object> item = new LinkedHashMap<>(o);
+                    item.remove("cardNo");
+                    item.remove("tickets");
+                    mine.add(0, item);
+                }
+            }
+            int size = Integer.parseInt(form.getOrDefault("pageSize", "10"));
+            int page = Integer.parseInt(form.getOrDefault("pageIndex", "1"));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("TotalPage", String.valueOf(Math.max(1, (mine.size() + size - 1) / size)));
+            data.put("Items", mine.subList(Math.min(mine.size(), (page - 1) * size), Math.min(mine.size(), page * size)));
+            return ok("responseData", data);
+        });
+        server.on("BreakfastReservation/CancelBreakfastOrder", form -> {
+            Map<String, Object> o = store.find("breakfastOrders", "breakfastResvNo", plain(form.get("breakfastResvNo")));
+            if (o == null || !String.valueOf(o.get("cardNo")).equals(plain(form.get("cardNo")))) {
+                return fail("1", "订单不存在");
+            }
+            if (!"0".equals(o.get("paymentState")) || "已取消".equals(o.get("state"))) {
+                return fail("1", "该订单不能取消");
+            }
+            o.put("state", "已取消");
+            return fail("0", "订单已取消");
+        });
+        // The tickets of a breakfast order: type "0" all of them.
+        server.on("BreakfastReservation/GetCurentDayBreakfast", form -> {
+            Map<String, Object> o = store.find("breakfastOrders", "breakfastResvNo", plain(form.get("breakfastResvNo")));
+            if (o == null || !String.valueOf(o.get("cardNo")).equals(plain(form.get("cardNo")))) {
+                return fail("1", "暂无早餐券");
+            }
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> t : tickets(o)) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("HotelName", des(o.get("hotelName")));
+                item.put("HotelCode", des(o.get("hotelCode")));
+                for (String k : new String[] {"UseDate", "TicketNo", "PurchaseDate", "Price", "UseState"}) {
+                    item.put(k, des(t.get(k)));
+                }
+                out.add(item);
+            }
+            return ok("responseData", out);
+        });
+        server.on("BreakfastReservation/DeleteBreakfastTicket", form -> {
+            Map<String, Object> o = store.find("breakfastOrders", "breakfastResvNo", form.get("breakfastResvNo"));
+            if (o == null || !String.valueOf(o.get("cardNo")).equals(plain(form.get("cardNo")))) {
+                return fail("1", "订单不存在");
+            }
+            store.list("breakfastOrders").remove(o);
+            return fail("0000", "删除成功");
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> tickets(Map<String, Object> order) {
+        return (List<Map<String, Object>>) order.get("tickets");
     }
 
     @SuppressWarnings("unchecked")

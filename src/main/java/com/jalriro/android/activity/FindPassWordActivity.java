@@ -30,7 +30,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * 找回密码：输入注册的手机号或邮箱，取验证码（Member/SendValidateCode，sendType 4；邮箱用 EmailHelper），
- * 填入验证码后进入重置密码（ResetPassWordActivity，"phone" 为该账号）。
+ * 填入验证码后进入重置密码（ResetPassWordActivity，"phone" 为该账号，"validateCode"、"version" 由重置时交服务器核对）。
  * 先用易盾 token 请求，服务器返回 1002 时弹出图形验证，验证通过后以 "code" 重新请求。
  */
 public class FindPassWordActivity extends JalriRoBaseActivity implements View.OnClickListener {
@@ -44,6 +44,8 @@ public class FindPassWordActivity extends JalriRoBaseActivity implements View.On
 
 	private String account = "";
 	private boolean codeSent = false;
+	/** 验证码的版本，与验证码一起交给重置密码 */
+	private String codeVersion = "";
 	private Captcha mCaptcha;
 
 	private int time = 60;
@@ -139,6 +141,8 @@ public class FindPassWordActivity extends JalriRoBaseActivity implements View.On
 			} else {
 				Intent intent = new Intent(this, ResetPassWordActivity.class);
 				intent.putExtra("phone", account);
+				intent.putExtra("validateCode", code);
+				intent.putExtra("version", codeVersion);
 				startActivity(intent);
 				finish();
 			}
@@ -176,7 +180,7 @@ public class FindPassWordActivity extends JalriRoBaseActivity implements View.On
 					@Override
 					public void onNext(PhoneVerifySmsBean bean) {
 						if ("0".equals(bean.getResult())) {
-							codeSent();
+							codeSent(bean.getVersion());
 						} else if ("1002".equals(bean.getResult())) {
 							openCaptcha();
 						} else {
@@ -188,7 +192,7 @@ public class FindPassWordActivity extends JalriRoBaseActivity implements View.On
 
 	/** 邮件验证码已发送 */
 	public void EmailSuccess(EmailHelper.EmailParse parse) {
-		codeSent();
+		codeSent(parse.smsVersion);
 	}
 
 	/** 返回 1002：重新做图形验证 */
@@ -201,8 +205,9 @@ public class FindPassWordActivity extends JalriRoBaseActivity implements View.On
 		codeFail(parse.message);
 	}
 
-	private void codeSent() {
+	private void codeSent(String version) {
 		codeSent = true;
+		codeVersion = version == null ? "" : version;
 		Toast.makeText(this, "验证码已发送", Toast.LENGTH_SHORT).show();
 		time = 60;
 		getCodeBtn.setText(time + "秒");

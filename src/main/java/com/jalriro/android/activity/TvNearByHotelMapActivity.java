@@ -104,8 +104,8 @@ public class TvNearByHotelMapActivity extends JalriRoBaseActivity implements Vie
 			public boolean onMarkerClick(Marker marker) {
 				for(int i=0; i<mMarkers.size(); i++) {
 					if(marker == mMarkers.get(i)) {
-						// The marker's position in mMarkers is used as an index into bean. Markers
-						// must therefore be added in the same order as the bean entries.
+						// The marker's position in mMarkers is used as an index into bean; a hotel
+						// drawn without a marker holds a null there.
 						SearchHotelBean.Items items = bean.get(i);
 						Intent intent = new Intent(TvNearByHotelMapActivity.this, HotelDetailsActivity.class);
 						intent.putExtra("hotelId", items.getId());
@@ -391,6 +391,10 @@ public class TvNearByHotelMapActivity extends JalriRoBaseActivity implements Vie
 					OverlayOptions oo = new MarkerOptions().position(ll).icon(markerIcon).anchor(0.5f, 1.0f).zIndex(5).draggable(false);
 					Marker rlmaker=(Marker) mBaiduMap.addOverlay(oo);
 					mMarkers.add(rlmaker);
+				} else {
+					// A hotel without a valid position keeps its place, so mMarkers stays in step
+					// with bean.
+					mMarkers.add(null);
 				}
 			}
 		}

@@ -74,8 +74,6 @@ public class Constans {
 	public static final String UrlTripService = H5URL + "Travel/Index";
 	/** 会员码: + userId. */
 	public static final String UrlMemberCode = H5URL + "Member/Code?userId=";
-	/** 邀请好友注册: + userId (the inviter). */
-	public static final String UrlInviteMember = H5URL + "Member/Invite?userId=";
 	/** 会员手册: + "?userId=..&sign=..&cardKind=..". */
 	public static final String UrlMemberHandbook = H5URL + "Member/Handbook";
 	/** 新店开业: + "osversion=..&cityId=..&userId=..". */

@@ -45,6 +45,9 @@ public class ResetPassWordHelper extends JalriRoNetHelper {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		// 找回密码页取得的验证码及其版本
+		hashmap.put("validateCode", activity.getIntent().getStringExtra("validateCode"));
+		hashmap.put("version", activity.getIntent().getStringExtra("version"));
 		return hashmap;
 	}
 

@@ -174,6 +174,18 @@ public class AccountTest {
         assertEquals("80000003", LoginState.getUserId(login));
     }
 
+    /** B4: the reset needs the code that was sent to the account. */
+    @Test
+    public void resetWithoutTheSentCodeIsRefused() {
+        ResetPassWordActivity reset = Robolectric.buildActivity(ResetPassWordActivity.class, new Intent()
+                .putExtra("phone", "13800000001").putExtra("validateCode", "123456").putExtra("version", "")).setup().get();
+        type(reset, R.id.newpass_input, "newpass1");
+        type(reset, R.id.confirmpass_input, "newpass1");
+        reset.findViewById(R.id.submit_reset).performClick();
+        assertTrue(Screen.waitFor(() -> "验证码错误".equals(dialogText())));
+        assertEquals("abc123", server.store.find("members", "userId", "80000001").get("password"));
+    }
+
     /** B5: the old phone's code, then the new phone's code, change the bound phone. */
     @Test
     public void boundPhoneIsChanged() {

@@ -3,7 +3,10 @@ package com.jalriro.android.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -12,6 +15,7 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.jalriro.android.R;
 import com.jalriro.android.bean.CreateOrderBean;
+import com.jalriro.android.bean.PayDrawPriseBean;
 import com.jalriro.android.common.Constans;
 import com.jalriro.android.common.LoginState;
 import com.jalriro.android.tools.JalriRoTools;
@@ -27,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -129,6 +135,45 @@ public class BookingTest {
         assertTrue(Screen.waitFor(() -> yuan(total) == 359));
     }
 
+    /** E1 K-coins: the K-coin room costs no money; the order needs the SMS code and takes the coins. */
+    @Test
+    public void kCoinRoomNeedsTheCodeAndSpendsCoins() {
+        Constans.CHECKOUTDAYS_ITEM = "1";
+        OrderWriteActivity form = Robolectric.buildActivity(OrderWriteActivity.class,
+                booking().putExtra("roomPlace", "SH001-D").putExtra("isUseGreencion", true)).setup().get();
+        assertTrue(Screen.waitFor(() -> !loading()));
+        assertEquals("¥0", ((TextView) form.findViewById(R.id.totalprice)).getText().toString());
+        form.findViewById(R.id.submit_btn).performClick();
+        assertEquals("请输入验证码", dialogText());
+
+        Map<String, Object> member = server.store.find("members", "userId", "80000001");
+        int coins = Integer.parseInt(String.valueOf(member.get("coins")));
+        form.findViewById(R.id.coinscode_btn).performClick();
+        assertTrue(Screen.waitFor(() -> !loading()));
+        ((TextView) form.findViewById(R.id.coinscode_input)).setText(smsCode());
+        String orderId = submit(form).getResponseData().getOrderId();
+        assertEquals("10", server.store.find("orders", "parentResvNo", orderId).get("coins"));
+        assertEquals(coins - 10, Integer.parseInt(String.valueOf(member.get("coins"))));
+    }
+
+    /** E1 hourly variant: the hourly room is priced for the member and booked from the chosen hour. */
+    @Test
+    public void hourlyRoomIsBookedFromItsHour() {
+        LeisureOrderWriteActivity form = Robolectric.buildActivity(LeisureOrderWriteActivity.class, new Intent()
+                .putExtra("hotelId", "SH001").putExtra("hotelName", "绿岛酒店上海人民广场店")
+                .putExtra("hotelAddress", "上海市黄浦区西藏中路100号").putExtra("hotelType", "钟点房")
+                .putExtra("roomTypeId", "SH001-H").putExtra("Price", "99").putExtra("hotelPhone", "021-60000001")
+                .putExtra("zhurudate", Constans.CHECKINTIME).putExtra("zhurutime", "14")).setup().get();
+        TextView total = (TextView) form.findViewById(R.id.totalprice);
+        assertTrue(Screen.waitFor(() -> "¥89".equals(total.getText().toString())));
+        form.findViewById(R.id.submit_btn).performClick();
+        assertTrue(Screen.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null));
+        CreateOrderBean created = (CreateOrderBean) shadowOf(form).getNextStartedActivity().getSerializableExtra("createOrederBean");
+        Map<String, Object> order = server.store.find("orders", "parentResvNo", created.getResponseData().getOrderId());
+        assertEquals("leisure", order.get("orderType"));
+        assertEquals("钟点房 1间（14:00起4小时）", order.get("roomsDescription"));
+    }
+
     /** E2: the pay page lists the server's methods; WeChat (not installed) and Alipay (left unpaid) leave the order unpaid. */
     @Test
     public void payPageListsMethodsAndBillingLeavesTheOrderUnpaid() {
@@ -180,14 +225,10 @@ public class BookingTest {
         assertEquals(before, balance(), 0.001);
     }
 
-    /** E3: an order paid through Alipay reaches the success page, whose draw gives the member a room voucher once. */
+    /** E3: an order paid through Alipay reaches the success page: its draw gives the member a room voucher once, and self-choose room opens near the hotel. */
     @Test
     public void paidOrderShowsItsTotalAndDrawsAVoucher() {
-        CreateOrderSucceedActivity pay = payPage();
-        PayTask.setTestPaid(true);
-        method(pay, "支付宝支付").performClick();
-        assertTrue(Screen.waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null));
-        Intent done = shadowOf(pay).getNextStartedActivity();
+        Intent done = paidThroughAlipay();
         String orderId = done.getStringExtra("orderNo");
         assertEquals("1", server.store.find("orders", "parentResvNo", orderId).get("paymentState"));
 
@@ -202,11 +243,43 @@ public class BookingTest {
         Map<String, Object> won = server.store.list("roomCoupons").get(vouchers);
         assertEquals("80000001", won.get("userId"));
         assertNotNull(server.store.find("orders", "parentResvNo", orderId).get("rewardCouponId"));
+
+        View choose = result.findViewById(R.id.llAutoChoose);
+        assertTrue(Screen.waitFor(() -> choose.getVisibility() == View.VISIBLE));
+        result.findViewById(R.id.autoChoosetext).performClick();
+        Intent room = shadowOf(result).getNextStartedActivity();
+        assertEquals(ChooseRoomActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(orderId, room.getStringExtra("orderId"));
     }
 
-    /** The booking form opened from the hotel page's room, with the extras HotelDetailsActivity.bookHotel gives. */
+    /** E3 shake: shaking the phone draws the paid order's prize, a room voucher for the member, and returns it. */
+    @Test
+    public void shakingDrawsThePrize() {
+        String orderId = paidThroughAlipay().getStringExtra("orderNo");
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        SensorShakeActivity shake = Robolectric.buildActivity(SensorShakeActivity.class,
+                new Intent().putExtra("ordero", orderId)).setup().get();
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder(accelerometer, new float[] {25f, 0f, 9.8f}).build());
+        assertTrue(Screen.waitFor(shake::isFinishing, 1600));
+        assertEquals(6012, shadowOf(shake).getResultCode());
+        PayDrawPriseBean prize = (PayDrawPriseBean) shadowOf(shake).getResultIntent().getSerializableExtra("dpbean");
+        assertEquals(server.store.find("orders", "parentResvNo", orderId).get("rewardCouponId"),
+                prize.getResponseData().getRewardCouponID());
+    }
+
+    /** The booking form opened from the hotel page's room, once priced. */
     private static OrderWriteActivity openForm() {
-        Intent intent = new Intent()
+        OrderWriteActivity form = Robolectric.buildActivity(OrderWriteActivity.class, booking()).setup().get();
+        assertTrue(Screen.waitFor(() -> !loading()));
+        return form;
+    }
+
+    /** The extras HotelDetailsActivity.bookHotel gives for the room. */
+    private static Intent booking() {
+        return new Intent()
                 .putExtra("ischoseninght", false)
                 .putExtra("isHasBox", "0")
                 .putExtra("hotelId", "SH001")
@@ -223,9 +296,6 @@ public class BookingTest {
                 .putExtra("isnewmeber", "false")
                 .putExtra("eventName", "会员预订")
                 .putExtra("isShowFreeVoucher", "0");
-        OrderWriteActivity form = Robolectric.buildActivity(OrderWriteActivity.class, intent).setup().get();
-        assertTrue(Screen.waitFor(() -> !loading()));
-        return form;
     }
 
     /** Submits the form; the pay page is opened with the created order. */
@@ -237,6 +307,17 @@ public class BookingTest {
         CreateOrderBean created = (CreateOrderBean) next.getSerializableExtra("createOrederBean");
         assertNotNull(server.store.find("orders", "parentResvNo", created.getResponseData().getOrderId()));
         return created;
+    }
+
+    /** A new order paid on its pay page through Alipay (the test lets the cashier pay): the success page's intent. */
+    private static Intent paidThroughAlipay() {
+        CreateOrderSucceedActivity pay = payPage();
+        PayTask.setTestPaid(true);
+        method(pay, "支付宝支付").performClick();
+        assertTrue(Screen.waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null));
+        Intent done = shadowOf(pay).getNextStartedActivity();
+        assertEquals(PaySucceedActivity.class.getName(), done.getComponent().getClassName());
+        return done;
     }
 
     /** A new order's pay page, once the methods are listed. */
@@ -264,7 +345,7 @@ public class BookingTest {
         return card;
     }
 
-    /** The last pay code sent to the member's phone (what the user reads in the SMS). */
+    /** The last code sent to the member's phone (what the user reads in the SMS). */
     private static String smsCode() {
         List<Map<String, Object>> sent = server.store.list("smsCodes");
         return (String) sent.get(sent.size() - 1).get("code");

@@ -10,7 +10,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalriro.android.R;
+import com.jalriro.android.acache.ACache;
+import com.jalriro.android.bean.OrderListBean;
+import com.jalriro.android.bean.SearchHotelBean;
+import com.jalriro.android.common.DesEncrypt;
 import com.jalriro.android.common.LoginState;
+import com.jalriro.android.tools.JosonUtil;
 import com.jalriro.standin.Screen;
 import com.jalriro.standin.StandInServer;
 
@@ -24,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -108,6 +114,67 @@ public class OrderTest {
                 .setup().get();
         signature.findViewById(R.id.tablet_ok).performClick();
         assertEquals("请先签名", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** F3: the room of the current stay stays on two nights; the extension is listed, then deleted. */
+    @Test
+    public void roomStaysOnAndTheExtensionIsListed() throws Exception {
+        OrderListBean.Items stay = new OrderListBean.Items();
+        stay.setId(DesEncrypt.encrypt("R2026121401"));
+        stay.setHotelId(DesEncrypt.encrypt("SH001"));
+        stay.setHotelOrderId("");
+        ContineOrderListActivity rooms = Robolectric.buildActivity(ContineOrderListActivity.class,
+                new Intent().putExtra("orderbean", stay)).setup().get();
+        ListView list = (ListView) rooms.findViewById(R.id.continuelist);
+        assertTrue(Screen.waitFor(() -> list.getAdapter().getCount() == 1));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.continueBtn).performClick();
+        ListView nights = (ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dayslist);
+        shadowOf(nights).performItemClick(1);
+        assertTrue(Screen.waitFor(() -> shadowOf(rooms).peekNextStartedActivity() != null));
+        ContinueOrderSuccessActivity created = Robolectric.buildActivity(ContinueOrderSuccessActivity.class,
+                shadowOf(rooms).getNextStartedActivity()).setup().get();
+        assertTrue(Screen.texts(created.findViewById(R.id.totalprice)).toString().contains("718"));
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.roomhistory).performClick();
+        HistoryContinueOrderActivity history = Robolectric.buildActivity(HistoryContinueOrderActivity.class,
+                shadowOf(rooms).getNextStartedActivity()).setup().get();
+        ListView extensions = (ListView) history.findViewById(R.id.historycontinuelist);
+        assertTrue(Screen.waitFor(() -> extensions.getAdapter() != null && extensions.getAdapter().getCount() == 1));
+        assertTrue(Screen.texts(extensions.getAdapter().getView(0, null, extensions)).contains("待支付"));
+    }
+
+    /** F6: hotels viewed in the hotel list are footprints, newest first; one is deleted, then all are cleared. */
+    @Test
+    public void footprintsAreListedDeletedAndCleared() {
+        ACache cache = ACache.get(RuntimeEnvironment.getApplication());
+        cache.put("hotelList", "");
+        ArrayList<SearchHotelBean.Items> viewed = new ArrayList<>();
+        for (String[] h : new String[][]{{"SH001", "绿岛酒店上海人民广场店"}, {"SH002", "绿岛酒店上海外滩店"}}) {
+            SearchHotelBean.Items item = new SearchHotelBean.Items();
+            item.setId(h[0]);
+            item.setName(h[1]);
+            item.setDistance("1.2");
+            item.setScore("4.8");
+            item.setPrice("359");
+            viewed.add(item);
+        }
+        JosonUtil.saveFootPrint(cache, 0, viewed);
+        JosonUtil.saveFootPrint(cache, 1, viewed);
+        JosonUtil.saveFootPrint(cache, 0, viewed);
+
+        FootPrintActivity footprints = Robolectric.buildActivity(FootPrintActivity.class).setup().get();
+        ListView list = (ListView) footprints.findViewById(R.id.footprintlist);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("SH001", ((SearchHotelBean.Items) list.getAdapter().getItem(0)).getId());
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        View dialog = ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
+        dialog.findViewById(R.id.ok).performClick();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("成功清除该条足迹", ShadowToast.getTextOfLatestToast());
+
+        footprints.findViewById(R.id.cleardata).performClick();
+        assertEquals(View.VISIBLE, footprints.findViewById(R.id.nodata).getVisibility());
+        assertEquals("", cache.getAsString("hotelList"));
     }
 
     /** Opens the orders tab, taps the button of the current order that shows the text, and starts what it opens. */

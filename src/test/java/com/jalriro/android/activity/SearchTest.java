@@ -169,15 +169,44 @@ public class SearchTest {
                 new Intent().putExtra("cityId", "21").putExtra("ischosedetailloaction", true)
                         .putExtra("isnearby", true)).setup().get();
         List<View> markers = new ArrayList<>();
-        assertTrue(until(() -> {
-            markers.clear();
-            markers(screen.findViewById(R.id.mapView), markers);
-            return markers.size() > 0;
-        }));
+        assertTrue(until(() -> markers(screen.findViewById(R.id.mapView), markers) > 0));
         assertEquals(3, markers.size());
         markers.get(0).performClick();
         Intent details = shadowOf(screen).getNextStartedActivity();
         assertEquals(HotelDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("SH001", details.getStringExtra("hotelId"));
+    }
+
+    /** C4, a rule: a hotel drawn without a marker (no position) does not shift which hotel a marker opens. */
+    @Test
+    public void mapMarkerOpensItsOwnHotelWhenOneHasNoPosition() {
+        TvNearByHotelMapActivity screen = Robolectric.buildActivity(TvNearByHotelMapActivity.class).setup().get();
+        List<View> markers = new ArrayList<>();
+        assertTrue(until(() -> markers(screen.findViewById(R.id.mapView), markers) > 0));
+        screen.onResponse(new com.google.gson.Gson().fromJson("{result:'0',responseData:{TotalItems:'2',Items:["
+                + "{Id:'XX1',Name:'无坐标',Price:'100',Latitude:'',Longitude:''},"
+                + "{Id:'SH002',Name:'绿岛酒店上海外滩店',Price:'599',Latitude:'31.24',Longitude:'121.49'}]}}",
+                com.jalriro.android.bean.SearchHotelBean.class));
+        assertEquals(1, markers(screen.findViewById(R.id.mapView), markers));
+        markers.get(0).performClick();
+        assertEquals("SH002", shadowOf(screen).getNextStartedActivity().getStringExtra("hotelId"));
+    }
+
+    /** C5: the late-night list of the city and its map; a marker opens the hotel's late-night rooms. */
+    @Test
+    public void lateNightListAndMapOpenTheHotel() {
+        NightHotelListActivity list = Robolectric.buildActivity(NightHotelListActivity.class).setup().get();
+        ListView hotels = (ListView) list.findViewById(R.id.listView);
+        shows(hotels, "逸柏酒店上海虹桥店");
+        assertFalse(texts(hotels).contains("绿岛酒店上海外滩店"));
+        list.findViewById(R.id.mapseach).performClick();
+        Intent map = shadowOf(list).getNextStartedActivity();
+        NightHotelMapActivity screen = Robolectric.buildActivity(NightHotelMapActivity.class, map).setup().get();
+        List<View> markers = new ArrayList<>();
+        assertEquals(2, markers(screen.findViewById(R.id.mapView), markers));
+        markers.get(0).performClick();
+        Intent details = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NightHotelDetailActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("SH001", details.getStringExtra("hotelId"));
     }
 
@@ -287,12 +316,19 @@ public class SearchTest {
         }
     }
 
-    private static void markers(View v, List<View> out) {
+    /** Collects the map's marker views; returns how many. */
+    private static int markers(View map, List<View> out) {
+        out.clear();
+        collectMarkers(map, out);
+        return out.size();
+    }
+
+    private static void collectMarkers(View v, List<View> out) {
         if (v.getTag() instanceof Marker) {
             out.add(v);
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                markers(((ViewGroup) v).getChildAt(i), out);
+                collectMarkers(((ViewGroup) v).getChildAt(i), out);
             }
         }
     }

@@ -113,4 +113,62 @@ public class StayTest {
         List<String> texts = Screen.texts(orders.getAdapter().getView(0, null, orders));
         assertTrue(texts.toString(), texts.contains("¥ 6.00"));
     }
+
+    /** J2, a harmless mistake: asking to pay with nothing in the cart only says so. */
+    @Test
+    public void emptyCartIsNotOrdered() throws Exception {
+        Intent start = new Intent().putExtra("roomNo", DesEncrypt.encrypt("8012"))
+                .putExtra("hotelCode", "SH001").putExtra("hotelOrderId", DesEncrypt.encrypt("H2026121401"));
+        SmallCommoditiesActivity shop = Robolectric.buildActivity(SmallCommoditiesActivity.class, start).setup().get();
+        shop.findViewById(R.id.smallcommodities_btn).performClick();
+        assertEquals("您未添加商品！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J4: two vouchers a day for one day from the trip's breakfast entry; the order waits for payment, then is cancelled. */
+    @Test
+    public void breakfastVouchersAreOrderedListedAndCancelled() {
+        Intent start = new Intent().putExtra("hotelId", "SH001").putExtra("hotelName", "绿岛酒店上海人民广场店")
+                .putExtra("breakfastPrice", "28");
+        BreakfastActvity breakfast = Robolectric.buildActivity(BreakfastActvity.class, start).setup().get();
+        View root = breakfast.findViewById(android.R.id.content);
+        assertTrue(Screen.waitFor(() -> Screen.texts(root).contains("¥28.00/份")));
+        breakfast.findViewById(R.id.plusBtn).performClick();
+
+        breakfast.findViewById(R.id.hotel_day_layout).performClick();
+        Intent pick = shadowOf(breakfast).getNextStartedActivity();
+        BreakfastCheckDateActivity dates = Robolectric.buildActivity(BreakfastCheckDateActivity.class, pick).setup().get();
+        java.util.Calendar tomorrow = java.util.Calendar.getInstance();
+        tomorrow.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        ((com.squareup.timessquare.CalendarPickerView) dates.findViewById(R.id.calendar_view)).selectDate(tomorrow.getTime());
+        dates.findViewById(R.id.tvok).performClick();
+        shadowOf(breakfast).receiveResult(pick, 11120, new Intent());
+
+        breakfast.findViewById(R.id.breakorderbtn).performClick();
+        assertTrue(Screen.waitFor(() -> shadowOf(breakfast).peekNextStartedActivity() != null));
+        Intent submit = shadowOf(breakfast).getNextStartedActivity();
+        assertEquals(BreakfastSubmitActivity.class.getName(), submit.getComponent().getClassName());
+        assertEquals("56.00", submit.getStringExtra("totalPrice"));
+        String orderNo = submit.getStringExtra("orderNo");
+
+        BreakfastOrderListActivity orders = Robolectric.buildActivity(BreakfastOrderListActivity.class).setup().get();
+        ListView list = (ListView) orders.findViewById(R.id.listView);
+        assertTrue(Screen.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
+        View first = list.getAdapter().getView(0, null, list);
+        assertTrue(Screen.texts(first).toString(), Screen.texts(first).contains("待支付"));
+        first.findViewById(R.id.bf_operate).performClick();
+        assertTrue(Screen.waitFor(() -> list.getAdapter().getCount() == 1));
+        assertTrue(Screen.texts(list.getAdapter().getView(0, null, list)).contains("已支付"));
+        assertTrue(orderNo.startsWith("BF"));
+    }
+
+    /** J4: the stay's paid breakfast order shows its tickets with their codes. */
+    @Test
+    public void breakfastTicketsOfTheStayAreShown() {
+        Intent start = new Intent().putExtra("breakfastResvNo", "BF20261213001").putExtra("type", "0")
+                .putExtra("hotelName", "绿岛酒店上海人民广场店");
+        MorningTicketListActivity tickets = Robolectric.buildActivity(MorningTicketListActivity.class, start).setup().get();
+        ListView list = (ListView) tickets.findViewById(R.id.ticketlist);
+        assertTrue(Screen.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
+        assertTrue(Screen.texts(list.getAdapter().getView(1, null, list)).contains("券码\t\tT1002"));
+    }
 }

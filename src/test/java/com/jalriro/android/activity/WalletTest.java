@@ -2,6 +2,9 @@ package com.jalriro.android.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -9,10 +12,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalriro.android.R;
-import com.jalriro.android.common.DesEncrypt;
 import com.jalriro.android.common.LoginState;
 import com.jalriro.standin.Screen;
 import com.jalriro.standin.StandInServer;
+import com.jalriro.standin.Store;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -21,12 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,10 +62,11 @@ public class WalletTest {
     public void walletTabShowsBalances() {
         View tab = walletTab();
         assertTrue(Screen.waitFor(() -> "1笔".equals(text(tab, R.id.waitpayordernum))));
-        assertEquals("120", text(tab, R.id.gtcoinstxt));
-        assertEquals("2张", text(tab, R.id.freeroomnum));
+        assertEquals(member().get("coins"), text(tab, R.id.gtcoinstxt));
+        assertEquals("￥35.00", text(tab, R.id.gtcouponstxt));
         assertEquals("￥20", text(tab, R.id.myshopmoneytxt));
-        assertTrue(Screen.waitFor(() -> "1000.00".equals(text(tab, R.id.walletstorebalance)), 1500));
+        String balance = (String) store().find("storedCards", "userId", "80000001").get("balance");
+        assertTrue(Screen.waitFor(() -> balance.equals(text(tab, R.id.walletstorebalance)), 1500));
         assertTrue(Screen.waitFor(() -> "高山绿茶礼盒".equals(text(tab, R.id.shoptxt1))));
     }
 
@@ -79,7 +81,8 @@ public class WalletTest {
         assertEquals(StoreCardRechargeActivity.class.getName(), next.getComponent().getClassName());
 
         StoreCardRechargeActivity recharge = Robolectric.buildActivity(StoreCardRechargeActivity.class, next).setup().get();
-        assertTrue(Screen.waitFor(() -> "储值余额：1000.00".equals(text(recharge, R.id.store_balance))));
+        String balance = (String) store().find("storedCards", "userId", "80000001").get("balance");
+        assertTrue(Screen.waitFor(() -> ("储值余额：" + balance).equals(text(recharge, R.id.store_balance))));
         ((EditText) recharge.findViewById(R.id.store_money)).setText("300");
         recharge.findViewById(R.id.recharge_btn).performClick();
         assertTrue(Screen.waitFor(() -> shadowOf(recharge).peekNextStartedActivity() != null));
@@ -91,7 +94,147 @@ public class WalletTest {
         String no = text(pay, R.id.orderNumber);
         pay.findViewById(R.id.alipay).performClick();
         assertTrue(Screen.waitFor(() -> "订单支付失败".equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(no.startsWith("CZ"));
+        assertEquals(false, store().find("recharges", "operateNo", no).get("paid"));
+        assertEquals(balance, store().find("storedCards", "userId", "80000001").get("balance"));
+    }
+
+    /** H2: the card's page shows its number, balance and records; a recharge must be a multiple of 100. */
+    @Test
+    public void storedCardShowsRecordsAndRefusesOddAmounts() {
+        View tab = walletTab();
+        Activity index = (Activity) tab.getContext();
+        tab.findViewById(R.id.mystore_img).performClick();
+        assertTrue(Screen.waitFor(() -> shadowOf(index).peekNextStartedActivity() != null));
+        StorecardActivity card = Robolectric.buildActivity(StorecardActivity.class,
+                shadowOf(index).getNextStartedActivity()).setup().get();
+        ListView records = (ListView) card.findViewById(R.id.storecard_list);
+        assertTrue(Screen.waitFor(() -> records.getAdapter().getCount() > 0));
+        assertEquals("6600800000011", text(card, R.id.storecard_no));
+        assertTrue(Screen.texts(records).toString(), Screen.texts(records).contains("前台充值"));
+
+        card.findViewById(R.id.storecard_recharge).performClick();
+        StoreCardRechargeActivity recharge = Robolectric.buildActivity(StoreCardRechargeActivity.class,
+                shadowOf(card).getNextStartedActivity()).setup().get();
+        ((EditText) recharge.findViewById(R.id.store_money)).setText("150");
+        recharge.findViewById(R.id.recharge_btn).performClick();
+        assertTrue(Screen.waitFor(() -> "充值金额须为100元的倍数".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(null, shadowOf(recharge).peekNextStartedActivity());
+    }
+
+    /** H3: the union money is withdrawn to a bank card picked from those used before. */
+    @Test
+    public void unionMoneyIsWithdrawnToABankCardUsedBefore() {
+        MyMoneyActivity money = Robolectric.buildActivity(MyMoneyActivity.class, new Intent()
+                .putExtra("mymons", "￥35.00").putExtra("myunimons", "￥128.50")).setup().get();
+        money.findViewById(R.id.mymoney_withdraw).performClick();
+        WithdrawCashActivity cash = Robolectric.buildActivity(WithdrawCashActivity.class,
+                shadowOf(money).getNextStartedActivity()).setup().get();
+        cash.findViewById(R.id.withdraw_history).performClick();
+        Intent pick = shadowOf(cash).getNextStartedActivity();
+        WithdrawBankHistoryActivity history = Robolectric.buildActivity(WithdrawBankHistoryActivity.class, pick)
+                .setup().get();
+        ListView banks = (ListView) history.findViewById(R.id.bankhistory_list);
+        assertTrue(Screen.waitFor(() -> banks.getAdapter().getCount() == 1));
+        shadowOf(banks).performItemClick(0);
+        shadowOf(cash).receiveResult(pick, Activity.RESULT_OK, shadowOf(history).getResultIntent());
+        assertEquals("6222020000001234", text(cash, R.id.withdraw_account));
+
+        ((EditText) cash.findViewById(R.id.withdraw_name)).setText("张三");
+        ((EditText) cash.findViewById(R.id.withdraw_money)).setText("100");
+        cash.findViewById(R.id.withdraw_submit).performClick();
+        assertTrue(Screen.waitFor(() -> "提现申请已提交".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("28.50", store().find("walletAccounts", "userId", "80000001").get("unionMoney"));
+    }
+
+    /** H3: a bound union card is listed and unbound by a long press. */
+    @Test
+    public void unionCardIsListedAndUnbound() {
+        View tab = walletTab();
+        tab.findViewById(R.id.menufour).performClick();
+        MyUnionCardActivity cards = Robolectric.buildActivity(MyUnionCardActivity.class,
+                shadowOf((Activity) tab.getContext()).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) cards.findViewById(R.id.unioncard_list);
+        assertTrue(Screen.waitFor(() -> list.getAdapter().getCount() == 1));
+        assertTrue(Screen.texts(list).toString(), Screen.texts(list).contains("6222*****1234"));
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Screen.waitFor(() -> list.getAdapter().getCount() == 0));
+        assertEquals(View.VISIBLE, cards.findViewById(R.id.nodata).getVisibility());
+    }
+
+    /** H4: green coins buy an iQIYI month card; its code is shown, recorded, and the coins are taken. */
+    @Test
+    public void coinsBuyAnIqiyiCard() {
+        int coins = Integer.parseInt((String) member().get("coins"));
+        KexchangeActivity exchange = Robolectric.buildActivity(KexchangeActivity.class).setup().get();
+        assertTrue(Screen.waitFor(() -> String.valueOf(coins).equals(text(exchange, R.id.kexchangeknum))));
+        exchange.findViewById(R.id.iqiyiexchangetxt).performClick();
+        assertTrue(Screen.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ok) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        assertTrue(Screen.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.exchangedialogcode) != null));
+        String code = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.exchangedialogcode)).getText().toString();
+        assertTrue(code, code.startsWith("激活码 IQ"));
+        assertEquals(String.valueOf(coins - 100), member().get("coins"));
+
+        exchange.findViewById(R.id.kexchangerecord).performClick();
+        ExchangeRecordActivity records = Robolectric.buildActivity(ExchangeRecordActivity.class,
+                shadowOf(exchange).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) records.findViewById(R.id.exchangerecord_list);
+        assertTrue(Screen.waitFor(() -> list.getAdapter().getCount() == 1));
+        assertTrue(Screen.texts(list).contains(code));
+
+        exchange.findViewById(R.id.kcdetail).performClick();
+        MyGreenCoinsActivity mine = Robolectric.buildActivity(MyGreenCoinsActivity.class,
+                shadowOf(exchange).getNextStartedActivity()).setup().get();
+        ListView history = (ListView) mine.findViewById(R.id.mycoins_list);
+        assertTrue(Screen.waitFor(() -> Screen.texts(history).contains("兑换爱奇艺月卡")));
+        assertEquals(String.valueOf(coins - 100), text(mine, R.id.mycoins_num));
+    }
+
+    /** H5: a voucher code from the wallet's exchange entry adds a voucher to my vouchers; an empty code is refused. */
+    @Test
+    public void voucherCodeAddsAVoucher() {
+        View tab = walletTab();
+        tab.findViewById(R.id.menuthree).performClick();
+        VoucherExchangeActivity exchange = Robolectric.buildActivity(VoucherExchangeActivity.class,
+                shadowOf((Activity) tab.getContext()).getNextStartedActivity()).setup().get();
+        exchange.findViewById(R.id.get_btn).performClick();
+        assertEquals("代金券编码不能为空", dialogText());
+
+        int before = vouchers();
+        ((EditText) exchange.findViewById(R.id.input_voucher)).setText("GD2024A");
+        exchange.findViewById(R.id.get_btn).performClick();
+        assertTrue(Screen.waitFor(exchange::isFinishing));
+        assertEquals("兑换成功！请至代金券内查看", ShadowToast.getTextOfLatestToast());
+
+        MyVoucherActivity mine = Robolectric.buildActivity(MyVoucherActivity.class).setup().get();
+        assertTrue(Screen.waitFor(() -> {
+            ListView list = (ListView) mine.findViewById(R.id.listview_voucher);
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() == before + 1;
+        }));
+    }
+
+    private static Store store() {
+        return StandInServer.start().store;
+    }
+
+    private static java.util.Map<String, Object> member() {
+        return store().find("members", "userId", "80000001");
+    }
+
+    private static int vouchers() {
+        int n = 0;
+        for (java.util.Map<String, Object> c : store().list("roomCoupons")) {
+            n += "80000001".equals(c.get("userId")) && !Boolean.TRUE.equals(c.get("used")) ? 1 : 0;
+        }
+        return n;
+    }
+
+    private static String dialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        View msg = d == null || !d.isShowing() ? null : d.findViewById(R.id.dialog_msg);
+        return msg instanceof TextView ? ((TextView) msg).getText().toString() : null;
     }
 
     /** The text of a TextView. */
