@@ -196,9 +196,48 @@ final class AccountEndpoints {
     private static void phone(StandInServer server, Store store) {
         server.on("User/CheckIsSupportFaceCheck", form -> {
             Map<String, Object> data = new LinkedHashMap<>();
-            // The stand-in has no face-recognition service: the code to the old phone or an appeal.
-            data.put("isSupportFaceChack", "0");
+            // The stand-in's face check compares the name and ID card with the member's.
+            data.put("isSupportFaceChack", "1");
             return ok("responseData", data);
+        });
+        server.on("User/GetFaceCheckParameter", form -> {
+            Map<String, Object> member = store.find("members", "userId", decrypt(form.get("cardNo")));
+            if (member == null) {
+                return fail("1", "用户不存在");
+            }
+            if (!String.valueOf(member.get("name")).equals(form.get("name"))
+                    || !String.valueOf(member.get("idCard")).equalsIgnoreCase(decrypt(form.get("idCard")))) {
+                return fail("1", "人脸核验未通过");
+            }
+            member.put("faceChecked", true);
+            return ok(null, null);
+        });
+        server.on("User/PhoneChange", form -> {
+            Map<String, Object> member = store.find("members", "userId", decrypt(form.get("cardNo")));
+            if (member == null || !Boolean.TRUE.equals(member.get("faceChecked"))) {
+                return fail("1", "请先完成人脸核验");
+            }
+            String phone = form.getOrDefault("phone", "");
+            if (!use(store, phone, NEW_PHONE, decrypt(form.get("code")), form.get("codeId"))) {
+                return fail("1003", "验证码错误");
+            }
+            member.remove("faceChecked");
+            member.put("phone", phone);
+            return ok(null, null);
+        });
+        server.on("Other/AddPhoneChangeFeedback", form -> {
+            Map<String, Object> member = store.find("members", "userId", decrypt(form.get("cardNo")));
+            if (member == null) {
+                return fail("1", "用户不存在");
+            }
+            Map<String, Object> appeal = new LinkedHashMap<>();
+            appeal.put("userId", member.get("userId"));
+            appeal.put("name", form.getOrDefault("name", ""));
+            appeal.put("idCard", form.getOrDefault("idCard", ""));
+            appeal.put("newPhone", form.getOrDefault("newPhone", ""));
+            appeal.put("content", form.getOrDefault("content", ""));
+            store.list("phoneAppeals").add(appeal);
+            return ok(null, null);
         });
         server.on("AbUser/VerifyOldCardPhone", form -> {
             Map<String, Object> member = store.find("members", "userId", decrypt(form.get("cardNo")));

@@ -247,6 +247,43 @@ final class BookingEndpoints {
         });
         server.on("JDPay/JDPay_QueryPay", form -> orderPaid(store, form.get("resvNo"), "京东支付未完成，订单未支付"));
 
+        // UnionPay bank card (billing): the bank sends its code, but the payment stays unpaid.
+        server.on("YlPay/UnionPay_Pay_Crypt_SendSms", form -> {
+            Map<String, Object> order = store.find("orders", "parentResvNo", form.get("resvNo"));
+            if (order == null || isPaid(order)) {
+                return fail("1", order == null ? "订单不存在" : "订单已支付");
+            }
+            return sendCode(store, plain(form.get("phone")), "unionpay");
+        });
+        server.on("YlPay/UnionPay_Pay_Crypt_Pay", form -> {
+            if (!codeMatches(store, plain(form.get("phone")), "unionpay", form.get("validateCode"))) {
+                return fail("1", "验证码错误");
+            }
+            return fail("1", "银行未确认扣款，订单未支付");
+        });
+        // CMB 一网通 (billing): the request data its cashier takes for the order.
+        server.on("NetcomPayment/NetcomPay_GetRequestParam", form -> {
+            Map<String, Object> order = store.find("orders", "parentResvNo", form.get("resvNo"));
+            if (order == null || isPaid(order)) {
+                return fail("1", order == null ? "订单不存在" : "订单已支付");
+            }
+            Map<String, Object> req = new LinkedHashMap<>();
+            req.put("dateTime", new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new Date()));
+            req.put("branchNo", "0021");
+            req.put("merchantNo", "000001");
+            req.put("date", new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date()));
+            req.put("orderNo", order.get("parentResvNo"));
+            req.put("amount", String.format(Locale.ROOT, "%.2f", Store.number(order.get("totalPrice"))));
+            req.put("expireTimeSpan", "30");
+            req.put("payNoticeUrl", "{root}NetcomPayment/Notice");
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("version", "1.0");
+            json.put("charset", "UTF-8");
+            json.put("signType", "SHA-256");
+            json.put("reqData", req);
+            json.put("sign", sha1(new Gson().toJson(req)));
+            return ok("responseData", new Gson().toJson(json));
+        });
         server.on("payCard/GetStoredCardInfoByCardNo", form -> {
             String userId = plain(form.get("userId"));
             String type = plain(form.get("cardType"));

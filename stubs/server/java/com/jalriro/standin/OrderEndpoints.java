@@ -245,7 +245,7 @@ final class OrderEndpoints {
                 }
             }
             // The nights follow the stay's last extension (or the stay itself).
-            String from = String.valueOf(stay.get("departureDate")).replace('-', '/');
+            String from = String.valueOf(stay.get("departureDate"));
             for (Map<String, Object> e : extensions(store, room)) {
                 if (!"5".equals(e.get("state")) && String.valueOf(e.get("departureDate")).compareTo(from) > 0) {
                     from = (String) e.get("departureDate");
@@ -368,7 +368,7 @@ final class OrderEndpoints {
 
     private static String nextDay(String day) {
         try {
-            SimpleDateFormat f = new SimpleDateFormat("yyyy/MM/dd");
+            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
             return f.format(new Date(f.parse(day).getTime() + 86400000L));
         } catch (java.text.ParseException e) {
             throw new IllegalArgumentException(day, e);

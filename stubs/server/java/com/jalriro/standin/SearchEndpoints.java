@@ -213,6 +213,16 @@ final class SearchEndpoints {
             search.put("sourceType", "2");
             return page(search(store, search), form);
         });
+        // The nearby screens (map and list): normal, hourly ("LeisureRoom") and late-night ("MorningRoom").
+        server.on("Search/SearchHotelByGPS", form -> nearby(store, form, null));
+        server.on("LeisureRoom/searchLeisureHotelByGPS", form -> nearby(store, form, "hourly"));
+        server.on("MorningRoom/searchRoomHotelByGPS", form -> nearby(store, form, "night"));
+        server.on("ServerTime/GetCurrentTime", form -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("date", java.time.LocalTime.now(java.time.ZoneId.of("Asia/Shanghai"))
+                    .format(java.time.format.DateTimeFormatter.ofPattern("HH:mm:ss")));
+            return ok("responseData", data);
+        });
         server.on("Hotel/GetScreeningList", form -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("Screen", store.list("screening"));
@@ -254,6 +264,45 @@ final class SearchEndpoints {
             n.put("ReadingNumber", String.valueOf(parse((String) n.get("ReadingNumber"), 0) + 1));
             return ok(null, null);
         });
+    }
+
+    /** The hotels within "range" km of the position, nearest first, with the rooms the kind asks for. */
+    private static Map<String, Object> nearby(Store store, Map<String, String> form, String kind) {
+        double[] from;
+        try {
+            from = new double[]{Double.parseDouble(form.get("latitude")), Double.parseDouble(form.get("longitude"))};
+        } catch (RuntimeException e) {
+            return fail("1", "无法获取您的位置");
+        }
+        double range = parse(form.get("range"), 3);
+        List<Map<String, Object>> near = new ArrayList<>();
+        for (Map<String, Object> h : store.list("hotels")) {
+            if (km(h, from) <= range && (kind == null || Boolean.TRUE.equals(place(store, h).get(kind)))) {
+                near.add(h);
+            }
+        }
+        near.sort(Comparator.comparingDouble(h -> km(h, from)));
+        int size = parse(form.get("pagesize"), 10);
+        int index = parse(form.get("pageindex"), 1);
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Map<String, Object> h : near.subList(Math.min(near.size(), (index - 1) * size), Math.min(near.size(), index * size))) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("Id", h.get("hotelCode"));
+            item.put("Name", h.get("hotelName"));
+            item.put("Price", String.valueOf(Endpoints.lowestPrice(h)));
+            item.put("Address", h.get("address"));
+            item.put("Distance", String.format("%.1fkm", km(h, from)));
+            item.put("ImageUrl", h.get("imageUrl"));
+            item.put("IsFull", "false");
+            item.put("Latitude", String.valueOf(h.get("latitude")));
+            item.put("Longitude", String.valueOf(h.get("longitude")));
+            items.add(item);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("TotalPage", String.valueOf(Math.max(1, (near.size() + size - 1) / size)));
+        data.put("TotalItems", String.valueOf(near.size()));
+        data.put("Items", items);
+        return ok("responseData", data);
     }
 
     /** A keyword id of the keyword screen ("yekxz", "yeksq", "yekhc" and the id) as a search field. */

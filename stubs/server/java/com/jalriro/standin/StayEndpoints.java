@@ -32,6 +32,7 @@ final class StayEndpoints {
         roomService(server, store);
         goods(server, store);
         breakfast(server, store);
+        meetingRooms(server, store);
     }
 
     /** The trip tab: the member's current stays, one stay in full, the rooms of a stay. */
@@ -387,6 +388,121 @@ final class StayEndpoints {
             store.list("breakfastOrders").remove(o);
             return fail("0000", "删除成功");
         });
+    }
+
+    /** Meeting rooms: the cities and hotels that have them, a hotel's rooms for a day and hours, a room. */
+    private static void meetingRooms(StandInServer server, Store store) {
+        server.on("MeetRoom/GetMinReserveTime", form -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("time", store.list("meetRoomRules").get(0).get("minHours"));
+            return ok("responseData", data);
+        });
+        server.on("MeetRoom/GetMeetRoomCityInfo", form -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> c : store.list("cities")) {
+                int n = 0;
+                for (Map<String, Object> h : store.list("hotels")) {
+                    if (c.get("cityId").equals(h.get("cityId")) && !meetRooms(store, (String) h.get("hotelCode")).isEmpty()) {
+                        n++;
+                    }
+                }
+                if (n > 0) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("CityId", c.get("cityId"));
+                    item.put("CityName", c.get("cityName"));
+                    item.put("HotelCount", String.valueOf(n));
+                    out.add(item);
+                }
+            }
+            return ok("responseData", out);
+        });
+        server.on("MeetRoom/GetMeetRoomHotelList", form -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            int page = Integer.parseInt(form.getOrDefault("pageIndex", "1"));
+            for (Map<String, Object> h : store.list("hotels")) {
+                List<Map<String, Object>> rooms = meetRooms(store, (String) h.get("hotelCode"));
+                if (!h.get("cityId").equals(form.get("cityId")) || rooms.isEmpty() || page > 1) {
+                    continue;
+                }
+                int lowest = Integer.MAX_VALUE;
+                int most = 0;
+                for (Map<String, Object> r : rooms) {
+                    lowest = Math.min(lowest, Integer.parseInt((String) r.get("Baseprice")));
+                    most = Math.max(most, Integer.parseInt((String) r.get("Maxpeoplenum")));
+                }
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("HotelId", h.get("hotelCode"));
+                item.put("HotelName", h.get("hotelName"));
+                item.put("ZoneName", h.get("address"));
+                item.put("PhotoUrl", h.get("imageUrl"));
+                item.put("LowestPric", String.valueOf(lowest));
+                item.put("MaxPeopleNum", String.valueOf(most));
+                item.put("Score", h.get("score"));
+                item.put("Service", new ArrayList<String>());
+                item.put("Longitude", String.valueOf(h.get("longitude")));
+                item.put("Latitude", String.valueOf(h.get("latitude")));
+                out.add(item);
+            }
+            return ok("responseData", out);
+        });
+        server.on("MeetRoom/GetMeetRoomList", form -> {
+            Map<String, Object> h = store.find("hotels", "hotelCode", form.get("hotelId"));
+            List<Map<String, Object>> rooms = h == null ? new ArrayList<>() : meetRooms(store, form.get("hotelId"));
+            if (rooms.isEmpty()) {
+                return fail("1", "该酒店暂无会议室");
+            }
+            List<Map<String, Object>> list = new ArrayList<>();
+            List<Map<String, Object>> photos = new ArrayList<>();
+            int lowest = Integer.MAX_VALUE;
+            for (Map<String, Object> r : rooms) {
+                Map<String, Object> item = new LinkedHashMap<>(r);
+                item.remove("hotelCode");
+                item.put("ResvState", booked(store, r, form.get("startDate"), form.get("endDate")) ? "R" : "");
+                list.add(item);
+                Map<String, Object> photo = new LinkedHashMap<>();
+                photo.put("SmallImageUrl", r.get("MeetRoomPhotoUrl"));
+                photo.put("BigImageUrl", r.get("MeetRoomPhotoUrl"));
+                photos.add(photo);
+                lowest = Math.min(lowest, Integer.parseInt((String) r.get("Baseprice")));
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("HotelCode", h.get("hotelCode"));
+            data.put("HotelName", h.get("hotelName"));
+            data.put("Address", h.get("address"));
+            data.put("HotelTel", h.get("phone"));
+            data.put("BackPhone", h.get("phone"));
+            data.put("IsCollectHotel", "0");
+            data.put("LowestPrice", String.valueOf(lowest));
+            data.put("RoomTypeCount", String.valueOf(rooms.size()));
+            data.put("RoomTypePhotoUrl", rooms.get(0).get("MeetRoomPhotoUrl"));
+            data.put("MeetingRoomPhoto", photos);
+            data.put("MeetingRoomList", list);
+            return ok("responseData", data);
+        });
+    }
+
+    private static List<Map<String, Object>> meetRooms(Store store, String hotelCode) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> r : store.list("meetRooms")) {
+            if (r.get("hotelCode").equals(hotelCode)) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    /** Whether a booking of the room ("meetRoomBookings": Mrno, start, end as "yyyy/MM/dd HH:mm") overlaps the hours. */
+    private static boolean booked(Store store, Map<String, Object> room, String start, String end) {
+        if (start == null || end == null) {
+            return false;
+        }
+        for (Map<String, Object> b : store.list("meetRoomBookings")) {
+            if (room.get("Mrno").equals(b.get("Mrno")) && room.get("hotelCode").equals(b.get("hotelCode"))
+                    && start.compareTo((String) b.get("end")) < 0 && ((String) b.get("start")).compareTo(end) < 0) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @SuppressWarnings("unchecked")

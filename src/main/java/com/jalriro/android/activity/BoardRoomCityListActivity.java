@@ -171,8 +171,8 @@ public class BoardRoomCityListActivity extends JalriRoBaseActivity implements Vi
                 Intent intent = new Intent();
                 // The position indexes cityList directly, so the adapter must be built over this
                 // same list.
-                intent.putExtra("cityId", cityList.get(position).getCityId());
-                intent.putExtra("cityName", cityList.get(position).getCityName());
+                intent.putExtra("cityid", cityList.get(position).getCityId());
+                intent.putExtra("cityname", cityList.get(position).getCityName());
                 // Both the list and the current-city row return 1003 with "cityId" and "cityName"
                 // extras. The back button finishes with no result set.
                 setResult(1003, intent);
@@ -199,8 +199,8 @@ public class BoardRoomCityListActivity extends JalriRoBaseActivity implements Vi
         switch (v.getId()) {
             case R.id.br_currentcity:
                 Intent intent = new Intent();
-                intent.putExtra("cityId", currentCityid);
-                intent.putExtra("cityName", currentCityname);
+                intent.putExtra("cityid", currentCityid);
+                intent.putExtra("cityname", currentCityname);
                 setResult(1003, intent);
                 finish();
                 break;

@@ -314,7 +314,7 @@ public class BoardroomHotelListActivity extends JalriRoBaseActivity implements V
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CITY && resultCode == 1003 && data != null) {
-            changeCity(data.getStringExtra("cityId"), data.getStringExtra("cityName"));
+            changeCity(data.getStringExtra("cityid"), data.getStringExtra("cityname"));
         } else if (requestCode == REQUEST_DATE && resultCode == 1000) {
             showDate();
             reload();

@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalriro.android.R;
+import com.jalriro.android.common.Constans;
 import com.jalriro.android.common.DesEncrypt;
 import com.jalriro.android.common.LoginState;
 import com.jalriro.android.common.Utils;
@@ -251,7 +252,7 @@ public class FragmentService extends Fragment {
 	public void requestWifi() {
 		WifiHelper wifimap = new WifiHelper(getActivity());
 		wifimap
-				.setPath("http://203.0.113.4:80/pronline/Msg?FunName@ncAppCheck"
+				.setPath(Constans.WifiPortalUrl + "?FunName@ncAppCheck"
 						+"&password="+password+"&username="+userId+"&mode=greentreeinn&ip="+ip);
 		wifimap.getWifiHelper();
 	}

@@ -19,6 +19,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.SDKInitializer;
 import com.jalriro.android.R;
+import com.jalriro.android.common.Constans;
 import com.jalriro.android.common.LoginState;
 
 /**
@@ -163,13 +164,13 @@ public class KuaidiTaxi extends JalriRoBaseActivity {
 			if (location == null) {
 				// 若定位不成功加载默认url数据
 				if (null != hoteladdress && !"".equals(hoteladdress)) {
-					url = "http://api.kuaidadi.com:9898/taxi/h5/index.htm?source=YOUR_SOURCE_ID&key=YOUR_API_KEY&longitude=&latitude=&orderFrom=&orderTo="
+					url = Constans.KuaidiTaxiUrl + "?source=YOUR_SOURCE_ID&key=YOUR_API_KEY&longitude=&latitude=&orderFrom=&orderTo="
 							+ hoteladdress
 							+ "&mobile="
 							+ phone
 							+ "&orderHis=&order2Pay=&home400=&coordinate=BD09";
 				} else {
-					url = "http://api.kuaidadi.com:9898/taxi/h5/index.htm?source=YOUR_SOURCE_ID&key=YOUR_API_KEY&longitude=&latitude=&orderFrom=&orderTo=&mobile="
+					url = Constans.KuaidiTaxiUrl + "?source=YOUR_SOURCE_ID&key=YOUR_API_KEY&longitude=&latitude=&orderFrom=&orderTo=&mobile="
 							+ (LoginState.getUserPhone(KuaidiTaxi.this) != null ? LoginState.getUserPhone(KuaidiTaxi.this) : "")
 							+ "&orderHis=&order2Pay=&home400=&coordinate=BD09";
 				}
@@ -182,7 +183,7 @@ public class KuaidiTaxi extends JalriRoBaseActivity {
 				}
 				// 若定位成功的时候加载定位的数据
 				if (null != hoteladdress && !"".equals(hoteladdress)) {
-					url = "http://api.kuaidadi.com:9898/taxi/h5/index.htm?source=YOUR_SOURCE_ID&key=YOUR_API_KEY&longitude="
+					url = Constans.KuaidiTaxiUrl + "?source=YOUR_SOURCE_ID&key=YOUR_API_KEY&longitude="
 							+ myLongitude
 							+ "&latitude="
 							+ myLatitude
@@ -192,7 +193,7 @@ public class KuaidiTaxi extends JalriRoBaseActivity {
 							+ phone
 							+ "&orderHis=&order2Pay=&home400=&coordinate=BD09";
 				} else {
-					url = "http://api.kuaidadi.com:9898/taxi/h5/index.htm?source=YOUR_SOURCE_ID&key=YOUR_API_KEY&longitude="
+					url = Constans.KuaidiTaxiUrl + "?source=YOUR_SOURCE_ID&key=YOUR_API_KEY&longitude="
 							+ myLongitude
 							+ "&latitude="
 							+ myLatitude
@@ -213,7 +214,8 @@ public class KuaidiTaxi extends JalriRoBaseActivity {
 	 * 
 	 */
 	public class MyWebViewClient extends WebViewClient {
-		public boolean shouldOverviewUrlLoading(WebView view, String url) {
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			view.loadUrl(url);
 			return true;
 		}

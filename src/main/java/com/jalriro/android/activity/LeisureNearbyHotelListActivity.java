@@ -121,7 +121,7 @@ public class LeisureNearbyHotelListActivity extends JalriRoBaseActivity implemen
 				addlist(bean.getResponseData().getItems());
 				isRefresh = true;
 				if (adapter == null) {
-					adapter = new NearbyHotelListAdapter(LeisureNearbyHotelListActivity.this, mImageFetcher);
+					adapter = new NearbyHotelListAdapter(LeisureNearbyHotelListActivity.this, (int) (mDisplayMetrics.widthPixels / mDisplayMetrics.density));
 					adapter.setIsLeisure(true);
 					adapter.setAllList(allList);
 					listView.setAdapter(adapter);

@@ -94,6 +94,8 @@ public class SelectTimeAndPlaceActivity extends JalriRoBaseActivity
 		checkout_day_show = (TextView) findViewById(R.id.checkout_day_show);
 		checkout_month_show = (TextView) findViewById(R.id.checkout_month_show);
 		checkout_week_show = (TextView) findViewById(R.id.checkout_week_show);
+		bookdaynum = (TextView) findViewById(R.id.bookdaynum);
+		hotel_day_layout.setOnClickListener(this);
 		// The check-in shown on first load is always today, taken from the device clock, not the
 		// server time.
 		Calendar now = Calendar.getInstance();

@@ -341,7 +341,7 @@ public class TvNearByHotelMapActivity extends JalriRoBaseActivity implements Vie
 					/**
 					 * 描述：改变位置.
 					 */
-					LatLng lll = new LatLng(Double.parseDouble(pointslist[0].getLatitude()),Double.parseDouble(pointslist[0].getLongitude()));
+					LatLng lll = new LatLng(Double.parseDouble(pointslist[i].getLatitude()),Double.parseDouble(pointslist[i].getLongitude()));
 					MapStatusUpdate ull = MapStatusUpdateFactory.newLatLng(lll);
 					mBaiduMap.animateMapStatus(ull);
 					String price=pointslist[i].getPrice();

@@ -18,6 +18,21 @@ public class ToReviewBean implements Serializable {
         private String RoomName;
         private String Address;
         private String ImageUrl;
+        private String HotelCode;
+        private String AccountNo;// 待点评的订单号
+        private String RoomTypeID;
+
+        public String getHotelCode() {
+            return HotelCode;
+        }
+
+        public String getAccountNo() {
+            return AccountNo;
+        }
+
+        public String getRoomTypeID() {
+            return RoomTypeID;
+        }
 
         public String getHotelName() {
             return HotelName;

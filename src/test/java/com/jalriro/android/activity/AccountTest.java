@@ -274,6 +274,30 @@ public class AccountTest {
                 .findViewById(R.id.logout_btn).getVisibility());
     }
 
+    /** B5: the face check (name and ID card as the server has them) lets the member bind a new phone. */
+    @Test
+    public void phoneIsChangedAfterTheFaceCheck() {
+        Activity any = Robolectric.buildActivity(LoginRegistActivity.class).get();
+        loggedIn(any, "80000006");
+        PhoneModifyActivity modify = Robolectric.buildActivity(PhoneModifyActivity.class).setup().get();
+        String tip = modify.getString(R.string.phone_modify_tips_face_check);
+        assertTrue(Screen.waitFor(() -> tip.equals(((TextView) modify.findViewById(R.id.peoplesay)).getText().toString())));
+        modify.findViewById(R.id.peoplesay).performClick();
+        Intent next = shadowOf(modify).getNextStartedActivity();
+        assertEquals(FaceCheckActivity.class.getName(), next.getComponent().getClassName());
+
+        FaceCheckActivity face = Robolectric.buildActivity(FaceCheckActivity.class, next).setup().get();
+        face.findViewById(R.id.facecheck_btn).performClick();
+        assertTrue(Screen.waitFor(() -> face.findViewById(R.id.newphone_layout).getVisibility() == View.VISIBLE));
+        type(face, R.id.newphone_input, "13700000006");
+        face.findViewById(R.id.getsms_btn).performClick();
+        assertTrue(Screen.waitFor(() -> code("13700000006", "3") != null));
+        type(face, R.id.sms_input, code("13700000006", "3"));
+        face.findViewById(R.id.submit_btn).performClick();
+        assertTrue(Screen.waitFor(() -> "手机号修改成功".equals(dialogText())));
+        assertEquals("13700000006", server.store.find("members", "userId", "80000006").get("phone"));
+    }
+
     /** B5: when the old phone is lost, a picture code and the new phone's code change it. */
     @Test
     public void phoneIsChangedWithAPictureCode() {

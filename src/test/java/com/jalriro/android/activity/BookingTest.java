@@ -19,8 +19,10 @@ import com.jalriro.android.bean.PayDrawPriseBean;
 import com.jalriro.android.common.Constans;
 import com.jalriro.android.common.LoginState;
 import com.jalriro.android.tools.JalriRoTools;
+import com.jalriro.android.wxapi.WXPayEntryActivity;
 import com.jalriro.standin.Screen;
 import com.jalriro.standin.StandInServer;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -75,6 +78,7 @@ public class BookingTest {
     @After
     public void unpaidAgain() {
         PayTask.setTestPaid(false);
+        WXAPIFactory.setTestPaid(false);
     }
 
     /** E1: the form prices the stay, a second room adds two nights at the member price, and the order is kept. */
@@ -174,7 +178,7 @@ public class BookingTest {
         assertEquals("钟点房 1间（14:00起4小时）", order.get("roomsDescription"));
     }
 
-    /** E2: the pay page lists the server's methods; WeChat (not installed) and Alipay (left unpaid) leave the order unpaid. */
+    /** E2: the pay page lists the server's methods; WeChat (not installed), Alipay and CMB (left unpaid) leave the order unpaid. */
     @Test
     public void payPageListsMethodsAndBillingLeavesTheOrderUnpaid() {
         CreateOrderSucceedActivity pay = payPage();
@@ -186,6 +190,11 @@ public class BookingTest {
         assertEquals("请确认安装了微信客户端再进行微信支付", dialogText());
         method(pay, "支付宝支付").performClick();
         assertTrue(Screen.waitFor(() -> "订单支付失败".equals(ShadowToast.getTextOfLatestToast())));
+        method(pay, "招行一网通").performClick();
+        YiWanTongPayActivity cmb = Robolectric.buildActivity(YiWanTongPayActivity.class,
+                shadowOf(pay).getNextStartedActivity()).setup().get();
+        assertTrue(Screen.waitFor(() -> "调用失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(shadowOf(cmb).getNextStartedActivity());
         assertEquals("0", server.store.find("orders", "parentResvNo", orderId).get("paymentState"));
         assertFalse(pay.isFinishing());
     }
@@ -268,6 +277,30 @@ public class BookingTest {
         PayDrawPriseBean prize = (PayDrawPriseBean) shadowOf(shake).getResultIntent().getSerializableExtra("dpbean");
         assertEquals(server.store.find("orders", "parentResvNo", orderId).get("rewardCouponId"),
                 prize.getResponseData().getRewardCouponID());
+    }
+
+    /** E3 WeChat result: WeChat hands the payment back, the server has not seen it paid, so the handler says so and returns to the order. */
+    @Test
+    public void wechatResultNotPaidReturnsToTheOrder() {
+        CreateOrderSucceedActivity pay = payPage();
+        String orderId = ((TextView) pay.findViewById(R.id.orderNo)).getText().toString();
+        WXAPIFactory.setTestPaid(true);
+        method(pay, "微信支付").performClick();
+        assertTrue(Screen.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WXPayEntryActivity.class.getName(), back.getComponent().getClassName());
+
+        ActivityController<WXPayEntryActivity> wx;
+        synchronized (server.store) {
+            // As on a phone, the server's answer comes after the window has focus.
+            wx = Robolectric.buildActivity(WXPayEntryActivity.class, back).setup();
+            wx.windowFocusChanged(true);
+        }
+        assertTrue(Screen.waitFor(() -> "订单未支付".equals(dialogText())));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        assertTrue(wx.get().isFinishing());
+        assertNull(shadowOf(wx.get()).getNextStartedActivity());
+        assertEquals("0", server.store.find("orders", "parentResvNo", orderId).get("paymentState"));
     }
 
     /** The booking form opened from the hotel page's room, once priced. */

@@ -63,7 +63,7 @@ public class HotelTest {
 
     @After
     public void logout() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("userState", 0).edit().clear().commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_state", 0).edit().clear().commit();
     }
 
     /**

@@ -116,7 +116,7 @@ public class OrderTest {
         assertEquals("请先签名", ShadowToast.getTextOfLatestToast());
     }
 
-    /** F3: the room of the current stay stays on two nights; the extension is listed, then deleted. */
+    /** F3: the room of the current stay stays on two nights; the unpaid extension is listed under the room. */
     @Test
     public void roomStaysOnAndTheExtensionIsListed() throws Exception {
         OrderListBean.Items stay = new OrderListBean.Items();
@@ -140,7 +140,9 @@ public class OrderTest {
                 shadowOf(rooms).getNextStartedActivity()).setup().get();
         ListView extensions = (ListView) history.findViewById(R.id.historycontinuelist);
         assertTrue(Screen.waitFor(() -> extensions.getAdapter() != null && extensions.getAdapter().getCount() == 1));
-        assertTrue(Screen.texts(extensions.getAdapter().getView(0, null, extensions)).contains("待支付"));
+        View extension = extensions.getAdapter().getView(0, null, extensions);
+        assertTrue(Screen.texts(extension).toString(), Screen.texts(extension).contains("12-16（续住开始）——12-18（续住结束）"));
+        assertEquals(View.VISIBLE, extension.findViewById(R.id.gopay).getVisibility());
     }
 
     /** F6: hotels viewed in the hotel list are footprints, newest first; one is deleted, then all are cleared. */

@@ -210,6 +210,40 @@ public class SearchTest {
         assertEquals("SH001", details.getStringExtra("hotelId"));
     }
 
+    /** C5: the late-night form: the server's time decides between the countdown and the search; dates show their nights. */
+    @Test
+    public void lateNightFormTakesTheDatesAndSearches() {
+        SelectTimeAndPlaceActivity screen = Robolectric.buildActivity(SelectTimeAndPlaceActivity.class).setup().get();
+        boolean countdown = java.time.LocalTime.now(java.time.ZoneId.of("Asia/Shanghai")).isAfter(java.time.LocalTime.of(6, 0, 1));
+        View counter = screen.findViewById(R.id.accelately);
+        assertTrue(until(() -> counter.getVisibility() == (countdown ? View.VISIBLE : View.GONE)));
+        screen.findViewById(R.id.hotel_day_layout).performClick();
+        Intent dates = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CheckDateActivity.class.getName(), dates.getComponent().getClassName());
+        Constans.CHECKOUTDAYS_ITEM = "2";
+        shadowOf(screen).receiveResult(dates, 1000, new Intent());
+        assertEquals("住2天", ((android.widget.TextView) screen.findViewById(R.id.bookdaynum)).getText().toString());
+        screen.findViewById(R.id.search_btn).performClick();
+        assertEquals(NightHotelListActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** C5: late-night rooms near me: a marker per nearby hotel with late-night rooms, and the same as a list. */
+    @Test
+    public void lateNightNearbyMapAndList() {
+        NightNearbyHotelMapActivity screen = Robolectric.buildActivity(NightNearbyHotelMapActivity.class).setup().get();
+        List<View> markers = new ArrayList<>();
+        assertTrue(until(() -> markers(screen.findViewById(R.id.mapView), markers) > 0));
+        assertEquals(1, markers.size());
+        markers.get(0).performClick();
+        Intent details = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NightHotelDetailActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("SH001", details.getStringExtra("hotelId"));
+        screen.findViewById(R.id.rightBtn).performClick();
+        NightNearbyHotelListActivity list = Robolectric.buildActivity(NightNearbyHotelListActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        shows(list.findViewById(R.id.listView), "绿岛酒店上海人民广场店");
+    }
+
     /** C5: with late-night booking chosen on the home tab, the list holds only hotels with late-night rooms. */
     @Test
     public void lateNightListHasOnlyLateNightHotels() {

@@ -171,4 +171,23 @@ public class StayTest {
         assertTrue(Screen.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
         assertTrue(Screen.texts(list.getAdapter().getView(1, null, list)).contains("券码\t\tT1002"));
     }
+
+    /** J5: the meeting-room hotels of the city; a hotel shows its rooms for the day. */
+    @Test
+    public void meetingRoomHotelsAndRoomsOfTheCity() {
+        BoardroomHotelListActivity hotels = Robolectric.buildActivity(BoardroomHotelListActivity.class,
+                new Intent().putExtra("locationCityId", "21").putExtra("locationCityName", "上海")).setup().get();
+        ListView list = (ListView) hotels.findViewById(R.id.br_hotellist);
+        assertTrue(Screen.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+        assertTrue(Screen.texts(list.getAdapter().getView(0, null, list)).contains("绿岛酒店上海人民广场店"));
+        list.performItemClick(null, 0, 0);
+        Intent next = shadowOf(hotels).getNextStartedActivity();
+        assertEquals("SH001", next.getStringExtra("hotelId"));
+
+        BoardroomHotelDetailActivity detail = Robolectric.buildActivity(BoardroomHotelDetailActivity.class, next).setup().get();
+        ListView rooms = (ListView) detail.findViewById(R.id.listView);
+        assertTrue(Screen.waitFor(() -> rooms.getAdapter() != null && rooms.getAdapter().getCount() == 2));
+        List<String> texts = Screen.texts(rooms.getAdapter().getView(0, null, rooms));
+        assertTrue(texts.toString(), texts.toString().contains("黄浦厅"));
+    }
 }

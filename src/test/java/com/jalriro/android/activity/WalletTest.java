@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalriro.android.R;
+import com.jalriro.android.common.CityState;
 import com.jalriro.android.common.LoginState;
 import com.jalriro.standin.Screen;
 import com.jalriro.standin.StandInServer;
@@ -213,6 +214,17 @@ public class WalletTest {
             ListView list = (ListView) mine.findViewById(R.id.listview_voucher);
             return list != null && list.getAdapter() != null && list.getAdapter().getCount() == before + 1;
         }));
+    }
+
+    /** H6: the member offers' hotel entry opens the hotel list, telling it (as a boolean) whether a city was chosen. */
+    @Test
+    public void offersOpenTheHotelList() {
+        ExclusiveDiscountActivity offers = Robolectric.buildActivity(ExclusiveDiscountActivity.class).setup().get();
+        CityState.setISCITY(offers, "true");
+        offers.findViewById(R.id.btTypeTwo).performClick();
+        Intent next = shadowOf(offers).getNextStartedActivity();
+        assertEquals(JalriroHotelListActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("ischosedetailloaction", false));
     }
 
     private static Store store() {
