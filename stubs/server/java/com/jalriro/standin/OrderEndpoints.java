@@ -34,6 +34,8 @@ final class OrderEndpoints {
         coinOrders(server, store);
         selfService(server, store);
         extensions(server, store);
+        reviews(server, store);
+        checkOut(server, store);
     }
 
     /** The orders tab and an order's details, paying state, cancel and delete. */
@@ -325,6 +327,137 @@ final class OrderEndpoints {
             e.put("deleted", true);
             return ok(null, null);
         });
+    }
+
+    /**
+     * Reviews of stays: the member's stays that are over (left) and not yet reviewed, newest first;
+     * a review of one of them is kept in "memberComments" (which the me tab counts).
+     */
+    private static void reviews(StandInServer server, Store store) {
+        server.on("Topic/GetRegistCommentList", form -> {
+            String userId = plain(form.get("cardNo"));
+            List<Map<String, Object>> waiting = new ArrayList<>();
+            for (Map<String, Object> o : store.list("orders")) {
+                if (userId.equals(o.get("userId")) && "4".equals(o.get("state"))
+                        && store.find("memberComments", "accountNo", (String) o.get("parentResvNo")) == null) {
+                    waiting.add(o);
+                }
+            }
+            waiting.sort((a, b) -> String.valueOf(b.get("departureDate")).compareTo(String.valueOf(a.get("departureDate"))));
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (Map<String, Object> o : page(waiting, form)) {
+                Map<String, Object> hotel = store.find("hotels", "hotelCode", (String) o.get("hotelCode"));
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("HotelName", o.get("hotelName"));
+                item.put("RoomName", o.get("roomsDescription"));
+                item.put("Address", o.get("address"));
+                item.put("ImageUrl", hotel == null ? "" : hotel.get("imageUrl"));
+                item.put("HotelCode", o.get("hotelCode"));
+                item.put("AccountNo", o.get("parentResvNo"));
+                item.put("RoomTypeID", o.getOrDefault("roomTypeId", ""));
+                items.add(item);
+            }
+            return ok("responseData", items);
+        });
+        server.on("Topic/AddHotelComment", form -> {
+            Map<String, Object> o = store.find("orders", "parentResvNo", form.get("accountNo"));
+            if (o == null || !plain(form.get("cardNo")).equals(o.get("userId")) || !"4".equals(o.get("state"))) {
+                return fail("1", "只能点评已离店的订单");
+            }
+            if (store.find("memberComments", "accountNo", form.get("accountNo")) != null) {
+                return fail("1", "该订单已点评");
+            }
+            String content = form.getOrDefault("content", "").trim();
+            int score = Integer.parseInt(form.getOrDefault("score", "0"));
+            if (content.isEmpty() || score < 1 || score > 5) {
+                return fail("1", "请打分并填写点评内容");
+            }
+            Map<String, Object> c = new LinkedHashMap<>();
+            c.put("userId", o.get("userId"));
+            c.put("accountNo", o.get("parentResvNo"));
+            c.put("hotelCode", o.get("hotelCode"));
+            c.put("score", String.valueOf(score));
+            c.put("content", content);
+            c.put("date", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+            store.list("memberComments").add(c);
+            return ok(null, null);
+        });
+    }
+
+    /**
+     * Self check-out of a room of a current stay: the room's account (one room charge a night, paid
+     * when the stay is paid), then leaving, kept in "roomLeaves" (the stay itself is the trip job's).
+     */
+    @SuppressWarnings("unchecked")
+    private static void checkOut(StandInServer server, Store store) {
+        server.on("AbUser/getOrderAccounts", form -> {
+            String roomOrder = plain(form.get("hotelOrderId"));
+            Map<String, Object> stay = stayOf(store, roomOrder);
+            if (stay == null) {
+                return fail("1", "订单不存在");
+            }
+            Map<String, Object> hotel = store.find("hotels", "hotelCode", (String) stay.get("hotelCode"));
+            int rooms = ((List<Object>) stay.get("rooms")).size();
+            List<Map<String, Object>> fees = new ArrayList<>();
+            String night = String.valueOf(stay.get("arrivedate"));
+            while (night.compareTo(String.valueOf(stay.get("departureDate"))) < 0) {
+                String price = String.format("%.2f", Store.number(stay.get("totalPrice")) / rooms
+                        / Math.max(1, nights(stay)));
+                Map<String, Object> fee = new LinkedHashMap<>();
+                fee.put("feeType", "1");
+                fee.put("feecode", "RM");
+                fee.put("feeTypeDes", "房费");
+                fee.put("description", hotel == null ? "" : hotel.get("hotelName"));
+                fee.put("hotelOrderId", roomOrder);
+                fee.put("hotelCode", stay.get("hotelCode"));
+                fee.put("businessDate", night);
+                fee.put("balanceAmount", price);
+                fee.put("creditsAmount", "1".equals(stay.get("paymentState")) ? price : "0");
+                fees.add(fee);
+                night = nextDay(night);
+            }
+            return ok("responseData", fees);
+        });
+        server.on("AbUser/SelfHelpLeaveRoom", form -> {
+            String roomOrder = plain(form.get("hotelOrderId"));
+            Map<String, Object> stay = stayOf(store, roomOrder);
+            if (stay == null || !plain(form.get("userId")).equals(stay.get("cardNo"))) {
+                return fail("1", "订单不存在");
+            }
+            if (store.find("roomLeaves", "hotelOrderId", roomOrder) != null) {
+                return fail("1", "该房间已退房");
+            }
+            if (!"1".equals(stay.get("paymentState"))) {
+                return fail("1", "请先结清房费");
+            }
+            Map<String, Object> leave = new LinkedHashMap<>();
+            leave.put("hotelOrderId", roomOrder);
+            leave.put("parentResvNo", stay.get("parentResvNo"));
+            leave.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+            store.list("roomLeaves").add(leave);
+            return ok(null, null);
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> stayOf(Store store, String roomOrder) {
+        for (Map<String, Object> s : store.list("stays")) {
+            for (Map<String, Object> r : (List<Map<String, Object>>) s.get("rooms")) {
+                if (roomOrder.equals(r.get("HotelOrderId"))) {
+                    return s;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static int nights(Map<String, Object> stay) {
+        int n = 0;
+        for (String d = String.valueOf(stay.get("arrivedate")); d.compareTo(String.valueOf(stay.get("departureDate"))) < 0;
+                d = nextDay(d)) {
+            n++;
+        }
+        return n;
     }
 
     private static List<Map<String, Object>> extensions(Store store, Map<String, Object> room) {

@@ -1,7 +1,7 @@
 /*
  * Part of the server stand-in: the wallet (issue H). The member's balances (User/GetAccountInfos),
  * the stored-value card (open, recharge and its pay log, Alipay order and verification, records,
- * hotel bills to pay, reset of the pay password), union cards and withdrawals, green coins and what
+ * hotel bills to pay, reset of the pay password, the web wallet's page), union cards and withdrawals, green coins and what
  * they buy (vouchers, iQIYI cards), vouchers by code, rules and shop goods. Stored cards, vouchers and
  * free-room tickets are the lists of standin/booking.json; the rest is standin/wallet.json. A recharge
  * stays unpaid until a verified payment for it arrives (the billing stand-ins answer unpaid).
@@ -80,6 +80,31 @@ final class WalletEndpoints {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("StoreBanners", store.list("storeBanners"));
             return ok("responseData", data);
+        });
+        // The web wallet (WalletPayActivity): the server time it signs with, and its page for the member.
+        server.on("ServerTime/GetTimeNow", form -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("thetime", now());
+            return ok("responseData", data);
+        });
+        server.on("Pay/Index", form -> {
+            String[] info = plain(form.get("userInfo")).split("\\|");
+            StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>钱包支付</title></head><body>");
+            boolean any = false;
+            for (Map<String, Object> c : store.list("storedCards")) {
+                if (info[0].equals(c.get("userId"))) {
+                    any = true;
+                    html.append("<p class=\"card\">储值卡 ").append(c.get("cardNo")).append(" 余额 ")
+                            .append(c.get("balance")).append("元</p>");
+                }
+            }
+            if (!any) {
+                return "<html><body><p>储值卡功能未开通</p></body></html>";
+            }
+            html.append("<a href=\"javascript:JSInterface.changeActivity('2')\">充值</a> ")
+                    .append("<a href=\"javascript:JSInterface.changeActivity('1')\">重置支付密码</a> ")
+                    .append("<a href=\"javascript:JSInterface.changeActivity('3')\">返回</a></body></html>");
+            return html.toString();
         });
         server.on("getDailyRecommend", form -> {
             Map<String, Object> m = new LinkedHashMap<>();
@@ -255,6 +280,55 @@ final class WalletEndpoints {
             }
             r.put("lastPayType", plain(form.get("payType")));
             return ok(null, null);
+        });
+        // CMB 一网通 (billing): the request data its cashier takes for the recharge.
+        server.on("PayCard/StoredPayRechargeRequest_NetCom", form -> {
+            Map<String, Object> r = store.find("recharges", "operateNo", plain(form.get("operateNo")));
+            if (r == null || Boolean.TRUE.equals(r.get("paid"))) {
+                return fail("1", r == null ? "充值单不存在" : "充值单已支付");
+            }
+            r.put("lastPayType", form.get("payType"));
+            Map<String, Object> req = new LinkedHashMap<>();
+            req.put("dateTime", new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new Date()));
+            req.put("branchNo", "0021");
+            req.put("merchantNo", "000001");
+            req.put("date", new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date()));
+            req.put("orderNo", r.get("operateNo"));
+            req.put("amount", r.get("money"));
+            req.put("expireTimeSpan", "30");
+            req.put("payNoticeUrl", "{root}NetcomPayment/Notice");
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("version", "1.0");
+            json.put("charset", "UTF-8");
+            json.put("signType", "SHA-256");
+            json.put("reqData", req);
+            json.put("sign", sha1(new com.google.gson.Gson().toJson(req)));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("PublicKey", new com.google.gson.Gson().toJson(json));
+            return ok("responseData", data);
+        });
+        // The UnionPay log of a recharge: message "true" with the member's bound card, else "false".
+        server.on("YlPay/UnionPay_Pay_Crypt_StoredCardRechargelog", form -> {
+            String userId = plain(form.get("userId"));
+            Map<String, Object> r = store.find("recharges", "operateNo", plain(form.get("orderId")));
+            if (r == null || !userId.equals(r.get("userId")) || Boolean.TRUE.equals(r.get("paid"))) {
+                return fail("1", r == null ? "充值单不存在" : "充值单已支付");
+            }
+            r.put("lastPayType", plain(form.get("payType")));
+            List<Map<String, Object>> cards = new ArrayList<>();
+            for (Map<String, Object> c : store.list("unionCards")) {
+                if (userId.equals(c.get("userId"))) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("Phone", des((String) c.get("phone")));
+                    item.put("BankCardNo", des((String) c.get("bankCardNo")));
+                    item.put("BankName", des((String) c.get("bankName")));
+                    item.put("CardType", des((String) c.get("cardType")));
+                    cards.add(item);
+                }
+            }
+            Map<String, Object> m = ok("responseData", cards.isEmpty() ? null : cards);
+            m.put("message", cards.isEmpty() ? "false" : "true");
+            return m;
         });
         server.on("Alipay/Alipay_GetRequestParam_StoredCardRecharge", form -> {
             Map<String, Object> r = store.find("recharges", "operateNo", plain(form.get("operateNo")));

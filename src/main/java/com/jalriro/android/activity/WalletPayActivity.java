@@ -25,6 +25,7 @@ import com.jalriro.android.Retrofit.ProgressSubscriber;
 import com.jalriro.android.Retrofit.RetrofitManager;
 import com.jalriro.android.Retrofit.SubscriberOnNextListener;
 import com.jalriro.android.bean.IsOpenStoreCardDeatailBean;
+import com.jalriro.android.common.Constans;
 import com.jalriro.android.common.DesEncrypt;
 import com.jalriro.android.common.LoginState;
 import com.jalriro.android.common.Utils;
@@ -42,7 +43,7 @@ public class WalletPayActivity extends JalriRoBaseActivity implements View.OnCli
 
     private WebView webView;
     private ProgressBar progressbar;
-    private String url = "http://hybridapp.example:8020/Pay/Index?userInfo=";
+    private String url = Constans.UrlWalletPay;
     JavaScriptInterface JSInterface;
     String cardNo = "";
 

@@ -60,6 +60,8 @@ public class Constans {
 	public static final String UrlGreenShopSpike = H5URL + "GreenShop/Spike";
 	/** 绿币商城登录: + urlencoded ShopDesEncrypt params + "&url=" + target page. */
 	public static final String UrlGreenShopSpikeDetail = H5URL + "GreenShop/Login?params=";
+	/** 钱包支付: + urlencoded DES("cardNo|server time") + "&source=android". */
+	public static final String UrlWalletPay = H5URL + "Pay/Index?userInfo=";
 	/** 首页绿币商城商品 (JSON). */
 	public static final String UrlIndexGreenShop = H5URL + "GreenShop/IndexGoods";
 	/** 新品牌介绍: + brand id. */

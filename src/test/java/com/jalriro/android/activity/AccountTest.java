@@ -324,7 +324,7 @@ public class AccountTest {
         loggedIn(any, "80000004");
         EmailModifyActivity modify = Robolectric.buildActivity(EmailModifyActivity.class, new Intent()
                 .putExtra("Member", "MemberTask").putExtra("countflag", "true")).setup().get();
-        type(modify, R.id.email_input, "li@example.com");
+        type(modify, R.id.email_input, "li4@example.com");
         modify.findViewById(R.id.getcode_btn).performClick();
         assertTrue(Screen.waitFor(() -> "该邮箱已被其他会员使用".equals(dialogText())));
         type(modify, R.id.email_input, "zhao6@example.com");

@@ -160,6 +160,36 @@ public class BookingTest {
         assertEquals(coins - 10, Integer.parseInt(String.valueOf(member.get("coins"))));
     }
 
+    /** E1 free-room vouchers: one voucher does not cover the night, two do; the night then costs nothing and the vouchers are spent. */
+    @Test
+    public void freeRoomVouchersCoverTheNight() {
+        Constans.CHECKOUTDAYS_ITEM = "1";
+        OrderWriteActivity form = Robolectric.buildActivity(OrderWriteActivity.class,
+                booking().putExtra("isShowFreeVoucher", "1")).setup().get();
+        assertTrue(Screen.waitFor(() -> !loading()));
+        form.findViewById(R.id.freevoucher_layout).performClick();
+        Intent toVouchers = shadowOf(form).getNextStartedActivityForResult().intent;
+        OrderFreeRoomVoucherActivity vouchers = Robolectric.buildActivity(OrderFreeRoomVoucherActivity.class, toVouchers)
+                .setup().get();
+        ListView list = (ListView) vouchers.findViewById(R.id.listview);
+        assertTrue(Screen.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
+        shadowOf(list).populateItems();
+        list.getChildAt(0).findViewById(R.id.ischeckvf).performClick();
+        assertTrue(Screen.waitFor(() -> "免房券抵扣金额不足，请追加免房券".equals(ShadowToast.getTextOfLatestToast())));
+        list.getChildAt(1).findViewById(R.id.ischeckvf).performClick();
+        assertTrue(Screen.waitFor(() -> "可抵扣房费!".equals(ShadowToast.getTextOfLatestToast())));
+        vouchers.findViewById(R.id.surebtn).performClick();
+        assertTrue(Screen.waitFor(vouchers::isFinishing));
+
+        shadowOf(form).receiveResult(toVouchers, shadowOf(vouchers).getResultCode(), shadowOf(vouchers).getResultIntent());
+        TextView total = (TextView) form.findViewById(R.id.totalprice);
+        assertTrue(Screen.waitFor(() -> "¥0".equals(total.getText().toString())));
+        Map<String, Object> order = server.store.find("orders", "parentResvNo", submit(form).getResponseData().getOrderId());
+        assertEquals("1", order.get("paymentState"));
+        assertEquals(2, ((List<?>) order.get("freeTicketIds")).size());
+        assertEquals(Boolean.TRUE, server.store.find("freeTickets", "Id", "F2001").get("used"));
+    }
+
     /** E1 hourly variant: the hourly room is priced for the member and booked from the chosen hour. */
     @Test
     public void hourlyRoomIsBookedFromItsHour() {

@@ -79,7 +79,7 @@ public class MemberTest {
     public void loggedInMeTabShowsCardCoinsBenefitsAndTasks() {
         logIn("80000009", "李四");
         IndexActivity index = meTab();
-        assertTrue(Screen.waitFor(() -> "绿卡会员".equals(text(index, R.id.persontop_card_name))));
+        assertTrue(Screen.waitFor(() -> "贵宾卡".equals(text(index, R.id.persontop_card_name))));
         assertEquals("李四", text(index, R.id.name_show));
         assertTrue(Screen.waitFor(() -> "K币：150".equals(text(index, R.id.user_integra))));
         assertTrue(Screen.waitFor(() -> ((ViewGroup) index.findViewById(R.id.gradeview_member_benefit)).getChildCount() == 4));
@@ -142,15 +142,31 @@ public class MemberTest {
         assertEquals(MemberCardActivityNew.class.getName(), open.getComponent().getClassName());
 
         MemberCardActivityNew card = Robolectric.buildActivity(MemberCardActivityNew.class, open).setup().get();
-        assertTrue(Screen.waitFor(() -> "绿卡会员".equals(text(card, R.id.card_type))
-                && "金卡会员".equals(text(card, R.id.tv_update_card))));
+        assertTrue(Screen.waitFor(() -> "贵宾卡".equals(text(card, R.id.card_type))
+                && "金卡".equals(text(card, R.id.tv_bojin_card))));
         card.findViewById(R.id.btn_buy_share).performClick();
         View pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("100 K币 立即升级", ((TextView) pay.findViewById(R.id.moneynum)).getText().toString());
         pay.findViewById(R.id.moneynum).performClick();
-        assertTrue(Screen.waitFor(() -> "金卡会员".equals(text(card, R.id.card_type))));
+        assertTrue(Screen.waitFor(() -> "金卡".equals(text(card, R.id.card_type))));
         Map<String, Object> member = server.store.find("members", "userId", "80000010");
         assertEquals("50", member.get("coins"));
+    }
+
+    /** G2 by payment: without enough K-coins the card is paid for by Alipay, whose stand-in answers unpaid; the card stays. */
+    @Test
+    public void memberCardPaidByAlipayStaysUnpaid() {
+        logIn("80000011", "赵六");
+        MemberCardActivityNew card = Robolectric.buildActivity(MemberCardActivityNew.class).setup().get();
+        assertTrue(Screen.waitFor(() -> "¥99".equals(text(card, R.id.tv_amount))));
+        card.findViewById(R.id.btn_buy_share).performClick();
+        View pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("¥99 立即支付", ((TextView) pay.findViewById(R.id.moneynum)).getText().toString());
+        pay.findViewById(R.id.moneynum).performClick();
+        assertTrue(Screen.waitFor(() -> "订单支付失败".equals(ShadowToast.getTextOfLatestToast())));
+        Map<String, Object> purchase = server.store.find("cardPurchases", "userId", "80000011");
+        assertEquals(false, purchase.get("paid"));
+        assertEquals("1", server.store.find("members", "userId", "80000011").get("cardType"));
     }
 
     /** G4: a company with a work-e-mail rule: a wrong e-mail is refused, the right one gets a code, and the binding shows. */
@@ -167,12 +183,12 @@ public class MemberTest {
         AgentEmailActivity email = Robolectric.buildActivity(AgentEmailActivity.class, toEmail).setup().get();
         EditText address = (EditText) email.findViewById(R.id.bindagentemail);
         address.setText("wang@example.com");
-        email.findViewById(R.id.bindagentnext).performClick();
+        email.findViewById(R.id.bindagentbtn).performClick();
         assertTrue(Screen.waitFor(() -> ShadowDialog.getLatestDialog() != null && Screen.texts(
                 ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("@lvdao-tech.example")));
         assertEquals(null, shadowOf(email).peekNextStartedActivity());
         address.setText("wang@lvdao-tech.example");
-        email.findViewById(R.id.bindagentnext).performClick();
+        email.findViewById(R.id.bindagentbtn).performClick();
         assertTrue(Screen.waitFor(() -> shadowOf(email).peekNextStartedActivity() != null));
         Intent toCode = shadowOf(email).getNextStartedActivity();
         assertEquals(AgentEmailCodeActivity.class.getName(), toCode.getComponent().getClassName());

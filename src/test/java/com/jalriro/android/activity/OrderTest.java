@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalriro.android.R;
+import com.jalriro.android.adapter.TvGreenOrderListAdapter;
 import com.jalriro.android.acache.ACache;
 import com.jalriro.android.bean.OrderListBean;
 import com.jalriro.android.bean.SearchHotelBean;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -76,6 +78,27 @@ public class OrderTest {
         assertTrue(Screen.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10));
         list.setSelection(9);
         assertTrue(Screen.waitFor(() -> list.getAdapter().getCount() > 10));
+    }
+
+    /** F1: a K-coin room order under review can be cancelled; a checked one is deleted from the list. */
+    @Test
+    public void coinOrderIsCancelledAndAnotherDeleted() {
+        View tab = ordersTab();
+        ListView list = (ListView) tab.findViewById(R.id.listView);
+        assertTrue(Screen.waitFor(() -> list.getAdapter() != null));
+        tab.findViewById(R.id.greencoinBtn).performClick();
+        assertTrue(Screen.waitFor(() -> list.getAdapter() instanceof TvGreenOrderListAdapter
+                && list.getAdapter().getCount() == 2));
+        View review = list.getAdapter().getView(0, null, list);
+        assertTrue(Screen.texts(review).contains("未审核"));
+        review.findViewById(R.id.orderdetail).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        assertTrue(Screen.waitFor(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast())));
+
+        list.getAdapter().getView(1, null, list).findViewById(R.id.autocheckin).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView().findViewById(R.id.ok).performClick();
+        assertTrue(Screen.waitFor(() -> "订单删除成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, list.getAdapter().getCount());
     }
 
     /** F2: an unpaid order's details, opened from its row, and cancelling it. */
@@ -143,6 +166,51 @@ public class OrderTest {
         View extension = extensions.getAdapter().getView(0, null, extensions);
         assertTrue(Screen.texts(extension).toString(), Screen.texts(extension).contains("12-16（续住开始）——12-18（续住结束）"));
         assertEquals(View.VISIBLE, extension.findViewById(R.id.gopay).getVisibility());
+    }
+
+    /** F3: a room of the current stay whose account is settled checks out by itself, once. */
+    @Test
+    public void settledRoomChecksOutOnce() throws Exception {
+        Intent room = new Intent().putExtra("hotelcode", DesEncrypt.encrypt("SH001"))
+                .putExtra("hotelOrderId", DesEncrypt.encrypt("H2026121401")).putExtra("who", "张三")
+                .putExtra("roomnum", DesEncrypt.encrypt("8012")).putExtra("pulloutdesc", "2026-12-16 12:00")
+                .putExtra("voiceState", "0");
+        GiveWayActivity checkOut = Robolectric.buildActivity(GiveWayActivity.class, room).setup().get();
+        assertTrue(Screen.waitFor(() -> "账已结平".equals(text(checkOut, R.id.giveway_due))));
+        assertEquals(2, ((ListView) checkOut.findViewById(R.id.giveway_feelist)).getAdapter().getCount());
+        checkOut.findViewById(R.id.giveway_sure).performClick();
+        assertTrue(Screen.waitFor(checkOut::isFinishing));
+        assertEquals("退房成功", ShadowToast.getTextOfLatestToast());
+
+        GiveWayActivity again = Robolectric.buildActivity(GiveWayActivity.class, room).setup().get();
+        assertTrue(Screen.waitFor(() -> "账已结平".equals(text(again, R.id.giveway_due))));
+        again.findViewById(R.id.giveway_sure).performClick();
+        assertTrue(Screen.waitFor(() -> Screen.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("该房间已退房")));
+    }
+
+    /** F5: a stay that is over is waiting for a review; an empty review is refused, a written one is kept. */
+    @Test
+    public void stayIsReviewed() {
+        MycommentActivity mine = Robolectric.buildActivity(MycommentActivity.class).setup().get();
+        ListView waiting = (ListView) mine.findViewById(R.id.waitcommentlist);
+        assertTrue(Screen.waitFor(() -> waiting.getAdapter().getCount() == 10));
+        View stay = waiting.getAdapter().getView(0, null, waiting);
+        assertTrue(Screen.texts(stay).contains("绿岛酒店上海人民广场店"));
+        stay.findViewById(R.id.mycommentbtn).performClick();
+        Intent write = shadowOf(mine).getNextStartedActivity();
+        assertEquals("R2026111001", write.getStringExtra("accountNo"));
+
+        AddCommentActivity review = Robolectric.buildActivity(AddCommentActivity.class, write).setup().get();
+        review.findViewById(R.id.commentsubmit).performClick();
+        assertEquals("请填写点评内容", ShadowToast.getTextOfLatestToast());
+        ((TextView) review.findViewById(R.id.commentcontent)).setText("房间干净，早餐不错");
+        review.findViewById(R.id.commentsubmit).performClick();
+        assertTrue(Screen.waitFor(review::isFinishing));
+        assertEquals("点评成功", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(mine).receiveResult(write, Activity.RESULT_OK, null);
+        assertTrue(Screen.waitFor(() -> waiting.getAdapter().getCount() == 9));
     }
 
     /** F6: hotels viewed in the hotel list are footprints, newest first; one is deleted, then all are cleared. */

@@ -179,7 +179,7 @@ public class StayTest {
                 new Intent().putExtra("locationCityId", "21").putExtra("locationCityName", "上海")).setup().get();
         ListView list = (ListView) hotels.findViewById(R.id.br_hotellist);
         assertTrue(Screen.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
-        assertTrue(Screen.texts(list.getAdapter().getView(0, null, list)).contains("绿岛酒店上海人民广场店"));
+        assertTrue(Screen.texts(list.getAdapter().getView(0, null, list)).contains("最多容纳40人"));
         list.performItemClick(null, 0, 0);
         Intent next = shadowOf(hotels).getNextStartedActivity();
         assertEquals("SH001", next.getStringExtra("hotelId"));
@@ -188,6 +188,6 @@ public class StayTest {
         ListView rooms = (ListView) detail.findViewById(R.id.listView);
         assertTrue(Screen.waitFor(() -> rooms.getAdapter() != null && rooms.getAdapter().getCount() == 2));
         List<String> texts = Screen.texts(rooms.getAdapter().getView(0, null, rooms));
-        assertTrue(texts.toString(), texts.toString().contains("黄浦厅"));
+        assertTrue(texts.toString(), texts.contains("黄浦厅") && texts.contains("预订"));
     }
 }

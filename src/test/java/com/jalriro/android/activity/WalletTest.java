@@ -7,12 +7,14 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalriro.android.R;
 import com.jalriro.android.common.CityState;
+import com.jalriro.android.common.Constans;
 import com.jalriro.android.common.LoginState;
 import com.jalriro.standin.Screen;
 import com.jalriro.standin.StandInServer;
@@ -97,6 +99,50 @@ public class WalletTest {
         assertTrue(Screen.waitFor(() -> "订单支付失败".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(false, store().find("recharges", "operateNo", no).get("paid"));
         assertEquals(balance, store().find("storedCards", "userId", "80000001").get("balance"));
+    }
+
+    /** H2: the wallet's pay entry opens the web wallet on the stand-in; its recharge link opens the recharge screen. */
+    @Test
+    public void webWalletShowsTheCardAndLinksToRecharge() throws Exception {
+        View tab = walletTab();
+        Activity index = (Activity) tab.getContext();
+        tab.findViewById(R.id.wallet_pay).performClick();
+        assertTrue(Screen.waitFor(() -> shadowOf(index).peekNextStartedActivity() != null));
+        WalletPayActivity wallet = Robolectric.buildActivity(WalletPayActivity.class,
+                shadowOf(index).getNextStartedActivity()).setup().get();
+        WebView web = (WebView) wallet.findViewById(R.id.webviewnew);
+        assertTrue(Screen.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null));
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(Constans.UrlWalletPay));
+        try (java.util.Scanner page = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
+            assertTrue(page.useDelimiter("\\A").next().contains("储值卡 6600800000011"));
+        }
+        wallet.JSInterface.changeActivity("2");
+        assertEquals(StoreCardRechargeActivity.class.getName(),
+                shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** H2: the pay password is reset with a code sent to the member's phone; a wrong code is refused. */
+    @Test
+    public void payPasswordIsResetWithTheTextedCode() {
+        ResetStorePasswordActivity reset = Robolectric.buildActivity(ResetStorePasswordActivity.class).setup().get();
+        assertEquals("13800000001", text(reset, R.id.reset_phone));
+        reset.findViewById(R.id.reset_getcode).performClick();
+        assertTrue(Screen.waitFor(() -> !reset.findViewById(R.id.reset_getcode).isEnabled()));
+        String code = null;
+        for (java.util.Map<String, Object> sms : store().list("smsCodes")) {
+            code = "storereset".equals(sms.get("purpose")) ? (String) sms.get("code") : code;
+        }
+        ((EditText) reset.findViewById(R.id.reset_password)).setText("123456");
+        ((EditText) reset.findViewById(R.id.reset_password_again)).setText("123456");
+        ((EditText) reset.findViewById(R.id.reset_code)).setText("000000".equals(code) ? "111111" : "000000");
+        reset.findViewById(R.id.reset_submit).performClick();
+        assertTrue(Screen.waitFor(() -> "验证码错误".equals(dialogText())));
+
+        ((EditText) reset.findViewById(R.id.reset_code)).setText(code);
+        reset.findViewById(R.id.reset_submit).performClick();
+        assertTrue(Screen.waitFor(() -> "支付密码已重置".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(reset.isFinishing());
     }
 
     /** H2: the card's page shows its number, balance and records; a recharge must be a multiple of 100. */
