@@ -306,6 +306,9 @@ final class BookingEndpoints {
         });
         server.on("PayCard/payCardPaySMSValidateCode", form -> sendCode(store, form.get("phone"), "storedcard"));
         server.on("PayCard/StoredCardPay_Comm", form -> {
+            if ("storepay".equals(form.get("payFor"))) {
+                return WalletEndpoints.payBill(store, form);
+            }
             if (!"order".equals(form.get("payFor"))) {
                 return fail("1", "没有这笔待付款");
             }

@@ -32,6 +32,9 @@ final class Endpoints {
         OrderEndpoints.register(server);
         MemberEndpoints.register(server);
         WalletEndpoints.register(server);
+        MessageEndpoints.register(server);
+        InvoiceEndpoints.register(server);
+        OtherEndpoints.register(server);
     }
 
     /** What the wait screen asks: the skin of the app's current activity, and the launch ad. */
@@ -134,7 +137,8 @@ final class Endpoints {
                     }
                 }
             }
-            near.sort(Comparator.comparingDouble(m -> (Double) m.remove("_km")));
+            near.sort(Comparator.comparingDouble(m -> (Double) m.get("_km")));
+            near.forEach(m -> m.remove("_km"));
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("Flag", flag);
             data.put("NearHotelList", near);

@@ -520,9 +520,10 @@ final class HotelEndpoints {
         return m;
     }
 
+    /** Whether the member has stayed at the hotel (standin/stay.json's "stays", by card number). */
     private static boolean stayed(Store store, String userId, String hotelCode) {
         for (Map<String, Object> s : store.list("stays")) {
-            if (s.get("userId").equals(userId) && s.get("hotelCode").equals(hotelCode)) {
+            if (String.valueOf(s.get("cardNo")).equals(userId) && String.valueOf(s.get("hotelCode")).equals(hotelCode)) {
                 return true;
             }
         }

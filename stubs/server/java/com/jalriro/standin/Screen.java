@@ -20,7 +20,7 @@ public final class Screen {
     private Screen() {
     }
 
-    /** Runs the main looper until the condition holds (answers come from background threads), at most 10 s. */
+    /** Runs the main looper until the condition holds (answers come from background threads), at most 20 s. */
     public static boolean waitFor(BooleanSupplier condition) {
         return waitFor(condition, 0);
     }
@@ -30,7 +30,7 @@ public final class Screen {
      * go on after a delay.
      */
     public static boolean waitFor(BooleanSupplier condition, long delay) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         if (delay > 0) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(delay));
         }

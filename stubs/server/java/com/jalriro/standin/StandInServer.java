@@ -99,7 +99,9 @@ public class StandInServer {
                 answer = endpoint.answer(form);
             }
         }
-        byte[] out = (answer instanceof String ? (String) answer : gson.toJson(answer))
+        // A byte[] answer (a compressed body) goes out as it is.
+        byte[] out = answer instanceof byte[] ? (byte[]) answer
+                : (answer instanceof String ? (String) answer : gson.toJson(answer))
                 .replace("{root}", root()).getBytes(StandardCharsets.UTF_8);
         boolean html = answer instanceof String && ((String) answer).startsWith("<");
         exchange.getResponseHeaders().set("Content-Type",

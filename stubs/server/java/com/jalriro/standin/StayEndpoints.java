@@ -33,6 +33,8 @@ final class StayEndpoints {
         goods(server, store);
         breakfast(server, store);
         meetingRooms(server, store);
+        services(server, store);
+        weather(server, store);
     }
 
     /** The trip tab: the member's current stays, one stay in full, the rooms of a stay. */
@@ -478,6 +480,90 @@ final class StayEndpoints {
             data.put("MeetingRoomPhoto", photos);
             data.put("MeetingRoomList", list);
             return ok("responseData", data);
+        });
+    }
+
+    /**
+     * The weather service the app asks by the place it is in (the query "q" holds cityName, district
+     * ...): a gzip'd JSONP body "callback({rtnCode, data:[{actual, forecast}]})", as the app unpacks it.
+     */
+    private static void weather(StandInServer server, Store store) {
+        server.on("weather/Query", form -> {
+            Map<String, String> q = new LinkedHashMap<>();
+            for (String pair : form.getOrDefault("q", "").split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    q.put(pair.substring(0, eq), pair.substring(eq + 1));
+                }
+            }
+            String city = q.getOrDefault("cityName", "");
+            Map<String, Object> body = new LinkedHashMap<>();
+            List<Map<String, Object>> data = new ArrayList<>();
+            for (Map<String, Object> w : store.list("weather")) {
+                if (!city.isEmpty() && city.startsWith((String) w.get("city"))) {
+                    Map<String, Object> day = new LinkedHashMap<>();
+                    Map<String, Object> actual = new LinkedHashMap<>(w);
+                    actual.remove("city");
+                    actual.remove("forecast");
+                    day.put("actual", actual);
+                    day.put("forecast", w.get("forecast"));
+                    data.add(day);
+                }
+            }
+            body.put("rtnCode", data.isEmpty() ? "1" : "0");
+            body.put("data", data);
+            try {
+                java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+                try (java.util.zip.GZIPOutputStream gz = new java.util.zip.GZIPOutputStream(bytes)) {
+                    gz.write(("callback(" + new Gson().toJson(body) + ")").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                }
+                return bytes.toByteArray();
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    /** Hotel services: the game page, the taxi page, the wifi portal and the wifi account of a member. */
+    private static void services(StandInServer server, Store store) {
+        String[] games = {"", "JJ比赛", "五秒大挑战", "绿色乐园", "疯狂的龙", "水果大亨"};
+        server.on("Game/Play", form -> {
+            int type;
+            try {
+                type = Integer.parseInt(form.getOrDefault("type", ""));
+            } catch (NumberFormatException e) {
+                type = 0;
+            }
+            if (type < 1 || type >= games.length) {
+                return "<html><body><p>游戏不存在</p></body></html>";
+            }
+            String member = plain(form.get("cardNo"));
+            return "<html><head><title>" + games[type] + "</title></head><body><h1>" + games[type] + "</h1><p>"
+                    + (member.isEmpty() ? "游客" : "会员 " + member) + "</p></body></html>";
+        });
+        server.on("taxi/index.htm", form -> "<html><head><title>打车</title></head><body><p>上车地点 "
+                + form.getOrDefault("latitude", "") + "," + form.getOrDefault("longitude", "") + "</p><p>目的地 "
+                + form.getOrDefault("orderTo", "") + "</p></body></html>");
+        // The wifi account of a member: the member number and a password, both DES as the portal takes them.
+        server.on("other/getWifiDesEncrypt", form -> {
+            Map<String, Object> m = store.find("members", "userId", plain(form.get("userId")));
+            if (m == null) {
+                return fail("1", "会员不存在");
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("userId", des(m.get("userId")));
+            data.put("password", des(DesEncrypt.MD5(String.valueOf(m.get("userId"))).substring(0, 8)));
+            return ok("responseData", data);
+        });
+        server.on("pronline/Msg", form -> {
+            Map<String, Object> out = new LinkedHashMap<>();
+            Map<String, Object> m = store.find("members", "userId", plain(form.get("username")));
+            boolean known = m != null
+                    && DesEncrypt.MD5(String.valueOf(m.get("userId"))).substring(0, 8).equals(plain(form.get("password")));
+            out.put("ret", known ? "0" : "1");
+            out.put("message", known ? "认证成功" : "账号或密码错误");
+            out.put("dateLine", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis() + 86400000L)));
+            return out;
         });
     }
 

@@ -234,6 +234,16 @@ final class WalletEndpoints {
     @SuppressWarnings("unchecked")
     private static void recharge(StandInServer server, Store store) {
         server.on("PayCard/GetStoredCardRechargeLimit", form -> ok("responseData", limit(store)));
+        // The staff member who recommends a recharge, by number.
+        server.on("User/GetEmployeeInfo", form -> {
+            Map<String, Object> e = store.find("employees", "employeeNo", form.get("employeeNo"));
+            if (e == null) {
+                return fail("1", "员工编号不存在");
+            }
+            Map<String, Object> m = ok(null, null);
+            m.put("name", e.get("name"));
+            return m;
+        });
         server.on("PayCard/StoredPayRechargeRequest", form -> {
             String userId = plain(form.get("cardNo"));
             if (card(store, userId, "0") == null) {
@@ -251,6 +261,10 @@ final class WalletEndpoints {
             double factor = Store.number(limit.get(staff ? "HotelRechargeFactor" : "CenterRechargeFactor"));
             if (amount <= 0 || amount % factor != 0) {
                 return fail("1", "充值金额须为" + (int) factor + "元的倍数");
+            }
+            Map<String, Object> employee = store.find("employees", "employeeNo", form.get("recommendCardNo"));
+            if (staff && (employee == null || !hotel.equals(employee.get("hotelCode")))) {
+                return fail("1", "推荐员工不存在");
             }
             if (staff && amount < Store.number(limit.get("HotelRechargeMin"))) {
                 return fail("1", "员工推荐储值须" + limit.get("HotelRechargeMin") + "元以上");
@@ -395,6 +409,46 @@ final class WalletEndpoints {
             item.remove("userId");
             return ok("responseData", item);
         });
+    }
+
+    /** H2: paying a hotel bill from the stored-value card (PayCard/StoredCardPay_Comm with payFor "storepay"). */
+    static Object payBill(Store store, Map<String, String> form) {
+        String userId = plain(form.get("userId"));
+        Map<String, Object> bill = store.find("tradePays", "TradeNo", form.get("tradeNo"));
+        Map<String, Object> card = store.find("storedCards", "cardNo", plain(form.get("cardNo")));
+        if (bill == null || !userId.equals(bill.get("userId"))) {
+            return fail("1", "没有这笔待付款");
+        }
+        if (!"待支付".equals(bill.get("PayState"))) {
+            return fail("1", "该笔款项已支付");
+        }
+        if (card == null || !userId.equals(card.get("userId"))) {
+            return fail("1", "储值卡不存在");
+        }
+        if (!codeMatches(store, form.get("phone"), "storedcard", form.get("validate"))) {
+            return fail("1", "验证码错误");
+        }
+        if (!String.valueOf(card.get("payPassword")).equals(plain(form.get("payPassword")))) {
+            return fail("1", "支付密码错误");
+        }
+        double due = Store.number(bill.get("TotalMoney")) - Store.number(bill.get("DiscountMoney"));
+        double balance = Store.number(card.get("balance"));
+        if (balance < due) {
+            return fail("1", "储值卡余额不足");
+        }
+        card.put("balance", money(balance - due));
+        bill.put("PayState", "已支付");
+        bill.put("StateUpdateTime", now());
+        Map<String, Object> rec = new LinkedHashMap<>();
+        rec.put("userId", userId);
+        rec.put("cardNo", card.get("cardNo"));
+        rec.put("OperateNo", bill.get("OperateNo"));
+        rec.put("OperateMoney", money(-due));
+        rec.put("OperateDate", now());
+        rec.put("PointOperateComent", bill.get("HotelName"));
+        rec.put("OperateRemark", bill.get("ResvTitle"));
+        store.list("storedCardRecords").add(rec);
+        return ok(null, null);
     }
 
     /** H3: union cards, withdrawing the union money, the bank cards used before. */

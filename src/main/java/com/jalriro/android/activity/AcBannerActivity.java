@@ -359,7 +359,6 @@ public class AcBannerActivity extends JalriRoBaseActivity {
                 return true;
             }
 
-            @Override
             public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
                 mUploadMessage = uploadMsg;
                 Intent i = new Intent(Intent.ACTION_GET_CONTENT);
@@ -1049,7 +1048,7 @@ public class AcBannerActivity extends JalriRoBaseActivity {
                     @Override
                     public void onNext(MessageCountBean commonBeanString) {
                         if (!commonBeanString.getResult().equals("0")) {
-                            if ("1101".equals(commonBeanString.getMessage())) {
+                            if ("1101".equals(commonBeanString.getResult())) {
                                 Utils.isChangedPassword(AcBannerActivity.this, commonBeanString.getMessage());
                             } else {
                                 Utils.showDialog(AcBannerActivity.this, commonBeanString.getMessage());

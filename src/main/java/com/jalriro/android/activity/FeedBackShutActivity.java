@@ -28,7 +28,8 @@ import rx.schedulers.Schedulers;
 
 /**
  * 截图反馈: the screenshot the base screen caught ("imagePath"), the feedback type ("Type",
- * "FeekBackName") and the user's words, sent together to Other/addFeedback.
+ * "FeekBackName") and the user's words, sent together to Other/addFeedback. Opened from the
+ * feedback list (FeedBackClassifyActivity) it has no screenshot.
  */
 public class FeedBackShutActivity extends JalriRoBaseActivity implements View.OnClickListener {
 
@@ -66,7 +67,9 @@ public class FeedBackShutActivity extends JalriRoBaseActivity implements View.On
 		imagePath = getIntent().getStringExtra("imagePath");
 		type = getIntent().getStringExtra("Type");
 		((TextView) findViewById(R.id.feedbackname)).setText(getIntent().getStringExtra("FeekBackName"));
-		Glide.with(this).load(imagePath).into(shutImg);
+		if (imagePath != null) {
+			Glide.with(this).load(imagePath).into(shutImg);
+		}
 	}
 
 	@Override
@@ -99,8 +102,12 @@ public class FeedBackShutActivity extends JalriRoBaseActivity implements View.On
 		params.put("userId", RequestBody.create(form, userId));
 		params.put("type", RequestBody.create(form, type == null ? "" : type));
 		params.put("content", RequestBody.create(form, content));
-		File file = new File(imagePath);
-		MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(form, file));
+		// Opened from the feedback list there is no screenshot; Retrofit leaves a null part out.
+		MultipartBody.Part body = null;
+		if (imagePath != null) {
+			File file = new File(imagePath);
+			body = MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(form, file));
+		}
 		RetrofitManager.getInstance(this).kosMosService.feedbackpicture(params, body)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())

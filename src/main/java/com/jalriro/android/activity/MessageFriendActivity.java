@@ -107,6 +107,7 @@ public class MessageFriendActivity extends JalriRoBaseActivity implements
 	}
 
 	private void requestsuccess(MessageFriendBean mBaseBeen) {
+		list.clear();
 		if (mBaseBeen.getUserMessageData() != null) {
 			for (int i = 0; i < mBaseBeen.getUserMessageData().length; i++) {
 				list.add(mBaseBeen.getUserMessageData()[i]);

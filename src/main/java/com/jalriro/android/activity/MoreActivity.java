@@ -14,7 +14,7 @@ import com.jalriro.android.gpush.GtPushManager;
 import com.jalriro.android.tools.JalriRoTools;
 
 /**
- * 设置：显示当前版本；已登录时可退出登录（解绑推送别名，清除会员号和密码，回到首页 "我的"）。
+ * 设置：显示当前版本，进入关于我们（检查新版本）和使用帮助；已登录时可退出登录（解绑推送别名，清除会员号和密码，回到首页 "我的"）。
  */
 public class MoreActivity extends JalriRoBaseActivity implements View.OnClickListener {
 
@@ -42,6 +42,8 @@ public class MoreActivity extends JalriRoBaseActivity implements View.OnClickLis
 	protected void initPageViewListener() {
 		findViewById(R.id.leftBtn).setOnClickListener(this);
 		logoutBtn.setOnClickListener(this);
+		findViewById(R.id.about_btn).setOnClickListener(this);
+		findViewById(R.id.help_btn).setOnClickListener(this);
 	}
 
 	@Override
@@ -54,6 +56,12 @@ public class MoreActivity extends JalriRoBaseActivity implements View.OnClickLis
 		switch (v.getId()) {
 		case R.id.leftBtn:
 			finish();
+			break;
+		case R.id.about_btn:
+			startActivity(new Intent(this, AboutActivity.class));
+			break;
+		case R.id.help_btn:
+			startActivity(new Intent(this, HelpActivity.class));
 			break;
 		case R.id.logout_btn:
 			Utils.showDialogNoClick(this, "确定要退出登录?", new DialogInterface.OnClickListener() {

@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalriro.android.R;
-import com.jalriro.android.adapter.HotelCollectAdapter;
 import com.jalriro.android.bean.HotelCollItems;
 import com.jalriro.android.bean.HotelCollectBean;
 import com.jalriro.android.common.Constans;
@@ -34,8 +34,10 @@ public class OftenLiveActivity extends JalriRoBaseActivity {
     private LinearLayout back_layout;
     private ListView listview_often;
     private TextView nodata_text;
-    private HotelCollectAdapter adapter;
+    private ArrayAdapter<String> adapter;
     private ArrayList<HotelCollItems> all = new ArrayList<HotelCollItems>();
+    /** The rows: the hotels' names. */
+    private ArrayList<String> names = new ArrayList<String>();
     private int curposition;
     /** Read by DeleteOftenHotelHelper. */
     public String userId = "";
@@ -57,7 +59,7 @@ public class OftenLiveActivity extends JalriRoBaseActivity {
         ((TextView) findViewById(R.id.title)).setText("常住酒店");
         listview_often = (ListView) findViewById(R.id.listview_often);
         nodata_text = (TextView) findViewById(R.id.nodata_text);
-        adapter = new HotelCollectAdapter(this, all);
+        adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names);
         listview_often.setAdapter(adapter);
     }
 
@@ -108,8 +110,12 @@ public class OftenLiveActivity extends JalriRoBaseActivity {
     /** 常住酒店列表获取成功 */
     public void oftenLiveSuccess(HotelCollectBean bean) {
         all.clear();
+        names.clear();
         if (bean.getResponseData() != null && bean.getResponseData().getItems() != null) {
             all.addAll(Arrays.asList(bean.getResponseData().getItems()));
+        }
+        for (HotelCollItems item : all) {
+            names.add(item.getName());
         }
         adapter.notifyDataSetChanged();
         nodata_text.setVisibility(all.isEmpty() ? View.VISIBLE : View.GONE);
@@ -124,6 +130,7 @@ public class OftenLiveActivity extends JalriRoBaseActivity {
 
     public void OftenDeleteSuccess() {
         all.remove(curposition);
+        names.remove(curposition);
         adapter.notifyDataSetChanged();
         nodata_text.setVisibility(all.isEmpty() ? View.VISIBLE : View.GONE);
     }

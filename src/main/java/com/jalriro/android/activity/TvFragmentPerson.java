@@ -693,7 +693,7 @@ public class TvFragmentPerson extends Fragment implements OnClickListener, EasyP
                                 if (EasyPermissions.hasPermissions(mActivity, perms)) {
                                     tocall(whichtellphone);
                                 } else {
-                                    EasyPermissions.requestPermissions(mActivity, "枫原APP需要开启打电话权限", 112, perms);
+                                    EasyPermissions.requestPermissions(TvFragmentPerson.this, "枫原APP需要开启打电话权限", 112, perms);
                                 }
                             } else {
                                 tocall(whichtellphone);
@@ -869,7 +869,7 @@ public class TvFragmentPerson extends Fragment implements OnClickListener, EasyP
      * Asks for the registration and card details. The result arrives in isRegistrationSuccess.
      */
     private void request() {
-        if (LoginState.getUserId(mActivity) == null && "".equals(LoginState.getUserId(mActivity))) {
+        if (LoginState.getUserId(mActivity) == null || "".equals(LoginState.getUserId(mActivity))) {
             return;
         }
         TvIsRegistrationHelper netHelper = new TvIsRegistrationHelper(NetHeaderHelper.getInstance(), mActivity, this);
@@ -1361,10 +1361,10 @@ public class TvFragmentPerson extends Fragment implements OnClickListener, EasyP
 
         protected ConnectNetHelper connectNetHelper = null;
         protected MyDataRequestTask mRequestTask = null;
-        private WeakReference<GameListACtivity> mActivity;
+        private WeakReference<Context> mActivity;
 
         private CustomShareListener(Context activity) {
-            mActivity = new WeakReference(activity);
+            mActivity = new WeakReference<>(activity);
         }
 
         @Override

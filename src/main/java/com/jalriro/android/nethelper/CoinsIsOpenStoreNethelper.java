@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import com.jalriro.android.R;
 import com.jalriro.android.activity.AcBannerActivity;
+import com.jalriro.android.activity.JalriRoBaseActivity;
+import com.jalriro.android.activity.MessageDetailActivity;
 import com.jalriro.android.bean.IsOpenStoreCardDeatailBean;
 import com.jalriro.android.bean.StoreCardBean;
 import com.jalriro.android.common.Constans;
@@ -20,12 +22,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CoinsIsOpenStoreNethelper extends JalriRoNetHelper {
-	private AcBannerActivity activity;
+	private JalriRoBaseActivity activity;
 	private IsOpenStoreCardDeatailBean parse;
 
 	public CoinsIsOpenStoreNethelper(HeaderInterface mHeader, Activity mActivity) {
 		super(mHeader, mActivity);
-		this.activity = (AcBannerActivity) mActivity;
+		this.activity = (JalriRoBaseActivity) mActivity;
 	}
 
 	@Override
@@ -54,13 +56,21 @@ public class CoinsIsOpenStoreNethelper extends JalriRoNetHelper {
 		if (parse != null) {
 			if ("0".equals(parse.getResult())) {
 				try {
-					activity.getIsStoreOpenSuccess(parse);
+					if (activity instanceof MessageDetailActivity) {
+						((MessageDetailActivity) activity).getIsStoreOpenSuccess(parse);
+					} else {
+						((AcBannerActivity) activity).getIsStoreOpenSuccess(parse);
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			} else {
 				if ("1".equals(parse.getResult())) {
-					activity.getIsStoreOpenFaile(parse);
+					if (activity instanceof MessageDetailActivity) {
+						((MessageDetailActivity) activity).getIsStoreOpenFaile(parse);
+					} else {
+						((AcBannerActivity) activity).getIsStoreOpenFaile(parse);
+					}
 				} else {
 					Utils.showDialog(activity, parse.getMessage());
 				}

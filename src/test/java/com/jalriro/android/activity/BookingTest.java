@@ -168,7 +168,7 @@ public class BookingTest {
                 booking().putExtra("isShowFreeVoucher", "1")).setup().get();
         assertTrue(Screen.waitFor(() -> !loading()));
         form.findViewById(R.id.freevoucher_layout).performClick();
-        Intent toVouchers = shadowOf(form).getNextStartedActivityForResult().intent;
+        Intent toVouchers = shadowOf(form).getNextStartedActivity();
         OrderFreeRoomVoucherActivity vouchers = Robolectric.buildActivity(OrderFreeRoomVoucherActivity.class, toVouchers)
                 .setup().get();
         ListView list = (ListView) vouchers.findViewById(R.id.listview);

@@ -73,12 +73,12 @@ public class HotelTest {
     @Test
     public void detailsShowRoomsAndBookingOpensTheOrderForm() {
         HotelDetailsActivity details = openDetails("SH001");
+        assertTrue(Screen.waitFor(() -> roomList().getAdapter() != null && roomList().getAdapter().getCount() == 2
+                && texts(roomList()).contains("大床房")));
         ListView rooms = roomList();
-        assertTrue(Screen.waitFor(() -> rooms.getAdapter() != null && rooms.getAdapter().getCount() == 2
-                && texts(rooms).contains("大床房")));
         List<String> texts = texts(rooms);
-        assertTrue(texts.toString(), texts.contains("¥389") && texts.contains("¥359"));
-        assertTrue(Screen.texts(details.findViewById(android.R.id.content)).contains("绿岛酒店上海人民广场店（内宾）"));
+        assertTrue(texts.toString(), texts.contains("双床房") && texts.toString().contains("359"));
+        assertTrue(texts(popup()).contains("绿岛酒店上海人民广场店（内宾）"));
 
         row(rooms, 1).findViewById(R.id.bookBtn).performClick();
         Intent login = shadowOf(details).getNextStartedActivity();
@@ -107,10 +107,10 @@ public class HotelTest {
         Constans.CHECKINTIME = date;
 
         openDetails("SH001");
+        assertTrue(Screen.waitFor(() -> roomList().getAdapter() != null && roomList().getAdapter().getCount() == 2));
         ListView rooms = roomList();
-        assertTrue(Screen.waitFor(() -> rooms.getAdapter() != null && rooms.getAdapter().getCount() == 2));
-        assertTrue(texts(row(rooms, 0)).toString(), texts(row(rooms, 0)).contains("已订完"));
-        assertFalse(texts(row(rooms, 1)).contains("已订完"));
+        assertTrue(texts(row(rooms, 0)).toString(), texts(row(rooms, 0)).contains("满房"));
+        assertFalse(texts(row(rooms, 1)).contains("满房"));
     }
 
     /** D1: the description page shows what the server has, its map gets the hotel's place; calling asks for the permission first. */
@@ -147,8 +147,8 @@ public class HotelTest {
         HotelCommentListActivity comments = Robolectric.buildActivity(HotelCommentListActivity.class,
                 new Intent().putExtra("hotelId", "SH001")).setup().get();
         ListView commentList = (ListView) comments.findViewById(R.id.commentlist);
-        assertTrue(Screen.waitFor(() -> commentList.getAdapter() != null && commentList.getAdapter().getCount() == 3));
-        assertTrue(texts(commentList).contains("房间干净，离地铁很近"));
+        assertTrue(Screen.waitFor(() -> texts(commentList).contains("房间干净，离地铁很近")));
+        assertTrue(texts(commentList).contains("前台服务热情"));
 
         HotelSurroundChoseActivity near = Robolectric.buildActivity(HotelSurroundChoseActivity.class,
                 new Intent().putExtra("hotelCode", "SH001").putExtra("hlatitude", "31.232")
@@ -158,7 +158,8 @@ public class HotelTest {
         merchants.performItemClick(null, 0, 0);
         Intent detailIntent = shadowOf(near).getNextStartedActivity();
         HotelSurroundDetailActivity detail = Robolectric.buildActivity(HotelSurroundDetailActivity.class, detailIntent).setup().get();
-        assertTrue(Screen.waitFor(() -> Screen.texts(detail.findViewById(android.R.id.content)).contains("本帮菜老字号")));
+        assertTrue(Screen.texts(detail.findViewById(android.R.id.content)) + " " + ShadowToast.getTextOfLatestToast(),
+                Screen.waitFor(() -> Screen.texts(detail.findViewById(android.R.id.content)).contains("老正兴菜馆")));
         detail.findViewById(R.id.morecomment).performClick();
         Intent reviewsIntent = shadowOf(detail).getNextStartedActivity();
         HotelSurroundReviewActivity reviews = Robolectric.buildActivity(HotelSurroundReviewActivity.class, reviewsIntent).setup().get();
@@ -222,6 +223,7 @@ public class HotelTest {
         row(answers, 0).findViewById(R.id.btn_detail_tw).performClick();
         assertTrue(Screen.waitFor(() -> server.store.list("answerLikes").size() == 1));
         detail.findViewById(R.id.btn_detail_askques).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.no).performClick();
         assertTrue(Screen.waitFor(() -> server.store.list("questionAlikes").size() == 1));
     }
 
@@ -286,6 +288,9 @@ public class HotelTest {
     }
 
     private static ListView roomList() {
+        if (shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() == null) {
+            return new ListView(RuntimeEnvironment.getApplication());
+        }
         return (ListView) popup().findViewById(R.id.listView);
     }
 

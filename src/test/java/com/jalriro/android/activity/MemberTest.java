@@ -227,6 +227,39 @@ public class MemberTest {
         assertEquals("A1002", next.getStringExtra("agentNo"));
     }
 
+    /** G4 by staff photo: a picked photo is compressed, zipped and uploaded, and the binding waits for review. */
+    @Test
+    public void agreementCompanyBindsByStaffPhotoForReview() throws Exception {
+        logIn("80000011", "赵六");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        AgentBindActivity bind = Robolectric.buildActivity(AgentBindActivity.class,
+                new Intent().putExtra("agentNo", "A1002")).setup().get();
+        bind.findViewById(R.id.bindagentnext).performClick();
+        assertEquals("上传图片不能为空！", ShadowToast.getTextOfLatestToast());
+
+        android.widget.GridView photos = (android.widget.GridView) bind.findViewById(R.id.et_picture);
+        View add = photos.getAdapter().getView(0, null, photos);
+        add.findViewById(R.id.listitem_add_case_record_addImg).performClick();
+        Intent picker = shadowOf(bind).getNextStartedActivity();
+        assertNotNull(picker);
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "staff.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        java.util.ArrayList<String> picked = new java.util.ArrayList<>();
+        picked.add(photo.getAbsolutePath());
+        shadowOf(bind).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        bind.findViewById(R.id.bindagentnext).performClick();
+        assertTrue(Screen.waitFor(() -> shadowOf(bind).peekNextStartedActivity() != null));
+        Intent toDetail = shadowOf(bind).getNextStartedActivity();
+        assertEquals(AgentDetailActivity.class.getName(), toDetail.getComponent().getClassName());
+
+        AgentDetailActivity detail = Robolectric.buildActivity(AgentDetailActivity.class, toDetail).setup().get();
+        assertTrue(Screen.waitFor(() -> Screen.texts(detail.getWindow().getDecorView()).contains("待审核")));
+        assertTrue(Screen.texts(detail.getWindow().getDecorView()).contains("杭州西湖贸易有限公司"));
+    }
+
     /** G3: member messages list the member's own, and a deleted one is gone. */
     @Test
     public void memberMessageIsDeleted() {

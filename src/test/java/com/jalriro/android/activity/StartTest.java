@@ -86,8 +86,9 @@ public class StartTest {
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class,
                 new Intent().putExtra("index", 0)).setup().get();
         View home = index.findViewById(R.id.index_content);
-        assertTrue(Screen.waitFor(() -> Screen.texts(home).contains("绿岛酒店上海人民广场店")));
+        boolean shown = Screen.waitFor(() -> Screen.texts(home).contains("绿岛酒店上海人民广场店"));
         List<String> texts = Screen.texts(home);
+        assertTrue(texts.toString(), shown);
         assertTrue(texts.toString(), texts.contains("附近酒店"));
         assertTrue(texts.toString(), texts.contains("会员专享"));
     }

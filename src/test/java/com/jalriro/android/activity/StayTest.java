@@ -50,7 +50,7 @@ public class StayTest {
         LoginState.setUserPhone(any, "13800000001");
     }
 
-    /** J1: the trip tab shows the current stay, its barcode code and address; the third tab opens page 3. */
+    /** J1: the trip tab shows the current stay, its barcode code, address and the weather; the third tab opens page 3. */
     @Test
     public void tripTabShowsTheCurrentStay() {
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class,
@@ -61,6 +61,7 @@ public class StayTest {
         assertTrue(texts.toString(), texts.contains("绿岛酒店上海人民广场店"));
         assertTrue(texts.toString(), texts.contains("已入住"));
         assertTrue(texts.toString(), texts.contains("上海市黄浦区西藏中路100号"));
+        assertTrue(Screen.waitFor(() -> Screen.texts(tab).contains("8～14℃")));
         tab.findViewById(R.id.travelchooselinear3).performClick();
         assertEquals(2, ((ViewPager) tab.findViewById(R.id.travelviewpager)).getCurrentItem());
     }
@@ -189,5 +190,27 @@ public class StayTest {
         assertTrue(Screen.waitFor(() -> rooms.getAdapter() != null && rooms.getAdapter().getCount() == 2));
         List<String> texts = Screen.texts(rooms.getAdapter().getView(0, null, rooms));
         assertTrue(texts.toString(), texts.contains("黄浦厅") && texts.contains("预订"));
+    }
+
+    /** J3: a game from the hotel services' game list opens in the page that the server setting points at. */
+    @Test
+    public void gameOpensFromTheServer() {
+        GameListACtivity list = Robolectric.buildActivity(GameListACtivity.class).setup().get();
+        list.findViewById(R.id.greenplay).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        GamePlayACtivity game = Robolectric.buildActivity(GamePlayACtivity.class, next).setup().get();
+        String url = shadowOf((android.webkit.WebView) game.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(System.getProperty("jalriro.server") + "api/Game/Play?type=3&cardNo="));
+    }
+
+    /** J3: the taxi page opens at the stand-in with the located position. */
+    @Test
+    public void taxiPageOpensWithTheLocation() {
+        KuaidiTaxi taxi = Robolectric.buildActivity(KuaidiTaxi.class).setup().get();
+        android.webkit.WebView web = (android.webkit.WebView) taxi.findViewById(R.id.webView);
+        assertTrue(Screen.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null));
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(System.getProperty("jalriro.server") + "h5/taxi/index.htm?source=")
+                && url.contains("&latitude=31.23"));
     }
 }

@@ -64,7 +64,8 @@ public class WalletTest {
     @Test
     public void walletTabShowsBalances() {
         View tab = walletTab();
-        assertTrue(Screen.waitFor(() -> "1笔".equals(text(tab, R.id.waitpayordernum))));
+        long bills = store().list("tradePays").stream().filter(b -> "待支付".equals(b.get("PayState"))).count();
+        assertTrue(Screen.waitFor(() -> (bills + "笔").equals(text(tab, R.id.waitpayordernum))));
         assertEquals(member().get("coins"), text(tab, R.id.gtcoinstxt));
         assertEquals("￥35.00", text(tab, R.id.gtcouponstxt));
         assertEquals("￥20", text(tab, R.id.myshopmoneytxt));
@@ -129,10 +130,7 @@ public class WalletTest {
         assertEquals("13800000001", text(reset, R.id.reset_phone));
         reset.findViewById(R.id.reset_getcode).performClick();
         assertTrue(Screen.waitFor(() -> !reset.findViewById(R.id.reset_getcode).isEnabled()));
-        String code = null;
-        for (java.util.Map<String, Object> sms : store().list("smsCodes")) {
-            code = "storereset".equals(sms.get("purpose")) ? (String) sms.get("code") : code;
-        }
+        String code = smsCode("storereset");
         ((EditText) reset.findViewById(R.id.reset_password)).setText("123456");
         ((EditText) reset.findViewById(R.id.reset_password_again)).setText("123456");
         ((EditText) reset.findViewById(R.id.reset_code)).setText("000000".equals(code) ? "111111" : "000000");
@@ -143,6 +141,36 @@ public class WalletTest {
         reset.findViewById(R.id.reset_submit).performClick();
         assertTrue(Screen.waitFor(() -> "支付密码已重置".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(reset.isFinishing());
+    }
+
+    /** H2: a hotel bill waiting in the wallet is paid from the stored-value card with the texted code. */
+    @Test
+    public void hotelBillIsPaidFromTheCard() {
+        View tab = walletTab();
+        Activity index = (Activity) tab.getContext();
+        tab.findViewById(R.id.menuone).performClick();
+        StoreCardPayListActivity bills = Robolectric.buildActivity(StoreCardPayListActivity.class,
+                shadowOf(index).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) bills.findViewById(R.id.storecardpay_list);
+        assertTrue(Screen.waitFor(() -> list.getAdapter().getCount() == 1));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.gopay).performClick();
+        assertTrue(Screen.waitFor(() -> shadowOf(bills).peekNextStartedActivity() != null));
+        TopaystoredFormActivity pay = Robolectric.buildActivity(TopaystoredFormActivity.class,
+                shadowOf(bills).getNextStartedActivity()).setup().get();
+        java.util.Map<String, Object> card = store().find("storedCards", "userId", "80000001");
+        double before = Double.parseDouble((String) card.get("balance"));
+
+        pay.findViewById(R.id.cardone_radio).performClick();
+        pay.findViewById(R.id.getsms_btn).performClick();
+        assertTrue(Screen.waitFor(() -> smsCode("storedcard") != null));
+        ((EditText) pay.findViewById(R.id.store_password)).setText((String) card.get("payPassword"));
+        ((EditText) pay.findViewById(R.id.sms_input)).setText(smsCode("storedcard"));
+        pay.findViewById(R.id.pay_btn).performClick();
+        assertTrue(Screen.waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null));
+        assertEquals(StorePaySucceedActivity.class.getName(),
+                shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("已支付", store().find("tradePays", "TradeNo", "T20240601001").get("PayState"));
+        assertEquals(before - 300, Double.parseDouble((String) card.get("balance")), 0.001);
     }
 
     /** H2: the card's page shows its number, balance and records; a recharge must be a multiple of 100. */
@@ -287,6 +315,15 @@ public class WalletTest {
             n += "80000001".equals(c.get("userId")) && !Boolean.TRUE.equals(c.get("used")) ? 1 : 0;
         }
         return n;
+    }
+
+    /** The last code texted for the purpose. */
+    private static String smsCode(String purpose) {
+        String code = null;
+        for (java.util.Map<String, Object> sms : store().list("smsCodes")) {
+            code = purpose.equals(sms.get("purpose")) ? (String) sms.get("code") : code;
+        }
+        return code;
     }
 
     private static String dialogText() {

@@ -1,0 +1,141 @@
+package com.jalriro.android.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.jalriro.android.R;
+import com.jalriro.android.common.LoginState;
+import com.jalriro.standin.Screen;
+import com.jalriro.standin.StandInServer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** K1 and K2: the message centre, its hot and system lists, reading and deleting a message; news pages. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageTest {
+
+    @BeforeClass
+    public static void server() {
+        StandInServer.start();
+    }
+
+    @Before
+    public void allow() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /** Logged in as the login screen leaves it. */
+    private static void logIn(String userId) {
+        Activity any = Robolectric.buildActivity(Activity.class).get();
+        LoginState.setUserid(any, userId);
+    }
+
+    /** The home tab's message icon, then the given row of the message centre. */
+    private static Intent openFromHome(int row) {
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class,
+                new Intent().putExtra("index", 0)).setup().get();
+        index.findViewById(R.id.message).performClick();
+        Intent centre = shadowOf(index).getNextStartedActivity();
+        assertEquals(MessageActivity.class.getName(), centre.getComponent().getClassName());
+        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class, centre).setup().get();
+        assertEquals("消息中心", ((TextView) messages.findViewById(R.id.title_text)).getText().toString());
+        messages.findViewById(row).performClick();
+        return shadowOf(messages).getNextStartedActivity();
+    }
+
+    private static ListView loaded(MessageListActivity list, String title) {
+        ListView view = (ListView) list.findViewById(R.id.listView);
+        assertTrue(Screen.waitFor(() -> Screen.texts(view).contains(title)));
+        return view;
+    }
+
+    /** K1: a system message opened from the message centre is marked read and opens its page; deleted, it is gone. */
+    @Test
+    public void systemMessageIsReadThenDeleted() {
+        logIn("80000001");
+        Intent open = openFromHome(R.id.systermmsg);
+        assertTrue(open.getBooleanExtra("systerm", false));
+        ActivityController<MessageListActivity> c = Robolectric.buildActivity(MessageListActivity.class, open).setup();
+        MessageListActivity list = c.get();
+        ListView rows = loaded(list, "隐私政策更新说明");
+        int row = Screen.texts(rows).indexOf("隐私政策更新说明");
+        assertEquals(View.VISIBLE, rows.getChildAt(row).findViewById(R.id.redpoint).getVisibility());
+
+        shadowOf(rows).performItemClick(row);
+        assertTrue(Screen.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null));
+        Intent page = shadowOf(list).getNextStartedActivity();
+        assertEquals(AcBannerActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://promo.example/notice502.html", page.getStringExtra("url"));
+
+        c.pause().resume();
+        assertTrue(Screen.waitFor(() -> rows.getChildAt(row) != null
+                && rows.getChildAt(row).findViewById(R.id.redpoint).getVisibility() == View.GONE));
+
+        rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(row), row, row);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.deletemsg).performClick();
+        assertTrue(Screen.waitFor(() -> !Screen.texts(rows).contains("隐私政策更新说明")));
+
+        MessageListActivity again = Robolectric.buildActivity(MessageListActivity.class, open).setup().get();
+        ListView reloaded = loaded(again, "您的储值卡余额有变动");
+        assertFalse(Screen.texts(reloaded).contains("隐私政策更新说明"));
+    }
+
+    /** K1 logged out: the message icon asks for the login first. */
+    @Test
+    public void loggedOutMessageIconOpensTheLogin() {
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class,
+                new Intent().putExtra("index", 0)).setup().get();
+        index.findViewById(R.id.message).performClick();
+        assertEquals(LoginRegistActivity.class.getName(),
+                shadowOf(index).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** K2: a home banner without a link opens its news page, filled from the server. */
+    @Test
+    public void bannerOpensItsNewsPage() {
+        NewDetailActivity page = Robolectric.buildActivity(NewDetailActivity.class,
+                new Intent().putExtra("bannerId", "B1")).setup().get();
+        View content = page.findViewById(R.id.scrollview);
+        assertTrue(Screen.waitFor(() -> Screen.texts(content).contains("每月八日会员日，会员预订房费九折。")));
+        assertTrue(Screen.texts(content).contains("来源:绿岛酒店"));
+        assertEquals("热门新闻", ((TextView) page.findViewById(R.id.title_text)).getText().toString());
+    }
+
+    /** Read states are the member's own: another member still sees the hot activity unread. */
+    @Test
+    public void readStateIsKeptPerMember() {
+        logIn("80000001");
+        MessageListActivity first = Robolectric.buildActivity(MessageListActivity.class,
+                new Intent().putExtra("hot", true)).setup().get();
+        ListView rows = loaded(first, "会员日全场八折");
+        int row = Screen.texts(rows).indexOf("会员日全场八折");
+        shadowOf(rows).performItemClick(row);
+        assertTrue(Screen.waitFor(() -> shadowOf(first).peekNextStartedActivity() != null));
+
+        logIn("80000002");
+        MessageListActivity other = Robolectric.buildActivity(MessageListActivity.class,
+                new Intent().putExtra("hot", true)).setup().get();
+        ListView otherRows = loaded(other, "会员日全场八折");
+        assertEquals(View.VISIBLE, otherRows.getChildAt(row).findViewById(R.id.redpoint).getVisibility());
+    }
+}
