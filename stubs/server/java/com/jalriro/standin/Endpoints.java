@@ -175,12 +175,13 @@ final class Endpoints {
         });
         server.on("Other/GetInfoCount", form -> {
             Map<String, Object> data = new LinkedHashMap<>();
-            int hot = store.list("banners").size();
+            int hot = MessageEndpoints.unread(store, form.get("userId"), "1");
+            int system = MessageEndpoints.unread(store, form.get("userId"), "0");
             data.put("HotActiveCount", String.valueOf(hot));
-            data.put("SystemInfoCount", "0");
+            data.put("SystemInfoCount", String.valueOf(system));
             data.put("DynamicInfoCount", "0");
             data.put("MomentsUnreadInfoCount", "0");
-            data.put("AllInfoCount", String.valueOf(hot));
+            data.put("AllInfoCount", String.valueOf(hot + system));
             return ok("responseData", data);
         });
     }

@@ -42,6 +42,18 @@ final class MessageEndpoints {
         server.on("Other/UpdatePraiseNumber", form -> praise(store, form));
     }
 
+    /** How many messages of a type the member has neither read nor deleted (Other/GetInfoCount). */
+    static int unread(Store store, String userId, String type) {
+        int n = 0;
+        for (Map<String, Object> m : messages(store, type)) {
+            String id = String.valueOf(m.get("id"));
+            if (!has(store, "messageReads", userId, type, id) && !has(store, "messageDeletes", userId, type, id)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
     /** A news or activity page; each opening counts one reading. */
     private static Map<String, Object> detail(Store store, String list, String id) {
         Map<String, Object> page = store.find(list, "id", id);
