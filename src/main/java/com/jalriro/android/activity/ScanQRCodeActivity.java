@@ -1,46 +1,7 @@
 package com.jalriro.android.activity;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import com.jalriro.android.R;
-
 /**
- * 扫一扫 (opened from the me tab for staff cards; the scan job adds the scanner).
+ * 扫一扫（我的、早餐扫码）：与钱包的扫一扫相同，识别相册中的二维码图片，网址打开，其余显示内容。
  */
-public class ScanQRCodeActivity extends JalriRoBaseActivity {
-
-    private LinearLayout back_layout;
-
-    @Override
-    protected void loadLayout() {
-        setContentView(R.layout.activity_scan_qrcode);
-    }
-
-    @Override
-    protected int initPageLayoutID() {
-        return R.layout.activity_scan_qrcode;
-    }
-
-    @Override
-    protected void initPageView() {
-        back_layout = (LinearLayout) findViewById(R.id.back_layout);
-        ((TextView) findViewById(R.id.title)).setText("扫一扫");
-    }
-
-    @Override
-    protected void initPageViewListener() {
-        back_layout.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-    }
-
-    @Override
-    protected void process(Bundle savedInstanceState) {
-    }
+public class ScanQRCodeActivity extends CaptureActivity {
 }
