@@ -157,6 +157,13 @@ final class HotelEndpoints {
             room.put("isShowFreeVoucher", "0");
             room.put("typeDescription", "");
             room.put("allPrice", prices);
+            Map<String, Object> coins = new LinkedHashMap<>();
+            coins.put("activityCode", "");
+            coins.put("hotelCode", h.get("hotelCode"));
+            coins.put("roomTypeId", r.get("roomCode"));
+            coins.put("availRooms", "");
+            coins.put("roomReplace", "");
+            room.put("greencoinrooms", coins);
             rooms.add(room);
         }
         d.put("isFull", String.valueOf(allFull));
@@ -291,7 +298,7 @@ final class HotelEndpoints {
             d.put("BusinessPhoneNum", m.get("phone"));
             d.put("BusinessTimeDescription", m.get("businessTime"));
             d.put("HotelDiscount", m.get("HotelDiscount"));
-            d.put("ImageLogo", "{root}img/" + m.get("MerchantID") + ".png");
+            d.put("ImageLogo", "");
             d.put("Score", score(m, reviews));
             d.put("CommentCount", String.valueOf(reviews.size()));
             d.put("CommentList", reviews.subList(0, Math.min(3, reviews.size())));
