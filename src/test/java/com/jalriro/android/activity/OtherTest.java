@@ -71,7 +71,8 @@ public class OtherTest {
 
     private static String dialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null ? "" : ((TextView) dialog.findViewById(R.id.dialog_msg)).getText().toString();
+        TextView msg = dialog == null ? null : (TextView) dialog.findViewById(R.id.dialog_msg);
+        return msg == null ? "" : msg.getText().toString();
     }
 
     /** L1: feedback from the me tab: a type is chosen, the words are sent and kept by the server. */
