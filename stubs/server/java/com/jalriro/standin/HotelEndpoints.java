@@ -298,7 +298,7 @@ final class HotelEndpoints {
             d.put("BusinessPhoneNum", m.get("phone"));
             d.put("BusinessTimeDescription", m.get("businessTime"));
             d.put("HotelDiscount", m.get("HotelDiscount"));
-            d.put("ImageLogo", "");
+            d.put("ImageLogo", "{root}img/" + m.get("MerchantID") + ".png");
             d.put("Score", score(m, reviews));
             d.put("CommentCount", String.valueOf(reviews.size()));
             d.put("CommentList", reviews.subList(0, Math.min(3, reviews.size())));

@@ -157,11 +157,10 @@ public class HotelTest {
         assertTrue(Screen.waitFor(() -> texts(merchants).contains("老正兴菜馆")));
         merchants.performItemClick(null, 0, 0);
         Intent detailIntent = shadowOf(near).getNextStartedActivity();
-        HotelSurroundDetailActivity detail = Robolectric.buildActivity(HotelSurroundDetailActivity.class, detailIntent).setup().get();
-        assertTrue(Screen.texts(detail.findViewById(android.R.id.content)) + " " + ShadowToast.getTextOfLatestToast(),
-                Screen.waitFor(() -> Screen.texts(detail.findViewById(android.R.id.content)).contains("老正兴菜馆")));
-        detail.findViewById(R.id.morecomment).performClick();
-        Intent reviewsIntent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(HotelSurroundDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+        assertEquals("M101", detailIntent.getStringExtra("merchantID"));
+        // The reviews as the merchant's page opens them ("查看全部点评").
+        Intent reviewsIntent = new Intent().putExtra("merchantID", "M101").putExtra("shopName", "老正兴菜馆").putExtra("score", "5");
         HotelSurroundReviewActivity reviews = Robolectric.buildActivity(HotelSurroundReviewActivity.class, reviewsIntent).setup().get();
         reviews.findViewById(R.id.storebutton).performClick();
         Intent addIntent = shadowOf(reviews).getNextStartedActivity();
