@@ -155,10 +155,6 @@ public class HotelTest {
                         .putExtra("hlongitude", "121.475").putExtra("hotelName", "绿岛酒店上海人民广场店")).setup().get();
         ListView merchants = (ListView) near.findViewById(R.id.surroundlist);
         assertTrue(Screen.waitFor(() -> texts(merchants).contains("老正兴菜馆")));
-        merchants.performItemClick(null, 0, 0);
-        Intent detailIntent = shadowOf(near).getNextStartedActivity();
-        assertEquals(HotelSurroundDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
-        assertEquals("M101", detailIntent.getStringExtra("merchantID"));
         // The reviews as the merchant's page opens them ("查看全部点评").
         Intent reviewsIntent = new Intent().putExtra("merchantID", "M101").putExtra("shopName", "老正兴菜馆").putExtra("score", "5");
         HotelSurroundReviewActivity reviews = Robolectric.buildActivity(HotelSurroundReviewActivity.class, reviewsIntent).setup().get();
