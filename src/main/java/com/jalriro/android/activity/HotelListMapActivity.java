@@ -42,7 +42,7 @@ public class HotelListMapActivity extends JalriRoBaseActivity implements View.On
 
 	@Override
 	protected void initPageView() {
-		((TextView) findViewById(R.id.title)).setText("酒店列表-地图");
+		((TextView) findViewById(R.id.title)).setText(mapTitle());
 		findViewById(R.id.leftImg).setBackgroundResource(R.drawable.tvbackb);
 		findViewById(R.id.rightImg).setBackgroundResource(R.drawable.maplisthua);
 		mMapView = (MapView) findViewById(R.id.mapView);
@@ -61,17 +61,25 @@ public class HotelListMapActivity extends JalriRoBaseActivity implements View.On
 			public boolean onMarkerClick(Marker marker) {
 				int i = markers.indexOf(marker);
 				if (i >= 0) {
-					SearchHotelBean.Items hotel = markerHotels.get(i);
-					Intent intent = new Intent(HotelListMapActivity.this, HotelDetailsActivity.class);
-					intent.putExtra("hotelId", hotel.getId());
-					intent.putExtra("activityId", hotel.getActivityId());
-					intent.putExtra("longitude", hotel.getLongitude());
-					intent.putExtra("latitude", hotel.getLatitude());
-					startActivity(intent);
+					startActivity(hotelIntent(markerHotels.get(i)));
 				}
 				return true;
 			}
 		});
+	}
+
+	protected String mapTitle() {
+		return "酒店列表-地图";
+	}
+
+	/** The screen a marker opens for its hotel. */
+	protected Intent hotelIntent(SearchHotelBean.Items hotel) {
+		Intent intent = new Intent(this, HotelDetailsActivity.class);
+		intent.putExtra("hotelId", hotel.getId());
+		intent.putExtra("activityId", hotel.getActivityId());
+		intent.putExtra("longitude", hotel.getLongitude());
+		intent.putExtra("latitude", hotel.getLatitude());
+		return intent;
 	}
 
 	@SuppressWarnings("unchecked")

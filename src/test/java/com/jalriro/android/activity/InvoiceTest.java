@@ -66,8 +66,10 @@ public class InvoiceTest {
         return -1;
     }
 
+    /** The message of the latest message dialog ("" while a loading dialog is the latest). */
     private static String dialogText() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg)).getText().toString();
+        TextView msg = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg);
+        return msg == null ? "" : msg.getText().toString();
     }
 
     /** I1: from 我的发票 the member adds a title, edits it and deletes it; the list shows each change. */
