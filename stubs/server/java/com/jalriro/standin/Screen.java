@@ -51,6 +51,15 @@ public final class Screen {
         }
     }
 
+    /**
+     * Runs the main looper for a second, so that an answer the server has already written reaches
+     * the screen before the user goes on (the server keeps a code before it answers).
+     */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     /** The texts of the visible TextViews under the view, in layout order. */
     public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();

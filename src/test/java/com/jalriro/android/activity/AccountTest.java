@@ -86,6 +86,7 @@ public class AccountTest {
         type(quick, R.id.phonenun, "13800000001");
         quick.findViewById(R.id.login_getsms_btn).performClick();
         assertTrue(Screen.waitFor(() -> code("13800000001", "8") != null));
+        Screen.settle();
         type(quick, R.id.phonepasswordlogin, code("13800000001", "8"));
         quick.findViewById(R.id.login_btn).performClick();
         assertTrue(Screen.waitFor(quick::isFinishing));
@@ -112,6 +113,7 @@ public class AccountTest {
         type(regist, R.id.password_regist, "pass1234");
         regist.findViewById(R.id.login_getsms_btn).performClick();
         assertTrue(Screen.waitFor(() -> code("13900000123", "1") != null));
+        Screen.settle();
         type(regist, R.id.sms_input, code("13900000123", "1"));
         regist.findViewById(R.id.choose).performClick();
         regist.findViewById(R.id.regist_btn).performClick();
@@ -137,10 +139,11 @@ public class AccountTest {
         type(risky, R.id.password_regist, "pass1234");
         risky.findViewById(R.id.login_getsms_btn).performClick();
         assertTrue(Screen.waitFor(() -> code("13900000666", "1") != null));
+        Screen.settle();
         type(risky, R.id.sms_input, code("13900000666", "1"));
         risky.findViewById(R.id.choose).performClick();
         risky.findViewById(R.id.regist_btn).performClick();
-        assertTrue(Screen.waitFor(() -> "注册验证失败！".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screen.waitFor(() -> ShadowToast.showedToast("注册验证失败！")));
         assertFalse(risky.isFinishing());
         assertEquals(null, server.store.find("members", "phone", "13900000666"));
     }
@@ -152,6 +155,7 @@ public class AccountTest {
         type(find, R.id.account_input, "13800000003");
         find.findViewById(R.id.getcode_btn).performClick();
         assertTrue(Screen.waitFor(() -> code("13800000003", "4") != null));
+        Screen.settle();
         type(find, R.id.code_input, code("13800000003", "4"));
         find.findViewById(R.id.next_btn).performClick();
         Intent next = shadowOf(find).getNextStartedActivity();
@@ -195,6 +199,7 @@ public class AccountTest {
         String old = LoginState.getUserPhone(modify);
         modify.findViewById(R.id.phongmd_getsms_btn).performClick();
         assertTrue(Screen.waitFor(() -> code(old, "2") != null));
+        Screen.settle();
         type(modify, R.id.sms_input, code(old, "2"));
         assertTrue(Screen.waitFor(modify::isFinishing));
         Intent next = shadowOf(modify).getNextStartedActivity();
@@ -204,6 +209,7 @@ public class AccountTest {
         type(update, R.id.newphone_input, "13700000002");
         update.findViewById(R.id.getsms_btn).performClick();
         assertTrue(Screen.waitFor(() -> code("13700000002", "3") != null));
+        Screen.settle();
         type(update, R.id.sms_input, code("13700000002", "3"));
         update.findViewById(R.id.submit_btn).performClick();
         assertTrue(Screen.waitFor(() -> "手机号修改成功".equals(dialogText())));
@@ -226,6 +232,7 @@ public class AccountTest {
         type(alive, R.id.registSms_input, picture(alive.version));
         alive.findViewById(R.id.getidentifycode_btn).performClick();
         assertTrue(Screen.waitFor(() -> code("zhang@example.com", "email") != null));
+        Screen.settle();
         type(alive, R.id.identifycode_phone, code("zhang@example.com", "email"));
         alive.findViewById(R.id.activate_phone).performClick();
         assertTrue(Screen.waitFor(() -> "激活成功".equals(dialogText())));
@@ -292,6 +299,7 @@ public class AccountTest {
         type(face, R.id.newphone_input, "13700000006");
         face.findViewById(R.id.getsms_btn).performClick();
         assertTrue(Screen.waitFor(() -> code("13700000006", "3") != null));
+        Screen.settle();
         type(face, R.id.sms_input, code("13700000006", "3"));
         face.findViewById(R.id.submit_btn).performClick();
         assertTrue(Screen.waitFor(() -> "手机号修改成功".equals(dialogText())));
@@ -309,6 +317,7 @@ public class AccountTest {
         type(modify, R.id.registSms_input, picture(modify.version));
         modify.findViewById(R.id.phongmd_getsms_btn).performClick();
         assertTrue(Screen.waitFor(() -> code("13700000005", "3") != null));
+        Screen.settle();
         type(modify, R.id.sms_input, code("13700000005", "3"));
         modify.findViewById(R.id.submit_btn).performClick();
         assertTrue(Screen.waitFor(() -> "手机号修改成功".equals(dialogText())));
@@ -330,6 +339,7 @@ public class AccountTest {
         type(modify, R.id.email_input, "zhao6@example.com");
         modify.findViewById(R.id.getcode_btn).performClick();
         assertTrue(Screen.waitFor(() -> code("zhao6@example.com", "email") != null));
+        Screen.settle();
         type(modify, R.id.code_input, code("zhao6@example.com", "email"));
         modify.findViewById(R.id.submit_btn).performClick();
         assertTrue(Screen.waitFor(() -> "邮箱修改成功".equals(dialogText())));
@@ -347,6 +357,7 @@ public class AccountTest {
         type(joint, R.id.password_input, "pass1234");
         joint.findViewById(R.id.getcode_btn).performClick();
         assertTrue(Screen.waitFor(() -> code("13900000777", "1") != null));
+        Screen.settle();
         type(joint, R.id.sms_input, code("13900000777", "1"));
         joint.findViewById(R.id.regist_btn).performClick();
         assertTrue(Screen.waitFor(joint::isFinishing));

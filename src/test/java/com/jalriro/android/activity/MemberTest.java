@@ -196,6 +196,7 @@ public class MemberTest {
         AgentEmailCodeActivity code = Robolectric.buildActivity(AgentEmailCodeActivity.class, toCode).setup().get();
         code.findViewById(R.id.emailcodebtn).performClick();
         assertTrue(Screen.waitFor(() -> server.store.find("validateCodes", "account", "wang@lvdao-tech.example") != null));
+        Screen.settle();
         String mailed = (String) server.store.find("validateCodes", "account", "wang@lvdao-tech.example").get("code");
         ((EditText) code.findViewById(R.id.emailcodeedit)).setText(mailed);
         code.findViewById(R.id.bindagentbtn).performClick();

@@ -163,6 +163,7 @@ public class WalletTest {
         pay.findViewById(R.id.cardone_radio).performClick();
         pay.findViewById(R.id.getsms_btn).performClick();
         assertTrue(Screen.waitFor(() -> smsCode("storedcard") != null));
+        Screen.settle();
         ((EditText) pay.findViewById(R.id.store_password)).setText((String) card.get("payPassword"));
         ((EditText) pay.findViewById(R.id.sms_input)).setText(smsCode("storedcard"));
         pay.findViewById(R.id.pay_btn).performClick();
