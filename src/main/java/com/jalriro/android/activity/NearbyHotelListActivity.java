@@ -44,7 +44,7 @@ public class NearbyHotelListActivity extends JalriRoBaseActivity implements View
 
 	@Override
 	protected void initPageView() {
-		((TextView) findViewById(R.id.title)).setText("附近酒店");
+		((TextView) findViewById(R.id.title)).setText(pageTitle());
 		((ImageView) findViewById(R.id.titleimg)).setVisibility(View.INVISIBLE);
 		findViewById(R.id.rightImg).setVisibility(View.GONE);
 		listView = (ListView) findViewById(R.id.listView);
@@ -59,7 +59,7 @@ public class NearbyHotelListActivity extends JalriRoBaseActivity implements View
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Intent intent = new Intent(NearbyHotelListActivity.this, HotelDetailsActivity.class);
+				Intent intent = new Intent(NearbyHotelListActivity.this, hotelScreen());
 				intent.putExtra("hotelId", allList.get(position).getId());
 				intent.putExtra("longitude", allList.get(position).getLongitude());
 				intent.putExtra("latitude", allList.get(position).getLatitude());
@@ -106,8 +106,8 @@ public class NearbyHotelListActivity extends JalriRoBaseActivity implements View
 		netHelper.setMyLongitude(longitude);
 		netHelper.setRange(Integer.parseInt(range));
 		netHelper.setPageindex(pageindex);
-		netHelper.setCheckintime(Constans.CHECKINTIME);
-		netHelper.setPageType(1);// 页面
+		netHelper.setCheckintime(checkinTime());
+		netHelper.setPageType(pageType());// 页面
 		netHelper.getNearbyHotelNetHelper();
 	}
 
@@ -132,6 +132,26 @@ public class NearbyHotelListActivity extends JalriRoBaseActivity implements View
 		for (int i = 0; i < items.length; i++) {
 			allList.add(items[i]);
 		}
+	}
+
+
+	/** 标题 */
+	protected String pageTitle() {
+		return "附近酒店";
+	}
+
+	/** The hotel screen a hotel opens. */
+	protected Class<?> hotelScreen() {
+		return HotelDetailsActivity.class;
+	}
+
+	/** Check-in date and page type of the search. */
+	protected String checkinTime() {
+		return Constans.CHECKINTIME;
+	}
+
+	protected int pageType() {
+		return 1;
 	}
 
 }

@@ -52,7 +52,7 @@ public class NearbyHotelMapActivity extends JalriRoBaseActivity implements View.
 
 	@Override
 	protected void initPageView() {
-		((TextView) findViewById(R.id.title)).setText("附近酒店");
+		((TextView) findViewById(R.id.title)).setText(pageTitle());
 		findViewById(R.id.leftImg).setBackgroundResource(R.drawable.tvbackb);
 		findViewById(R.id.rightImg).setBackgroundResource(R.drawable.maplisthua);
 		mMapView = (MapView) findViewById(R.id.mapView);
@@ -73,7 +73,7 @@ public class NearbyHotelMapActivity extends JalriRoBaseActivity implements View.
 				int i = markers.indexOf(marker);
 				if (i >= 0) {
 					NearbyHotelBean.Items hotel = markerHotels.get(i);
-					Intent intent = new Intent(NearbyHotelMapActivity.this, HotelDetailsActivity.class);
+					Intent intent = new Intent(NearbyHotelMapActivity.this, hotelScreen());
 					intent.putExtra("hotelId", hotel.getId());
 					intent.putExtra("longitude", hotel.getLongitude());
 					intent.putExtra("latitude", hotel.getLatitude());
@@ -116,8 +116,8 @@ public class NearbyHotelMapActivity extends JalriRoBaseActivity implements View.
 		netHelper.setMyLongitude(myLongitude);
 		netHelper.setRange(Integer.parseInt(range));
 		netHelper.setPageindex(1);
-		netHelper.setCheckintime(Constans.CHECKINTIME);
-		netHelper.setPageType(0);
+		netHelper.setCheckintime(checkinTime());
+		netHelper.setPageType(pageType());
 		netHelper.getNearbyHotelNetHelper();
 	}
 
@@ -151,7 +151,7 @@ public class NearbyHotelMapActivity extends JalriRoBaseActivity implements View.
 			finish();
 			break;
 		case R.id.rightBtn:
-			Intent intent = new Intent(this, NearbyHotelListActivity.class);
+			Intent intent = new Intent(this, listScreen());
 			intent.putExtra("longitude", myLongitude + "");
 			intent.putExtra("latitude", myLatitude + "");
 			intent.putExtra("range", range);
@@ -181,4 +181,29 @@ public class NearbyHotelMapActivity extends JalriRoBaseActivity implements View.
 		mMapView = null;
 		super.onDestroy();
 	}
+
+	/** 标题 */
+	protected String pageTitle() {
+		return "附近酒店";
+	}
+
+	/** The hotel screen a hotel opens. */
+	protected Class<?> hotelScreen() {
+		return HotelDetailsActivity.class;
+	}
+
+	/** Check-in date and page type of the search. */
+	protected String checkinTime() {
+		return Constans.CHECKINTIME;
+	}
+
+	protected int pageType() {
+		return 0;
+	}
+
+	/** The list of the same hotels. */
+	protected Class<?> listScreen() {
+		return NearbyHotelListActivity.class;
+	}
+
 }

@@ -1,138 +1,30 @@
 package com.jalriro.android.activity;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.TextView;
-
-import com.jalriro.android.R;
-import com.jalriro.android.adapter.NearbyHotelListAdapter;
-import com.jalriro.android.bean.NearbyHotelBean;
 import com.jalriro.android.common.Constans;
-import com.jalriro.android.nethelper.NearbyHotelNetHelper;
-
-import java.util.ArrayList;
 
 /**
  * 附近凌晨房列表: the late-night hotels near the position the map passes ("longitude",
  * "latitude", "range").
  */
-public class NightNearbyHotelListActivity extends JalriRoBaseActivity implements View.OnClickListener {
-
-	private ListView listView;
-	private LinearLayout searchLayout;// 子酒店搜索头部
-	private NearbyHotelListAdapter adapter;
-	private int pageindex = 1;
-	private double longitude = 0.0d;
-	private double latitude = 0.0d;
-	private String range = "3";
-	private boolean isRefresh = false;
-	private ArrayList<NearbyHotelBean.Items> allList;
+public class NightNearbyHotelListActivity extends NearbyHotelListActivity {
 
 	@Override
-	protected int initPageLayoutID() {
-		return 0;
+	protected String pageTitle() {
+		return "附近凌晨房";
 	}
 
 	@Override
-	protected void loadLayout() {
-		setContentView(R.layout.activity_hotellist);
+	protected Class<?> hotelScreen() {
+		return NightHotelDetailActivity.class;
 	}
 
 	@Override
-	protected void initPageView() {
-		((TextView) findViewById(R.id.title)).setText("附近凌晨房");
-		((ImageView) findViewById(R.id.titleimg)).setVisibility(View.INVISIBLE);
-		findViewById(R.id.rightImg).setVisibility(View.GONE);
-		listView = (ListView) findViewById(R.id.listView);
-		searchLayout = (LinearLayout) findViewById(R.id.searchLayout);
-		searchLayout.setVisibility(View.GONE);
+	protected String checkinTime() {
+		return Constans.NIGHTCHECKINDATE;
 	}
 
 	@Override
-	protected void initPageViewListener() {
-		findViewById(R.id.leftBtn).setOnClickListener(this);
-		findViewById(R.id.mapseach).setOnClickListener(this);
-		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Intent intent = new Intent(NightNearbyHotelListActivity.this, NightHotelDetailActivity.class);
-				intent.putExtra("hotelId", allList.get(position).getId());
-				intent.putExtra("longitude", allList.get(position).getLongitude());
-				intent.putExtra("latitude", allList.get(position).getLatitude());
-				intent.putExtra("price", allList.get(position).getPrice());
-				startActivity(intent);
-			}
-		});
-
+	protected int pageType() {
+		return 5;
 	}
-
-	@Override
-	protected void process(Bundle savedInstanceState) {
-		allList = new ArrayList<NearbyHotelBean.Items>();
-		if (null != getIntent()) {
-			String longitudeStr = getIntent().getStringExtra("longitude");
-			String latitudeStr = getIntent().getStringExtra("latitude");
-			range = getIntent().getStringExtra("range");
-			if (null != longitudeStr && !"".equals(longitudeStr))
-				longitude = Double.parseDouble(longitudeStr);
-			if (null != latitudeStr && !"".equals(latitudeStr))
-				latitude = Double.parseDouble(latitudeStr);
-		}
-
-		onRequest();
-	}
-
-	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.leftBtn:
-			finish();
-			break;
-		case R.id.mapseach:
-			finish();
-			break;
-		default:
-			break;
-		}
-	}
-
-	public void onRequest() {
-		NearbyHotelNetHelper netHelper = new NearbyHotelNetHelper(NightNearbyHotelListActivity.this);
-		netHelper.setMyLatitude(latitude);
-		netHelper.setMyLongitude(longitude);
-		netHelper.setRange(Integer.parseInt(range));
-		netHelper.setPageindex(pageindex);
-		netHelper.setCheckintime(Constans.NIGHTCHECKINDATE);
-		netHelper.setPageType(5);// 页面
-		netHelper.getNearbyHotelNetHelper();
-	}
-
-	public void onResponse(NearbyHotelBean bean) {
-		if (null != bean && "0".equals(bean.getResult())) {
-			if (bean.getResponseData() != null && bean.getResponseData().getItems() != null && bean.getResponseData().getItems().length > 0) {
-				addlist(bean.getResponseData().getItems());
-				isRefresh = true;
-				if (adapter == null) {
-					adapter = new NearbyHotelListAdapter(NightNearbyHotelListActivity.this, (int) (mDisplayMetrics.widthPixels / mDisplayMetrics.density));
-					adapter.setAllList(allList);
-					listView.setAdapter(adapter);
-				} else {
-					adapter.setAllList(allList);
-					adapter.notifyDataSetChanged();
-				}
-			}
-		}
-	}
-
-	public void addlist(NearbyHotelBean.Items[] items) {
-		for (int i = 0; i < items.length; i++) {
-			allList.add(items[i]);
-		}
-	}
-
 }
