@@ -3,7 +3,7 @@
  * the dates, the room count, and the room vouchers, free-room vouchers, K-coins and hotel goods
  * applied (Order/DealOrder); creates and keeps it (Hotel/createOrder_new) in store.list("orders");
  * lists the pay methods; pays an order from the member's stored-value card (PayCard/StoredCardPay_Comm)
- * or after a verified Alipay result; answers WeChat and JD queries from the order's state (unpaid
+ * or after a verified Alipay result or CMB notice; answers WeChat and JD queries from the order's state (unpaid
  * unless paid); and after payment the coupon draw, self-choose room and nearby merchant coupons.
  * Its data is standin/booking.json.
  */
@@ -247,8 +247,12 @@ final class BookingEndpoints {
         });
         server.on("JDPay/JDPay_QueryPay", form -> orderPaid(store, form.get("resvNo"), "京东支付未完成，订单未支付"));
 
-        // UnionPay bank card (billing): the bank sends its code, but the payment stays unpaid.
+        // UnionPay bank card (billing): the bank sends its code, but the payment stays unpaid. A stored-value
+        // recharge (type "1") is the wallet's.
         server.on("YlPay/UnionPay_Pay_Crypt_SendSms", form -> {
+            if ("1".equals(form.get("type"))) {
+                return WalletEndpoints.unionPayRecharge(store, form);
+            }
             Map<String, Object> order = store.find("orders", "parentResvNo", form.get("resvNo"));
             if (order == null || isPaid(order)) {
                 return fail("1", order == null ? "订单不存在" : "订单已支付");
@@ -256,6 +260,9 @@ final class BookingEndpoints {
             return sendCode(store, plain(form.get("phone")), "unionpay");
         });
         server.on("YlPay/UnionPay_Pay_Crypt_Pay", form -> {
+            if ("1".equals(form.get("type"))) {
+                return WalletEndpoints.unionPayRecharge(store, form);
+            }
             if (!codeMatches(store, plain(form.get("phone")), "unionpay", form.get("validateCode"))) {
                 return fail("1", "验证码错误");
             }
@@ -284,6 +291,23 @@ final class BookingEndpoints {
             json.put("sign", sha1(new Gson().toJson(req)));
             return ok("responseData", new Gson().toJson(json));
         });
+        // The CMB notice handed back (content "amount=..&branchNo=..&merchantNo=..&orderNo=.."): it must be for this
+        // unpaid order, in full, to this merchant; then the order is paid.
+        server.on("NetcomPayment/NetcomPay_VerifyParam", form -> {
+            Map<String, String> notice = new LinkedHashMap<>();
+            for (String pair : form.getOrDefault("content", "").split("&")) {
+                int eq = pair.indexOf('=');
+                notice.put(eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : pair.substring(eq + 1));
+            }
+            Map<String, Object> order = store.find("orders", "parentResvNo", form.get("resvNo"));
+            if (order == null || isPaid(order) || !order.get("parentResvNo").equals(notice.get("orderNo"))
+                    || !"0021".equals(notice.get("branchNo")) || !"000001".equals(notice.get("merchantNo"))
+                    || !String.format(Locale.ROOT, "%.2f", Store.number(order.get("totalPrice"))).equals(notice.get("amount"))) {
+                return fail("1", "支付验证失败");
+            }
+            markPaid(order, "26");
+            return ok(null, null);
+        });
         server.on("payCard/GetStoredCardInfoByCardNo", form -> {
             String userId = plain(form.get("userId"));
             String type = plain(form.get("cardType"));
@@ -308,6 +332,12 @@ final class BookingEndpoints {
         server.on("PayCard/StoredCardPay_Comm", form -> {
             if ("storepay".equals(form.get("payFor"))) {
                 return WalletEndpoints.payBill(store, form);
+            }
+            if ("meetroom".equals(form.get("payFor"))) {
+                return BoardEndpoints.pay(store, form);
+            }
+            if ("breakfast".equals(form.get("payFor"))) {
+                return StayEndpoints.payBreakfast(store, form);
             }
             if (!"order".equals(form.get("payFor"))) {
                 return fail("1", "没有这笔待付款");
@@ -792,7 +822,7 @@ final class BookingEndpoints {
     }
 
     /** The code is the last one sent to the phone for this purpose. */
-    private static boolean codeMatches(Store store, String phone, String purpose, String code) {
+    static boolean codeMatches(Store store, String phone, String purpose, String code) {
         Map<String, Object> last = null;
         for (Map<String, Object> sms : store.list("smsCodes")) {
             if (String.valueOf(phone).equals(sms.get("phone")) && purpose.equals(sms.get("purpose"))) {

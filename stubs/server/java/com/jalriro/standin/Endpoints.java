@@ -26,6 +26,8 @@ final class Endpoints {
         SearchEndpoints.register(server);
         AccountEndpoints.register(server);
         StayEndpoints.register(server);
+        BoardEndpoints.register(server);
+        ServiceEndpoints.register(server);
         HotelEndpoints.register(server);
         // After StayEndpoints: Hotel/IsRewardCoupon and AbUser/GetSelfHelpChooseRoom answer for both.
         BookingEndpoints.register(server);
@@ -33,6 +35,7 @@ final class Endpoints {
         MemberEndpoints.register(server);
         WalletEndpoints.register(server);
         MessageEndpoints.register(server);
+        FriendsEndpoints.register(server);
         InvoiceEndpoints.register(server);
         OtherEndpoints.register(server);
     }
@@ -180,8 +183,9 @@ final class Endpoints {
             data.put("HotActiveCount", String.valueOf(hot));
             data.put("SystemInfoCount", String.valueOf(system));
             data.put("DynamicInfoCount", "0");
-            data.put("MomentsUnreadInfoCount", "0");
-            data.put("AllInfoCount", String.valueOf(hot + system));
+            int moments = FriendsEndpoints.unread(store, form.get("userId"));
+            data.put("MomentsUnreadInfoCount", String.valueOf(moments));
+            data.put("AllInfoCount", String.valueOf(hot + system + moments));
             return ok("responseData", data);
         });
     }

@@ -69,10 +69,12 @@ final class HotelEndpoints {
             logo.put("bigimg", h.get("imageUrl"));
             d.put("logoImage", new Object[] {logo});
             List<Map<String, Object>> images = new ArrayList<>();
+            List<Map<String, Object>> pictures = new ArrayList<>();
             for (Map<String, Object> i : list(info.get("images"))) {
                 Map<String, Object> pic = new LinkedHashMap<>();
                 pic.put("img", i.get("url"));
                 pic.put("bigimg", i.get("url"));
+                pictures.add(pic);
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("imageType", i.get("imageType"));
                 item.put("name", i.get("name"));
@@ -80,6 +82,7 @@ final class HotelEndpoints {
                 images.add(item);
             }
             d.put("imageInfo", images);
+            d.put("images", pictures);
             List<Map<String, Object>> qs = new ArrayList<>();
             for (Map<String, Object> q : store.list("questions")) {
                 if (h.get("hotelCode").equals(q.get("HotelCode"))) {
@@ -352,9 +355,9 @@ final class HotelEndpoints {
         item.put("MerchantType", m.get("MerchantType"));
         item.put("ImageUrl", "{root}img/" + m.get("MerchantID") + ".png");
         item.put("Score", m.get("Score"));
-        item.put("Distance", String.format("%.0fm", km * 1000));
+        item.put("Distance", String.format("%.1f", km));
         item.put("HotelDiscount", m.get("HotelDiscount"));
-        item.put("IsDetails", "1");
+        item.put("IsDetails", "true");
         item.put("VoucherAmtArr", new String[0]);
         item.put("MerchantLat", String.valueOf(m.get("latitude")));
         item.put("MerchantLong", String.valueOf(m.get("longitude")));

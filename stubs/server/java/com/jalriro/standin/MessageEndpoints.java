@@ -2,7 +2,9 @@
  * Part of the server stand-in: the message centre. Hot activities and system messages are
  * standin/messages.json; which member has read or deleted which message is kept in the Store
  * (lists "messageReads" and "messageDeletes", items {userId, type, infoId}). News and activity
- * pages are there too; their readings, and each member's likes ("newsPraises"), are kept.
+ * pages are there too (the news centre and a city's activities list them); their readings, and
+ * each member's likes ("newsPraises"), are kept. A banner that covers many hotels ("cityActivities")
+ * names its hotels and its introduction page.
  */
 package com.jalriro.standin;
 
@@ -37,6 +39,28 @@ final class MessageEndpoints {
             }
             return answer;
         });
+        server.on("Other/GetNewsList", form -> pages(store, "news", form, null));
+        server.on("Other/GetActivityList", form -> pages(store, "activities", form, form.get("cityId")));
+        server.on("other/getBannerDetail_Hotellist", form -> {
+            Map<String, Object> activity = store.find("cityActivities", "bannerId", form.get("bannerId"));
+            List<Map<String, Object>> hotels = new ArrayList<>();
+            for (Object code : activity == null ? new ArrayList<>() : (List<?>) activity.get("hotelCodes")) {
+                Map<String, Object> hotel = store.find("hotels", "hotelCode", String.valueOf(code));
+                if (hotel != null) {
+                    hotels.add(hotel);
+                }
+            }
+            return SearchEndpoints.page(hotels, form);
+        });
+        server.on("other/GetCityActivityIntroduce", form -> {
+            Map<String, Object> activity = store.find("cityActivities", "bannerId", form.get("bannerId"));
+            if (activity == null) {
+                return fail("2", "活动不存在");
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("url", activity.get("introduceUrl"));
+            return ok("responseData", data);
+        });
         server.on("Other/GetNewsDetail", form -> detail(store, "news", form.get("newsId")));
         server.on("Other/GetActivityDetail", form -> detail(store, "activities", form.get("activityId")));
         server.on("Other/UpdatePraiseNumber", form -> praise(store, form));
@@ -56,24 +80,53 @@ final class MessageEndpoints {
 
     /** A news or activity page; each opening counts one reading. */
     private static Map<String, Object> detail(Store store, String list, String id) {
-        Map<String, Object> page = store.find(list, "id", id);
+        Map<String, Object> page = store.find(list, "Id", id);
         if (page == null) {
             return fail("2", "内容不存在");
         }
-        page.put("readingNum", (int) Store.number(page.getOrDefault("readingNum", 0)) + 1);
+        page.put("ReadingNumber", String.valueOf((int) Store.number(page.getOrDefault("ReadingNumber", "0")) + 1));
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("Title", page.get("title"));
-        data.put("From", page.get("from"));
-        data.put("Date", page.get("date"));
-        data.put("ImageUrl", page.get("imageUrl"));
-        data.put("Content", page.get("content"));
+        for (String key : new String[] {"Title", "From", "Date", "ImageUrl", "Content"}) {
+            data.put(key, page.get(key));
+        }
+        return ok("responseData", data);
+    }
+
+    /**
+     * One page of the news centre or of a city's activities (cityId null: all): the pages marked
+     * "top" for the banner, then the list, newest first.
+     */
+    private static Map<String, Object> pages(Store store, String list, Map<String, String> form, String cityId) {
+        int size = Math.max(1, (int) Store.number(form.getOrDefault("pagesize", "10")));
+        int page = Math.max(1, (int) Store.number(form.getOrDefault("pageindex", "1")));
+        List<Map<String, Object>> top = new ArrayList<>(), all = new ArrayList<>();
+        for (Map<String, Object> p : store.list(list)) {
+            if (cityId != null && !cityId.equals(String.valueOf(p.get("cityId")))) {
+                continue;
+            }
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("Id", p.get("Id"));
+            item.put("ImageUrl", p.get("ImageUrl"));
+            if (Boolean.TRUE.equals(p.get("top"))) {
+                top.add(new LinkedHashMap<>(item));
+            }
+            item.put("Title", p.get("Title"));
+            item.put("Date", p.get("Date"));
+            all.add(item);
+        }
+        all.sort((x, y) -> String.valueOf(y.get("Date")).compareTo(String.valueOf(x.get("Date"))));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("TotalItems", String.valueOf(all.size()));
+        data.put("TotalPage", String.valueOf(Math.max(1, (all.size() + size - 1) / size)));
+        data.put("TopItems", top);
+        data.put("Items", all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size)));
         return ok("responseData", data);
     }
 
     /** A member likes ("1") or unlikes ("0") a news page; the page's like count follows. */
     private static Map<String, Object> praise(Store store, Map<String, String> form) {
         String userId = decrypt(form.get("userId"));
-        Map<String, Object> page = store.find("news", "id", form.get("newsId"));
+        Map<String, Object> page = store.find("news", "Id", form.get("newsId"));
         if (AccountEndpoints.member(store, userId) == null) {
             return fail("2", "请先登录");
         }
@@ -91,7 +144,7 @@ final class MessageEndpoints {
         } else if (!like && had) {
             store.list("newsPraises").removeIf(m -> m.get("userId").equals(userId) && m.get("infoId").equals(form.get("newsId")));
         }
-        page.put("praiseNum", store.list("newsPraises").stream().filter(m -> m.get("infoId").equals(form.get("newsId"))).count());
+        page.put("PraiseNumber", String.valueOf(store.list("newsPraises").stream().filter(m -> m.get("infoId").equals(form.get("newsId"))).count()));
         return ok(null, null);
     }
 

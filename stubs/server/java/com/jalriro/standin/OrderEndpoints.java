@@ -1,19 +1,28 @@
 /*
  * Part of the server stand-in: the member's orders and stays (issue 8): the orders tab (current and
  * history orders, K-coin room orders, paging, delete), an order's details, its state before paying,
- * cancelling an unpaid order, self check-in and check-out. Orders are store.list("orders"), where
- * the booking job keeps the orders it creates; standin/orders.json adds the member's earlier orders
- * and K-coin room orders. An order's "state" is a code: 1 unpaid, 2 paid, 3 staying, 4 left,
- * 5 cancelled.
+ * cancelling an unpaid order, self check-in, extended stays, reviews, check-out and paying a room's
+ * bill at check-out. Orders are store.list("orders"), where the booking job keeps the orders it
+ * creates; standin/orders.json adds the member's earlier orders, a review and K-coin room orders, and
+ * a second member with a current stay not yet paid. An order's "state" is a code: 1 unpaid, 2 paid,
+ * 3 staying, 4 left, 5 cancelled.
  */
 package com.jalriro.standin;
 
+import com.jalriro.android.common.DesEncrypt;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static com.jalriro.standin.StandInServer.fail;
 import static com.jalriro.standin.StandInServer.ok;
@@ -331,21 +340,14 @@ final class OrderEndpoints {
 
     /**
      * Reviews of stays: the member's stays that are over (left) and not yet reviewed, newest first;
-     * a review of one of them is kept in "memberComments" (which the me tab counts).
+     * a review of one of them is kept in "memberComments" (which the me tab counts); the member's own
+     * reviews, newest first, one follow-up review each, deleting one (kept in "deletedComments": the stay
+     * is not reviewed again).
      */
     private static void reviews(StandInServer server, Store store) {
         server.on("Topic/GetRegistCommentList", form -> {
-            String userId = plain(form.get("cardNo"));
-            List<Map<String, Object>> waiting = new ArrayList<>();
-            for (Map<String, Object> o : store.list("orders")) {
-                if (userId.equals(o.get("userId")) && "4".equals(o.get("state"))
-                        && store.find("memberComments", "accountNo", (String) o.get("parentResvNo")) == null) {
-                    waiting.add(o);
-                }
-            }
-            waiting.sort((a, b) -> String.valueOf(b.get("departureDate")).compareTo(String.valueOf(a.get("departureDate"))));
             List<Map<String, Object>> items = new ArrayList<>();
-            for (Map<String, Object> o : page(waiting, form)) {
+            for (Map<String, Object> o : page(waitingReview(store, plain(form.get("cardNo"))), form)) {
                 Map<String, Object> hotel = store.find("hotels", "hotelCode", (String) o.get("hotelCode"));
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("HotelName", o.get("hotelName"));
@@ -364,7 +366,7 @@ final class OrderEndpoints {
             if (o == null || !plain(form.get("cardNo")).equals(o.get("userId")) || !"4".equals(o.get("state"))) {
                 return fail("1", "只能点评已离店的订单");
             }
-            if (store.find("memberComments", "accountNo", form.get("accountNo")) != null) {
+            if (reviewed(store, form.get("accountNo"))) {
                 return fail("1", "该订单已点评");
             }
             String content = form.getOrDefault("content", "").trim();
@@ -373,6 +375,7 @@ final class OrderEndpoints {
                 return fail("1", "请打分并填写点评内容");
             }
             Map<String, Object> c = new LinkedHashMap<>();
+            c.put("id", "C" + o.get("parentResvNo"));
             c.put("userId", o.get("userId"));
             c.put("accountNo", o.get("parentResvNo"));
             c.put("hotelCode", o.get("hotelCode"));
@@ -382,41 +385,127 @@ final class OrderEndpoints {
             store.list("memberComments").add(c);
             return ok(null, null);
         });
+        server.on("Deal/MyHistoryComment", form -> {
+            String userId = plain(form.get("userId"));
+            List<Map<String, Object>> mine = new ArrayList<>();
+            for (Map<String, Object> c : store.list("memberComments")) {
+                if (userId.equals(c.get("userId"))) {
+                    mine.add(0, c);
+                }
+            }
+            mine.sort((a, b) -> String.valueOf(b.get("date")).compareTo(String.valueOf(a.get("date"))));
+            Map<String, String> paging = new LinkedHashMap<>();
+            paging.put("pageindex", form.get("pageIndex"));
+            paging.put("pagesize", form.get("pageSize"));
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (Map<String, Object> c : page(mine, paging)) {
+                Map<String, Object> o = store.find("orders", "parentResvNo", (String) c.get("accountNo"));
+                Map<String, Object> hotel = store.find("hotels", "hotelCode", (String) c.get("hotelCode"));
+                List<?> appends = (List<?>) c.getOrDefault("appendList", new ArrayList<>());
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("id", c.get("id"));
+                item.put("title", o == null ? "" : o.get("hotelName"));
+                item.put("roomName", o == null ? "" : o.get("roomsDescription"));
+                item.put("address", o == null ? "" : o.get("address"));
+                item.put("imageUrl", hotel == null ? "" : hotel.get("imageUrl"));
+                item.put("point", c.get("score"));
+                item.put("comment", c.get("content"));
+                item.put("createTime", String.valueOf(c.get("date")).replace('-', '/'));
+                item.put("isAudit", "审核通过");
+                item.put("state", appends.isEmpty() ? "0" : "1");
+                item.put("replyContent", "");
+                item.put("replyDate", "");
+                item.put("appendList", appends);
+                items.add(item);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("comments", items);
+            return ok("responseData", data);
+        });
+        server.on("Topic/GetUserTitle", form -> {
+            Map<String, Object> m = AccountEndpoints.member(store, plain(form.get("cardNo")));
+            if (m == null) {
+                return fail("2", "会员不存在");
+            }
+            int count = 0;
+            for (Map<String, Object> c : store.list("memberComments")) {
+                count += m.get("userId").equals(c.get("userId")) ? 1 : 0;
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("userTitle", m.get("cardTypeName"));
+            data.put("commentCount", String.valueOf(count));
+            data.put("registCount", String.valueOf(waitingReview(store, (String) m.get("userId")).size()));
+            return ok("responseData", data);
+        });
+        server.on("Topic/DeleteHotelComment", form -> {
+            Map<String, Object> c = store.find("memberComments", "id", form.get("id"));
+            if (c == null || !plain(form.get("cardNo")).equals(c.get("userId"))) {
+                return fail("1", "点评不存在");
+            }
+            store.list("memberComments").remove(c);
+            store.list("deletedComments").add(c);
+            return ok(null, null);
+        });
+        server.on("Topic/AddAppendComment", form -> {
+            Map<String, Object> c = store.find("memberComments", "id", form.get("commentId"));
+            if (c == null || !plain(form.get("cardNo")).equals(c.get("userId"))) {
+                return fail("1", "点评不存在");
+            }
+            if (c.get("appendList") != null) {
+                return fail("1", "该点评已追评");
+            }
+            String content = form.getOrDefault("content", "").trim();
+            if (content.isEmpty()) {
+                return fail("1", "请填写追评内容");
+            }
+            long days;
+            try {
+                days = (System.currentTimeMillis() - new SimpleDateFormat("yyyy-MM-dd").parse((String) c.get("date")).getTime())
+                        / 86400000L;
+            } catch (java.text.ParseException e) {
+                throw new IllegalStateException(e);
+            }
+            Map<String, Object> append = new LinkedHashMap<>();
+            append.put("days", String.valueOf(days));
+            append.put("appendcontent", content);
+            append.put("appendreplyContent", "");
+            append.put("appendreplyDate", "");
+            List<Map<String, Object>> appends = new ArrayList<>();
+            appends.add(append);
+            c.put("appendList", appends);
+            return ok(null, null);
+        });
+    }
+
+    /** The member's stays that are over (left) and not yet reviewed, newest first. */
+    private static List<Map<String, Object>> waitingReview(Store store, String userId) {
+        List<Map<String, Object>> waiting = new ArrayList<>();
+        for (Map<String, Object> o : store.list("orders")) {
+            if (userId.equals(o.get("userId")) && "4".equals(o.get("state")) && !reviewed(store, (String) o.get("parentResvNo"))) {
+                waiting.add(o);
+            }
+        }
+        waiting.sort((a, b) -> String.valueOf(b.get("departureDate")).compareTo(String.valueOf(a.get("departureDate"))));
+        return waiting;
+    }
+
+    private static boolean reviewed(Store store, String accountNo) {
+        return store.find("memberComments", "accountNo", accountNo) != null
+                || store.find("deletedComments", "accountNo", accountNo) != null;
     }
 
     /**
      * Self check-out of a room of a current stay: the room's account (one room charge a night, paid
-     * when the stay is paid), then leaving, kept in "roomLeaves" (the stay itself is the trip job's).
+     * when the stay is paid or the room's bill was paid at check-out, kept in "roomPayments"), then
+     * leaving, kept in "roomLeaves" (the stay itself is the trip job's). What is due is paid by Alipay
+     * (the cashier's signed result is verified, then the room is paid and left) or WeChat (this
+     * server never hears of a WeChat payment, so its query finds the room paid only when it is).
      */
-    @SuppressWarnings("unchecked")
     private static void checkOut(StandInServer server, Store store) {
         server.on("AbUser/getOrderAccounts", form -> {
             String roomOrder = plain(form.get("hotelOrderId"));
             Map<String, Object> stay = stayOf(store, roomOrder);
-            if (stay == null) {
-                return fail("1", "订单不存在");
-            }
-            Map<String, Object> hotel = store.find("hotels", "hotelCode", (String) stay.get("hotelCode"));
-            int rooms = ((List<Object>) stay.get("rooms")).size();
-            List<Map<String, Object>> fees = new ArrayList<>();
-            String night = String.valueOf(stay.get("arrivedate"));
-            while (night.compareTo(String.valueOf(stay.get("departureDate"))) < 0) {
-                String price = String.format("%.2f", Store.number(stay.get("totalPrice")) / rooms
-                        / Math.max(1, nights(stay)));
-                Map<String, Object> fee = new LinkedHashMap<>();
-                fee.put("feeType", "1");
-                fee.put("feecode", "RM");
-                fee.put("feeTypeDes", "房费");
-                fee.put("description", hotel == null ? "" : hotel.get("hotelName"));
-                fee.put("hotelOrderId", roomOrder);
-                fee.put("hotelCode", stay.get("hotelCode"));
-                fee.put("businessDate", night);
-                fee.put("balanceAmount", price);
-                fee.put("creditsAmount", "1".equals(stay.get("paymentState")) ? price : "0");
-                fees.add(fee);
-                night = nextDay(night);
-            }
-            return ok("responseData", fees);
+            return stay == null ? fail("1", "订单不存在") : ok("responseData", fees(store, stay, roomOrder));
         });
         server.on("AbUser/SelfHelpLeaveRoom", form -> {
             String roomOrder = plain(form.get("hotelOrderId"));
@@ -427,16 +516,133 @@ final class OrderEndpoints {
             if (store.find("roomLeaves", "hotelOrderId", roomOrder) != null) {
                 return fail("1", "该房间已退房");
             }
-            if (!"1".equals(stay.get("paymentState"))) {
+            if (due(store, stay, roomOrder) != null) {
                 return fail("1", "请先结清房费");
             }
-            Map<String, Object> leave = new LinkedHashMap<>();
-            leave.put("hotelOrderId", roomOrder);
-            leave.put("parentResvNo", stay.get("parentResvNo"));
-            leave.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
-            store.list("roomLeaves").add(leave);
+            leave(store, stay, roomOrder);
             return ok(null, null);
         });
+        server.on("Alipay/Alipay_GetPayRoomParam", form -> {
+            String roomOrder = plain(form.get("hotelOrderId"));
+            Map<String, Object> stay = stayOf(store, roomOrder);
+            String due = stay == null ? null : due(store, stay, roomOrder);
+            if (due == null) {
+                return fail("1", stay == null ? "订单不存在" : "账已结平");
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("publicKey", "partner=\"2088000000000001\"&seller_id=\"pay@jalriro.example\"&out_trade_no=\""
+                    + roomOrder + "\"&subject=\"" + stay.get("hotelName") + " 退房结账\"&total_fee=\"" + due
+                    + "\"&service=\"mobile.securitypay.pay\"&payment_type=\"1\"&_input_charset=\"utf-8\"&it_b_pay=\"30m\"");
+            return ok("responseData", data);
+        });
+        // The Alipay result the app hands back: its sign must be the cashier's and it must pay this room's bill in full.
+        server.on("Alipay/Alipay_VerifyCommParam", form -> {
+            String roomOrder = plain(form.get("hotelOrderId"));
+            Map<String, Object> stay = stayOf(store, roomOrder);
+            String content = form.getOrDefault("content", "");
+            String due = stay == null ? null : due(store, stay, roomOrder);
+            if (due == null || !sha1(content).equals(form.get("sign")) || !content.contains("&success=\"true\"")
+                    || !roomOrder.equals(field(content, "out_trade_no")) || !due.equals(field(content, "total_fee"))) {
+                return fail("1", "支付验证失败");
+            }
+            Map<String, Object> payment = new LinkedHashMap<>();
+            payment.put("hotelOrderId", roomOrder);
+            payment.put("amount", due);
+            payment.put("payType", "13");
+            store.list("roomPayments").add(payment);
+            if (store.find("roomLeaves", "hotelOrderId", roomOrder) == null) {
+                leave(store, stay, roomOrder);
+            }
+            return ok(null, null);
+        });
+        server.on("WXPay/WXpay_GetPayRoomParamAndroid", form -> {
+            String roomOrder = plain(form.get("hotelOrderId"));
+            Map<String, Object> stay = stayOf(store, roomOrder);
+            if (stay == null || due(store, stay, roomOrder) == null) {
+                return fail("1", stay == null ? "订单不存在" : "账已结平");
+            }
+            String nonce = Long.toHexString(System.nanoTime());
+            String time = String.valueOf(System.currentTimeMillis() / 1000);
+            String prepay = "wx" + roomOrder + time;
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("AppId", "wxjalriro0000001");
+            data.put("PartnerId", "1900000001");
+            data.put("PrepayId", prepay);
+            data.put("PackageValue", "Sign=WXPay");
+            data.put("NonceStr", nonce);
+            data.put("TimeStamp", time);
+            data.put("Sign", DesEncrypt.MD5(prepay + nonce + time).toUpperCase(Locale.ROOT));
+            return ok("responseData", data);
+        });
+        server.on("WXPay/WXpay_QueryPayCommResult", form -> {
+            String roomOrder = plain(form.get("hotelOrderId"));
+            Map<String, Object> stay = stayOf(store, roomOrder);
+            if (stay == null || due(store, stay, roomOrder) != null) {
+                return fail("1", stay == null ? "订单不存在" : "房费未支付");
+            }
+            if (store.find("roomLeaves", "hotelOrderId", roomOrder) == null) {
+                leave(store, stay, roomOrder);
+            }
+            return ok(null, null);
+        });
+    }
+
+    /** The room's account: a room charge a night of the stay, credited when paid. */
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> fees(Store store, Map<String, Object> stay, String roomOrder) {
+        Map<String, Object> hotel = store.find("hotels", "hotelCode", (String) stay.get("hotelCode"));
+        int rooms = ((List<Object>) stay.get("rooms")).size();
+        boolean paid = "1".equals(stay.get("paymentState")) || store.find("roomPayments", "hotelOrderId", roomOrder) != null;
+        List<Map<String, Object>> fees = new ArrayList<>();
+        String night = String.valueOf(stay.get("arrivedate"));
+        while (night.compareTo(String.valueOf(stay.get("departureDate"))) < 0) {
+            String price = String.format("%.2f", Store.number(stay.get("totalPrice")) / rooms
+                    / Math.max(1, nights(stay)));
+            Map<String, Object> fee = new LinkedHashMap<>();
+            fee.put("feeType", "1");
+            fee.put("feecode", "RM");
+            fee.put("feeTypeDes", "房费");
+            fee.put("description", hotel == null ? "" : hotel.get("hotelName"));
+            fee.put("hotelOrderId", roomOrder);
+            fee.put("hotelCode", stay.get("hotelCode"));
+            fee.put("businessDate", night);
+            fee.put("balanceAmount", price);
+            fee.put("creditsAmount", paid ? price : "0");
+            fees.add(fee);
+            night = nextDay(night);
+        }
+        return fees;
+    }
+
+    /** What the room still owes ("0.00" form), or null when its account is settled. */
+    private static String due(Store store, Map<String, Object> stay, String roomOrder) {
+        double due = 0;
+        for (Map<String, Object> fee : fees(store, stay, roomOrder)) {
+            due += Store.number(fee.get("balanceAmount")) - Store.number(fee.get("creditsAmount"));
+        }
+        return due > 0.005 ? String.format("%.2f", due) : null;
+    }
+
+    private static void leave(Store store, Map<String, Object> stay, String roomOrder) {
+        Map<String, Object> leave = new LinkedHashMap<>();
+        leave.put("hotelOrderId", roomOrder);
+        leave.put("parentResvNo", stay.get("parentResvNo"));
+        leave.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        store.list("roomLeaves").add(leave);
+    }
+
+    private static String field(String content, String key) {
+        Matcher m = Pattern.compile(key + "=\"([^\"]*)\"").matcher(content);
+        return m.find() ? m.group(1) : "";
+    }
+
+    private static String sha1(String text) {
+        try {
+            return Base64.getEncoder().encodeToString(
+                    MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @SuppressWarnings("unchecked")

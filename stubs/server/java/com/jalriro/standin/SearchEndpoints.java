@@ -396,7 +396,7 @@ final class SearchEndpoints {
     }
 
     /** One page of hotels in SearchHotelBean's shape. */
-    private static Map<String, Object> page(List<Map<String, Object>> hotels, Map<String, String> form) {
+    static Map<String, Object> page(List<Map<String, Object>> hotels, Map<String, String> form) {
         int size = parse(form.get("pagesize"), 10);
         int index = parse(form.get("pageindex"), 1);
         double[] from = point(form);

@@ -12,6 +12,7 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -20,9 +21,13 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 public class StandInServer {
 
@@ -35,6 +40,8 @@ public class StandInServer {
 
     private final HttpServer http;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    /** Uploaded pictures by their path under /img/. */
+    private final Map<String, byte[]> uploads = new HashMap<>();
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     public final Store store;
 
@@ -71,11 +78,12 @@ public class StandInServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         if (path.startsWith("/img/")) {
-            // Pictures that the data names: one small solid square each.
-            exchange.getResponseHeaders().set("Content-Type", "image/png");
-            exchange.sendResponseHeaders(200, PICTURE.length);
+            // Uploaded pictures as they came; those that the data names: one small solid square each.
+            byte[] picture = uploads.getOrDefault(path, PICTURE);
+            exchange.getResponseHeaders().set("Content-Type", path.endsWith(".jpg") ? "image/jpeg" : "image/png");
+            exchange.sendResponseHeaders(200, picture.length);
             try (OutputStream os = exchange.getResponseBody()) {
-                os.write(PICTURE);
+                os.write(picture);
             }
             return;
         }
@@ -173,7 +181,8 @@ public class StandInServer {
         }
     }
 
-    private static void parseMultipart(byte[] body, String boundary, Map<String, String> form) {
+    /** Reads a multipart body: text parts as form fields; a file part's pictures are kept (see keep). */
+    private void parseMultipart(byte[] body, String boundary, Map<String, String> form) throws IOException {
         String text = new String(body, StandardCharsets.ISO_8859_1);
         for (String part : text.split("--" + boundary.replace("\"", ""))) {
             int headEnd = part.indexOf("\r\n\r\n");
@@ -182,7 +191,7 @@ public class StandInServer {
             }
             String head = part.substring(0, headEnd);
             int n = head.indexOf("name=\"");
-            if (n < 0 || head.contains("filename=\"")) {
+            if (n < 0) {
                 continue;
             }
             String name = head.substring(n + 6, head.indexOf('"', n + 6));
@@ -190,7 +199,34 @@ public class StandInServer {
             if (value.endsWith("\r\n")) {
                 value = value.substring(0, value.length() - 2);
             }
-            form.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            byte[] bytes = value.getBytes(StandardCharsets.ISO_8859_1);
+            form.put(name, head.contains("filename=\"") ? keep(bytes) : new String(bytes, StandardCharsets.UTF_8));
         }
+    }
+
+    /**
+     * Keeps an uploaded file's pictures (the app sends them zipped as JPEG; a file that is not a zip
+     * is one picture) under /img/, and answers their addresses comma-separated, as the data names them.
+     */
+    private String keep(byte[] file) throws IOException {
+        List<byte[]> pictures = new ArrayList<>();
+        if (file.length > 1 && file[0] == 'P' && file[1] == 'K') {
+            try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(file))) {
+                for (ZipEntry e; (e = zip.getNextEntry()) != null; ) {
+                    if (!e.isDirectory()) {
+                        pictures.add(readAll(zip));
+                    }
+                }
+            }
+        } else if (file.length > 0) {
+            pictures.add(file);
+        }
+        StringBuilder urls = new StringBuilder();
+        for (byte[] p : pictures) {
+            String path = "/img/upload" + (uploads.size() + 1) + ".jpg";
+            uploads.put(path, p);
+            urls.append(urls.length() == 0 ? "" : ",").append("{root}").append(path.substring(1));
+        }
+        return urls.toString();
     }
 }

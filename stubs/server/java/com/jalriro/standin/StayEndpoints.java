@@ -392,6 +392,67 @@ final class StayEndpoints {
         });
     }
 
+    /**
+     * PayCard/StoredCardPay_Comm with payFor "breakfast" (handed here by BookingEndpoints): a breakfast order
+     * paid from the member's stored-value card; its tickets, countPerDay for each day, are issued.
+     */
+    static Object payBreakfast(Store store, Map<String, String> form) {
+        String userId = plain(form.get("userId"));
+        Map<String, Object> o = store.find("breakfastOrders", "breakfastResvNo", plain(form.get("operateNo")));
+        Map<String, Object> card = store.find("storedCards", "cardNo", plain(form.get("cardNo")));
+        if (o == null || !userId.equals(o.get("cardNo")) || "已取消".equals(o.get("state"))) {
+            return fail("1", "订单不存在");
+        }
+        if (!"0".equals(o.get("paymentState"))) {
+            return fail("1", "订单已支付");
+        }
+        if (card == null || !userId.equals(card.get("userId"))) {
+            return fail("1", "储值卡不存在");
+        }
+        if (!BookingEndpoints.codeMatches(store, form.get("phone"), "storedcard", form.get("validate"))) {
+            return fail("1", "验证码错误");
+        }
+        if (!String.valueOf(card.get("payPassword")).equals(plain(form.get("payPassword")))) {
+            return fail("1", "支付密码错误");
+        }
+        double due = Store.number(o.get("totalMoney"));
+        if (Math.abs(Store.number(plain(form.get("payMoney"))) - due) > 0.001) {
+            return fail("1", "支付金额与订单不符");
+        }
+        double balance = Store.number(card.get("balance"));
+        if (balance < due) {
+            return fail("1", "储值卡余额不足");
+        }
+        card.put("balance", String.format("%.2f", balance - due));
+        int issued = 0;
+        for (Map<String, Object> other : store.list("breakfastOrders")) {
+            issued += tickets(other).size();
+        }
+        SimpleDateFormat day = new SimpleDateFormat("yyyy/MM/dd");
+        int count = Integer.parseInt((String) o.get("countPerDay"));
+        try {
+            Date end = day.parse((String) o.get("endDate"));
+            for (Date d = day.parse((String) o.get("startDate")); !d.after(end); d = new Date(d.getTime() + 86400000L)) {
+                for (int i = 0; i < count; i++) {
+                    Map<String, Object> t = new LinkedHashMap<>();
+                    t.put("TicketNo", "T" + (1001 + issued++));
+                    t.put("UseDate", day.format(d));
+                    t.put("PurchaseDate", day.format(new Date()));
+                    t.put("UseState", "0");
+                    tickets(o).add(t);
+                }
+            }
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException(e);
+        }
+        for (Map<String, Object> t : tickets(o)) {
+            t.put("Price", String.format("%.2f", due / tickets(o).size()));
+        }
+        o.put("paymentState", "1");
+        o.put("state", "已支付");
+        return ok(null, null);
+    }
+
     /** Meeting rooms: the cities and hotels that have them, a hotel's rooms for a day and hours, a room. */
     private static void meetingRooms(StandInServer server, Store store) {
         server.on("MeetRoom/GetMinReserveTime", form -> {
@@ -578,7 +639,7 @@ final class StayEndpoints {
     }
 
     /** Whether a booking of the room ("meetRoomBookings": Mrno, start, end as "yyyy/MM/dd HH:mm") overlaps the hours. */
-    private static boolean booked(Store store, Map<String, Object> room, String start, String end) {
+    static boolean booked(Store store, Map<String, Object> room, String start, String end) {
         if (start == null || end == null) {
             return false;
         }

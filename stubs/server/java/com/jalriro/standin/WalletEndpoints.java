@@ -1,8 +1,8 @@
 /*
  * Part of the server stand-in: the wallet (issue H). The member's balances (User/GetAccountInfos),
- * the stored-value card (open, recharge and its pay log, Alipay order and verification, records,
+ * the stored-value card (open, recharge and its pay log, Alipay, CMB and union card payments, records,
  * hotel bills to pay, reset of the pay password, the web wallet's page), union cards and withdrawals, green coins and what
- * they buy (vouchers, iQIYI cards), vouchers by code, rules and shop goods. Stored cards, vouchers and
+ * they buy (vouchers, iQIYI cards), vouchers by code, rules, shop goods and the shop's login and goods pages. Stored cards, vouchers and
  * free-room tickets are the lists of standin/booking.json; the rest is standin/wallet.json. A recharge
  * stays unpaid until a verified payment for it arrives (the billing stand-ins answer unpaid).
  */
@@ -41,6 +41,7 @@ final class WalletEndpoints {
         union(server, store);
         coins(server, store);
         vouchers(server, store);
+        shop(server, store);
     }
 
     /** H1: the wallet tab's balances and shop goods. */
@@ -112,6 +113,53 @@ final class WalletEndpoints {
             m.put("data", store.list("dailyRecommend"));
             return m;
         });
+    }
+
+    /**
+     * H4: the green shop (GreenShopActivity). Its login page takes the member in params (the shop's DES of
+     * {"uname": userId, "pwd": the DES password the login gave}) and sends the member on to the page asked for
+     * (url); the goods pages show the daily recommended goods by id.
+     */
+    private static void shop(StandInServer server, Store store) {
+        server.on("GreenShop/Login", form -> {
+            Map<String, Object> member = null;
+            try {
+                Map<?, ?> login = new com.google.gson.Gson().fromJson(shopPlain(form.get("params")), Map.class);
+                member = store.find("members", "userId", (String) login.get("uname"));
+                if (member != null && !String.valueOf(member.get("password")).equals(plain((String) login.get("pwd")))) {
+                    member = null;
+                }
+            } catch (Exception e) {
+                member = null;
+            }
+            if (member == null) {
+                return "<html><body><p>登录失败，请重新登录</p></body></html>";
+            }
+            String url = form.getOrDefault("url", "").replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;");
+            return "<html><head><meta charset=\"utf-8\"><meta http-equiv=\"refresh\" content=\"0;url=" + url
+                    + "\"><title>绿色小店</title></head><body><p>" + member.get("name") + "，欢迎来到绿色小店</p><a href=\""
+                    + url + "\">进入</a></body></html>";
+        });
+        server.on("common/goodsDetails.html", form -> {
+            Map<String, Object> item = store.find("dailyRecommend", "goodsid", form.get("id"));
+            if (item == null) {
+                return "<html><body><p>商品不存在或已下架</p></body></html>";
+            }
+            Map<?, ?> goods = (Map<?, ?>) item.get("goods");
+            String name = item.get("brandcname") + "" + goods.get("name");
+            return "<html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body><h1>" + name
+                    + "</h1><p class=\"price\">¥ " + goods.get("minPrice") + "</p><img src=\"{root}img/shop/"
+                    + goods.get("mainpic") + "\"></body></html>";
+        });
+    }
+
+    /** The shop's login params in plain text (DES/CBC with the shop's key as the IV, Base64). */
+    private static String shopPlain(String value) throws Exception {
+        byte[] key = "GrnShop6".getBytes(StandardCharsets.US_ASCII);
+        javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("DES/CBC/PKCS5Padding");
+        cipher.init(javax.crypto.Cipher.DECRYPT_MODE, javax.crypto.SecretKeyFactory.getInstance("DES")
+                .generateSecret(new javax.crypto.spec.DESKeySpec(key)), new javax.crypto.spec.IvParameterSpec(key));
+        return new String(cipher.doFinal(java.util.Base64.getDecoder().decode(value)), StandardCharsets.UTF_8);
     }
 
     /** H2: whether the card is open, opening it, its records and rules, resetting its password. */
@@ -364,22 +412,71 @@ final class WalletEndpoints {
                     || !content.contains("total_fee=\"" + r.get("money") + "\"")) {
                 return fail("1", "支付验证失败");
             }
-            if (!Boolean.TRUE.equals(r.get("paid"))) {
-                r.put("paid", true);
-                Map<String, Object> cash = card(store, (String) r.get("userId"), "0");
-                cash.put("balance", money(Store.number(cash.get("balance")) + Store.number(r.get("money"))));
-                Map<String, Object> rec = new LinkedHashMap<>();
-                rec.put("userId", r.get("userId"));
-                rec.put("cardNo", cash.get("cardNo"));
-                rec.put("OperateNo", r.get("operateNo"));
-                rec.put("OperateMoney", r.get("money"));
-                rec.put("OperateDate", now());
-                rec.put("PointOperateComent", "支付宝充值");
-                rec.put("OperateRemark", r.get("remark"));
-                store.list("storedCardRecords").add(rec);
-            }
+            credit(store, r, "支付宝充值");
             return ok(null, null);
         });
+        // The CMB notice handed back (content "amount=..&branchNo=..&merchantNo=..&orderNo=.."): it must
+        // be for this recharge, in full, to this merchant; then the recharge is paid.
+        server.on("NetcomPayment/NetcomPay_VerifyCom", form -> {
+            Map<String, String> notice = new LinkedHashMap<>();
+            for (String pair : form.getOrDefault("content", "").split("&")) {
+                int eq = pair.indexOf('=');
+                notice.put(eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : pair.substring(eq + 1));
+            }
+            Map<String, Object> r = store.find("recharges", "operateNo", form.get("resvNo"));
+            if (r == null || !"StoredCard".equals(form.get("bussType")) || !r.get("operateNo").equals(notice.get("orderNo"))
+                    || !"0021".equals(notice.get("branchNo")) || !"000001".equals(notice.get("merchantNo"))
+                    || !r.get("money").equals(notice.get("amount"))) {
+                return fail("1", "支付验证失败");
+            }
+            credit(store, r, "招行一网通充值");
+            return ok(null, null);
+        });
+    }
+
+    /** Pays a recharge once: the card gets the money and a record. */
+    private static void credit(Store store, Map<String, Object> r, String how) {
+        if (Boolean.TRUE.equals(r.get("paid"))) {
+            return;
+        }
+        r.put("paid", true);
+        Map<String, Object> cash = card(store, (String) r.get("userId"), "0");
+        cash.put("balance", money(Store.number(cash.get("balance")) + Store.number(r.get("money"))));
+        Map<String, Object> rec = new LinkedHashMap<>();
+        rec.put("userId", r.get("userId"));
+        rec.put("cardNo", cash.get("cardNo"));
+        rec.put("OperateNo", r.get("operateNo"));
+        rec.put("OperateMoney", r.get("money"));
+        rec.put("OperateDate", now());
+        rec.put("PointOperateComent", how);
+        rec.put("OperateRemark", r.get("remark"));
+        store.list("storedCardRecords").add(rec);
+    }
+
+    /**
+     * H2: a recharge paid with a union card (YlPay/UnionPay_Pay_Crypt_SendSms, then _Pay with the code, type "1";
+     * BookingEndpoints hands them here): the bank texts its code to the card's phone, but the bank is billing and
+     * does not confirm the charge, so the recharge stays unpaid.
+     */
+    static Object unionPayRecharge(Store store, Map<String, String> form) {
+        Map<String, Object> r = store.find("recharges", "operateNo", form.get("resvNo"));
+        if (r == null || !plain(form.get("memberCardNo")).equals(r.get("userId"))) {
+            return fail("1", "充值单不存在");
+        }
+        if (Boolean.TRUE.equals(r.get("paid"))) {
+            return fail("1", "充值单已支付");
+        }
+        if (Math.abs(Store.number(form.getOrDefault("totalPrice", "0")) - Store.number(r.get("money"))) > 0.001) {
+            return fail("1", "支付金额与充值单不符");
+        }
+        String phone = plain(form.get("phone"));
+        if (!form.containsKey("validateCode")) {
+            return sendCode(store, phone, "unionpay");
+        }
+        if (!codeMatches(store, phone, "unionpay", form.get("validateCode"))) {
+            return fail("1", "验证码错误");
+        }
+        return fail("1", "银行未确认扣款，充值未到账");
     }
 
     /** H2: the hotel bills waiting to be paid from the stored-value card. */

@@ -21,12 +21,14 @@ import java.util.HashMap;
 
 /**
  * 点评住过的酒店：打分和点评内容。"hotelCode"、"hotelName"、"accountNo"（订单号）、"roomTypeID"、"roomName"
- * 由待点评列表或点评推送给出；提交成功后返回 RESULT_OK。
+ * 由待点评列表或点评推送给出；我的点评追评时给出 "commentId" 和 "hotelName"，只写追评内容。提交成功后返回 RESULT_OK。
  */
 public class AddCommentActivity extends JalriRoBaseActivity implements View.OnClickListener {
 
 	private RatingBar score;
 	private EditText content;
+	/** 追评的点评编号，写新点评时为空 */
+	private String commentId;
 
 	@Override
 	protected void loadLayout() {
@@ -55,6 +57,11 @@ public class AddCommentActivity extends JalriRoBaseActivity implements View.OnCl
 	protected void process(Bundle savedInstanceState) {
 		((TextView) findViewById(R.id.comment_hotelname)).setText(getIntent().getStringExtra("hotelName"));
 		((TextView) findViewById(R.id.comment_roomname)).setText(getIntent().getStringExtra("roomName"));
+		commentId = getIntent().getStringExtra("commentId");
+		if (commentId != null) {
+			((TextView) findViewById(R.id.title)).setText("追评");
+			score.setVisibility(View.GONE);
+		}
 	}
 
 	@Override
@@ -91,13 +98,18 @@ public class AddCommentActivity extends JalriRoBaseActivity implements View.OnCl
 
 		@Override
 		public String initServerUrl() {
-			return Constans.NEWURL + "Topic/AddHotelComment";
+			return Constans.NEWURL + (commentId == null ? "Topic/AddHotelComment" : "Topic/AddAppendComment");
 		}
 
 		@Override
 		public HashMap<String, String> initParameter() {
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("cardNo", LoginState.getUserId(activity));
+			if (commentId != null) {
+				params.put("commentId", commentId);
+				params.put("content", content.getText().toString().trim());
+				return params;
+			}
 			params.put("hotelCode", getIntent().getStringExtra("hotelCode"));
 			params.put("accountNo", getIntent().getStringExtra("accountNo"));
 			params.put("roomTypeID", getIntent().getStringExtra("roomTypeID"));

@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import com.jalriro.android.R;
 import com.jalriro.android.adapter.CommentHotelAdapter;
-import com.jalriro.android.bean.HotelCollItems;
-import com.jalriro.android.bean.HotelCollectBean;
+import com.jalriro.android.bean.ToReviewBean;
 import com.jalriro.android.common.LoginState;
 import com.jalriro.android.common.Utils;
 import com.jalriro.android.nethelper.CommentHotelNetHelper;
@@ -28,7 +27,7 @@ public class CommentHotelListActivity extends JalriRoBaseActivity {
 	private LinearLayout back_layout;
 	private ListView listview_often;
 	private CommentHotelAdapter adapter;
-	private ArrayList<HotelCollItems> all;
+	private ArrayList<ToReviewBean.RegistComment> all;
 	private TextView nodata_text;
 	public String userId = "";
 	public String hotelId = "";
@@ -42,9 +41,7 @@ public class CommentHotelListActivity extends JalriRoBaseActivity {
 		String usrid = LoginState.getUserId(CommentHotelListActivity.this);
 		if (usrid != null && !"".equals(usrid)) {
 			userId = usrid;
-			showLoadingDialog();
-			requestNetData(new CommentHotelNetHelper(
-					NetHeaderHelper.getInstance(), this));
+			requestWaitComments();
 		} else {
 			nodata_text.setVisibility(View.VISIBLE);
 		}
@@ -76,8 +73,7 @@ public class CommentHotelListActivity extends JalriRoBaseActivity {
 						HotelDetailsActivity.class);
 				// Position indexes into all, which is the same list the adapter was built from, so
 				// clicked rows and entries line up.
-				intent.putExtra("hotelId", all.get(position).getId());
-				intent.putExtra("price", all.get(position).getPrice());
+				intent.putExtra("hotelId", all.get(position).getHotelCode());
 				startActivity(intent);
 			}
 		});
@@ -97,15 +93,14 @@ public class CommentHotelListActivity extends JalriRoBaseActivity {
 	/**
 	 * 待点评酒店列表获取成功
 	 */
-	public void oftenLiveSuccess(HotelCollectBean bean) {
+	public void waicommentSuccess(ToReviewBean bean) {
 		if (bean != null) {
 			if ("0".equals(bean.getResult())) {
 				if (bean.getResponseData() != null
-						&& bean.getResponseData().getItems() != null
-						&& bean.getResponseData().getItems().length > 0) {
-					ArrayList<HotelCollItems> array = new ArrayList<HotelCollItems>();
-					for (int i = 0; i < bean.getResponseData().getItems().length; i++) {
-						array.add(bean.getResponseData().getItems()[i]);
+						&& bean.getResponseData().length > 0) {
+					ArrayList<ToReviewBean.RegistComment> array = new ArrayList<ToReviewBean.RegistComment>();
+					for (int i = 0; i < bean.getResponseData().length; i++) {
+						array.add(bean.getResponseData()[i]);
 					}
 					// A later page is appended to the existing list and adapter, while page 1
 					// replaces both the list and the adapter.
@@ -133,6 +128,32 @@ public class CommentHotelListActivity extends JalriRoBaseActivity {
 		}
 	}
 
+	private void requestWaitComments() {
+		CommentHotelNetHelper helper = new CommentHotelNetHelper(NetHeaderHelper.getInstance(), this);
+		helper.setPageindex(curPage);
+		showLoadingDialog();
+		requestNetData(helper);
+	}
+
+	/** 去点评一家住过的酒店，点评成功后刷新列表 */
+	public void addcomment(ToReviewBean.RegistComment comment) {
+		Intent intent = new Intent(this, AddCommentActivity.class);
+		intent.putExtra("hotelCode", comment.getHotelCode());
+		intent.putExtra("hotelName", comment.getHotelName());
+		intent.putExtra("accountNo", comment.getAccountNo());
+		intent.putExtra("roomTypeID", comment.getRoomTypeID());
+		intent.putExtra("roomName", comment.getRoomName());
+		startActivityForResult(intent, 1);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 1 && resultCode == RESULT_OK) {
+			requestWaitComments();
+		}
+	}
+
 	/**
 	 * 删除选中的条目
 	 * 
@@ -145,7 +166,7 @@ public class CommentHotelListActivity extends JalriRoBaseActivity {
 		String userid = LoginState.getUserId(CommentHotelListActivity.this);
 		if (userid != null && !"".equals(userid)) {
 			userId = userid;
-			hotelId = all.get(curposition).getId();
+			hotelId = all.get(curposition).getHotelCode();
 			showLoadingDialog();
 			requestNetData(new DeleteOftenHotelHelper(
 					NetHeaderHelper.getInstance(), this));

@@ -304,23 +304,23 @@ public class FragmentPerson extends Fragment implements OnClickListener {
 			break;
 		// All five member buttons open the same screen.
 		case R.id.zhebtn:
-			intent.setClass(getActivity(), MemberCardActivity.class);
+			intent.setClass(getActivity(), MemberCardActivityNew.class);
 			startActivity(intent);
 			break;
 		case R.id.jibtn:
-			intent.setClass(getActivity(), MemberCardActivity.class);
+			intent.setClass(getActivity(), MemberCardActivityNew.class);
 			startActivity(intent);
 			break;
 		case R.id.yanbtn:
-			intent.setClass(getActivity(), MemberCardActivity.class);
+			intent.setClass(getActivity(), MemberCardActivityNew.class);
 			startActivity(intent);
 			break;
 		case R.id.jjbbtn:
-			intent.setClass(getActivity(), MemberCardActivity.class);
+			intent.setClass(getActivity(), MemberCardActivityNew.class);
 			startActivity(intent);
 			break;
 		case R.id.sarrowbtn:
-			intent.setClass(getActivity(), MemberCardActivity.class);
+			intent.setClass(getActivity(), MemberCardActivityNew.class);
 			startActivity(intent);
 			break;
 		case R.id.gtcoins:// 我的格林币
@@ -351,7 +351,7 @@ public class FragmentPerson extends Fragment implements OnClickListener {
 				intent.setClass(getActivity(), LoginRegistActivity.class);// 跳转页面
 				startActivityForResult(intent, 101);
 			} else {
-				intent.setClass(getActivity(), MyUnionActivity.class);// 跳转页面
+				intent.setClass(getActivity(), MyMoneyActivity.class);// 跳转页面
 				// These hold the prefixed text, such as "￥12" or "0", not plain numbers.
 				intent.putExtra("myunimons", myunimons);
 				intent.putExtra("mymons", mymons);

@@ -12,9 +12,13 @@ import android.widget.TextView;
 import com.jalriro.android.R;
 import com.jalriro.android.adapter.HotelDetailsGalleryBigAdapter;
 import com.jalriro.android.adapter.HotelDetailsGridViewAdapter;
+import com.jalriro.android.bean.HotelDetailImageBean;
 import com.jalriro.android.bean.HotelDetailsBean;
 import com.jalriro.android.tools.JalriRoTools;
 import com.jalriro.android.view.CustomHomeGallery;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Full-screen hotel image gallery with a dot indicator, plus a grid view for picking an image.
@@ -63,6 +67,14 @@ public class HotelDetailsBigimgActivity extends JalriRoBaseActivity implements
 					R.drawable.point_grey, R.drawable.point_green_active,
 					(int)(9*mDisplayMetrics.density), (int)(9*mDisplayMetrics.density));
 			point.setImageBitmap(bitmap);
+			List<HotelDetailImageBean.ImageList> pictures = new ArrayList<HotelDetailImageBean.ImageList>();
+			for (HotelDetailsBean.Images image : images) {
+				HotelDetailImageBean.ImageList picture = new HotelDetailImageBean.ImageList();
+				picture.setImageUrl(image.getImg());
+				pictures.add(picture);
+			}
+			gridViewAdapter = new HotelDetailsGridViewAdapter(this, pictures);
+			gridView.setAdapter(gridViewAdapter);
 		}
 	}
 

@@ -40,7 +40,7 @@ import com.jalriro.android.Retrofit.RetrofitManager;
 import com.jalriro.android.Retrofit.SubscriberOnNextListener;
 import com.jalriro.android.acache.ACache;
 import com.jalriro.android.adapter.FootHotelListAdapter;
-import com.jalriro.android.adapter.HCollectAdapter;
+import com.jalriro.android.adapter.HotelCollectAdapter;
 import com.jalriro.android.bean.CityIdBean;
 import com.jalriro.android.bean.HotelCollItems;
 import com.jalriro.android.bean.HotelCollectBean;
@@ -49,7 +49,7 @@ import com.jalriro.android.bean.SelectBean;
 import com.jalriro.android.common.CityState;
 import com.jalriro.android.common.Constans;
 import com.jalriro.android.common.LoginState;
-import com.jalriro.android.common.SelectHistoryData;
+import com.jalriro.android.common.HistorySearchOpreate;
 import com.jalriro.android.common.Utils;
 import com.jalriro.android.db.CityOperate;
 import com.jalriro.android.db.HistoryCity;
@@ -166,7 +166,7 @@ public class HotelSelectedActivity extends JalriRoBaseActivity implements
     /**是否显示我的收藏**/
     private boolean IsCollect=false; 
     private ArrayList<HotelCollItems> array = new ArrayList<HotelCollItems>();
-    private HCollectAdapter hCollectAdapter;
+    private HotelCollectAdapter hCollectAdapter;
     private FootHotelListAdapter footeradapter;
     private ACache mCache;
 	private String locationCity = "";
@@ -904,7 +904,7 @@ public class HotelSelectedActivity extends JalriRoBaseActivity implements
 				selectBean.setItems(mItems);
 
 				Gson gson = new Gson();
-				SelectHistoryData.stormData(this, gson.toJson(selectBean));
+				HistorySearchOpreate.stormData(this, gson.toJson(selectBean));
 			} else if (items.length == 4) {
 				SelectBean selectBean = new SelectBean();
 				SelectBean.Items[] mItems = new SelectBean.Items[items.length];
@@ -924,7 +924,7 @@ public class HotelSelectedActivity extends JalriRoBaseActivity implements
 				selectBean.setItems(mItems);
 
 				Gson gson = new Gson();
-				SelectHistoryData.stormData(this, gson.toJson(selectBean));
+				HistorySearchOpreate.stormData(this, gson.toJson(selectBean));
 			}
 		} else {
 			SelectBean selectBean = new SelectBean();
@@ -940,7 +940,7 @@ public class HotelSelectedActivity extends JalriRoBaseActivity implements
 			selectBean.setItems(mItems);
 
 			Gson gson = new Gson();
-			SelectHistoryData.stormData(this, gson.toJson(selectBean));
+			HistorySearchOpreate.stormData(this, gson.toJson(selectBean));
 		}
 	}
 
@@ -1367,7 +1367,7 @@ public class HotelSelectedActivity extends JalriRoBaseActivity implements
       				}
       				all.addAll(array);
       				if (curPage==1){
-      					hCollectAdapter = new HCollectAdapter(HotelSelectedActivity.this, all);
+      					hCollectAdapter = new HotelCollectAdapter(HotelSelectedActivity.this, all);
       					mycollectlist.setAdapter(hCollectAdapter);
 		            	  }else {
 		            		  hCollectAdapter.notifyDataSetChanged(); 

@@ -90,7 +90,7 @@ public class OrderWriteActivity extends JalriRoBaseActivity implements View.OnCl
 	protected String checkinTime, days, endDate;
 	/** 凌晨房 */
 	protected boolean isMorningRoom;
-	/** 最晚到店时间；会议室为使用时段 */
+	/** 最晚到店时间 */
 	protected String arriveLabel = "最晚到店时间";
 	protected String arriveTime = "18:00";
 	private int maxRooms = MAX_ROOMS;
@@ -278,7 +278,7 @@ public class OrderWriteActivity extends JalriRoBaseActivity implements View.OnCl
 		requestGoods();
 	}
 
-	/** 入住日期和晚数：凌晨房用凌晨房的日期，其余用 Constans 的入离日期；会议室另取房号和时段 */
+	/** 入住日期和晚数：凌晨房用凌晨房的日期，其余用 Constans 的入离日期 */
 	protected void readBooking(Bundle bundle) {
 		isMorningRoom = bundle.getBoolean("ischoseninght", false);
 		if (isMorningRoom) {

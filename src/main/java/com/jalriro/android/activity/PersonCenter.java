@@ -126,7 +126,7 @@ public class PersonCenter implements View.OnClickListener
             mActivity.startActivityForResult(intent, 101);
             break;
         case R.id.shipcard:
-            intent.setClass(mActivity,MemberCardActivity.class);
+            intent.setClass(mActivity,MemberCardActivityNew.class);
             mActivity.startActivity(intent);
             break;
         case R.id.voucher:

@@ -20,6 +20,8 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.jalriro.android.common.Constans;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -48,8 +50,8 @@ public abstract class PushReceiver extends BroadcastReceiver{
 	private static final String	PARAM_MACID			= "macid";
 	private static final String	PARAM_PACKAGE		= "pkg";
 
-	private static final String	DEFAULT_TOKEN_URL	= "http://androidpush.yekmob.com/token";
-	private static final String	DEFAULT_PUSH_URL	= "http://androidpush.yekmob.com/push";
+	private static final String	DEFAULT_TOKEN_URL	= Constans.UrlAndroidPush + "token";
+	private static final String	DEFAULT_PUSH_URL	= Constans.UrlAndroidPush + "push";
 
 	private static final String	RECEIVE_TYPE		= "_T";
 	private static final int	RECEIVE_TYPE_TOKEN	= 1;
@@ -211,7 +213,9 @@ public abstract class PushReceiver extends BroadcastReceiver{
 						intent.getIntExtra(PARAM_MESSAGE_ID, 1)+REQUEST_CODE_INIT,
 						it,
 						PendingIntent.FLAG_ONE_SHOT);
-				n.setLatestEventInfo(context, message.getString(PARAM_TITLE), message.getString(PARAM_ALERT), pending);
+				n.contentIntent = pending;
+				n.extras.putCharSequence(Notification.EXTRA_TITLE, message.getString(PARAM_TITLE));
+				n.extras.putCharSequence(Notification.EXTRA_TEXT, message.getString(PARAM_ALERT));
 				nm.notify(intent.getIntExtra(PARAM_MESSAGE_ID, 0), n);
 				
 

@@ -35,6 +35,7 @@ import rx.schedulers.Schedulers;
  * 储值卡支付表单：选一张储值卡（cardOne 现金卡 / cardTwo 虚拟卡，各带余额 cardOneMoney / cardTwoMoney，
  * cardSum 为张数），输入支付密码和短信验证码后付款。
  * 付的是什么由调用方决定：订单（operateNo、hotelcode、totalPrice）、早餐券（breakfast、orderNo、totalPrice）、
+ * 会议室订单（meetroom、orderNo、totalPrice）、
  * 储值卡付款单（from = "1"、tradeNo、operateNo、hotelcode）走 PayCard/StoredCardPay_Comm；
  * 会员卡升级（cardUpdate、oldCardKind、newCardKind、cardUpdateMoney）走
  * PurchaseMembershipCard/StoredCardPayUpgradeCard，成功后以 RESULT_OK 返回。
@@ -53,7 +54,7 @@ public class TopaystoredFormActivity extends JalriRoBaseActivity implements View
 	private EditText passwordEdit, codeEdit;
 
 	private String cardSum, cardOne, cardOneMoney, cardTwo, cardTwoMoney;
-	private String operateNo, tradeNo, hotelcode, totalPrice, breakfast, from;
+	private String operateNo, tradeNo, hotelcode, totalPrice, breakfast, meetroom, from;
 	private String cardUpdate, oldCardKind, newCardKind;
 
 	/** 60 秒内不能重发验证码 */
@@ -123,6 +124,7 @@ public class TopaystoredFormActivity extends JalriRoBaseActivity implements View
 		hotelcode = intent.getStringExtra("hotelcode");
 		totalPrice = intent.getStringExtra("totalPrice");
 		breakfast = intent.getStringExtra("breakfast");
+		meetroom = intent.getStringExtra("meetroom");
 		from = intent.getStringExtra("from");
 		cardUpdate = intent.getStringExtra("cardUpdate");
 		oldCardKind = intent.getStringExtra("oldCardKind");
@@ -247,7 +249,7 @@ public class TopaystoredFormActivity extends JalriRoBaseActivity implements View
 				e.printStackTrace();
 			}
 			// 早餐券、储值卡付款单、酒店订单
-			map.put("payFor", "breakfast".equals(breakfast) ? "breakfast" : "1".equals(from) ? "storepay" : "order");
+			map.put("payFor", "breakfast".equals(breakfast) ? "breakfast" : "meetroom".equals(meetroom) ? "meetroom" : "1".equals(from) ? "storepay" : "order");
 			payOrder(map);
 		}
 	}
@@ -294,7 +296,7 @@ public class TopaystoredFormActivity extends JalriRoBaseActivity implements View
 	/** 支付成功：各自的成功页 */
 	private void paySuccess() {
 		Class<?> next;
-		if ("breakfast".equals(breakfast)) {
+		if ("breakfast".equals(breakfast) || "meetroom".equals(meetroom)) {
 			next = BreakfastPaySucceedActivity.class;
 		} else if ("1".equals(from)) {
 			next = StorePaySucceedActivity.class;

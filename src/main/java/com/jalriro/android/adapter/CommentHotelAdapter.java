@@ -1,6 +1,7 @@
 package com.jalriro.android.adapter;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalriro.android.R;
+import com.jalriro.android.activity.CommentHotelListActivity;
 import com.jalriro.android.activity.MycommentActivity;
 import com.jalriro.android.bean.ToReviewBean;
 import com.squareup.picasso.Picasso;
@@ -22,9 +24,9 @@ public class CommentHotelAdapter extends BaseAdapter {
 	private ArrayList<ToReviewBean.RegistComment> all;
 	private LayoutInflater lin;
 	ViewHolder holder;
-	private MycommentActivity context;
+	private Activity context;
 
-	public CommentHotelAdapter(MycommentActivity activity,
+	public CommentHotelAdapter(Activity activity,
 			ArrayList<ToReviewBean.RegistComment> all) {
 		this.all = all;
 		lin = LayoutInflater.from(activity);
@@ -83,8 +85,13 @@ public class CommentHotelAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					// Checked again on click, because the list may have shrunk between binding and
 					// tapping.
-					if (position < all.size()) {
-						context.addcomment(all.get(position));
+					if (position >= all.size()) {
+						return;
+					}
+					if (context instanceof CommentHotelListActivity) {
+						((CommentHotelListActivity) context).addcomment(all.get(position));
+					} else {
+						((MycommentActivity) context).addcomment(all.get(position));
 					}
 				}
 			});

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.jalriro.android.R;
 import com.jalriro.android.activity.TVFragmentWallet;
 import com.jalriro.android.bean.HotSaleGoodBean;
+import com.jalriro.android.common.Constans;
 import com.jalriro.android.tools.JalriRoTools;
 import com.squareup.picasso.Picasso;
 
@@ -70,8 +71,8 @@ public class HotSaleGoodAdapter extends BaseAdapter
       holder = (ViewHolder) convertView.getTag();
     }
 
-    // The picture path from the goods is appended to the fixed image base address.
-    String imgurl = "https://www.shop.example/images/" + mList.get(position).getGoods().getMainpic();
+    // The picture path from the goods is appended to the shop's image address.
+    String imgurl = Constans.UrlShopImage + mList.get(position).getGoods().getMainpic();
     Picasso.with(mContext.getContext())
         .load(imgurl)
         .placeholder(R.drawable.list_bg_200)
@@ -93,7 +94,7 @@ public class HotSaleGoodAdapter extends BaseAdapter
       {
         String paykey="KM175";
         JalriRoTools.MobclickAgent(mContext.getActivity(),paykey,""+position);
-        String url = "https://www.shop.example/mobile1/common/goodsDetails.html?id=" + mList.get(position).getGoodsid();
+        String url = Constans.UrlShopGoods + mList.get(position).getGoodsid();
         mContext.onHotSaleGoodItem(url);
       }
     });

@@ -38,6 +38,8 @@ public class Constans {
 	/** 本机公网 IP 查询 (sohu cityjson 格式, 注册用; taobao getIpInfo 格式, 快捷登录用). */
 	public static final String UrlIpCity = SERVER + "ip/cityjson?ie=utf-8";
 	public static final String UrlIpInfo = SERVER + "ip/getIpInfo.php?ip=myip";
+	/** 旧推送服务 (PushReceiver): + "token" / "push". */
+	public static final String UrlAndroidPush = SERVER + "androidpush/";
 	/** 静态地图图片 (行程助手酒店位置): + "?width=..&center=..". */
 	public static final String MapStaticImageUrl = SERVER + "img/staticimage";
 	/** 酒店 WiFi 认证门户: + "?FunName@ncAppCheck&..". */
@@ -64,6 +66,9 @@ public class Constans {
 	public static final String UrlWalletPay = H5URL + "Pay/Index?userInfo=";
 	/** 首页绿币商城商品 (JSON). */
 	public static final String UrlIndexGreenShop = H5URL + "GreenShop/IndexGoods";
+	/** 商城热卖商品: 图片 + main picture; 详情页 + goods id. */
+	public static final String UrlShopImage = SERVER + "img/shop/";
+	public static final String UrlShopGoods = SERVER + "shop/mobile1/common/goodsDetails.html?id=";
 	/** 新品牌介绍: + brand id. */
 	public static final String UrlIndexBrandNew = H5URL + "Brand/New?brandId=";
 	/** 老品牌介绍: + brand id. */
@@ -76,6 +81,8 @@ public class Constans {
 	public static final String UrlTripService = H5URL + "Travel/Index";
 	/** 会员码: + userId. */
 	public static final String UrlMemberCode = H5URL + "Member/Code?userId=";
+	/** 我的红包: + urlencoded DES userId. */
+	public static final String UrlRedPacket = H5URL + "Member/RedPacket?userId=";
 	/** 会员手册: + "?userId=..&sign=..&cardKind=..". */
 	public static final String UrlMemberHandbook = H5URL + "Member/Handbook";
 	/** 新店开业: + "osversion=..&cityId=..&userId=..". */

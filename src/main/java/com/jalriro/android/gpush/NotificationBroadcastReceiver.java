@@ -3,6 +3,7 @@ package com.jalriro.android.gpush;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
@@ -70,7 +71,13 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
         // 点击通知之后的动作
         if (action != null && action.equals("notification_clicked")) {
             String data = intent.getStringExtra("payload");
-            handlePushMessage(context, data);
+            // A receiver has no task of its own: every screen a push opens starts in a new one.
+            handlePushMessage(new ContextWrapper(context) {
+                @Override
+                public void startActivity(Intent intent) {
+                    super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }
+            }, data);
         }
     }
 
@@ -212,8 +219,6 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
                 // the payload fields are not passed on.
                 if (LoginState.getUserId(context) == null
                         || "".equals(LoginState.getUserId(context))) {
-                    // This intent sets no NEW_TASK flag, unlike most branches, so it relies on the
-                    // context allowing a plain start.
                     Intent LoginRegistintent = new Intent(context, LoginRegistActivity.class);
                     context.startActivity(LoginRegistintent);
                 } else {

@@ -2,9 +2,12 @@ package com.jalriro.android.nethelper;
 
 import android.app.Activity;
 
+import com.jalriro.android.activity.CommentHotelListActivity;
+import com.jalriro.android.activity.JalriRoBaseActivity;
 import com.jalriro.android.activity.MycommentActivity;
 import com.jalriro.android.bean.ToReviewBean;
 import com.jalriro.android.common.Constans;
+import com.jalriro.android.common.LoginState;
 import com.jalriro.android.common.Utils;
 import com.yek.android.net.HeaderInterface;
 
@@ -12,7 +15,7 @@ import java.util.HashMap;
 
 public class CommentHotelNetHelper extends JalriRoNetHelper {
 
-	private MycommentActivity activity;
+	private JalriRoBaseActivity activity;
 
 	private ToReviewBean bean;
 
@@ -26,7 +29,7 @@ public class CommentHotelNetHelper extends JalriRoNetHelper {
 
 	public CommentHotelNetHelper(HeaderInterface h, Activity mActivity) {
 		super(h, mActivity);
-		activity=(MycommentActivity)mActivity;
+		activity=(JalriRoBaseActivity)mActivity;
 	}
 
 	@Override
@@ -37,7 +40,7 @@ public class CommentHotelNetHelper extends JalriRoNetHelper {
 	@Override
 	public HashMap<String, String> initParameter() {
 		HashMap<String, String> hashmap = new HashMap<String, String>();
-		hashmap.put("cardNo", activity.userId);
+		hashmap.put("cardNo", LoginState.getUserId(activity));
 		hashmap.put("pageindex",pageindex+"");
 		hashmap.put("pagesize",pagesize);
 		return hashmap;
@@ -49,7 +52,11 @@ public class CommentHotelNetHelper extends JalriRoNetHelper {
 		bean=(ToReviewBean)result;
 		if(bean!=null){
 			if("0".equals(bean.getResult())){
-				activity.waicommentSuccess(bean);
+				if (activity instanceof CommentHotelListActivity) {
+					((CommentHotelListActivity) activity).waicommentSuccess(bean);
+				} else {
+					((MycommentActivity) activity).waicommentSuccess(bean);
+				}
 			}else{
 				Utils.showDialog(activity, bean.getMessage());
 			}

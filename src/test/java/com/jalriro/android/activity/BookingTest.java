@@ -24,6 +24,8 @@ import com.jalriro.standin.Screen;
 import com.jalriro.standin.StandInServer;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import cmbapi.CMBApiFactory;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -79,6 +81,7 @@ public class BookingTest {
     public void unpaidAgain() {
         PayTask.setTestPaid(false);
         WXAPIFactory.setTestPaid(false);
+        CMBApiFactory.setTestPaid(false);
     }
 
     /** E1: the form prices the stay, a second room adds two nights at the member price, and the order is kept. */
@@ -227,6 +230,24 @@ public class BookingTest {
         assertNull(shadowOf(cmb).getNextStartedActivity());
         assertEquals("0", server.store.find("orders", "parentResvNo", orderId).get("paymentState"));
         assertFalse(pay.isFinishing());
+    }
+
+    /** E2 CMB: when the bank pays (the test lets it), its notice for this order is checked, the order is paid and the success page opens. */
+    @Test
+    public void cmbNoticePaysTheOrder() {
+        CreateOrderSucceedActivity pay = payPage();
+        String orderId = ((TextView) pay.findViewById(R.id.orderNo)).getText().toString();
+        CMBApiFactory.setTestPaid(true);
+        method(pay, "招行一网通").performClick();
+        YiWanTongPayActivity cmb = Robolectric.buildActivity(YiWanTongPayActivity.class,
+                shadowOf(pay).getNextStartedActivity()).setup().get();
+        assertTrue(Screen.waitFor(() -> shadowOf(cmb).peekNextStartedActivity() != null));
+        Intent done = shadowOf(cmb).getNextStartedActivity();
+        assertEquals(PaySucceedActivity.class.getName(), done.getComponent().getClassName());
+        assertEquals(orderId, done.getStringExtra("orderNo"));
+        Map<String, Object> order = server.store.find("orders", "parentResvNo", orderId);
+        assertEquals("1", order.get("paymentState"));
+        assertEquals("26", order.get("payType"));
     }
 
     /** E2: the stored-value card pays the order from its balance (SMS code and pay password), then the success page. */

@@ -8,11 +8,15 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Gallery;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RatingBar;
 
 import com.jalriro.android.R;
+import com.jalriro.android.bean.HotelDetailsBean;
 import com.jalriro.android.common.Constans;
 import com.jalriro.android.common.LoginState;
 import com.jalriro.standin.Screen;
@@ -28,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -113,6 +118,30 @@ public class HotelTest {
         assertFalse(texts(row(rooms, 1)).contains("满房"));
     }
 
+    /** D1: the hotel's photos: big one at a time from the chosen one, and the grid of all of them to pick from. */
+    @Test
+    public void hotelPhotosBigAndInTheGrid() {
+        HotelDetailsActivity details = openDetails("SH001");
+        assertTrue(Screen.waitFor(() -> roomList().getAdapter() != null && roomList().getAdapter().getCount() == 2));
+        HotelDetailsBean bean = ReflectionHelpers.getField(details, "hotelDetailsBean");
+        HotelDetailsBigimgActivity photos = Robolectric.buildActivity(HotelDetailsBigimgActivity.class,
+                new Intent().putExtra("hotelDetailsBean", bean).putExtra("position", 1)).setup().get();
+        Gallery gallery = (Gallery) photos.findViewById(R.id.gallery);
+        assertEquals(3, gallery.getAdapter().getCount());
+        assertEquals(1, gallery.getSelectedItemPosition());
+        ImageView big = (ImageView) gallery.getAdapter().getView(1, null, gallery).findViewById(R.id.imageView);
+        // The placeholder stays until Picasso has the stand-in's picture.
+        assertTrue(Screen.waitFor(() -> "PicassoDrawable".equals(big.getDrawable().getClass().getSimpleName())));
+
+        photos.findViewById(R.id.rightBtn).performClick();
+        GridView grid = (GridView) photos.findViewById(R.id.gridView);
+        assertEquals(View.VISIBLE, photos.findViewById(R.id.gridViewLayout).getVisibility());
+        assertEquals(3, grid.getAdapter().getCount());
+        grid.performItemClick(null, 2, 2);
+        assertEquals(View.VISIBLE, photos.findViewById(R.id.galleryLayout).getVisibility());
+        assertEquals(2, gallery.getSelectedItemPosition());
+    }
+
     /** D1: the description page shows what the server has, its map gets the hotel's place; calling asks for the permission first. */
     @Test
     public void descriptionMapAndCall() {
@@ -155,8 +184,16 @@ public class HotelTest {
                         .putExtra("hlongitude", "121.475").putExtra("hotelName", "绿岛酒店上海人民广场店")).setup().get();
         ListView merchants = (ListView) near.findViewById(R.id.surroundlist);
         assertTrue(Screen.waitFor(() -> texts(merchants).contains("老正兴菜馆")));
-        // The reviews as the merchant's page opens them ("查看全部点评").
-        Intent reviewsIntent = new Intent().putExtra("merchantID", "M101").putExtra("shopName", "老正兴菜馆").putExtra("score", "5");
+        View detailBtn = row(merchants, 0).findViewById(R.id.detail);
+        assertEquals(View.VISIBLE, detailBtn.getVisibility());
+        detailBtn.performClick();
+        HotelSurroundDetailActivity shop = Robolectric.buildActivity(HotelSurroundDetailActivity.class,
+                shadowOf(near).getNextStartedActivity()).setup().get();
+        View page = shop.findViewById(android.R.id.content);
+        assertTrue(Screen.waitFor(() -> Screen.texts(page).contains("上海市黄浦区福州路556号")));
+        assertTrue(Screen.texts(page).toString(), texts(shop.findViewById(R.id.commentlist)).contains("红烧肉地道"));
+        shop.findViewById(R.id.morecomment).performClick();
+        Intent reviewsIntent = shadowOf(shop).getNextStartedActivity();
         HotelSurroundReviewActivity reviews = Robolectric.buildActivity(HotelSurroundReviewActivity.class, reviewsIntent).setup().get();
         reviews.findViewById(R.id.storebutton).performClick();
         Intent addIntent = shadowOf(reviews).getNextStartedActivity();

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -21,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,15 +52,23 @@ public class MessageTest {
         LoginState.setUserid(any, userId);
     }
 
-    /** The home tab's message icon, then the given row of the message centre. */
-    private static Intent openFromHome(int row) {
+    /** The home tab's message icon, once the home shows the message count on it: the message centre. */
+    private static MessageActivity centre() {
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class,
                 new Intent().putExtra("index", 0)).setup().get();
-        index.findViewById(R.id.message).performClick();
+        View icon = index.findViewById(R.id.message);
+        assertTrue(Screen.waitFor(() -> icon.getParent() instanceof FrameLayout));
+        icon.performClick();
         Intent centre = shadowOf(index).getNextStartedActivity();
         assertEquals(MessageActivity.class.getName(), centre.getComponent().getClassName());
         MessageActivity messages = Robolectric.buildActivity(MessageActivity.class, centre).setup().get();
         assertEquals("消息中心", ((TextView) messages.findViewById(R.id.title_text)).getText().toString());
+        return messages;
+    }
+
+    /** The given row of the message centre, opened from the home tab. */
+    private static Intent openFromHome(int row) {
+        MessageActivity messages = centre();
         messages.findViewById(row).performClick();
         return shadowOf(messages).getNextStartedActivity();
     }
@@ -98,6 +109,31 @@ public class MessageTest {
         MessageListActivity again = Robolectric.buildActivity(MessageListActivity.class, open).setup().get();
         ListView reloaded = loaded(again, "您的储值卡余额有变动");
         assertFalse(Screen.texts(reloaded).contains("隐私政策更新说明"));
+    }
+
+    /**
+     * K1: the message centre's friends entry counts the new likes and comments on the member's
+     * moments and lists each once; they are seen then, and the list opened again does not repeat them.
+     */
+    @Test
+    public void friendMessagesAreCountedAndListedOnce() {
+        logIn("80000001");
+        MessageActivity messages = centre();
+        assertEquals("2", ((TextView) messages.findViewById(R.id.friendnum)).getText().toString());
+        messages.findViewById(R.id.memberfriend).performClick();
+        Intent open = shadowOf(messages).getNextStartedActivity();
+        assertEquals(MessageFriendActivity.class.getName(), open.getComponent().getClassName());
+        ActivityController<MessageFriendActivity> first = Robolectric.buildActivity(MessageFriendActivity.class, open).setup();
+        ListView rows = (ListView) first.get().findViewById(R.id.friendmlist);
+        assertTrue(Screen.waitFor(() -> rows.getAdapter() != null && rows.getChildCount() == 2));
+        assertEquals(Arrays.asList("旅行的猫", "亲子房在几楼？", "2026-12-07 12:30:00", "李四", "赞了你的动态",
+                "2026-12-06 10:00:00"), Screen.texts(rows));
+        first.pause().stop().destroy();
+
+        MessageFriendActivity again = Robolectric.buildActivity(MessageFriendActivity.class, open).setup().get();
+        ListView reloaded = (ListView) again.findViewById(R.id.friendmlist);
+        assertTrue(Screen.waitFor(() -> reloaded.getAdapter() != null && reloaded.getChildCount() > 0));
+        assertEquals(Screen.texts(rows), Screen.texts(reloaded));
     }
 
     /** K1 logged out: the message icon asks for the login first. */

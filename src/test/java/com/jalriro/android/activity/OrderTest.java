@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -189,6 +190,27 @@ public class OrderTest {
                 .contains("该房间已退房")));
     }
 
+    /** F3: a room that still owes its bill: Alipay's cashier answers unpaid, WeChat is not there, the bill stays due. */
+    @Test
+    public void unpaidCheckOutLeavesTheBillDue() throws Exception {
+        LoginState.setUserid(Robolectric.buildActivity(Activity.class).get(), "80000020");
+        Intent room = new Intent().putExtra("hotelcode", DesEncrypt.encrypt("SH002"))
+                .putExtra("hotelOrderId", DesEncrypt.encrypt("H2026121301")).putExtra("who", "周八")
+                .putExtra("roomnum", DesEncrypt.encrypt("6018")).putExtra("pulloutdesc", "2026-12-15 12:00")
+                .putExtra("voiceState", "0");
+        GiveWayActivity checkOut = Robolectric.buildActivity(GiveWayActivity.class, room).setup().get();
+        assertTrue(Screen.waitFor(() -> "待支付¥858.00".equals(text(checkOut, R.id.giveway_due))));
+        checkOut.findViewById(R.id.giveway_alipay).performClick();
+        assertTrue(Screen.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast())));
+        checkOut.findViewById(R.id.giveway_wxpay).performClick();
+        assertTrue(Screen.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("请确认安装了微信客户端再进行微信支付"));
+
+        GiveWayActivity again = Robolectric.buildActivity(GiveWayActivity.class, room).setup().get();
+        assertTrue(Screen.waitFor(() -> "待支付¥858.00".equals(text(again, R.id.giveway_due))));
+        assertEquals(View.GONE, again.findViewById(R.id.giveway_sure).getVisibility());
+    }
+
     /** F5: a stay that is over is waiting for a review; an empty review is refused, a written one is kept. */
     @Test
     public void stayIsReviewed() {
@@ -211,6 +233,38 @@ public class OrderTest {
 
         shadowOf(mine).receiveResult(write, Activity.RESULT_OK, null);
         assertTrue(Screen.waitFor(() -> waiting.getAdapter().getCount() == 9));
+    }
+
+    /** F5: my comments lists the reviews the member wrote, with the counts; one is deleted. */
+    @Test
+    public void ownReviewIsListedAndDeleted() {
+        MycommentActivity mine = Robolectric.buildActivity(MycommentActivity.class).setup().get();
+        ListView written = (ListView) mine.findViewById(R.id.mycommentlist);
+        assertTrue(Screen.waitFor(() -> row(written, "江景很好，隔音一般") != null));
+        View review = row(written, "江景很好，隔音一般");
+        List<String> texts = Screen.texts(review);
+        assertTrue(texts.toString(), texts.contains("绿岛酒店上海外滩店") && texts.contains("4分")
+                && texts.contains("2025/12/12"));
+        assertTrue(Screen.waitFor(() -> text(mine, R.id.commentnum).startsWith("绿卡会员  已点评")));
+        review.findViewById(R.id.delatebtn).performClick();
+        assertTrue(Screen.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(row(written, "江景很好，隔音一般"));
+    }
+
+    /** F5: the hotels waiting for a review, as the old me tab opens them (no extras); one opens its review. */
+    @Test
+    public void waitingHotelOpensItsReview() {
+        CommentHotelListActivity waiting = Robolectric.buildActivity(CommentHotelListActivity.class).setup().get();
+        ListView hotels = (ListView) waiting.findViewById(R.id.listview_often);
+        assertTrue(Screen.waitFor(() -> hotels.getAdapter() != null && hotels.getAdapter().getCount() > 0));
+        View stay = hotels.getAdapter().getView(0, null, hotels);
+        String hotel = ((TextView) stay.findViewById(R.id.hotelname)).getText().toString();
+        assertTrue(hotel, hotel.startsWith("绿岛酒店"));
+        stay.findViewById(R.id.mycommentbtn).performClick();
+        Intent write = shadowOf(waiting).getNextStartedActivity();
+        assertEquals(AddCommentActivity.class.getName(), write.getComponent().getClassName());
+        assertEquals(hotel, write.getStringExtra("hotelName"));
+        assertTrue(write.getStringExtra("accountNo").startsWith("R2026"));
     }
 
     /** F6: hotels viewed in the hotel list are footprints, newest first; one is deleted, then all are cleared. */

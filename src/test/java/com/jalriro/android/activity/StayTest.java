@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,9 +35,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StayTest {
 
+    private static StandInServer server;
+
     @BeforeClass
     public static void server() {
-        StandInServer.start();
+        server = StandInServer.start();
     }
 
     /** The member is logged in (as the login screen leaves it) and allows what the app asks for. */
@@ -125,9 +128,12 @@ public class StayTest {
         assertEquals("您未添加商品！", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J4: two vouchers a day for one day from the trip's breakfast entry; the order waits for payment, then is cancelled. */
+    /**
+     * J4: two vouchers a day for one day from the trip's breakfast entry, paid by the stored-value card: the order
+     * is listed paid with its two tickets. A second order waits for payment, then is cancelled.
+     */
     @Test
-    public void breakfastVouchersAreOrderedListedAndCancelled() {
+    public void breakfastVouchersAreOrderedPaidListedAndCancelled() {
         Intent start = new Intent().putExtra("hotelId", "SH001").putExtra("hotelName", "绿岛酒店上海人民广场店")
                 .putExtra("breakfastPrice", "28");
         BreakfastActvity breakfast = Robolectric.buildActivity(BreakfastActvity.class, start).setup().get();
@@ -149,17 +155,40 @@ public class StayTest {
         Intent submit = shadowOf(breakfast).getNextStartedActivity();
         assertEquals(BreakfastSubmitActivity.class.getName(), submit.getComponent().getClassName());
         assertEquals("56.00", submit.getStringExtra("totalPrice"));
-        String orderNo = submit.getStringExtra("orderNo");
+        BreakfastSubmitActivity pay = Robolectric.buildActivity(BreakfastSubmitActivity.class, submit).setup().get();
+        pay.findViewById(R.id.breakfast_storepay).performClick();
+        assertTrue(Screen.waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null));
+        TopaystoredFormActivity card = Robolectric.buildActivity(TopaystoredFormActivity.class,
+                shadowOf(pay).getNextStartedActivity()).setup().get();
+        List<Map<String, Object>> codes = server.store.list("smsCodes");
+        int sent = codes.size();
+        card.findViewById(R.id.getsms_btn).performClick();
+        assertTrue(Screen.waitFor(() -> codes.size() > sent && !ShadowDialog.getLatestDialog().isShowing()));
+        ((TextView) card.findViewById(R.id.sms_input)).setText((String) codes.get(codes.size() - 1).get("code"));
+        ((TextView) card.findViewById(R.id.store_password)).setText("123456");
+        card.findViewById(R.id.pay_btn).performClick();
+        assertTrue(Screen.waitFor(() -> shadowOf(card).peekNextStartedActivity() != null));
+        Intent paid = shadowOf(card).getNextStartedActivity();
+        assertEquals(BreakfastPaySucceedActivity.class.getName(), paid.getComponent().getClassName());
+        assertEquals(submit.getStringExtra("orderNo"), paid.getStringExtra("orderNo"));
 
+        breakfast.findViewById(R.id.breakorderbtn).performClick();
+        assertTrue(Screen.waitFor(() -> shadowOf(breakfast).peekNextStartedActivity() != null));
+        shadowOf(breakfast).getNextStartedActivity();
         BreakfastOrderListActivity orders = Robolectric.buildActivity(BreakfastOrderListActivity.class).setup().get();
         ListView list = (ListView) orders.findViewById(R.id.listView);
-        assertTrue(Screen.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
+        assertTrue(Screen.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3));
         View first = list.getAdapter().getView(0, null, list);
         assertTrue(Screen.texts(first).toString(), Screen.texts(first).contains("待支付"));
         first.findViewById(R.id.bf_operate).performClick();
-        assertTrue(Screen.waitFor(() -> list.getAdapter().getCount() == 1));
-        assertTrue(Screen.texts(list.getAdapter().getView(0, null, list)).contains("已支付"));
-        assertTrue(orderNo.startsWith("BF"));
+        assertTrue(Screen.waitFor(() -> list.getAdapter().getCount() == 2));
+        View bought = list.getAdapter().getView(0, null, list);
+        assertTrue(Screen.texts(bought).toString(), Screen.texts(bought).contains("已支付"));
+        bought.findViewById(R.id.bf_operate).performClick();
+        MorningTicketListActivity tickets = Robolectric.buildActivity(MorningTicketListActivity.class,
+                shadowOf(orders).getNextStartedActivity()).setup().get();
+        ListView ticketList = (ListView) tickets.findViewById(R.id.ticketlist);
+        assertTrue(Screen.waitFor(() -> ticketList.getAdapter() != null && ticketList.getAdapter().getCount() == 2));
     }
 
     /** J4: the stay's paid breakfast order shows its tickets with their codes. */

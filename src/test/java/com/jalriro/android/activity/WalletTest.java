@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,10 +16,13 @@ import android.widget.TextView;
 import com.jalriro.android.R;
 import com.jalriro.android.common.CityState;
 import com.jalriro.android.common.Constans;
+import com.jalriro.android.common.DesEncrypt;
 import com.jalriro.android.common.LoginState;
 import com.jalriro.standin.Screen;
 import com.jalriro.standin.StandInServer;
 import com.jalriro.standin.Store;
+
+import cmbapi.CMBApiFactory;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -30,7 +34,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,9 +56,13 @@ public class WalletTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        logIn("80000001", "13800000001");
+    }
+
+    private static void logIn(String userId, String phone) {
         Activity any = Robolectric.buildActivity(Activity.class).get();
-        LoginState.setUserid(any, "80000001");
-        LoginState.setUserPhone(any, "13800000001");
+        LoginState.setUserid(any, userId);
+        LoginState.setUserPhone(any, phone);
     }
 
     private static View walletTab() {
@@ -87,19 +98,90 @@ public class WalletTest {
         StoreCardRechargeActivity recharge = Robolectric.buildActivity(StoreCardRechargeActivity.class, next).setup().get();
         String balance = (String) store().find("storedCards", "userId", "80000001").get("balance");
         assertTrue(Screen.waitFor(() -> ("储值余额：" + balance).equals(text(recharge, R.id.store_balance))));
-        ((EditText) recharge.findViewById(R.id.store_money)).setText("300");
-        recharge.findViewById(R.id.recharge_btn).performClick();
-        assertTrue(Screen.waitFor(() -> shadowOf(recharge).peekNextStartedActivity() != null));
-        Intent form = shadowOf(recharge).getNextStartedActivity();
-        assertEquals(StorePayFormActivity.class.getName(), form.getComponent().getClassName());
-
-        StorePayFormActivity pay = Robolectric.buildActivity(StorePayFormActivity.class, form).setup().get();
+        StorePayFormActivity pay = payForm(recharge, "300");
         assertEquals("300.00元", text(pay, R.id.totalPrice));
         String no = text(pay, R.id.orderNumber);
         pay.findViewById(R.id.alipay).performClick();
         assertTrue(Screen.waitFor(() -> "订单支付失败".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(false, store().find("recharges", "operateNo", no).get("paid"));
         assertEquals(balance, store().find("storedCards", "userId", "80000001").get("balance"));
+    }
+
+    /** H2: a recharge paid with the bound union card: the bank texts its code, but it does not confirm the charge. */
+    @Test
+    public void unionCardRechargeStaysUnpaid() {
+        StorePayFormActivity pay = payForm(Robolectric.buildActivity(StoreCardRechargeActivity.class).setup().get(), "200");
+        String no = text(pay, R.id.orderNumber);
+        pay.findViewById(R.id.bankpay).performClick();
+        assertTrue(Screen.waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null));
+        BankPayTwoActivity bank = Robolectric.buildActivity(BankPayTwoActivity.class,
+                shadowOf(pay).getNextStartedActivity()).setup().get();
+        assertEquals("13800000001", text(bank, R.id.bank_phone));
+        bank.findViewById(R.id.bank_getcode).performClick();
+        assertTrue(Screen.waitFor(() -> !bank.findViewById(R.id.bank_getcode).isEnabled()));
+        ((EditText) bank.findViewById(R.id.bank_code)).setText(smsCode("unionpay"));
+        bank.findViewById(R.id.bank_pay).performClick();
+        assertTrue(Screen.waitFor(() -> "银行未确认扣款，充值未到账".equals(dialogText())));
+        assertEquals(false, store().find("recharges", "operateNo", no).get("paid"));
+    }
+
+    /** H2: CMB 一网通 answers unpaid; only when it pays does the server take its notice and credit the card. */
+    @Test
+    public void cmbRechargeIsCreditedOnlyWhenPaid() {
+        StorePayFormActivity pay = payForm(Robolectric.buildActivity(StoreCardRechargeActivity.class).setup().get(), "100");
+        Map<String, Object> card = store().find("storedCards", "userId", "80000001");
+        double before = Double.parseDouble((String) card.get("balance"));
+        ViewGroup methods = (ViewGroup) pay.findViewById(R.id.llContain);
+        assertTrue(Screen.waitFor(() -> methods.getChildCount() > 0));
+        for (int i = 0; i < methods.getChildCount(); i++) {
+            if (Screen.texts(methods.getChildAt(i)).contains("招行一网通")) {
+                methods.getChildAt(i).performClick();
+            }
+        }
+        Intent cmb = shadowOf(pay).getNextStartedActivity();
+        Robolectric.buildActivity(YiWanTongPayActivity.class, cmb).setup();
+        assertTrue(Screen.waitFor(() -> "调用失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(before, Double.parseDouble((String) card.get("balance")), 0.001);
+
+        CMBApiFactory.setTestPaid(true);
+        try {
+            YiWanTongPayActivity paid = Robolectric.buildActivity(YiWanTongPayActivity.class, cmb).setup().get();
+            assertTrue(Screen.waitFor(() -> shadowOf(paid).peekNextStartedActivity() != null));
+            assertEquals(StorePaySucceedActivity.class.getName(),
+                    shadowOf(paid).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            CMBApiFactory.setTestPaid(false);
+        }
+        assertEquals(before + 100, Double.parseDouble((String) card.get("balance")), 0.001);
+    }
+
+    /** H2: a member without a stored-value card opens one from the wallet with the texted code and a pay password. */
+    @Test
+    public void storedCardIsOpenedFromTheWallet() {
+        logIn("80000003", "13800000003");
+        View tab = walletTab();
+        Activity index = (Activity) tab.getContext();
+        tab.findViewById(R.id.mystore_img).performClick();
+        assertTrue(Screen.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ok) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        OpenStoreCardActivity open = Robolectric.buildActivity(OpenStoreCardActivity.class,
+                shadowOf(index).getNextStartedActivity()).setup().get();
+        assertEquals("13800000003", text(open, R.id.store_phone));
+        open.findViewById(R.id.store_getcode).performClick();
+        assertTrue(Screen.waitFor(() -> !open.findViewById(R.id.store_getcode).isEnabled()));
+        ((EditText) open.findViewById(R.id.store_code)).setText(smsCode("storeopen"));
+        ((EditText) open.findViewById(R.id.store_password)).setText("246810");
+        ((EditText) open.findViewById(R.id.store_password_again)).setText("246801");
+        open.findViewById(R.id.store_open).performClick();
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) open.findViewById(R.id.store_password_again)).setText("246810");
+        open.findViewById(R.id.store_open).performClick();
+        assertTrue(Screen.waitFor(() -> shadowOf(open).peekNextStartedActivity() != null));
+        assertEquals(StorecardActivity.class.getName(),
+                shadowOf(open).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("246810", store().find("storedCards", "userId", "80000003").get("payPassword"));
     }
 
     /** H2: the wallet's pay entry opens the web wallet on the stand-in; its recharge link opens the recharge screen. */
@@ -121,6 +203,23 @@ public class WalletTest {
         wallet.JSInterface.changeActivity("2");
         assertEquals(StoreCardRechargeActivity.class.getName(),
                 shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** H4: a hot-sale good in the wallet tab opens the green shop, which logs the member in and goes on to the good's page. */
+    @Test
+    public void hotSaleGoodOpensTheShopForTheMember() throws Exception {
+        LoginState.setLoginPass(Robolectric.buildActivity(Activity.class).get(), DesEncrypt.encrypt("abc123"));
+        View tab = walletTab();
+        Activity index = (Activity) tab.getContext();
+        ViewGroup goods = (ViewGroup) tab.findViewById(R.id.gr);
+        assertTrue(Screen.waitFor(() -> goods.getChildCount() > 0));
+        goods.getChildAt(0).findViewById(R.id.ll_item).performClick();
+        GreenShopActivity shop = Robolectric.buildActivity(GreenShopActivity.class,
+                shadowOf(index).getNextStartedActivity()).setup().get();
+        String url = shadowOf((WebView) shop.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(Constans.UrlGreenShopSpikeDetail) && url.endsWith("&url=" + Constans.UrlShopGoods + "201"));
+        assertTrue(page(url).contains("张三，欢迎来到绿色小店"));
+        assertTrue(page(Constans.UrlShopGoods + "201").contains("<h1>绿岛助眠枕</h1>"));
     }
 
     /** H2: the pay password is reset with a code sent to the member's phone; a wrong code is refused. */
@@ -186,7 +285,8 @@ public class WalletTest {
         ListView records = (ListView) card.findViewById(R.id.storecard_list);
         assertTrue(Screen.waitFor(() -> records.getAdapter().getCount() > 0));
         assertEquals("6600800000011", text(card, R.id.storecard_no));
-        assertTrue(Screen.texts(records).toString(), Screen.texts(records).contains("前台充值"));
+        View oldest = records.getAdapter().getView(records.getAdapter().getCount() - 1, null, records);
+        assertTrue(Screen.texts(oldest).toString(), Screen.texts(oldest).contains("前台充值"));
 
         card.findViewById(R.id.storecard_recharge).performClick();
         StoreCardRechargeActivity recharge = Robolectric.buildActivity(StoreCardRechargeActivity.class,
@@ -230,12 +330,12 @@ public class WalletTest {
         MyUnionCardActivity cards = Robolectric.buildActivity(MyUnionCardActivity.class,
                 shadowOf((Activity) tab.getContext()).getNextStartedActivity()).setup().get();
         ListView list = (ListView) cards.findViewById(R.id.unioncard_list);
-        assertTrue(Screen.waitFor(() -> list.getAdapter().getCount() == 1));
+        assertTrue(Screen.waitFor(() -> list.getAdapter().getCount() == 2));
         assertTrue(Screen.texts(list).toString(), Screen.texts(list).contains("6222*****1234"));
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(Screen.waitFor(() -> list.getAdapter().getCount() == 0));
-        assertEquals(View.VISIBLE, cards.findViewById(R.id.nodata).getVisibility());
+        assertTrue(Screen.waitFor(() -> list.getAdapter().getCount() == 1));
+        assertFalse(Screen.texts(list).contains("6222*****1234"));
     }
 
     /** H4: green coins buy an iQIYI month card; its code is shown, recorded, and the coins are taken. */
@@ -300,6 +400,22 @@ public class WalletTest {
         Intent next = shadowOf(offers).getNextStartedActivity();
         assertEquals(JalriroHotelListActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("ischosedetailloaction", false));
+    }
+
+    /** The pay form the recharge screen opens for a recharge of the amount. */
+    private static StorePayFormActivity payForm(StoreCardRechargeActivity recharge, String money) {
+        ((EditText) recharge.findViewById(R.id.store_money)).setText(money);
+        recharge.findViewById(R.id.recharge_btn).performClick();
+        assertTrue(Screen.waitFor(() -> shadowOf(recharge).peekNextStartedActivity() != null));
+        Intent form = shadowOf(recharge).getNextStartedActivity();
+        assertEquals(StorePayFormActivity.class.getName(), form.getComponent().getClassName());
+        return Robolectric.buildActivity(StorePayFormActivity.class, form).setup().get();
+    }
+
+    private static String page(String url) throws Exception {
+        try (java.util.Scanner page = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
+            return page.useDelimiter("\\A").next();
+        }
     }
 
     private static Store store() {

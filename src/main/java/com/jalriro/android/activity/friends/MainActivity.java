@@ -16,6 +16,7 @@ import com.jalriro.android.activity.friends.adapter.BaseRecycleViewAdapter;
 import com.jalriro.android.activity.friends.adapter.CircleAdapter;
 import com.jalriro.android.activity.friends.bean.CircleItem;
 import com.jalriro.android.activity.friends.bean.FriendCircleData;
+import com.jalriro.android.activity.friends.presenter.CirclePresenter;
 import com.jalriro.android.common.DesEncrypt;
 import com.jalriro.android.common.LoginState;
 import com.jalriro.android.common.Utils;
@@ -62,6 +63,7 @@ public class MainActivity extends JalriRoBaseActivity implements View.OnClickLis
         recyclerView.setLayoutManager(layoutManager);
         adapter = new CircleAdapter(this, 0);
         adapter.setDatas(circleItems);
+        adapter.setCirclePresenter(new CirclePresenter(this, adapter));
         recyclerView.setAdapter(adapter);
     }
 
