@@ -118,7 +118,7 @@ final class WalletEndpoints {
     /**
      * H4: the green shop (GreenShopActivity). Its login page takes the member in params (the shop's DES of
      * {"uname": userId, "pwd": the DES password the login gave}) and sends the member on to the page asked for
-     * (url); the goods pages show the daily recommended goods by id.
+     * (url); its front page lists the daily recommended goods, each page shows one by id.
      */
     private static void shop(StandInServer server, Store store) {
         server.on("GreenShop/Login", form -> {
@@ -139,6 +139,16 @@ final class WalletEndpoints {
             return "<html><head><meta charset=\"utf-8\"><meta http-equiv=\"refresh\" content=\"0;url=" + url
                     + "\"><title>绿色小店</title></head><body><p>" + member.get("name") + "，欢迎来到绿色小店</p><a href=\""
                     + url + "\">进入</a></body></html>";
+        });
+        server.on("GreenShop/Spike", form -> {
+            StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>绿色小店</title></head><body>");
+            for (Map<String, Object> item : store.list("dailyRecommend")) {
+                Map<?, ?> goods = (Map<?, ?>) item.get("goods");
+                page.append("<p><a href=\"{root}shop/mobile1/common/goodsDetails.html?id=").append(item.get("goodsid"))
+                        .append("\">").append(item.get("brandcname")).append(goods.get("name")).append(" ¥ ")
+                        .append(goods.get("minPrice")).append("</a></p>");
+            }
+            return page.append("</body></html>").toString();
         });
         server.on("common/goodsDetails.html", form -> {
             Map<String, Object> item = store.find("dailyRecommend", "goodsid", form.get("id"));

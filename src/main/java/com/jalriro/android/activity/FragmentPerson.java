@@ -425,7 +425,7 @@ public class FragmentPerson extends Fragment implements OnClickListener {
 			} else {
 				// Uses its own intent, and the shared one is left unused.
 				Intent intentm = new Intent(getActivity(),
-						MycommentsActivity.class);
+						MycommentActivity.class);
 				startActivity(intentm);
 			}
 			break;

@@ -220,6 +220,7 @@ public class WalletTest {
         assertTrue(url, url.startsWith(Constans.UrlGreenShopSpikeDetail) && url.endsWith("&url=" + Constans.UrlShopGoods + "201"));
         assertTrue(page(url).contains("张三，欢迎来到绿色小店"));
         assertTrue(page(Constans.UrlShopGoods + "201").contains("<h1>绿岛助眠枕</h1>"));
+        assertTrue(page(Constans.UrlGreenShopSpike).contains("goodsDetails.html?id=201\">绿岛助眠枕"));
     }
 
     /** H2: the pay password is reset with a code sent to the member's phone; a wrong code is refused. */
