@@ -1,14 +1,10 @@
 package com.jalriro.android.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.jalriro.android.R;
 import com.jalriro.android.Retrofit.ProgressSubscriber;
@@ -16,14 +12,9 @@ import com.jalriro.android.Retrofit.RetrofitManager;
 import com.jalriro.android.Retrofit.SubscriberOnNextListener;
 import com.jalriro.android.bean.GetFackCheckReturnBean;
 import com.jalriro.android.bean.PhoneChangeBean;
-import com.jalriro.android.bean.PhoneVerifySmsBean;
 import com.jalriro.android.common.DesEncrypt;
 import com.jalriro.android.common.LoginState;
 import com.jalriro.android.common.Utils;
-import com.jalriro.android.tools.JalriRoTools;
-import com.netease.mobsec.rjsb.watchman;
-import com.netease.nis.captcha.Captcha;
-import com.netease.nis.captcha.CaptchaListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,68 +24,13 @@ import rx.schedulers.Schedulers;
 
 /**
  * 人脸识别修改手机号（服务器支持人脸识别时由 PhoneModifyActivity 进入）：以会员的姓名、身份证号做人脸核验
- * （User/GetFaceCheckParameter），通过后输入新手机号和验证码（Member/SendValidateCode），
+ * （User/GetFaceCheckParameter），通过后输入新手机号和验证码（与 UpdateNewPhoneActivity 相同），
  * 提交更换（User/PhoneChange）。
  */
-public class FaceCheckActivity extends JalriRoBaseActivity implements View.OnClickListener {
-    private LinearLayout backLayout;
+public class FaceCheckActivity extends UpdateNewPhoneActivity {
     private TextView nameText, idCardText;
     private Button checkBtn;// 开始核验
     private LinearLayout phoneLayout;// 核验通过后显示
-    private EditText newPhoneInput, smsInput;
-    private Button getSmsBtn, submitBtn;
-
-    private String newPhone = "";// 已发送验证码的新手机号
-    private String smsVersion = "";
-    private boolean isAction = true;
-    private int time = 60;
-    private Captcha mCaptcha;
-
-    private final Handler handler = new Handler();
-    private final Runnable countDown = new Runnable() {
-        @Override
-        public void run() {
-            time--;
-            if (time > 0) {
-                getSmsBtn.setText(time + "秒");
-                handler.postDelayed(this, 1000);
-            } else {
-                isAction = true;
-                getSmsBtn.setClickable(true);
-                getSmsBtn.setText("获取");
-            }
-        }
-    };
-
-    private final CaptchaListener captchaListener = new CaptchaListener() {
-        @Override
-        public void onValidate(String result, String validate, String message) {
-            if (validate != null && validate.length() > 0) {
-                requestCode("code", validate);
-            } else {
-                Toast.makeText(FaceCheckActivity.this, "验证失败" + message, Toast.LENGTH_SHORT).show();
-                isAction = true;
-            }
-        }
-
-        @Override
-        public void onReady(boolean ret) {
-        }
-
-        @Override
-        public void onError(String error) {
-            isAction = true;
-        }
-
-        @Override
-        public void onCancel() {
-            isAction = true;
-        }
-
-        @Override
-        public void closeWindow() {
-        }
-    };
 
     @Override
     protected void loadLayout() {
@@ -108,28 +44,17 @@ public class FaceCheckActivity extends JalriRoBaseActivity implements View.OnCli
 
     @Override
     protected void initPageView() {
-        backLayout = (LinearLayout) findViewById(R.id.back_layout);
+        super.initPageView();
         nameText = (TextView) findViewById(R.id.facecheck_name);
         idCardText = (TextView) findViewById(R.id.facecheck_idcard);
         checkBtn = (Button) findViewById(R.id.facecheck_btn);
         phoneLayout = (LinearLayout) findViewById(R.id.newphone_layout);
-        newPhoneInput = (EditText) findViewById(R.id.newphone_input);
-        smsInput = (EditText) findViewById(R.id.sms_input);
-        getSmsBtn = (Button) findViewById(R.id.getsms_btn);
-        submitBtn = (Button) findViewById(R.id.submit_btn);
-        mCaptcha = new Captcha(this);
-        mCaptcha.setCaptchaId("YOUR_CAPTCHA_ID");
-        mCaptcha.setCaListener(captchaListener);
-        mCaptcha.setDebug(false);
-        mCaptcha.setTimeout(10000);
     }
 
     @Override
     protected void initPageViewListener() {
-        backLayout.setOnClickListener(this);
+        super.initPageViewListener();
         checkBtn.setOnClickListener(this);
-        getSmsBtn.setOnClickListener(this);
-        submitBtn.setOnClickListener(this);
     }
 
     @Override
@@ -141,64 +66,14 @@ public class FaceCheckActivity extends JalriRoBaseActivity implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.back_layout:
-                finish();
-                break;
-            case R.id.facecheck_btn:
-                faceCheck();
-                break;
-            case R.id.getsms_btn:
-                Utils.hideSoftKeyboard(this, getSmsBtn);
-                String stPhone = newPhoneInput.getText().toString().trim();
-                if (!isAction) {
-                    return;
-                }
-                if ("".equals(stPhone)) {
-                    Utils.showDialog(this, "手机不能为空");
-                } else if (!JalriRoTools.checkPhone(stPhone)) {
-                    Utils.showDialog(this, "抱歉，您输入的手机号码有误，请重新输入");
-                } else {
-                    isAction = false;
-                    newPhone = stPhone;
-                    // 易盾 token 一次有效，每次请求前重新取
-                    new Thread(new Runnable() {
-                        @Override
-                        public void run() {
-                            final String token = watchman.getToken("YOUR_WATCHMAN_PRODUCT_ID");
-                            handler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    requestCode("token", token);
-                                }
-                            });
-                        }
-                    }).start();
-                }
-                break;
-            case R.id.submit_btn:
-                Utils.hideSoftKeyboard(this, submitBtn);
-                String strPhone = newPhoneInput.getText().toString().trim();
-                String strCode = smsInput.getText().toString().trim();
-                if ("".equals(strPhone)) {
-                    Utils.showDialog(this, "手机不能为空");
-                } else if (!JalriRoTools.checkPhone(strPhone)) {
-                    Utils.showDialog(this, "抱歉，您输入的手机号码有误，请重新输入");
-                } else if ("".equals(smsVersion) || !strPhone.equals(newPhone)) {
-                    // 验证码只对发送时的号码有效
-                    Utils.showDialog(this, "请先获取验证码");
-                } else if ("".equals(strCode)) {
-                    Utils.showDialog(this, "验证码不能为空");
-                } else {
-                    changePhone(strCode);
-                }
-                break;
-            default:
-                break;
+        if (v.getId() == R.id.facecheck_btn) {
+            faceCheck();
+        } else {
+            super.onClick(v);
         }
     }
 
-    /** 人脸核验：通过后才能填写新手机号 */
+    /** 人脸核验：通过后显示新手机号一栏 */
     private void faceCheck() {
         Map<String, String> map = new HashMap<>();
         try {
@@ -227,48 +102,9 @@ public class FaceCheckActivity extends JalriRoBaseActivity implements View.OnCli
                 }, this, true));
     }
 
-    /** 向新手机发送验证码：NEType 为 "token"（易盾 token）或 "code"（滑动验证结果），返回 1002 时弹出滑动验证 */
-    private void requestCode(String NEType, String NEResult) {
-        Map<String, String> map = new HashMap<>();
-        map.put("phone", newPhone);
-        map.put("email", "");
-        // 3: 修改手机号（绑定新手机）
-        map.put("sendType", "3");
-        map.put("NEType", NEType);
-        map.put("NEResult", NEResult);
-        map.put("userId", LoginState.getUserId(this));
-        try {
-            map.put("version", DesEncrypt.encrypt(newPhone));
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        RetrofitManager.getInstance(this).kosMosService
-                .togetphonevalidate(map)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ProgressSubscriber<PhoneVerifySmsBean>(new SubscriberOnNextListener<PhoneVerifySmsBean>() {
-                    @Override
-                    public void onNext(PhoneVerifySmsBean bean) {
-                        if ("0".equals(bean.getResult())) {
-                            Toast.makeText(FaceCheckActivity.this, "获取验证码成功", Toast.LENGTH_SHORT).show();
-                            smsVersion = bean.getVersion() == null ? "" : bean.getVersion();
-                            time = 60;
-                            getSmsBtn.setText(time + "秒");
-                            getSmsBtn.setClickable(false);
-                            handler.postDelayed(countDown, 1000);
-                        } else if ("1002".equals(bean.getResult())) {
-                            mCaptcha.start();
-                            mCaptcha.Validate();
-                        } else {
-                            isAction = true;
-                            Utils.showDialog(FaceCheckActivity.this, bean.getMessage());
-                        }
-                    }
-                }, this, true));
-    }
-
-    /** 提交更换手机号 */
-    private void changePhone(String code) {
+    /** 提交更换手机号（人脸核验已代替原手机验证码） */
+    @Override
+    protected void updatePhone(String code) {
         Map<String, String> map = new HashMap<>();
         try {
             map.put("cardNo", DesEncrypt.encrypt(LoginState.getUserId(this)));
@@ -286,19 +122,7 @@ public class FaceCheckActivity extends JalriRoBaseActivity implements View.OnCli
                     @Override
                     public void onNext(PhoneChangeBean bean) {
                         if ("0".equals(bean.getResult())) {
-                            LoginState.setUserPhone(FaceCheckActivity.this, newPhone);
-                            handler.removeCallbacks(countDown);
-                            Utils.showDialogNoConfirmClick(FaceCheckActivity.this, "手机号修改成功", new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    // 重开个人资料页，显示新号码
-                                    if (BasicInforActivity.isExist != null) {
-                                        BasicInforActivity.isExist.finish();
-                                    }
-                                    startActivity(new Intent(FaceCheckActivity.this, BasicInforActivity.class));
-                                    finish();
-                                }
-                            });
+                            updateSuccess();
                         } else if ("1101".equals(bean.getResult())) {// 密码过期
                             Utils.isChangedPassword(FaceCheckActivity.this, bean.getMessage());
                         } else {
@@ -306,11 +130,5 @@ public class FaceCheckActivity extends JalriRoBaseActivity implements View.OnCli
                         }
                     }
                 }, this, true));
-    }
-
-    @Override
-    protected void onDestroy() {
-        handler.removeCallbacks(countDown);
-        super.onDestroy();
     }
 }

@@ -46,8 +46,8 @@ public class UpdateNewPhoneActivity extends JalriRoBaseActivity implements View.
     private String member = "";
     private String countflag = "";
 
-    private String newPhone = "";// 已发送验证码的新手机号
-    private String smsVersion = "";// 新手机验证码版本
+    protected String newPhone = "";// 已发送验证码的新手机号
+    protected String smsVersion = "";// 新手机验证码版本
     private boolean isAction = true;
     private int time = 60;
     private Captcha mCaptcha;
@@ -240,7 +240,7 @@ public class UpdateNewPhoneActivity extends JalriRoBaseActivity implements View.
     }
 
     /** 提交更换：带上原手机与新手机两次的验证码 */
-    private void updatePhone(String code) {
+    protected void updatePhone(String code) {
         Map<String, String> map = new HashMap<>();
         try {
             map.put("cardNo", DesEncrypt.encrypt(LoginState.getUserId(this)));
@@ -270,7 +270,7 @@ public class UpdateNewPhoneActivity extends JalriRoBaseActivity implements View.
                 }, this, true));
     }
 
-    private void updateSuccess() {
+    protected void updateSuccess() {
         LoginState.setUserPhone(this, newPhone);
         handler.removeCallbacks(countDown);
         if ("true".equals(countflag)) {
