@@ -113,18 +113,7 @@ public class BoardSubmitActivity extends JalriRoBaseActivity implements View.OnC
 
 	/** 已开通储值卡：带上卡号与余额去储值卡支付 */
 	private void toStorePayForm(IsOpenStoreCardDeatailBean bean) {
-		int sum = bean.getResponseData().getStoredCardList().length;
-		Intent intent = new Intent(this, TopaystoredFormActivity.class);
-		intent.putExtra("cardSum", String.valueOf(sum));
-		try {
-			for (int i = 0; i < sum; i++) {
-				String which = "0".equals(DesEncrypt.decrypt(bean.getResponseData().getStoredCardList()[i].getCardType())) ? "cardOne" : "cardTwo";
-				intent.putExtra(which, DesEncrypt.decrypt(bean.getResponseData().getStoredCardList()[i].getCardNo()));
-				intent.putExtra(which + "Money", DesEncrypt.decrypt(bean.getResponseData().getStoredCardList()[i].getAvailableMoney()));
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		Intent intent = TopaystoredFormActivity.payIntent(this, bean);
 		intent.putExtra("meetroom", "meetroom");
 		intent.putExtra("orderNo", orderNo);
 		intent.putExtra("totalPrice", totalPrice);

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.jalriro.android.R;
 import com.jalriro.android.bean.IsOpenStoreCardDeatailBean;
 import com.jalriro.android.bean.WXpayBean;
-import com.jalriro.android.common.DesEncrypt;
 import com.jalriro.android.common.ResvPayInfo;
 import com.jalriro.android.common.Utils;
 import com.jalriro.android.nethelper.IsOpenStoreCardHelper2;
@@ -108,14 +107,7 @@ public class BreakfastSubmitActivity extends JalriRoBaseActivity implements View
 
     /** 已开通储值卡：带上卡号与余额去储值卡支付 */
     public void getIsStoreOpenSuccess(IsOpenStoreCardDeatailBean bean) throws Exception {
-        int sum = bean.getResponseData().getStoredCardList().length;
-        Intent intent = new Intent(this, TopaystoredFormActivity.class);
-        intent.putExtra("cardSum", String.valueOf(sum));
-        for (int i = 0; i < sum; i++) {
-            String which = "0".equals(DesEncrypt.decrypt(bean.getResponseData().getStoredCardList()[i].getCardType())) ? "cardOne" : "cardTwo";
-            intent.putExtra(which, DesEncrypt.decrypt(bean.getResponseData().getStoredCardList()[i].getCardNo()));
-            intent.putExtra(which + "Money", DesEncrypt.decrypt(bean.getResponseData().getStoredCardList()[i].getAvailableMoney()));
-        }
+        Intent intent = TopaystoredFormActivity.payIntent(this, bean);
         intent.putExtra("breakfast", "breakfast");
         intent.putExtra("orderNo", orderNo);
         intent.putExtra("totalPrice", totalPrice);

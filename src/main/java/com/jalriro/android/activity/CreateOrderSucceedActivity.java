@@ -349,18 +349,7 @@ public class CreateOrderSucceedActivity extends JalriRoBaseActivity implements V
     }
 
     private void toStorePayForm(IsOpenStoreCardDeatailBean bean) {
-        int sum = bean.getResponseData().getStoredCardList().length;
-        Intent intent = new Intent(this, TopaystoredFormActivity.class);
-        intent.putExtra("cardSum", String.valueOf(sum));
-        try {
-            for (int i = 0; i < sum; i++) {
-                String which = "0".equals(DesEncrypt.decrypt(bean.getResponseData().getStoredCardList()[i].getCardType())) ? "cardOne" : "cardTwo";
-                intent.putExtra(which, DesEncrypt.decrypt(bean.getResponseData().getStoredCardList()[i].getCardNo()));
-                intent.putExtra(which + "Money", DesEncrypt.decrypt(bean.getResponseData().getStoredCardList()[i].getAvailableMoney()));
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        Intent intent = TopaystoredFormActivity.payIntent(this, bean);
         intent.putExtra("operateNo", orderId);
         intent.putExtra("hotelcode", hotelId);
         intent.putExtra("totalPrice", payPrice);

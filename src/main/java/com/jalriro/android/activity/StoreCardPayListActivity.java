@@ -117,23 +117,12 @@ public class StoreCardPayListActivity extends JalriRoBaseActivity implements Vie
 
 	/** 已开通储值卡：带上两张卡（现金卡 0、虚拟卡 1）的卡号和余额去支付 */
 	public void getIsStoreOpenSuccess(IsOpenStoreCardDeatailBean bean) {
-		Intent intent = new Intent(this, TopaystoredFormActivity.class);
+		Intent intent = TopaystoredFormActivity.payIntent(this, bean);
 		intent.putExtra("tradeNo", tradeNo);
 		intent.putExtra("hotelcode", hotelcode);
 		intent.putExtra("operateNo", operateNo);
 		intent.putExtra("totalPrice", totalPrice);
 		intent.putExtra("from", "1");
-		IsOpenStoreCardDeatailBean.StoredCard[] cards = bean.getResponseData().getStoredCardList();
-		intent.putExtra("cardSum", String.valueOf(cards.length));
-		try {
-			for (IsOpenStoreCardDeatailBean.StoredCard card : cards) {
-				String which = "0".equals(DesEncrypt.decrypt(card.getCardType())) ? "cardOne" : "cardTwo";
-				intent.putExtra(which, DesEncrypt.decrypt(card.getCardNo()));
-				intent.putExtra(which + "Money", DesEncrypt.decrypt(card.getAvailableMoney()));
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
 		startActivity(intent);
 	}
 

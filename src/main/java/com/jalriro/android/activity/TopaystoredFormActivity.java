@@ -15,6 +15,7 @@ import com.jalriro.android.Retrofit.ProgressSubscriber;
 import com.jalriro.android.Retrofit.RetrofitManager;
 import com.jalriro.android.Retrofit.SubscriberOnNextListener;
 import com.jalriro.android.bean.CardUpdateStoredCardBean;
+import com.jalriro.android.bean.IsOpenStoreCardDeatailBean;
 import com.jalriro.android.bean.ToStorePayBean;
 import com.jalriro.android.common.DesEncrypt;
 import com.jalriro.android.common.LoginState;
@@ -41,6 +42,24 @@ import rx.schedulers.Schedulers;
  * PurchaseMembershipCard/StoredCardPayUpgradeCard，成功后以 RESULT_OK 返回。
  */
 public class TopaystoredFormActivity extends JalriRoBaseActivity implements View.OnClickListener {
+
+	/** 去储值卡支付：带上卡数和各卡（现金卡 0 为 cardOne，另一张为 cardTwo）的卡号与余额 */
+	public static Intent payIntent(Activity activity, IsOpenStoreCardDeatailBean bean) {
+		IsOpenStoreCardDeatailBean.StoredCard[] cards = bean.getResponseData().getStoredCardList();
+		Intent intent = new Intent(activity, TopaystoredFormActivity.class);
+		intent.putExtra("cardSum", String.valueOf(cards.length));
+		try {
+			for (IsOpenStoreCardDeatailBean.StoredCard card : cards) {
+				String which = "0".equals(DesEncrypt.decrypt(card.getCardType())) ? "cardOne" : "cardTwo";
+				intent.putExtra(which, DesEncrypt.decrypt(card.getCardNo()));
+				intent.putExtra(which + "Money", DesEncrypt.decrypt(card.getAvailableMoney()));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return intent;
+	}
+
 
 	/** 短信验证码请求参数，PhoneTopayStoreHelper 读取 */
 	public String phoneNum = "";
