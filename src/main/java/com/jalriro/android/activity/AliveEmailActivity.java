@@ -113,9 +113,7 @@ public class AliveEmailActivity extends JalriRoBaseActivity implements
 			starttime = System.currentTimeMillis();
 			st_pictureCode = registSms_input.getText().toString();
 			if (isAction) {
-
-				// Checks are made against the email passed in the Intent, not against what is
-				// typed in email_input.
+				emailNumber = email_input.getText().toString();
 				if (emailNumber == null || "".equals(emailNumber)) {
 					Utils.showDialog(AliveEmailActivity.this, "邮箱不能为空");
 					return;

@@ -208,6 +208,7 @@ public class LeisureOrderWriteActivity extends JalriRoBaseActivity implements Vi
 			return;
 		}
 		if ("0".equals(bean.getResult()) && bean.getResponseData() != null) {
+			LoginState.setHotelCodeId(this, hotelId);
 			Intent intent = new Intent(this, CreateOrderSucceedActivity.class);
 			intent.putExtra("createOrederBean", bean);
 			intent.putExtra("hotelId", hotelId);

@@ -673,6 +673,7 @@ public class OrderWriteActivity extends JalriRoBaseActivity implements View.OnCl
 			return;
 		}
 		if ("0".equals(bean.getResult()) && bean.getResponseData() != null) {
+			LoginState.setHotelCodeId(this, hotelId);
 			Intent intent = new Intent(this, CreateOrderSucceedActivity.class);
 			intent.putExtra("createOrederBean", bean);
 			intent.putExtra("hotelId", hotelId);

@@ -165,7 +165,7 @@ public class OverseaHotelListActivity extends JalriRoBaseActivity implements Vie
                     // The first load for a country is cached, so onCountryTypeClick shows it
                     // again without a request.
                     if(!mHotelMap.containsKey(mSelectCountryName)){
-                        mHotelMap.put(mSelectCountryName,arrayList);
+                        mHotelMap.put(mSelectCountryName,new ArrayList<>(arrayList));
                     }
                 }
                 if(mRecommentList.size()>0){

@@ -892,6 +892,7 @@ public class TVFragmentIndex extends Fragment implements View.OnClickListener, O
         super.onCreate(savedInstanceState);
         mVibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
         initShakeUtils();
+        operate = new CityOperate(mActivity);
         AudioManager am = (AudioManager) mActivity
                 .getSystemService(Context.AUDIO_SERVICE);
         assert am != null;
@@ -1210,7 +1211,7 @@ public class TVFragmentIndex extends Fragment implements View.OnClickListener, O
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (resultCode == Constans.LOGINREGISTRESULTCODE) {
-            if (resultCode == 1111) {
+            if (requestCode == 1111) {
                 if (LoginRegistActivity.instance != null) {
                     LoginRegistActivity.instance.finish();
                 }

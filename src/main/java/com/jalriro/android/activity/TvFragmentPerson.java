@@ -637,6 +637,16 @@ public class TvFragmentPerson extends Fragment implements OnClickListener, EasyP
                     startActivity(intent);
                 }
                 break;
+            case R.id.triporder:
+                if (!LoginState.isLogin(mActivity)) {
+                    intent.setClass(mActivity, LoginRegistActivity.class);
+                    intent.putExtra("pageType", 1024);// 类型
+                    startActivityForResult(intent, 101);
+                } else {
+                    intent.setClass(mActivity, TripOrderActivity.class);
+                    startActivity(intent);
+                }
+                break;
             case R.id.voicecontrol:
 
                 JalriRoTools.MobclickAgent(mActivity, "KM028"); // 统计页面

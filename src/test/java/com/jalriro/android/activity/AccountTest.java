@@ -217,11 +217,12 @@ public class AccountTest {
         assertEquals("13700000002", server.store.find("members", "userId", "80000002").get("phone"));
     }
 
-    /** B6: the picture code, then the mailed code, activate the member's e-mail. */
+    /** B6: the e-mail typed, the picture code, then the mailed code, activate the member's e-mail. */
     @Test
     public void emailIsActivated() {
         AliveEmailActivity alive = Robolectric.buildActivity(AliveEmailActivity.class, new Intent()
-                .putExtra("phoneNum", "zhang@example.com").putExtra("userId", "80000001")).setup().get();
+                .putExtra("phoneNum", "").putExtra("userId", "80000001")).setup().get();
+        type(alive, R.id.phonenum_phone, "zhang@example.com");
         assertTrue(Screen.waitFor(() -> alive.version != null && !alive.version.isEmpty()));
         String shown = alive.version;
         type(alive, R.id.registSms_input, "0000".equals(picture(shown)) ? "1111" : "0000");

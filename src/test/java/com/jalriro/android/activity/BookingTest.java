@@ -467,4 +467,38 @@ public class BookingTest {
         View msg = d.findViewById(R.id.dialog_msg);
         return msg instanceof TextView ? ((TextView) msg).getText().toString() : null;
     }
+
+    /** E3 from the home tab: the nearby hotel booked and paid; self-choose room opens for that hotel. */
+    @Test
+    public void chooseRoomAfterPaymentIsForTheBookedHotel() {
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class, new Intent().putExtra("index", 0)).setup().get();
+        android.widget.GridView nearby = (android.widget.GridView) index.findViewById(R.id.nearhotelgride);
+        assertTrue(Screen.waitFor(() -> nearby.getAdapter() != null && nearby.getAdapter().getCount() > 0));
+        nearby.performItemClick(nearby.getAdapter().getView(0, null, nearby), 0, 0);
+        Intent open = shadowOf(index).getNextStartedActivity();
+        HotelDetailsActivity details = Robolectric.buildActivity(HotelDetailsActivity.class, open).setup().get();
+        assertTrue(Screen.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null));
+        ListView rooms = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.listView);
+        assertTrue(Screen.waitFor(() -> rooms.getAdapter() != null && rooms.getAdapter().getCount() > 0));
+        rooms.getAdapter().getView(0, null, rooms).findViewById(R.id.bookBtn).performClick();
+        OrderWriteActivity form = Robolectric.buildActivity(OrderWriteActivity.class,
+                shadowOf(details).getNextStartedActivity()).setup().get();
+        assertTrue(Screen.waitFor(() -> !loading()));
+        form.findViewById(R.id.submit_btn).performClick();
+        assertTrue(Screen.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null));
+        CreateOrderSucceedActivity pay = Robolectric.buildActivity(CreateOrderSucceedActivity.class,
+                shadowOf(form).getNextStartedActivity()).setup().get();
+        assertTrue(Screen.waitFor(() -> ((ViewGroup) pay.findViewById(R.id.paytype_layout)).getChildCount() > 0));
+        PayTask.setTestPaid(true);
+        method(pay, "支付宝支付").performClick();
+        assertTrue(Screen.waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null));
+        PaySucceedActivity result = Robolectric.buildActivity(PaySucceedActivity.class,
+                shadowOf(pay).getNextStartedActivity()).setup().get();
+        assertTrue(Screen.waitFor(() -> result.findViewById(R.id.llAutoChoose).getVisibility() == View.VISIBLE));
+        result.findViewById(R.id.autoChoosetext).performClick();
+        Intent room = shadowOf(result).getNextStartedActivity();
+        assertEquals(ChooseRoomActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(open.getStringExtra("hotelId"), room.getStringExtra("hotelCode"));
+    }
 }

@@ -298,4 +298,21 @@ public class MemberTest {
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
+
+    /** G1: the me tab's 行程订单 asks a guest to log in, and opens a member's travel orders. */
+    @Test
+    public void tripOrdersOpenFromTheMeTab() {
+        IndexActivity guest = meTab();
+        guest.findViewById(R.id.triporder).performClick();
+        assertEquals(LoginRegistActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+
+        logIn("80000001", "张三");
+        IndexActivity index = meTab();
+        index.findViewById(R.id.triporder).performClick();
+        Intent open = shadowOf(index).getNextStartedActivity();
+        assertEquals(TripOrderActivity.class.getName(), open.getComponent().getClassName());
+        TripOrderActivity orders = Robolectric.buildActivity(TripOrderActivity.class, open).setup().get();
+        ListView list = (ListView) orders.findViewById(R.id.triporder_list);
+        assertTrue(Screen.waitFor(() -> list.getAdapter().getCount() == 2));
+    }
 }

@@ -366,4 +366,29 @@ public class SearchTest {
             }
         }
     }
+
+    /** C7 from the home tab: its overseas service lists the overseas hotels, and a tapped hotel opens its details. */
+    @Test
+    public void overseasHotelFromTheHomeTabOpensItsDetails() {
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class, new Intent().putExtra("index", 0)).setup().get();
+        GridView services = (GridView) index.findViewById(R.id.index_prefecture_top);
+        List<java.util.Map<String, Object>> served = StandInServer.start().store.list("services");
+        int overseas = served.indexOf(StandInServer.start().store.find("services", "Title", "海外酒店"));
+        assertTrue(until(() -> services.getAdapter() != null && services.getAdapter().getCount() == served.size()));
+        services.getAdapter().getView(overseas, null, services).findViewById(R.id.index_prefecture_img).performClick();
+        Intent open = shadowOf(index).getNextStartedActivity();
+        assertEquals(OverseaHotelListActivity.class.getName(), open.getComponent().getClassName());
+
+        OverseaHotelListActivity screen = Robolectric.buildActivity(OverseaHotelListActivity.class, open).setup().get();
+        ViewGroup hotels = (ViewGroup) screen.findViewById(R.id.overseaHotelRy);
+        shows(hotels, "绿岛酒店东京银座店");
+        for (int i = 0; i < hotels.getChildCount(); i++) {
+            if (Screen.texts(hotels.getChildAt(i)).contains("绿岛酒店东京银座店")) {
+                hotels.getChildAt(i).findViewById(R.id.llmain).performClick();
+            }
+        }
+        Intent details = shadowOf(screen).getNextStartedActivity();
+        assertEquals(HotelDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("JP001", details.getStringExtra("hotelId"));
+    }
 }

@@ -98,4 +98,22 @@ public class StartTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 100, 100, 0));
     }
+
+    /** A2 with a login: a guest's message icon asks for the login, and back from it the home tab opens the messages. */
+    @Test
+    public void loginFromTheHomeTabReturnsToIt() {
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class,
+                new Intent().putExtra("index", 0)).setup().get();
+        index.findViewById(R.id.message).performClick();
+        Intent ask = shadowOf(index).getNextStartedActivity();
+        assertEquals(LoginRegistActivity.class.getName(), ask.getComponent().getClassName());
+        LoginRegistActivity login = Robolectric.buildActivity(LoginRegistActivity.class, ask).setup().get();
+        ((android.widget.EditText) login.findViewById(R.id.loginname)).setText("13800000001");
+        ((android.widget.EditText) login.findViewById(R.id.loginpassword)).setText("abc123");
+        login.findViewById(R.id.login_btn).performClick();
+        assertTrue(Screen.waitFor(login::isFinishing));
+        shadowOf(index).receiveResult(ask, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        index.findViewById(R.id.message).performClick();
+        assertEquals(MessageActivity.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
+    }
 }
