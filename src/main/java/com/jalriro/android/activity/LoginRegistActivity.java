@@ -1,5 +1,7 @@
 package com.jalriro.android.activity;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -18,10 +20,16 @@ import com.jalriro.android.nethelper.LoginHelper;
 import com.jalriro.android.nethelper.NetHeaderHelper;
 import com.jalriro.android.nethelper.PhoneLoginSMSNetHelper;
 import com.jalriro.android.tools.JalriRoTools;
+import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.Map;
 
 /**
  * 登录: member number or phone with password (Member/Login), with ways on to SMS login, register
- * and password recovery. After login the member is kept in LoginState and the screen goes where
+ * and password recovery, and WeChat sign-in (Umeng) that goes on to link the WeChat account to a
+ * member or register one (the joint screens, "uniteType" 1). After login the member is kept in LoginState and the screen goes where
  * the caller asked: "pageType" 1/21, 22, 23 open the order form of that booking with the caller's
  * extras, 3003 reopens the hotel questions, 111 answers 111; "isfromhoteldetailcollect" answers
  * 9306, "isfrommemmesg" 9502, "isformad" 3033; otherwise Constans.LOGINREGISTRESULTCODE.
@@ -63,6 +71,7 @@ public class LoginRegistActivity extends JalriRoBaseActivity implements View.OnC
 		findViewById(R.id.regist_btn).setOnClickListener(this);
 		findViewById(R.id.quicklogin_btn).setOnClickListener(this);
 		findViewById(R.id.forgetpassword).setOnClickListener(this);
+		findViewById(R.id.wxlogin_btn).setOnClickListener(this);
 	}
 
 	@Override
@@ -117,8 +126,44 @@ public class LoginRegistActivity extends JalriRoBaseActivity implements View.OnC
 		case R.id.forgetpassword:
 			startActivity(new Intent(this, FindPassWordActivity.class));
 			break;
+		case R.id.wxlogin_btn:
+			UMShareAPI.get(this).getPlatformInfo(this, SHARE_MEDIA.WEIXIN, wxAuthListener);
+			break;
 		}
 	}
+
+	/** Signed in with WeChat: the user links the account to a member or registers a new one. */
+	private final UMAuthListener wxAuthListener = new UMAuthListener() {
+		@Override
+		public void onStart(SHARE_MEDIA platform) {
+		}
+
+		@Override
+		public void onComplete(SHARE_MEDIA platform, int action, final Map<String, String> data) {
+			new AlertDialog.Builder(LoginRegistActivity.this).setTitle("微信登录")
+					.setItems(new String[] { "绑定已有账号", "注册新会员" }, new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							Intent intent = new Intent(LoginRegistActivity.this,
+									which == 0 ? JointGreenMemmberActivity.class : JointloginActivity.class);
+							intent.putExtra("openId", data.get("openid"));
+							intent.putExtra("unionId", data.get("unionid"));
+							intent.putExtra("uniteType", "1");
+							intent.putExtra("activityCode", activityCode);
+							startActivity(intent);
+						}
+					}).show();
+		}
+
+		@Override
+		public void onError(SHARE_MEDIA platform, int action, Throwable t) {
+			Toast.makeText(LoginRegistActivity.this, "微信登录失败", Toast.LENGTH_SHORT).show();
+		}
+
+		@Override
+		public void onCancel(SHARE_MEDIA platform, int action) {
+		}
+	};
 
 	/**
 	 * Keeps the member (decrypting what the server sends encrypted), then leaves as the caller

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,7 +30,6 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -239,19 +239,6 @@ public class AccountTest {
         assertEquals("1", server.store.find("members", "userId", "80000001").get("emailActive"));
     }
 
-    /** B7: a WeChat login is linked to the member by card number and password, and the member is logged in. */
-    @Test
-    public void thirdPartyLoginIsLinkedToTheMember() {
-        JointGreenMemmberActivity joint = Robolectric.buildActivity(JointGreenMemmberActivity.class, new Intent()
-                .putExtra("openId", "wx-open-1").putExtra("uniteType", "1").putExtra("unionId", "wx-union-1")).setup().get();
-        type(joint, R.id.username_login, "80000001");
-        type(joint, R.id.password_login, "abc123");
-        joint.findViewById(R.id.login_btn).performClick();
-        assertTrue(Screen.waitFor(joint::isFinishing));
-        assertEquals("80000001", LoginState.getUserId(joint));
-        assertNotNull(server.store.find("jointLogins", "openId", "wx-open-1"));
-    }
-
     /** B8: basic information is saved on the server and shown again. */
     @Test
     public void basicInformationIsSaved() {
@@ -404,5 +391,47 @@ public class AccountTest {
 
     private static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /**
+     * B7: WeChat sign-in on the login screen, then "link an existing member" with the phone and
+     * password of a member registered in the app: a wrong password is refused, the right one logs
+     * that member in and links the WeChat account.
+     */
+    @Test
+    public void weChatSignInIsLinkedToARegisteredMember() {
+        Regist regist = Robolectric.buildActivity(Regist.class,
+                new Intent().putExtra("phoneoremail", "13900000321")).setup().get();
+        type(regist, R.id.password_regist, "pass4321");
+        regist.findViewById(R.id.login_getsms_btn).performClick();
+        assertTrue(Screen.waitFor(() -> code("13900000321", "1") != null));
+        Screen.settle();
+        type(regist, R.id.sms_input, code("13900000321", "1"));
+        regist.findViewById(R.id.choose).performClick();
+        regist.findViewById(R.id.regist_btn).performClick();
+        assertTrue(Screen.waitFor(regist::isFinishing));
+        LoginState.deleteUserId(regist);
+        String userId = (String) server.store.find("members", "phone", "13900000321").get("userId");
+
+        LoginRegistActivity login = Robolectric.buildActivity(LoginRegistActivity.class).setup().get();
+        login.findViewById(R.id.wxlogin_btn).performClick();
+        assertTrue(Screen.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(JointGreenMemmberActivity.class.getName(), next.getComponent().getClassName());
+
+        JointGreenMemmberActivity joint = Robolectric.buildActivity(JointGreenMemmberActivity.class, next).setup().get();
+        type(joint, R.id.username_login, "13900000321");
+        type(joint, R.id.password_login, "pass9999");
+        joint.findViewById(R.id.login_btn).performClick();
+        assertTrue(Screen.waitFor(() -> "账号或密码错误".equals(dialogText())));
+        assertFalse(LoginState.isLogin(joint));
+        type(joint, R.id.password_login, "pass4321");
+        joint.findViewById(R.id.login_btn).performClick();
+        assertTrue(Screen.waitFor(joint::isFinishing));
+        assertEquals(userId, LoginState.getUserId(joint));
+        Map<String, Object> link = server.store.find("jointLogins", "openId", next.getStringExtra("openId"));
+        assertEquals(userId, link.get("userId"));
+        assertEquals("1", link.get("uniteType"));
     }
 }
