@@ -28,11 +28,12 @@ import java.util.Map;
 
 /**
  * 登录: member number or phone with password (Member/Login), with ways on to SMS login, register
- * and password recovery, and WeChat sign-in (Umeng) that goes on to link the WeChat account to a
- * member or register one (the joint screens, "uniteType" 1). After login the member is kept in
- * LoginState and the screen goes where the caller asked: "pageType" 1/21, 22, 23 open the order form of that booking with the caller's
+ * and password recovery. After login the member is kept in LoginState and the screen goes where
+ * the caller asked: "pageType" 1/21, 22, 23 open the order form of that booking with the caller's
  * extras, 3003 reopens the hotel questions, 111 answers 111; "isfromhoteldetailcollect" answers
  * 9306, "isfrommemmesg" 9502, "isformad" 3033; otherwise Constans.LOGINREGISTRESULTCODE.
+ * WeChat sign-in (Umeng) goes on to link the WeChat account to a member or to register one (the
+ * joint screens, "uniteType" 1).
  */
 public class LoginRegistActivity extends JalriRoBaseActivity implements View.OnClickListener {
 
