@@ -467,4 +467,19 @@ public class BookingTest {
         View msg = d.findViewById(R.id.dialog_msg);
         return msg instanceof TextView ? ((TextView) msg).getText().toString() : null;
     }
+
+    /** E1 usual remarks: the form opens its list of usual remarks (HistoryTips), and the one picked lands in the remark field. */
+    @Test
+    public void aUsualRemarkIsPicked() {
+        OrderWriteActivity form = openForm();
+        form.findViewById(R.id.remark_history).performClick();
+        Intent toTips = shadowOf(form).getNextStartedActivityForResult().intent;
+        HistoryTips tips = Robolectric.buildActivity(HistoryTips.class, toTips).setup().get();
+        ListView remarks = (ListView) tips.findViewById(R.id.htlist);
+        shadowOf(remarks).populateItems();
+        assertEquals("尽量安排高楼层", Screen.texts(remarks.getChildAt(1)).get(0));
+        shadowOf(remarks).performItemClick(1);
+        shadowOf(form).receiveResult(toTips, shadowOf(tips).getResultCode(), shadowOf(tips).getResultIntent());
+        assertEquals("尽量安排高楼层", ((TextView) form.findViewById(R.id.remark_input)).getText().toString());
+    }
 }
