@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,7 @@ public class StayTest {
         assertTrue(texts.toString(), texts.contains("绿岛酒店上海人民广场店"));
         assertTrue(texts.toString(), texts.contains("已入住"));
         assertTrue(texts.toString(), texts.contains("上海市黄浦区西藏中路100号"));
+        assertFalse("the stay hides the entry of a member without one", tab.findViewById(R.id.enterhotel).isShown());
         assertTrue(Screen.waitFor(() -> Screen.texts(tab).contains("8～14℃")));
         tab.findViewById(R.id.travelchooselinear3).performClick();
         assertEquals(2, ((ViewPager) tab.findViewById(R.id.travelviewpager)).getCurrentItem());
