@@ -68,6 +68,7 @@ final class Endpoints {
                     item.put("description", b.get("description"));
                     item.put("type", b.get("type"));
                     item.put("value", b.get("url"));
+                    item.put("manyhotels", b.get("manyhotels"));
                     banners.add(item);
                 }
             }
@@ -196,7 +197,7 @@ final class Endpoints {
         item.put("HotelName", h.get("hotelName"));
         item.put("HotelLable", h.get("label"));
         item.put("ImageUrl", h.get("imageUrl"));
-        item.put("Distance", String.format("%.1fkm", km));
+        item.put("Distance", String.format("%.1f", km));
         item.put("IsFull", "0");
         item.put("Price", String.valueOf(lowestPrice(h)));
         item.put("Latitude", String.valueOf(h.get("latitude")));

@@ -60,7 +60,7 @@ final class HotelEndpoints {
             d.put("topicLabel", GSON.toJson(info.get("topicLabel")));
             d.put("service", info.get("service"));
             d.put("judge", info.get("judge"));
-            d.put("supportMeetRoom", "0");
+            d.put("supportMeetRoom", StayEndpoints.meetRooms(store, (String) h.get("hotelCode")).isEmpty() ? "0" : "1");
             d.put("supportLeisureRoom", "0");
             d.put("newHotelFacilities", GSON.toJson(info.get("facilities")));
             d.put("specialNoteList", GSON.toJson(info.get("specialNotes")));
@@ -138,6 +138,13 @@ final class HotelEndpoints {
         }
         Map<String, Object> fullOn = (Map<String, Object>) info(store, h).getOrDefault("fullOn", new LinkedHashMap<>());
         Map<String, Object> d = basics(store, h, form.get("userId"));
+        String freeVoucher = "0";
+        for (Map<String, Object> t : store.list("freeTickets")) {
+            if (String.valueOf(t.get("userId")).equals(form.get("userId")) && !Boolean.TRUE.equals(t.get("used"))
+                    && ("".equals(t.get("HotelCode")) || h.get("hotelCode").equals(t.get("HotelCode")))) {
+                freeVoucher = "1";
+            }
+        }
         List<Map<String, Object>> rooms = new ArrayList<>();
         boolean allFull = true;
         for (Map<String, Object> r : list(h.get("rooms"))) {
@@ -157,7 +164,7 @@ final class HotelEndpoints {
             room.put("availableRms", full ? "0" : "8");
             room.put("isOnlyMember", "false");
             room.put("discountDec", "");
-            room.put("isShowFreeVoucher", "0");
+            room.put("isShowFreeVoucher", freeVoucher);
             room.put("typeDescription", "");
             room.put("allPrice", prices);
             Map<String, Object> coins = new LinkedHashMap<>();
@@ -261,7 +268,7 @@ final class HotelEndpoints {
                         item.put("Price", String.valueOf(Endpoints.lowestPrice(o)));
                         item.put("ImageUrl", o.get("imageUrl"));
                         item.put("Score", o.get("score"));
-                        item.put("Distance", String.format("%.1fkm", km));
+                        item.put("Distance", String.format("%.1f", km));
                         item.put("Latitude", String.valueOf(o.get("latitude")));
                         item.put("Longitude", String.valueOf(o.get("longitude")));
                         hotels.add(item);

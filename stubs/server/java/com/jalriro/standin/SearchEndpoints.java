@@ -51,8 +51,13 @@ final class SearchEndpoints {
             return ok("responseData", data);
         });
         server.on("City/GetCountryList", form -> ok("responseData", store.list("countries")));
+        // Both lists start with the 不限 row (no filter) that the hotel list's filter takes as its row 0.
         server.on("Search/GetXZQclass", form -> {
             List<Map<String, Object>> out = new ArrayList<>();
+            Map<String, Object> any = new LinkedHashMap<>();
+            any.put("XZName", "不限");
+            any.put("XZId", "-1");
+            out.add(any);
             for (Map<String, Object> d : store.list("districts")) {
                 if (d.get("cityId").equals(form.get("cityId"))) {
                     Map<String, Object> item = new LinkedHashMap<>();
@@ -67,6 +72,13 @@ final class SearchEndpoints {
         });
         server.on("Search/GetHotPointClass", form -> {
             List<Map<String, Object>> out = new ArrayList<>();
+            Map<String, Object> any = new LinkedHashMap<>();
+            any.put("hotPointClassId", "");
+            any.put("hotPointId", "-1");
+            any.put("hotPointName", "不限");
+            any.put("bmapPointx", "");
+            any.put("bmapPointy", "");
+            out.add(any);
             for (Map<String, Object> p : store.list("hotPoints")) {
                 if (p.get("cityId").equals(form.get("cityId"))) {
                     out.add(hotPoint(p));
@@ -291,7 +303,7 @@ final class SearchEndpoints {
             item.put("Name", h.get("hotelName"));
             item.put("Price", String.valueOf(Endpoints.lowestPrice(h)));
             item.put("Address", h.get("address"));
-            item.put("Distance", String.format("%.1fkm", km(h, from)));
+            item.put("Distance", String.format("%.1f", km(h, from)));
             item.put("ImageUrl", h.get("imageUrl"));
             item.put("IsFull", "false");
             item.put("Latitude", String.valueOf(h.get("latitude")));
@@ -420,11 +432,12 @@ final class SearchEndpoints {
                 price = (int) Store.number(r.get("price"));
             }
         }
+        // The row prints Price after its "￥" and strikes FinalPrice through as the price before the member's.
         Map<String, Object> item = new LinkedHashMap<>();
         item.put("Id", h.get("hotelCode"));
         item.put("Name", h.get("hotelName"));
-        item.put("Price", String.valueOf(price));
-        item.put("FinalPrice", String.valueOf(member));
+        item.put("Price", String.valueOf(member));
+        item.put("FinalPrice", String.valueOf(price));
         item.put("ImageUrl", h.get("imageUrl"));
         item.put("Score", h.get("score"));
         Map<String, Object> label = new LinkedHashMap<>();
@@ -434,7 +447,7 @@ final class SearchEndpoints {
         label.put("LabelName", h.get("label"));
         label.put("LabelType", "店名下方(定位类)");
         item.put("HotelLable", GSON.toJson(java.util.Collections.singletonList(label)));
-        item.put("Distance", from == null ? "" : String.format("%.1fkm", km(h, from)));
+        item.put("Distance", from == null ? "" : String.format("%.1f", km(h, from)));
         item.put("AddressLandmark", h.get("address"));
         item.put("IsFull", "0");
         item.put("IsPromotion", "0");

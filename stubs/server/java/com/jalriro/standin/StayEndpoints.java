@@ -628,7 +628,7 @@ final class StayEndpoints {
         });
     }
 
-    private static List<Map<String, Object>> meetRooms(Store store, String hotelCode) {
+    static List<Map<String, Object>> meetRooms(Store store, String hotelCode) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> r : store.list("meetRooms")) {
             if (r.get("hotelCode").equals(hotelCode)) {

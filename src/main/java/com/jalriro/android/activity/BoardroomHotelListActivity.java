@@ -207,10 +207,11 @@ public class BoardroomHotelListActivity extends JalriRoBaseActivity implements V
         fillLocations();
     }
 
-    /** 热点返回 */
+    /** 热点返回：两个列表都以"不限"开头，位置列表只留行政区的那一行 */
     public void getHotDataSuccess(HotPointBean bean) {
         if (bean.getResponseData() != null && bean.getResponseData().getGetHotPointList() != null) {
-            hotPoints.addAll(Arrays.asList(bean.getResponseData().getGetHotPointList()));
+            List<HotPointBean.HotPoint> points = Arrays.asList(bean.getResponseData().getGetHotPointList());
+            hotPoints.addAll(points.subList(Math.min(1, points.size()), points.size()));
         }
         fillLocations();
     }

@@ -71,7 +71,7 @@ public class NearbyHotelListAdapter extends BaseAdapter {
 		NearbyHotelBean.Items item = allList.get(position);
 		holder.hotelname.setText(item.getName());
 		holder.address.setText(item.getAddress());
-		holder.distance.setText(item.getDistance());
+		holder.distance.setText(item.getDistance() + "km");
 		holder.price.setText("true".equals(item.getIsFull()) ? "满房"
 				: "¥" + item.getPrice() + (isLeisure ? "/时租" : ""));
 		if (item.getImageUrl() != null && !"".equals(item.getImageUrl())) {

@@ -183,14 +183,14 @@ public class HotelTest {
                 new Intent().putExtra("hotelCode", "SH001").putExtra("hlatitude", "31.232")
                         .putExtra("hlongitude", "121.475").putExtra("hotelName", "绿岛酒店上海人民广场店")).setup().get();
         ListView merchants = (ListView) near.findViewById(R.id.surroundlist);
-        assertTrue(Screen.waitFor(() -> texts(merchants).contains("老正兴菜馆")));
+        assertTrue(Screen.waitFor(() -> texts(merchants).contains("弄堂本帮菜馆")));
         View detailBtn = row(merchants, 0).findViewById(R.id.detail);
         assertEquals(View.VISIBLE, detailBtn.getVisibility());
         detailBtn.performClick();
         HotelSurroundDetailActivity shop = Robolectric.buildActivity(HotelSurroundDetailActivity.class,
                 shadowOf(near).getNextStartedActivity()).setup().get();
         View page = shop.findViewById(android.R.id.content);
-        assertTrue(Screen.waitFor(() -> Screen.texts(page).contains("上海市黄浦区福州路556号")));
+        assertTrue(Screen.waitFor(() -> Screen.texts(page).contains("上海市黄浦区福州路500号")));
         assertTrue(Screen.texts(page).toString(), texts(shop.findViewById(R.id.commentlist)).contains("红烧肉地道"));
         shop.findViewById(R.id.morecomment).performClick();
         Intent reviewsIntent = shadowOf(shop).getNextStartedActivity();
@@ -217,7 +217,7 @@ public class HotelTest {
         Activity any = Robolectric.buildActivity(Activity.class).get();
         login(any);
         AddSurroundCommentActivity add = Robolectric.buildActivity(AddSurroundCommentActivity.class,
-                new Intent().putExtra("merchantID", "M101").putExtra("shopName", "老正兴菜馆")).setup().get();
+                new Intent().putExtra("merchantID", "M101").putExtra("shopName", "弄堂本帮菜馆")).setup().get();
         int before = server.store.list("merchantComments").size();
         ((RatingBar) add.findViewById(R.id.scorebar)).setRating(5);
         add.findViewById(R.id.submitbtn).performClick();
@@ -342,5 +342,16 @@ public class HotelTest {
             out.addAll(Screen.texts(adapter.getView(i, null, (ViewGroup) list)));
         }
         return out;
+    }
+
+    /** D2: the details' nearby-hotels tab lists the hotels around with their distance. */
+    @Test
+    public void nearbyHotelsTabShowsTheirDistance() {
+        openDetails("SH001");
+        assertTrue(Screen.waitFor(() -> roomList().getAdapter() != null));
+        popup().findViewById(R.id.sur_rl_hotel).performClick();
+        ListView near = (ListView) popup().findViewById(R.id.surroundListView);
+        assertTrue(Screen.waitFor(() -> near.getAdapter() != null && texts(near).contains("绿岛酒店上海外滩店")));
+        assertTrue(texts(near).toString(), texts(near).toString().contains("km"));
     }
 }

@@ -80,7 +80,7 @@ public class MeetRoomTest {
         TextView city = (TextView) search.findViewById(R.id.board_city);
         assertTrue(Screen.waitFor(() -> "上海".equals(city.getText().toString())));
         search.findViewById(R.id.board_search).performClick();
-        assertEquals("21", shadowOf(search).getNextStartedActivity().getStringExtra("locationCityId"));
+        assertEquals("226", shadowOf(search).getNextStartedActivity().getStringExtra("locationCityId"));
 
         BoardroomHotelDetailActivity detail = Robolectric.buildActivity(BoardroomHotelDetailActivity.class,
                 new Intent().putExtra("hotelId", "SH001")).setup().get();

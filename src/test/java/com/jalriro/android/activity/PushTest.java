@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.igexin.sdk.PushManager;
 import com.jalriro.android.R;
-import com.jalriro.android.common.CityState;
 import com.jalriro.android.common.LoginState;
+import com.jalriro.android.tools.InitialDateCityTools;
 import com.jalriro.standin.Screen;
 import com.jalriro.standin.StandInServer;
 
@@ -70,12 +70,12 @@ public class PushTest {
                 "上海新店开业", "2026-11-21", "南京秋日游", "2026-11-20"), Screen.texts(list));
         assertEquals("新闻中心", ((TextView) centre.findViewById(R.id.title)).getText().toString());
 
-        shadowOf(list).performItemClick(2);
+        shadowOf(list).performItemClick(1);
         Intent page = shadowOf(centre).getNextStartedActivity();
         assertEquals(NewDetailActivity.class.getName(), page.getComponent().getClassName());
         NewDetailActivity detail = Robolectric.buildActivity(NewDetailActivity.class, page).setup().get();
-        assertTrue(Screen.waitFor(() -> Screen.texts(detail.findViewById(R.id.scrollview))
-                .contains("人民广场店开业，入住送双早。")));
+        assertTrue(Screen.waitFor(() -> Screen.texts(detail.findViewById(R.id.scrollview)).contains("梧桐区里的周末")));
+        assertTrue(Screen.texts(detail.findViewById(R.id.scrollview)).contains("来源:绿岛旅行"));
     }
 
     /** K2: a banner covering many hotels lists them and opens its introduction page. */
@@ -97,8 +97,7 @@ public class PushTest {
     @Test
     public void activityPushListsTheCitysActivities() {
         Activity any = Robolectric.buildActivity(Activity.class).get();
-        CityState.setCityId(any, "21");
-        CityState.setCityName(any, "上海");
+        InitialDateCityTools.setInitialCity(any);
         Intent open = tap("{\"type\":\"activityCenter\"}");
         assertEquals(ActivityMsgActivity.class.getName(), open.getComponent().getClassName());
         ActivityMsgActivity centre = Robolectric.buildActivity(ActivityMsgActivity.class, open).setup().get();

@@ -14,6 +14,7 @@ import com.baidu.mapapi.map.Marker;
 import com.jalriro.android.R;
 import com.jalriro.android.common.CityState;
 import com.jalriro.android.common.Constans;
+import com.jalriro.android.tools.InitialDateCityTools;
 import com.jalriro.standin.Screen;
 import com.jalriro.standin.StandInServer;
 import com.squareup.timessquare.CalendarCellView;
@@ -44,15 +45,18 @@ public class SearchTest {
         StandInServer.start();
     }
 
-    /** The user allows location; the booking city is 上海, as the city picker leaves it. */
+    /** The booking city's id, as the home tab passes it on. */
+    private String city;
+
+    /** The user allows location; the booking city is the one a first run's home tab sets (上海). */
     @Before
     public void allow() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Activity any = Robolectric.buildActivity(Activity.class).get();
-        CityState.setCityId(any, "21");
-        CityState.setCityName(any, "上海");
+        InitialDateCityTools.setInitialCity(any);
+        city = CityState.getCityId(any);
         Constans.CHOOSEKEYID = "";
         Constans.CHOOSEKEYWORD = "";
         Constans.CHOOSEBAIDUKEYWORD = "";
@@ -69,9 +73,9 @@ public class SearchTest {
         assertTrue(until(() -> gps.getAdapter() != null && gps.getAdapter().getCount() == 1));
         click(hot, 1);
         assertEquals(1003, shadowOf(screen).getResultCode());
-        assertEquals("1", shadowOf(screen).getResultIntent().getStringExtra("cityid"));
+        assertEquals("447", shadowOf(screen).getResultIntent().getStringExtra("cityid"));
         assertEquals("北京", shadowOf(screen).getResultIntent().getStringExtra("cityname"));
-        assertEquals("1", CityState.getCityId(screen));
+        assertEquals("447", CityState.getCityId(screen));
     }
 
     /** C1: two taps on the calendar set check-in, check-out and nights, and return 1000. */
@@ -95,7 +99,7 @@ public class SearchTest {
     @Test
     public void keywordNarrowsTheListToTheDistrict() {
         KeywordActivity keyword = Robolectric.buildActivity(KeywordActivity.class,
-                new Intent().putExtra("cityId", "21")).setup().get();
+                new Intent().putExtra("cityId", city)).setup().get();
         ListView districts = (ListView) keyword.findViewById(R.id.childlist);
         shows(districts, "黄浦区");
         click(districts, 0);
@@ -106,7 +110,7 @@ public class SearchTest {
         ListView hotels = (ListView) list.findViewById(R.id.greenlistView);
         shows(hotels, "绿岛酒店上海外滩店");
         assertTrue(texts(hotels).contains("绿岛酒店上海人民广场店"));
-        assertFalse(texts(hotels).contains("逸柏酒店上海虹桥店"));
+        assertFalse(texts(hotels).contains("澄枝酒店上海虹桥店"));
     }
 
     /** C2: the quick search finds hotels and business areas by a word; a hotel opens its details. */
@@ -116,7 +120,7 @@ public class SearchTest {
         ((EditText) screen.findViewById(R.id.searchkey)).setText("虹桥");
         ListView hotels = (ListView) screen.findViewById(R.id.hotellist);
         ListView areas = (ListView) screen.findViewById(R.id.hotcenterlist);
-        shows(hotels, "逸柏酒店上海虹桥店");
+        shows(hotels, "澄枝酒店上海虹桥店");
         assertTrue(texts(areas).toString(), texts(areas).toString().contains("虹桥枢纽"));
         click(hotels, 0);
         Intent details = shadowOf(screen).getNextStartedActivity();
@@ -131,7 +135,7 @@ public class SearchTest {
         ListView hotels = (ListView) screen.findViewById(R.id.greenlistView);
         shows(hotels, "绿岛酒店上海人民广场店");
         sortBy(screen, 2);
-        assertTrue(until(() -> row(hotels, 0).contains("逸柏酒店上海徐家汇店")));
+        assertTrue(until(() -> row(hotels, 0).contains("澄枝酒店上海徐家汇店")));
         click(hotels, 0);
         Intent details = shadowOf(screen).getNextStartedActivity();
         assertEquals(HotelDetailsActivity.class.getName(), details.getComponent().getClassName());
@@ -155,7 +159,7 @@ public class SearchTest {
     @Test
     public void cityWithoutHotelsShowsItsNews() {
         Activity any = Robolectric.buildActivity(Activity.class).get();
-        CityState.setCityId(any, "45");
+        CityState.setCityId(any, "221");
         JalriroHotelListActivity screen = hotelList(new Intent().putExtra("isfisrtgethotel", "true"));
         View news = screen.findViewById(R.id.lv_recomment);
         shows(news, "南京秋日游");
@@ -166,7 +170,7 @@ public class SearchTest {
     @Test
     public void nearbyMapShowsTheHotelsAround() {
         TvJalriroHotelMapActivity screen = Robolectric.buildActivity(TvJalriroHotelMapActivity.class,
-                new Intent().putExtra("cityId", "21").putExtra("ischosedetailloaction", true)
+                new Intent().putExtra("cityId", city).putExtra("ischosedetailloaction", true)
                         .putExtra("isnearby", true)).setup().get();
         List<View> markers = new ArrayList<>();
         assertTrue(until(() -> markers(screen.findViewById(R.id.mapView), markers) > 0));
@@ -197,7 +201,7 @@ public class SearchTest {
     public void lateNightListAndMapOpenTheHotel() {
         NightHotelListActivity list = Robolectric.buildActivity(NightHotelListActivity.class).setup().get();
         ListView hotels = (ListView) list.findViewById(R.id.listView);
-        shows(hotels, "逸柏酒店上海虹桥店");
+        shows(hotels, "澄枝酒店上海虹桥店");
         assertFalse(texts(hotels).contains("绿岛酒店上海外滩店"));
         list.findViewById(R.id.mapseach).performClick();
         Intent map = shadowOf(list).getNextStartedActivity();
@@ -250,7 +254,7 @@ public class SearchTest {
         JalriroHotelListActivity screen = hotelList(new Intent().putExtra("isfisrtgethotel", "true")
                 .putExtra("ischoseninght", true));
         ListView hotels = (ListView) screen.findViewById(R.id.greenlistView);
-        shows(hotels, "逸柏酒店上海虹桥店");
+        shows(hotels, "澄枝酒店上海虹桥店");
         assertTrue(texts(hotels).contains("绿岛酒店上海人民广场店"));
         assertFalse(texts(hotels).contains("绿岛酒店上海外滩店"));
         click(hotels, 0);
@@ -261,11 +265,11 @@ public class SearchTest {
     @Test
     public void hourlyListOpensTheHotelForHours() {
         JalriroLeisureHotelListActivity screen = Robolectric.buildActivity(JalriroLeisureHotelListActivity.class,
-                new Intent().putExtra("cityId", "21").putExtra("isfisrtgethotel", "true")
+                new Intent().putExtra("cityId", city).putExtra("isfisrtgethotel", "true")
                         .putExtra("leisureDate", "2026-12-20").putExtra("isLeisure", true)).setup().get();
         ListView hotels = (ListView) screen.findViewById(R.id.listView);
-        shows(hotels, "逸柏酒店上海徐家汇店");
-        assertFalse(texts(hotels).contains("逸柏酒店上海虹桥店"));
+        shows(hotels, "澄枝酒店上海徐家汇店");
+        assertFalse(texts(hotels).contains("澄枝酒店上海虹桥店"));
         click(hotels, 0);
         Intent details = shadowOf(screen).getNextStartedActivity();
         assertEquals("SH001", details.getStringExtra("hotelId"));
@@ -365,5 +369,44 @@ public class SearchTest {
                 collectMarkers(((ViewGroup) v).getChildAt(i), out);
             }
         }
+    }
+
+    /** C3: a business area picked after a district replaces it (each list's first row is 不限): the area's hotels are listed. */
+    @Test
+    public void areaPickedAfterADistrictListsTheAreasHotels() {
+        JalriroHotelListActivity screen = hotelList(new Intent().putExtra("isfisrtgethotel", "true"));
+        ListView hotels = (ListView) screen.findViewById(R.id.greenlistView);
+        shows(hotels, "澄枝酒店上海虹桥店");
+        screen.findViewById(R.id.greenselect).performClick();
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        filter.findViewById(R.id.realy2).performClick();
+        pick((ListView) filter.findViewById(R.id.listtwo), "长宁区");
+        filter.findViewById(R.id.realy3).performClick();
+        pick((ListView) filter.findViewById(R.id.listthree), "人民广场");
+        filter.findViewById(R.id.surebtn).performClick();
+        assertTrue(until(() -> !texts(hotels).contains("澄枝酒店上海虹桥店")));
+        assertTrue(texts(hotels).toString(), texts(hotels).contains("绿岛酒店上海人民广场店"));
+        assertFalse(texts(hotels).contains("绿岛酒店上海外滩店"));
+    }
+
+    /** C4: the hotel list near the user (the home tab's location) shows each hotel's distance. */
+    @Test
+    public void listNearTheUserShowsDistances() {
+        JalriroHotelListActivity screen = hotelList(new Intent().putExtra("ischosedetailloaction", true)
+                .putExtra("isnearby", true));
+        ListView hotels = (ListView) screen.findViewById(R.id.greenlistView);
+        shows(hotels, "绿岛酒店上海人民广场店");
+        assertTrue(row(hotels, 0).toString(), row(hotels, 0).toString().contains("km"));
+    }
+
+    /** Ticks the row of a filter list that shows the name, once the server's rows are in. */
+    private static void pick(ListView list, String name) {
+        assertTrue(until(() -> list.getAdapter() != null && texts(list).contains(name)));
+        int i = 0;
+        while (!name.equals(list.getAdapter().getItem(i))) {
+            i++;
+        }
+        list.getAdapter().getView(i, null, list).findViewById(R.id.radiobtn).performClick();
+        Screen.waitFor(() -> true);
     }
 }

@@ -6,6 +6,8 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
 
 import com.jalriro.android.R;
 import com.jalriro.standin.Screen;
@@ -90,6 +92,7 @@ public class StartTest {
         List<String> texts = Screen.texts(home);
         assertTrue(texts.toString(), shown);
         assertTrue(texts.toString(), texts.contains("附近酒店"));
+        assertTrue(texts.toString(), texts.contains("0.5公里"));
         assertTrue(texts.toString(), texts.contains("会员专享"));
     }
 
@@ -97,5 +100,20 @@ public class StartTest {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 100, 100, 0));
+    }
+
+    /** A2: on a first run, the home tab's 会议室 service (the server's second) opens the meeting-room hotels of the city. */
+    @Test
+    public void meetingRoomServiceOpensTheCitysMeetingRooms() {
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class,
+                new Intent().putExtra("index", 0)).setup().get();
+        GridView services = (GridView) index.findViewById(R.id.index_prefecture_top);
+        assertTrue(Screen.waitFor(() -> services.getAdapter() != null && services.getAdapter().getCount() > 1));
+        services.getAdapter().getView(1, null, services).findViewById(R.id.index_prefecture_img).performClick();
+        Intent next = shadowOf(index).getNextStartedActivity();
+        assertEquals(BoardroomHotelListActivity.class.getName(), next.getComponent().getClassName());
+        BoardroomHotelListActivity rooms = Robolectric.buildActivity(BoardroomHotelListActivity.class, next).setup().get();
+        ListView hotels = (ListView) rooms.findViewById(R.id.br_hotellist);
+        assertTrue(Screen.waitFor(() -> hotels.getAdapter().getCount() == 1));
     }
 }

@@ -202,11 +202,10 @@ public class StayTest {
         assertTrue(Screen.texts(list.getAdapter().getView(1, null, list)).contains("券码\t\tT1002"));
     }
 
-    /** J5: the meeting-room hotels of the city; a hotel shows its rooms for the day. */
+    /** J5: the meeting-room hotels of the city (on a first run, the app's default city); a hotel shows its rooms for the day. */
     @Test
     public void meetingRoomHotelsAndRoomsOfTheCity() {
-        BoardroomHotelListActivity hotels = Robolectric.buildActivity(BoardroomHotelListActivity.class,
-                new Intent().putExtra("locationCityId", "21").putExtra("locationCityName", "上海")).setup().get();
+        BoardroomHotelListActivity hotels = Robolectric.buildActivity(BoardroomHotelListActivity.class).setup().get();
         ListView list = (ListView) hotels.findViewById(R.id.br_hotellist);
         assertTrue(Screen.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
         assertTrue(Screen.texts(list.getAdapter().getView(0, null, list)).contains("最多容纳40人"));
