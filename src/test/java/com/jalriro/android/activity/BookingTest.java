@@ -467,4 +467,36 @@ public class BookingTest {
         View msg = d.findViewById(R.id.dialog_msg);
         return msg instanceof TextView ? ((TextView) msg).getText().toString() : null;
     }
+
+    /** E1 for a new member: the first 预订 asks for the real name and keeps it; the next tap opens the form. */
+    @Test
+    public void newMembersFirstBookingAsksTheRealName() {
+        Regist regist = Robolectric.buildActivity(Regist.class, new Intent().putExtra("phoneoremail", "13900000456")).setup().get();
+        ((TextView) regist.findViewById(R.id.password_regist)).setText("pass1234");
+        regist.findViewById(R.id.login_getsms_btn).performClick();
+        assertTrue(Screen.waitFor(() -> server.store.find("validateCodes", "account", "13900000456") != null));
+        Screen.settle();
+        ((TextView) regist.findViewById(R.id.sms_input)).setText((String) server.store.find("validateCodes", "account", "13900000456").get("code"));
+        regist.findViewById(R.id.choose).performClick();
+        regist.findViewById(R.id.regist_btn).performClick();
+        assertTrue(Screen.waitFor(regist::isFinishing));
+        assertEquals(IndexActivity.class.getName(), shadowOf(regist).getNextStartedActivity().getComponent().getClassName());
+
+        HotelDetailsActivity details = Robolectric.buildActivity(HotelDetailsActivity.class, new Intent().putExtra("hotelId", "SH001")
+                .putExtra("latitude", "31.232").putExtra("longitude", "121.475")).setup().get();
+        assertTrue(Screen.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null));
+        ListView rooms = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+        assertTrue(Screen.waitFor(() -> rooms.getAdapter() != null && rooms.getAdapter().getCount() == 2));
+        rooms.getAdapter().getView(1, null, rooms).findViewById(R.id.bookBtn).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("为保证您的会员权益，请补全真实姓名", ((TextView) ask.findViewById(R.id.msg)).getText().toString());
+        assertNull(shadowOf(details).getNextStartedActivity());
+        ((TextView) ask.findViewById(R.id.editname)).setText("王五");
+        ask.findViewById(R.id.ok).performClick();
+        assertTrue(Screen.waitFor(() -> "王五".equals(LoginState.getUserName(details))));
+        assertEquals("王五", server.store.find("members", "phone", "13900000456").get("name"));
+
+        rooms.getAdapter().getView(1, null, rooms).findViewById(R.id.bookBtn).performClick();
+        assertEquals(OrderWriteActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+    }
 }

@@ -343,4 +343,15 @@ public class HotelTest {
         }
         return out;
     }
+
+    /** D1 call: the call dialog shows the booking line and the hotel's number as rows to tap. */
+    @Test
+    public void callDialogShowsTheNumbers() {
+        openDetails("SH001");
+        assertTrue(Screen.waitFor(() -> roomList().getAdapter() != null && roomList().getAdapter().getCount() == 2));
+        popup().findViewById(R.id.call_layout).performClick();
+        List<String> rows = texts(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.timelist));
+        assertEquals("预订电话:4000-123-456", rows.get(0));
+        assertTrue(rows.toString(), rows.size() > 1 && rows.get(1).startsWith("酒店电话:"));
+    }
 }
