@@ -143,21 +143,8 @@ final class AccountEndpoints {
             if (!use(store, account, REGISTER, form.get("validateCode"), form.get("version"))) {
                 return fail("1003", "验证码错误");
             }
-            long next = 80000001;
-            for (Map<String, Object> m : store.list("members")) {
-                next = Math.max(next, Long.parseLong(String.valueOf(m.get("userId"))) + 1);
-            }
-            Map<String, Object> member = new LinkedHashMap<>();
-            member.put("userId", String.valueOf(next));
-            member.put("cardNo", String.valueOf(next));
-            member.put("phone", phone);
-            member.put("email", email);
-            member.put("password", decrypt(form.get("password")));
-            member.put("name", account);
-            member.put("sex", "女");
-            member.put("idCard", "");
+            Map<String, Object> member = newMember(store, phone, email, account, decrypt(form.get("password")));
             member.put("activityCode", form.getOrDefault("activityCode", ""));
-            store.list("members").add(member);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("userId", member.get("userId"));
             data.put("phone", account);
@@ -350,20 +337,7 @@ final class AccountEndpoints {
                 return fail("1003", "验证码错误");
             }
             if (member == null) {
-                long next = 80000001;
-                for (Map<String, Object> m : store.list("members")) {
-                    next = Math.max(next, Long.parseLong(String.valueOf(m.get("userId"))) + 1);
-                }
-                member = new LinkedHashMap<>();
-                member.put("userId", String.valueOf(next));
-                member.put("cardNo", String.valueOf(next));
-                member.put("phone", phone);
-                member.put("email", "");
-                member.put("name", form.getOrDefault("name", phone));
-                member.put("sex", "女");
-                member.put("idCard", "");
-                member.put("password", decrypt(form.get("password")));
-                store.list("members").add(member);
+                member = newMember(store, phone, "", form.getOrDefault("name", phone), decrypt(form.get("password")));
             }
             link(store, member, form);
             return ok("responseData", jointData(member));
@@ -377,6 +351,32 @@ final class AccountEndpoints {
         link.put("unionId", form.getOrDefault("unionId", ""));
         link.put("uniteType", form.getOrDefault("uniteType", ""));
         store.list("jointLogins").add(link);
+    }
+
+    /**
+     * A new member, with what every member has: the next member number, the first card kind (贵宾卡),
+     * no K-coins and no stored value yet.
+     */
+    private static Map<String, Object> newMember(Store store, String phone, String email, String name, String password) {
+        long next = 80000001;
+        for (Map<String, Object> m : store.list("members")) {
+            next = Math.max(next, Long.parseLong(String.valueOf(m.get("userId"))) + 1);
+        }
+        Map<String, Object> member = new LinkedHashMap<>();
+        member.put("userId", String.valueOf(next));
+        member.put("cardNo", String.valueOf(next));
+        member.put("phone", phone);
+        member.put("email", email);
+        member.put("password", password);
+        member.put("name", name);
+        member.put("sex", "女");
+        member.put("idCard", "");
+        member.put("cardType", "1");
+        member.put("cardTypeName", "贵宾卡");
+        member.put("coins", "0");
+        member.put("storedValue", "0");
+        store.list("members").add(member);
+        return member;
     }
 
     /** The member whose number, phone or e-mail is given, or null. */

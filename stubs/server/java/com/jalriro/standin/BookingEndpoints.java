@@ -4,7 +4,7 @@
  * applied (Order/DealOrder); creates and keeps it (Hotel/createOrder_new) in store.list("orders");
  * lists the pay methods; pays an order from the member's stored-value card (PayCard/StoredCardPay_Comm)
  * or after a verified Alipay result or CMB notice; answers WeChat and JD queries from the order's state (unpaid
- * unless paid); and after payment the coupon draw, self-choose room and nearby merchant coupons.
+ * unless paid); and after payment the coupon draw, self-choose room (and its page) and nearby merchant coupons.
  * Its data is standin/booking.json.
  */
 package com.jalriro.standin;
@@ -202,11 +202,8 @@ final class BookingEndpoints {
         });
         // The Alipay result the app hands back: its sign must be the cashier's and it must pay this order in full.
         server.on("Alipay/Alipay_VerifyParam", form -> {
-            String content = form.getOrDefault("content", "");
             Map<String, Object> order = store.find("orders", "parentResvNo", form.get("orderNo"));
-            if (order == null || !sha1(content).equals(form.get("sign")) || !content.contains("&success=\"true\"")
-                    || !String.valueOf(order.get("parentResvNo")).equals(field(content, "out_trade_no"))
-                    || !String.valueOf(order.get("totalPrice")).equals(field(content, "total_fee"))) {
+            if (order == null || !alipayPaid(form, order.get("parentResvNo"), order.get("totalPrice"))) {
                 return fail("1", "支付验证失败");
             }
             if (!isPaid(order)) {
@@ -222,18 +219,8 @@ final class BookingEndpoints {
             if (isPaid(order)) {
                 return fail("1", "订单已支付");
             }
-            String nonce = Long.toHexString(RANDOM.nextLong());
-            String time = String.valueOf(System.currentTimeMillis() / 1000);
-            String prepay = "wx" + order.get("parentResvNo") + time;
-            order.put("prepayId", prepay);
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("AppId", "wxjalriro0000001");
-            data.put("PartnerId", "1900000001");
-            data.put("PrepayId", prepay);
-            data.put("PackageValue", "Sign=WXPay");
-            data.put("NonceStr", nonce);
-            data.put("TimeStamp", time);
-            data.put("Sign", DesEncrypt.MD5(prepay + nonce + time).toUpperCase(Locale.ROOT));
+            Map<String, Object> data = wxPayParams(order.get("parentResvNo"));
+            order.put("prepayId", data.get("PrepayId"));
             return ok("responseData", data);
         });
         // WeChat and JD pay outside this server: the order is paid only once its state says so.
@@ -451,6 +438,23 @@ final class BookingEndpoints {
             m.put("RoomNos", rooms);
             return m;
         });
+        // The self-choose room page (ChooseRoomActivity: resv, hotelcode, cardNo and its DES as sign): the member's
+        // order or stay, with the hotel to call (dialPhone, which the page's screen acts on).
+        server.on("ChooseRoom/Index", form -> {
+            String cardNo = form.getOrDefault("cardNo", "");
+            Map<String, Object> order = store.find("orders", "parentResvNo", form.get("resv"));
+            order = order != null ? order : store.find("stays", "parentResvNo", form.get("resv"));
+            if (order == null || cardNo.isEmpty() || !cardNo.equals(plain(form.get("sign")))
+                    || !cardNo.equals(order.getOrDefault("userId", order.get("cardNo")))) {
+                return "<html><head><meta charset=\"utf-8\"></head><body><p>订单不存在</p></body></html>";
+            }
+            Map<String, Object> hotel = store.find("hotels", "hotelCode", (String) order.get("hotelCode"));
+            return "<html><head><meta charset=\"utf-8\"><title>自助选房</title></head><body><h1>" + order.get("hotelName")
+                    + "</h1><p>" + order.get("roomsDescription") + " " + order.get("arrivedate") + " 至 " + order.get("departureDate")
+                    + "</p><a href=\"javascript:appInterface.GreetreeHandler('{&quot;action&quot;:"
+                    + "&quot;dialPhone&quot;,&quot;text&quot;:&quot;联系酒店&quot;,&quot;phoneNumber&quot;:&quot;" + hotel.get("phone")
+                    + "&quot;}')\">联系酒店</a></body></html>";
+        });
         server.on("MerChant/GetMerchantCouponList", form -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> m : store.list("merchantCoupons")) {
@@ -573,9 +577,9 @@ final class BookingEndpoints {
         if (goodsJson != null && goodsJson.startsWith("[")) {
             for (Map<String, Object> g : new Gson().<List<Map<String, Object>>>fromJson(goodsJson,
                     new TypeToken<List<Map<String, Object>>>() { }.getType())) {
-                Map<String, Object> good = store.find("hotelGoods", "GoodsId", String.valueOf(g.get("GoodsId")));
+                Map<String, Object> good = store.find("hotelGoods", "GoodsId", String.valueOf(g.get("goodsId")));
                 if (good != null) {
-                    goods += Store.number(good.get("GoodsDiscountPrice")) * Store.number(g.get("Count"));
+                    goods += Store.number(good.get("GoodsDiscountPrice")) * Store.number(g.get("count"));
                 }
             }
         }
@@ -777,10 +781,38 @@ final class BookingEndpoints {
         order.put("subject", hotel.get("hotelName") + " " + room.get("roomName"));
         order.put("jifen", String.valueOf((int) total));
         order.put("activeId", plain(form.get("activityId")));
+        // The guests the form names (separated as OrderWriteActivity counts them), each a room reservation to check in.
+        List<Map<String, Object>> guests = new ArrayList<>();
+        for (String guest : name.split("[,，\\s]+")) {
+            Map<String, Object> g = new LinkedHashMap<>();
+            g.put("Name", guest);
+            g.put("CRSResvNo", "C" + order.get("parentResvNo") + (guests.size() + 1));
+            g.put("RoomTypeName", room.get("roomName"));
+            g.put("IsCanCheckIn", "1");
+            g.put("IsCheckIn", "0");
+            guests.add(g);
+        }
+        order.put("guests", guests);
         if (total <= 0) {
             markPaid(order, coins > 0 ? "coins" : "voucher");
         }
         store.list("orders").add(order);
+        if (coins > 0) {
+            // A K-coin room is also a K币换房 order, waiting for the hotel's check ("0").
+            Map<String, Object> coinOrder = new LinkedHashMap<>();
+            coinOrder.put("NetRegNo", order.get("parentResvNo"));
+            coinOrder.put("userId", member.get("userId"));
+            coinOrder.put("HotelName", hotel.get("hotelName"));
+            coinOrder.put("PhotoUrl", hotel.get("imageUrl"));
+            coinOrder.put("Operatordate", order.get("createTime"));
+            coinOrder.put("Checkin", order.get("arrivedate") + " 14:00:00");
+            coinOrder.put("Checkout", order.get("departureDate") + " 12:00:00");
+            coinOrder.put("RoomTypeName", room.get("roomName"));
+            coinOrder.put("RoomNum", String.valueOf(price.get("rooms")));
+            coinOrder.put("CheckStatus", "0");
+            coinOrder.put("Point", String.valueOf(coins));
+            store.list("coinOrders").add(0, coinOrder);
+        }
 
         return created(order);
     }
@@ -881,7 +913,38 @@ final class BookingEndpoints {
         return v == Math.rint(v) ? String.valueOf((long) v) : String.format(Locale.ROOT, "%.2f", v);
     }
 
-    private static String field(String content, String key) {
+    /** Alipay's order string (what its cashier signs and pays) for a trade of this server. */
+    static String alipayOrder(Object tradeNo, Object subject, Object amount) {
+        return "partner=\"2088000000000001\"&seller_id=\"pay@jalriro.example\"&out_trade_no=\"" + tradeNo
+                + "\"&subject=\"" + subject + "\"&total_fee=\"" + amount
+                + "\"&service=\"mobile.securitypay.pay\"&payment_type=\"1\"&_input_charset=\"utf-8\"&it_b_pay=\"30m\"";
+    }
+
+    /** Whether the Alipay result handed back (content and sign) is signed by the cashier and pays the trade in full. */
+    static boolean alipayPaid(Map<String, String> form, Object tradeNo, Object amount) {
+        String content = form.getOrDefault("content", "");
+        return sha1(content).equals(form.get("sign")) && content.contains("&success=\"true\"")
+                && String.valueOf(tradeNo).equals(field(content, "out_trade_no"))
+                && String.valueOf(amount).equals(field(content, "total_fee"));
+    }
+
+    /** WeChat's pay parameters for a trade, as WXpayBean reads them; WeChat pays outside this server. */
+    static Map<String, Object> wxPayParams(Object tradeNo) {
+        String nonce = Long.toHexString(RANDOM.nextLong());
+        String time = String.valueOf(System.currentTimeMillis() / 1000);
+        String prepay = "wx" + tradeNo + time;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("AppId", "wxjalriro0000001");
+        data.put("PartnerId", "1900000001");
+        data.put("PrepayId", prepay);
+        data.put("PackageValue", "Sign=WXPay");
+        data.put("NonceStr", nonce);
+        data.put("TimeStamp", time);
+        data.put("Sign", DesEncrypt.MD5(prepay + nonce + time).toUpperCase(Locale.ROOT));
+        return data;
+    }
+
+    static String field(String content, String key) {
         Matcher m = Pattern.compile(key + "=\"([^\"]*)\"").matcher(content);
         return m.find() ? m.group(1) : "";
     }

@@ -1,5 +1,5 @@
 /*
- * Part of the server stand-in: one hotel (its static details, rooms and prices for the dates,
+ * Part of the server stand-in: one hotel (its static details, rooms and prices for the dates, hourly rooms,
  * new-member prices, description), its comments, its surroundings with their reviews, its
  * questions and answers, and the member's favourite and resident hotels. Extra data:
  * standin/hotel.json. Comments, answers, likes and favourites are kept per member in the Store.
@@ -41,6 +41,28 @@ final class HotelEndpoints {
 
     /** The details page: static part, rooms for the dates, new-member prices, the description. */
     private static void details(StandInServer server, Store store) {
+        // The hotel's hourly rooms (standin/booking.json "hourRooms"), at the member price for a member.
+        server.on("LeisureRoom/getLeisureHotelActiveDetailNew", form -> {
+            Map<String, Object> h = store.find("hotels", "hotelCode", form.get("hotelId"));
+            if (h == null) {
+                return fail("1", "酒店不存在");
+            }
+            boolean isMember = member(store, form.get("userId")) != null;
+            List<Map<String, Object>> rooms = new ArrayList<>();
+            for (Map<String, Object> r : store.list("hourRooms")) {
+                if (h.get("hotelCode").equals(r.get("hotelCode"))) {
+                    Map<String, Object> room = new LinkedHashMap<>();
+                    room.put("roomType", r.get("roomCode"));
+                    room.put("roomTypeName", r.get("roomName"));
+                    room.put("price", r.get(isMember ? "memberPrice" : "price"));
+                    room.put("isFullState", "0");
+                    rooms.add(room);
+                }
+            }
+            Map<String, Object> d = basics(store, h, form.get("userId"));
+            d.put("rooms", rooms);
+            return ok("responseData", d);
+        });
         server.on("Hotel/GetHotelStaticPartDetail", form -> {
             Map<String, Object> h = store.find("hotels", "hotelCode", form.get("hotelId"));
             if (h == null) {

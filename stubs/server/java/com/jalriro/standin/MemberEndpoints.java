@@ -1,6 +1,7 @@
 /*
  * Part of the server stand-in: the member centre (the me tab's card, counts, tasks, benefits and
- * birthday), the member card and its upgrade, the questionnaire, member messages, and binding an
+ * birthday), the member card and its upgrade (by K-coins, or bought and paid through Alipay's notice),
+ * the sign-in page, the questionnaire, member messages, and binding an
  * agreement company. Card kinds, tasks, questions and companies are standin/member.json; the
  * member's card level and coins live on data.json's member; task clicks, sign-ins, questionnaire
  * answers, card purchases and company bindings are kept in the Store.
@@ -173,6 +174,27 @@ final class MemberEndpoints {
             store.list("taskClicks").add(click);
             return ok(null, null);
         });
+        // The sign-in page: it asks the app who the member is (getAppInfo, answered by calling its getAppInfo with
+        // userId and sign, the DES of userId), then comes back with them and keeps the day's sign-in.
+        server.on("Member/Sign", form -> {
+            String head = "<html><head><meta charset=\"utf-8\"><title>每日签到</title>";
+            Map<String, Object> m = AccountEndpoints.member(store, form.get("userId"));
+            if (m == null || !m.get("userId").equals(AccountEndpoints.decrypt(form.get("sign")))) {
+                return head + "<script>function getAppInfo(info){location.href='{root}h5/Member/Sign?userId='+info.userId"
+                        + "+'&sign='+encodeURIComponent(info.sign);}</script></head><body onload=\"appInterface.GreetreeHandler("
+                        + "'{&quot;action&quot;:&quot;getAppInfo&quot;}')\"><p>签到中…</p></body></html>";
+            }
+            if (!taskDone(store, m, SIGN_IN)) {
+                Map<String, Object> sign = new LinkedHashMap<>();
+                sign.put("userId", m.get("userId"));
+                sign.put("activitytype", SIGN_IN);
+                sign.put("participatein", "1");
+                sign.put("clicks", "0");
+                sign.put("date", today());
+                store.list("taskClicks").add(sign);
+            }
+            return head + "</head><body><p>" + today() + " 签到成功</p></body></html>";
+        });
         server.on("User/GetBirthdayInfo", form -> {
             Map<String, Object> m = member(store, form.get("userid"));
             if (m == null) {
@@ -313,10 +335,24 @@ final class MemberEndpoints {
                 return fail("1", "会员卡种不存在");
             }
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("publicKey", "out_trade_no=" + order.get("orderNo") + "&total_amount=" + order.get("needMoney")
-                    + "&subject=" + form.getOrDefault("subject", ""));
+            data.put("publicKey", BookingEndpoints.alipayOrder(order.get("orderNo"), form.getOrDefault("subject", ""),
+                    order.get("needMoney")) + "&notify_url=\"{root}PurchaseMembershipCard/Alipay_Notify\"");
             data.put("purchaseOrderNo", order.get("orderNo"));
             return ok("responseData", data);
+        });
+        // Alipay's notice of a paid purchase (the cashier's signed result): the purchase is paid and the card changes.
+        server.on("PurchaseMembershipCard/Alipay_Notify", form -> {
+            String content = form.getOrDefault("content", "");
+            Map<String, Object> order = store.find("cardPurchases", "orderNo", BookingEndpoints.field(content, "out_trade_no"));
+            if (order == null || !BookingEndpoints.alipayPaid(form, order.get("orderNo"), order.get("needMoney"))) {
+                return "fail";
+            }
+            if (!Boolean.TRUE.equals(order.get("paid"))) {
+                order.put("paid", true);
+                upgrade(AccountEndpoints.member(store, (String) order.get("userId")),
+                        store.find("cardKinds", "rank", (String) order.get("newCardKind")));
+            }
+            return "success";
         });
         server.on("PurchaseMembershipCard/WXpay_Android_PayUpgradeCard", form -> {
             Map<String, Object> order = purchase(store, form);

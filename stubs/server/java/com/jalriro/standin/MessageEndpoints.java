@@ -135,16 +135,19 @@ final class MessageEndpoints {
         }
         boolean had = has(store, "newsPraises", userId, "news", form.get("newsId"));
         boolean like = "1".equals(form.get("praiseState"));
+        int count = (int) Store.number(page.getOrDefault("PraiseNumber", "0"));
         if (like && !had) {
             Map<String, Object> mark = new LinkedHashMap<>();
             mark.put("userId", userId);
             mark.put("type", "news");
             mark.put("infoId", form.get("newsId"));
             store.list("newsPraises").add(mark);
+            count++;
         } else if (!like && had) {
             store.list("newsPraises").removeIf(m -> m.get("userId").equals(userId) && m.get("infoId").equals(form.get("newsId")));
+            count--;
         }
-        page.put("PraiseNumber", String.valueOf(store.list("newsPraises").stream().filter(m -> m.get("infoId").equals(form.get("newsId"))).count()));
+        page.put("PraiseNumber", String.valueOf(count));
         return ok(null, null);
     }
 

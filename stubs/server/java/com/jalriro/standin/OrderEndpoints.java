@@ -9,8 +9,6 @@
  */
 package com.jalriro.standin;
 
-import com.jalriro.android.common.DesEncrypt;
-
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
@@ -19,7 +17,6 @@ import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -561,18 +558,7 @@ final class OrderEndpoints {
             if (stay == null || due(store, stay, roomOrder) == null) {
                 return fail("1", stay == null ? "订单不存在" : "账已结平");
             }
-            String nonce = Long.toHexString(System.nanoTime());
-            String time = String.valueOf(System.currentTimeMillis() / 1000);
-            String prepay = "wx" + roomOrder + time;
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("AppId", "wxjalriro0000001");
-            data.put("PartnerId", "1900000001");
-            data.put("PrepayId", prepay);
-            data.put("PackageValue", "Sign=WXPay");
-            data.put("NonceStr", nonce);
-            data.put("TimeStamp", time);
-            data.put("Sign", DesEncrypt.MD5(prepay + nonce + time).toUpperCase(Locale.ROOT));
-            return ok("responseData", data);
+            return ok("responseData", BookingEndpoints.wxPayParams(roomOrder));
         });
         server.on("WXPay/WXpay_QueryPayCommResult", form -> {
             String roomOrder = plain(form.get("hotelOrderId"));

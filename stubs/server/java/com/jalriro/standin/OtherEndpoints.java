@@ -1,7 +1,7 @@
 /*
- * Part of the server stand-in: feedback and the version check. The released versions of the app
+ * Part of the server stand-in: feedback, the version check and the app's call statistics. The released versions of the app
  * are standin/other.json's "appVersions" (the last is the newest); each feedback a user sends is kept in the Store (list
- * "feedbacks", items {userId, type, content}).
+ * "feedbacks", items {userId, type, content}), each call the app times in "interfaceLogs".
  */
 package com.jalriro.standin;
 
@@ -39,6 +39,11 @@ final class OtherEndpoints {
             feedback.put("type", form.get("type"));
             feedback.put("content", content);
             store.list("feedbacks").add(feedback);
+            return ok(null, null);
+        });
+        // How long a call took (InterfaceUtil): kept as the app sent it.
+        server.on("Other/InsertInterfaceLog", form -> {
+            store.list("interfaceLogs").add(new LinkedHashMap<String, Object>(form));
             return ok(null, null);
         });
     }

@@ -1,13 +1,21 @@
 /*
  * Part of the server stand-in's kit for running the app under Robolectric (its host here): waits
- * for the stand-in's answers to reach the main looper, and reads what a screen shows.
+ * for the stand-in's answers to reach the main looper, reads what a screen shows (a web screen's page
+ * as the web view would load it), and registers a new member through the app's own registration screen.
  */
 package com.jalriro.standin;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.jalriro.android.R;
+import com.jalriro.android.activity.Regist;
+import com.jalriro.android.common.LoginState;
+
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,5 +91,38 @@ public final class Screen {
                 collect(g.getChildAt(i), out);
             }
         }
+    }
+
+    /** The page at the address, as a web screen loads it (the web view itself loads nothing here). */
+    public static String page(String url) throws java.io.IOException {
+        try (java.util.Scanner page = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
+            return page.useDelimiter("\\A").next();
+        }
+    }
+
+    /**
+     * Registers a new member as a new user does, on the app's Regist screen (a new phone, a password,
+     * the code the stand-in texted, the consent), and leaves that member logged in on the main page;
+     * answers the member number.
+     */
+    public static String newMember() {
+        Store store = StandInServer.start().store;
+        String phone = String.valueOf(13600000000L + store.list("members").size());
+        Regist regist = Robolectric.buildActivity(Regist.class, new Intent().putExtra("phoneoremail", phone)).setup().get();
+        ((TextView) regist.findViewById(R.id.password_regist)).setText("pass1234");
+        regist.findViewById(R.id.login_getsms_btn).performClick();
+        if (!waitFor(() -> store.find("validateCodes", "account", phone) != null)) {
+            throw new IllegalStateException("no code was texted to " + phone);
+        }
+        settle();
+        ((TextView) regist.findViewById(R.id.sms_input)).setText((String) store.find("validateCodes", "account", phone).get("code"));
+        regist.findViewById(R.id.choose).performClick();
+        regist.findViewById(R.id.regist_btn).performClick();
+        if (!waitFor(regist::isFinishing)) {
+            throw new IllegalStateException("the registration of " + phone + " did not finish");
+        }
+        // What it opened (the main page's me tab) is taken, so that the next screen a test reads is its own.
+        shadowOf(regist).clearNextStartedActivities();
+        return LoginState.getUserId(regist);
     }
 }

@@ -1,8 +1,9 @@
 /*
  * Part of the server stand-in: hotel services during a stay that are not the stay itself (the
  * promotions shown after the hotel wifi login, the member's red packets page, the member's travel
- * orders). Promotions, red packets and travel orders are standin/service.json ("promotions" by
- * hotelCode, "redPackets" and "tripOrders" by userId).
+ * orders), and the flash sale (its page, its orders and their payment). Promotions, red packets,
+ * travel orders and the flash-sale tickets are standin/service.json ("promotions" by hotelCode,
+ * "redPackets" and "tripOrders" by userId, "spikeTickets"); the flash-sale orders are kept in "quickOrders".
  */
 package com.jalriro.standin;
 
@@ -58,6 +59,7 @@ final class ServiceEndpoints {
             }
             return page.append("</ul></body></html>").toString();
         });
+        spike(server, store);
         // One page of the member's travel orders, newest first; order type "0" is every type.
         server.on("LvMaMaOrder/LvOrderLists", form -> {
             String userId = plain(form.get("arg"));
@@ -76,6 +78,84 @@ final class ServiceEndpoints {
             int size = Math.max(1, (int) Store.number(form.getOrDefault("pageSize", "5")));
             int from = Math.max(0, (int) Store.number(form.getOrDefault("pageIndex", "1")) - 1) * size;
             return ok("responseData", mine.subList(Math.min(from, mine.size()), Math.min(from + size, mine.size())));
+        });
+    }
+
+    /**
+     * The home tab's 秒杀房券 page: each ticket with the getCoupon link that AcBannerActivity acts on (opening
+     * FreeCoupon_SpikeActivity); its order at the ticket's price, paid by Alipay's verified result (WeChat pays
+     * outside this server).
+     */
+    private static void spike(StandInServer server, Store store) {
+        server.on("page/spike", form -> {
+            StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>限时秒杀</title></head><body>");
+            for (Map<String, Object> t : store.list("spikeTickets")) {
+                page.append("<p>").append(t.get("name")).append(" ¥").append(t.get("price")).append(" ").append(t.get("typeDec"))
+                        .append(" <a href=\"javascript:appInterface.GreetreeHandler('{&quot;action&quot;:&quot;getCoupon&quot;,")
+                        .append("&quot;ticktId&quot;:&quot;").append(t.get("TicketDetailID")).append("&quot;,&quot;price&quot;:&quot;")
+                        .append(t.get("price")).append("&quot;,&quot;name&quot;:&quot;").append(t.get("name"))
+                        .append("&quot;}')\">").append(Store.number(t.get("stock")) > 0 ? "立即抢购" : "已抢光").append("</a></p>");
+            }
+            return page.append("</body></html>").toString();
+        });
+        server.on("ActiveInfo/QuickActivity_CreateOrder", form -> {
+            Map<String, Object> t = store.find("spikeTickets", "TicketDetailID", form.get("TicketDetailID"));
+            String userId = plain(form.get("CardNo"));
+            if (store.find("members", "userId", userId) == null) {
+                return fail("1", "请先登录");
+            }
+            if (t == null || Store.number(t.get("stock")) <= 0) {
+                return fail("1", "该房券已抢光");
+            }
+            Map<String, Object> o = new LinkedHashMap<>();
+            o.put("OrderNo", "QO" + (20261001 + store.list("quickOrders").size()));
+            o.put("userId", userId);
+            o.put("TicketDetailID", t.get("TicketDetailID"));
+            o.put("amount", t.get("price"));
+            o.put("paid", false);
+            store.list("quickOrders").add(o);
+            Map<String, Object> order = new LinkedHashMap<>();
+            order.put("OrderNo", o.get("OrderNo"));
+            order.put("EffectStartTime", t.get("EffectStartTime"));
+            order.put("EffectEndTime", t.get("EffectEndTime"));
+            order.put("DiscountsSecondPrice", t.get("price"));
+            order.put("DiscountsSecondTypeDec", t.get("typeDec"));
+            order.put("CardNo", userId);
+            order.put("ShowName", t.get("name"));
+            order.put("TicketDetailID", t.get("TicketDetailID"));
+            return ok("QuickActivityOrder", order);
+        });
+        server.on("Alipay/Alipay_GetRequestParam_QuickOrder", form -> {
+            Map<String, Object> o = store.find("quickOrders", "OrderNo", form.get("orderNo"));
+            if (o == null || Boolean.TRUE.equals(o.get("paid"))) {
+                return fail("1", "订单不存在或已支付");
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("publicKey", BookingEndpoints.alipayOrder(o.get("OrderNo"), form.getOrDefault("subject", ""), o.get("amount")));
+            return ok("responseData", data);
+        });
+        server.on("Alipay/Alipay_VerifyQuickOrder", form -> {
+            Map<String, Object> o = store.find("quickOrders", "OrderNo", form.get("orderNo"));
+            if (o == null || !BookingEndpoints.alipayPaid(form, o.get("OrderNo"), o.get("amount"))) {
+                return fail("1", "支付验证失败");
+            }
+            if (!Boolean.TRUE.equals(o.get("paid"))) {
+                o.put("paid", true);
+                Map<String, Object> t = store.find("spikeTickets", "TicketDetailID", (String) o.get("TicketDetailID"));
+                t.put("stock", Store.number(t.get("stock")) - 1);
+            }
+            return ok(null, null);
+        });
+        server.on("WXPay/WXpay_GetParam_QuickOrderAndroid", form -> {
+            Map<String, Object> o = store.find("quickOrders", "OrderNo", form.get("orderNo"));
+            if (o == null || Boolean.TRUE.equals(o.get("paid"))) {
+                return fail("1", "订单不存在或已支付");
+            }
+            return ok("responseData", BookingEndpoints.wxPayParams(o.get("OrderNo")));
+        });
+        server.on("WXPay/WXpay_CommQueryPayResult", form -> {
+            Map<String, Object> o = store.find("quickOrders", "OrderNo", form.get("resvNo"));
+            return o != null && Boolean.TRUE.equals(o.get("paid")) ? ok(null, null) : fail("1", "订单未支付");
         });
     }
 }

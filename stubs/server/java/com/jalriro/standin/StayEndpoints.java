@@ -1,6 +1,6 @@
 /*
- * Part of the server stand-in: during a stay (the trip tab, room service calls, in-room goods
- * orders, breakfast vouchers, meeting rooms). The member's current stays, the hotels' service
+ * Part of the server stand-in: during a stay (the trip tab and its travel pages, room service calls,
+ * in-room goods orders and their payment, breakfast vouchers, meeting rooms). The member's current stays, the hotels' service
  * items, goods, breakfast and meeting rooms are standin/stay.json; what the member creates (service
  * calls, goods orders, breakfast orders, meeting-room bookings) is kept in the Store's lists.
  */
@@ -256,6 +256,39 @@ final class StayEndpoints {
             // The app reads the new order number from the message.
             m.put("message", no);
             return m;
+        });
+        // Paying a goods order online instead of on the room bill: it waits for the payment; Alipay's verified
+        // result pays it, WeChat pays outside this server.
+        server.on("alipay/Alipay_GetRequestParam_BasOrder", form -> {
+            Map<String, Object> o = basOrder(store, form.get("orderId"), form.get("cardNo"));
+            if (o == null) {
+                return fail("1", "订单不存在或已支付");
+            }
+            o.put("Status", "待支付");
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("publicKey", BookingEndpoints.alipayOrder(o.get("OrderID"), "客房小商品", o.get("TotalAmount")));
+            return ok("responseData", data);
+        });
+        server.on("alipay/Alipay_VerifyBasOrder", form -> {
+            Map<String, Object> o = store.find("basOrders", "OrderID", form.get("orderNo"));
+            if (o == null || !BookingEndpoints.alipayPaid(form, o.get("OrderID"), o.get("TotalAmount"))) {
+                return fail("1", "支付验证失败");
+            }
+            o.put("Status", "已支付");
+            goodsLog(o, "2", "支付宝支付");
+            return ok(null, null);
+        });
+        server.on("WXPay/WXpay_GetParam_BasOrderAndroid", form -> {
+            Map<String, Object> o = basOrder(store, form.get("orderNo"), form.get("userId"));
+            if (o == null) {
+                return fail("1", "订单不存在或已支付");
+            }
+            o.put("Status", "待支付");
+            return ok("responseData", BookingEndpoints.wxPayParams(o.get("OrderID")));
+        });
+        server.on("WXPay/WXpay_CommBasPayResult", form -> {
+            Map<String, Object> o = store.find("basOrders", "OrderID", form.get("resvNo"));
+            return o != null && "已支付".equals(o.get("Status")) ? ok(null, null) : fail("1", "订单未支付");
         });
         server.on("other/GetBasOrderList", form -> {
             String card = plain(form.get("cardNo"));
@@ -602,6 +635,15 @@ final class StayEndpoints {
             return "<html><head><title>" + games[type] + "</title></head><body><h1>" + games[type] + "</h1><p>"
                     + (member.isEmpty() ? "游客" : "会员 " + member) + "</p></body></html>";
         });
+        // The trip pages: planes, trains and cars (the car is the taxi page), and the travel lines that travel orders buy.
+        server.on("Travel/PlaneAndCar", form -> "<html><head><meta charset=\"utf-8\"><title>机票火车用车</title></head><body>"
+                + "<h1>机票火车用车</h1><a href=\"{root}h5/taxi/index.htm\">用车</a></body></html>");
+        server.on("Travel/Index", form -> {
+            StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>旅游度假</title></head><body><ul>");
+            store.list("tripOrders").stream().map(o -> o.get("productName")).distinct()
+                    .forEach(name -> page.append("<li>").append(name).append("</li>"));
+            return page.append("</ul></body></html>").toString();
+        });
         server.on("taxi/index.htm", form -> "<html><head><title>打车</title></head><body><p>上车地点 "
                 + form.getOrDefault("latitude", "") + "," + form.getOrDefault("longitude", "") + "</p><p>目的地 "
                 + form.getOrDefault("orderTo", "") + "</p></body></html>");
@@ -626,6 +668,12 @@ final class StayEndpoints {
             out.put("dateLine", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis() + 86400000L)));
             return out;
         });
+    }
+
+    /** The member's goods order that is not paid yet, or null. */
+    private static Map<String, Object> basOrder(Store store, String orderNo, String cardNo) {
+        Map<String, Object> o = store.find("basOrders", "OrderID", orderNo);
+        return o == null || !plain(cardNo).equals(o.get("_cardNo")) || "已支付".equals(o.get("Status")) ? null : o;
     }
 
     private static List<Map<String, Object>> meetRooms(Store store, String hotelCode) {

@@ -2,7 +2,7 @@
  * Part of the server stand-in: the wallet (issue H). The member's balances (User/GetAccountInfos),
  * the stored-value card (open, recharge and its pay log, Alipay, CMB and union card payments, records,
  * hotel bills to pay, reset of the pay password, the web wallet's page), union cards and withdrawals, green coins and what
- * they buy (vouchers, iQIYI cards), vouchers by code, rules, shop goods and the shop's login and goods pages. Stored cards, vouchers and
+ * they buy (vouchers, iQIYI cards, the home tab's coins page), vouchers by code, rules, shop goods and the shop's login and goods pages. Stored cards, vouchers and
  * free-room tickets are the lists of standin/booking.json; the rest is standin/wallet.json. A recharge
  * stays unpaid until a verified payment for it arrives (the billing stand-ins answer unpaid).
  */
@@ -149,6 +149,17 @@ final class WalletEndpoints {
                         .append(goods.get("minPrice")).append("</a></p>");
             }
             return page.append("</body></html>").toString();
+        });
+        // The wallet's quick-buy goods (storeBanners, whose links name them by id).
+        server.on("GreenShop/Goods", form -> {
+            for (Map<String, Object> b : store.list("storeBanners")) {
+                if (String.valueOf(b.get("ImageLinkUrl")).endsWith("?id=" + form.get("id"))) {
+                    return "<html><head><meta charset=\"utf-8\"><title>" + b.get("goods_title") + "</title></head><body><h1>"
+                            + b.get("goods_title") + "</h1><p class=\"price\">¥ " + b.get("promotionPrice") + " <del>¥ "
+                            + b.get("originalPrice") + "</del></p><img src=\"" + b.get("ImageUrl") + "\"></body></html>";
+                }
+            }
+            return "<html><body><p>商品不存在或已下架</p></body></html>";
         });
         server.on("common/goodsDetails.html", form -> {
             Map<String, Object> item = store.find("dailyRecommend", "goodsid", form.get("id"));
@@ -415,7 +426,8 @@ final class WalletEndpoints {
         });
         // The Alipay result handed back: signed by the cashier, paying this recharge in full.
         server.on("PayCard/StoredCardVerifyParam", form -> {
-            String content = form.getOrDefault("content", "");
+            // StorePayFormActivity cuts the result text just before sign_type, so the "&" that joined them comes too.
+            String content = form.getOrDefault("content", "").replaceFirst("&$", "");
             Map<String, Object> r = store.find("recharges", "operateNo", form.get("operateNo"));
             if (r == null || !sha1(content).equals(form.get("sign")) || !content.contains("success=\"true\"")
                     || !content.contains("out_trade_no=\"" + r.get("operateNo") + "\"")
@@ -658,6 +670,14 @@ final class WalletEndpoints {
             }
             return fail("1", "记录不存在");
         });
+        // The home tab's 积分兑好礼 page: what K-coins buy, and the way to the wallet where they are exchanged.
+        server.on("page/coins", form -> {
+            StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>积分兑好礼</title></head><body><ul>");
+            for (Map<String, Object> k : store.list("coinCoupons")) {
+                page.append("<li>").append(k.get("Name")).append(" ").append(k.get("CardMoney")).append("K币</li>");
+            }
+            return page.append("</ul><a href=\"javascript:appInterface.GoAppWallet()\">去兑换</a></body></html>").toString();
+        });
         server.on("Other/GetActBannerList", form -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("bannerList", store.list("actBanners"));
@@ -808,7 +828,7 @@ final class WalletEndpoints {
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("Awards", code.get("awards"));
-            return ok("responseData", data);
+            return ok("ResponseData", data);
         });
     }
 

@@ -108,6 +108,7 @@ public class AccountTest {
     /** B3: a new phone with password, code and consent becomes a member, logged in on the main page's me tab. */
     @Test
     public void registerCreatesAMemberAndLogsIn() {
+        int logs = server.store.list("interfaceLogs").size();
         Regist regist = Robolectric.buildActivity(Regist.class,
                 new Intent().putExtra("phoneoremail", "13900000123")).setup().get();
         type(regist, R.id.password_regist, "pass1234");
@@ -124,6 +125,10 @@ public class AccountTest {
         Map<String, Object> member = server.store.find("members", "phone", "13900000123");
         assertEquals(member.get("userId"), LoginState.getUserId(regist));
         assertEquals("13900000123", LoginState.getUserPhone(regist));
+        // The registration's timing goes to the server's call log, quietly.
+        assertTrue(Screen.waitFor(() -> server.store.list("interfaceLogs").size() > logs));
+        Screen.settle();
+        assertFalse(ShadowToast.showedToast("网络繁忙，请稍后再试！"));
     }
 
     /** B3: a phone that is already a member's gets no code; a refused anti-fraud check stops the registration. */

@@ -142,9 +142,13 @@ public class BookingTest {
         assertTrue(Screen.waitFor(() -> yuan(total) == 359));
     }
 
-    /** E1 K-coins: the K-coin room costs no money; the order needs the SMS code and takes the coins. */
+    /** E1 K-coins: the K-coin room costs no money; the order needs the SMS code, takes the coins and is listed under K币换房. */
     @Test
     public void kCoinRoomNeedsTheCodeAndSpendsCoins() {
+        Activity any = Robolectric.buildActivity(LoginRegistActivity.class).get();
+        LoginState.setUserid(any, "80000009");
+        LoginState.setUserName(any, "李四");
+        LoginState.setUserPhone(any, "13800000009");
         Constans.CHECKOUTDAYS_ITEM = "1";
         OrderWriteActivity form = Robolectric.buildActivity(OrderWriteActivity.class,
                 booking().putExtra("roomPlace", "SH001-D").putExtra("isUseGreencion", true)).setup().get();
@@ -153,7 +157,7 @@ public class BookingTest {
         form.findViewById(R.id.submit_btn).performClick();
         assertEquals("请输入验证码", dialogText());
 
-        Map<String, Object> member = server.store.find("members", "userId", "80000001");
+        Map<String, Object> member = server.store.find("members", "userId", "80000009");
         int coins = Integer.parseInt(String.valueOf(member.get("coins")));
         form.findViewById(R.id.coinscode_btn).performClick();
         assertTrue(Screen.waitFor(() -> !loading()));
@@ -161,6 +165,15 @@ public class BookingTest {
         String orderId = submit(form).getResponseData().getOrderId();
         assertEquals("10", server.store.find("orders", "parentResvNo", orderId).get("coins"));
         assertEquals(coins - 10, Integer.parseInt(String.valueOf(member.get("coins"))));
+
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class, new Intent().putExtra("index", 1)).setup().get();
+        ListView orders = (ListView) index.findViewById(R.id.listView);
+        assertTrue(Screen.waitFor(() -> orders.getAdapter() != null));
+        index.findViewById(R.id.greencoinBtn).performClick();
+        assertTrue(Screen.waitFor(() -> orders.getAdapter() instanceof com.jalriro.android.adapter.TvGreenOrderListAdapter
+                && orders.getAdapter().getCount() == 1));
+        List<String> row = Screen.texts(orders.getAdapter().getView(0, null, orders));
+        assertTrue(row.toString(), row.contains("绿岛酒店上海人民广场店") && row.contains("未审核"));
     }
 
     /** E1 free-room vouchers: one voucher does not cover the night, two do; the night then costs nothing and the vouchers are spent. */
@@ -287,7 +300,7 @@ public class BookingTest {
 
     /** E3: an order paid through Alipay reaches the success page: its draw gives the member a room voucher once, and self-choose room opens near the hotel. */
     @Test
-    public void paidOrderShowsItsTotalAndDrawsAVoucher() {
+    public void paidOrderShowsItsTotalAndDrawsAVoucher() throws Exception {
         Intent done = paidThroughAlipay();
         String orderId = done.getStringExtra("orderNo");
         assertEquals("1", server.store.find("orders", "parentResvNo", orderId).get("paymentState"));
@@ -310,6 +323,9 @@ public class BookingTest {
         Intent room = shadowOf(result).getNextStartedActivity();
         assertEquals(ChooseRoomActivity.class.getName(), room.getComponent().getClassName());
         assertEquals(orderId, room.getStringExtra("orderId"));
+        ChooseRoomActivity chooser = Robolectric.buildActivity(ChooseRoomActivity.class, room).setup().get();
+        String page = Screen.page(shadowOf((android.webkit.WebView) chooser.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertTrue(page, page.contains("绿岛酒店上海人民广场店") && page.contains("dialPhone"));
     }
 
     /** E3 shake: shaking the phone draws the paid order's prize, a room voucher for the member, and returns it. */
@@ -352,6 +368,60 @@ public class BookingTest {
         assertTrue(wx.get().isFinishing());
         assertNull(shadowOf(wx.get()).getNextStartedActivity());
         assertEquals("0", server.store.find("orders", "parentResvNo", orderId).get("paymentState"));
+    }
+
+    /** E1 K-coins, a member just registered: without K-coins the K-coin room is refused on the form. */
+    @Test
+    public void kCoinRoomWithoutCoinsIsRefused() {
+        Screen.newMember();
+        Constans.CHECKOUTDAYS_ITEM = "1";
+        Robolectric.buildActivity(OrderWriteActivity.class,
+                booking().putExtra("roomPlace", "SH001-D").putExtra("isUseGreencion", true)).setup();
+        assertTrue(Screen.waitFor(() -> "K币不足，需要10K币".equals(dialogText())));
+    }
+
+    /** E1 hotel goods: a good added on the form is priced with the room, and the order charges it. */
+    @Test
+    public void hotelGoodIsChargedWithTheRoom() {
+        Constans.CHECKOUTDAYS_ITEM = "1";
+        OrderWriteActivity form = openForm();
+        TextView total = (TextView) form.findViewById(R.id.totalprice);
+        int room = yuan(total);
+        android.support.v7.widget.RecyclerView goods = (android.support.v7.widget.RecyclerView) form.findViewById(R.id.goods_list);
+        assertTrue(Screen.waitFor(() -> goods.getAdapter() != null && goods.getAdapter().getItemCount() == 1));
+        android.support.v7.widget.RecyclerView.ViewHolder good = goods.getAdapter().createViewHolder(goods, 0);
+        goods.getAdapter().bindViewHolder(good, 0);
+        good.itemView.findViewById(R.id.iv_plus).performClick();
+        assertTrue(Screen.waitFor(() -> yuan(total) == room + 48));
+        Map<String, Object> order = server.store.find("orders", "parentResvNo", submit(form).getResponseData().getOrderId());
+        assertEquals(String.valueOf(room + 48), order.get("totalPrice"));
+    }
+
+    /** F4 for an order made here by a member just registered: once paid, the guest named on the form checks in by itself. */
+    @Test
+    public void guestOfAPaidOrderChecksInByItself() {
+        Screen.newMember();
+        Constans.CHECKOUTDAYS_ITEM = "1";
+        OrderWriteActivity form = openForm();
+        ((TextView) form.findViewById(R.id.username_input)).setText("陈一");
+        form.findViewById(R.id.submit_btn).performClick();
+        assertTrue(Screen.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null));
+        CreateOrderSucceedActivity pay = Robolectric.buildActivity(CreateOrderSucceedActivity.class,
+                shadowOf(form).getNextStartedActivity()).setup().get();
+        assertTrue(Screen.waitFor(() -> ((ViewGroup) pay.findViewById(R.id.paytype_layout)).getChildCount() > 0));
+        PayTask.setTestPaid(true);
+        method(pay, "支付宝支付").performClick();
+        assertTrue(Screen.waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null));
+
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class, new Intent().putExtra("index", 1)).setup().get();
+        ListView orders = (ListView) index.findViewById(R.id.listView);
+        assertTrue(Screen.waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getCount() == 1));
+        orders.getAdapter().getView(0, null, orders).findViewById(R.id.autocheckin).performClick();
+        AutoCheckInOneActivity checkIn = Robolectric.buildActivity(AutoCheckInOneActivity.class,
+                shadowOf(index).getNextStartedActivity()).setup().get();
+        assertTrue(Screen.waitFor(() -> Screen.texts(checkIn.getWindow().getDecorView()).contains("陈一")));
+        checkIn.findViewById(R.id.guest_checkin).performClick();
+        assertTrue(Screen.waitFor(() -> "入住成功".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     /** The booking form opened from the hotel page's room, once priced. */

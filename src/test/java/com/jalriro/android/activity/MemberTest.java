@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.jalriro.android.R;
 import com.jalriro.android.common.LoginState;
 import com.jalriro.standin.Screen;
@@ -74,14 +75,14 @@ public class MemberTest {
         assertEquals(1024, login.getIntExtra("pageType", 0));
     }
 
-    /** G1 logged in: name, card, coins, benefits of the card, the company banner, and the tasks left. */
+    /** G1 logged in as a member just registered: number, card, coins, benefits of the card, the company banner, and the tasks left. */
     @Test
     public void loggedInMeTabShowsCardCoinsBenefitsAndTasks() {
-        logIn("80000009", "李四");
+        String userId = Screen.newMember();
         IndexActivity index = meTab();
         assertTrue(Screen.waitFor(() -> "贵宾卡".equals(text(index, R.id.persontop_card_name))));
-        assertEquals("李四", text(index, R.id.name_show));
-        assertTrue(Screen.waitFor(() -> "K币：150".equals(text(index, R.id.user_integra))));
+        assertEquals(userId, text(index, R.id.name_show));
+        assertTrue(Screen.waitFor(() -> "K币：0".equals(text(index, R.id.user_integra))));
         assertTrue(Screen.waitFor(() -> ((ViewGroup) index.findViewById(R.id.gradeview_member_benefit)).getChildCount() == 4));
         assertTrue(Screen.texts(index.findViewById(R.id.gradeview_member_benefit)).contains("官方低价保证"));
         assertTrue(Screen.waitFor(() -> index.findViewById(R.id.person_banner).getVisibility() == View.VISIBLE));
@@ -156,7 +157,7 @@ public class MemberTest {
     /** G2 by payment: without enough K-coins the card is paid for by Alipay, whose stand-in answers unpaid; the card stays. */
     @Test
     public void memberCardPaidByAlipayStaysUnpaid() {
-        logIn("80000011", "赵六");
+        String userId = Screen.newMember();
         MemberCardActivityNew card = Robolectric.buildActivity(MemberCardActivityNew.class).setup().get();
         assertTrue(Screen.waitFor(() -> "¥99".equals(text(card, R.id.tv_amount))));
         card.findViewById(R.id.btn_buy_share).performClick();
@@ -164,9 +165,9 @@ public class MemberTest {
         assertEquals("¥99 立即支付", ((TextView) pay.findViewById(R.id.moneynum)).getText().toString());
         pay.findViewById(R.id.moneynum).performClick();
         assertTrue(Screen.waitFor(() -> "订单支付失败".equals(ShadowToast.getTextOfLatestToast())));
-        Map<String, Object> purchase = server.store.find("cardPurchases", "userId", "80000011");
+        Map<String, Object> purchase = server.store.find("cardPurchases", "userId", userId);
         assertEquals(false, purchase.get("paid"));
-        assertEquals("1", server.store.find("members", "userId", "80000011").get("cardType"));
+        assertEquals("1", server.store.find("members", "userId", userId).get("cardType"));
     }
 
     /** G4: a company with a work-e-mail rule: a wrong e-mail is refused, the right one gets a code, and the binding shows. */
@@ -273,6 +274,52 @@ public class MemberTest {
         assertTrue(Screen.waitFor(() -> list.getAdapter().getCount() == 1));
         assertNotNull(server.store.find("dynamicInfos", "InfoId", "D2"));
         assertEquals(null, server.store.find("dynamicInfos", "InfoId", "D1"));
+    }
+
+    /** G2 paid: when the Alipay cashier pays (the test lets it), Alipay's notice reaches the server and the card is the next one. */
+    @Test
+    public void memberCardPaidThroughAlipayIsTheNextCard() {
+        String userId = Screen.newMember();
+        MemberCardActivityNew card = Robolectric.buildActivity(MemberCardActivityNew.class).setup().get();
+        assertTrue(Screen.waitFor(() -> "¥99".equals(text(card, R.id.tv_amount))));
+        card.findViewById(R.id.btn_buy_share).performClick();
+        View pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        PayTask.setTestPaid(true);
+        try {
+            pay.findViewById(R.id.moneynum).performClick();
+            assertTrue(Screen.waitFor(() -> "金卡".equals(text(card, R.id.card_type))));
+        } finally {
+            PayTask.setTestPaid(false);
+        }
+        assertEquals(true, server.store.find("cardPurchases", "userId", userId).get("paid"));
+        assertEquals("2", server.store.find("members", "userId", userId).get("cardType"));
+    }
+
+    /** G3: the day's sign-in task opens the sign-in page, which asks the app who signs in and keeps the sign-in. */
+    @Test
+    public void signInPageKeepsTheDaysSignIn() throws Exception {
+        Screen.newMember();
+        MemberTaskActivity tasks = Robolectric.buildActivity(MemberTaskActivity.class).setup().get();
+        ListView list = (ListView) tasks.findViewById(R.id.membertasklist);
+        assertTrue(Screen.waitFor(() -> row(list, "每日签到") != null));
+        row(list, "每日签到").findViewById(R.id.taskstate).performClick();
+        AcBannerActivity sign = Robolectric.buildActivity(AcBannerActivity.class,
+                shadowOf(tasks).getNextStartedActivity()).setup().get();
+        android.webkit.WebView web = (android.webkit.WebView) sign.findViewById(R.id.webView);
+        String page = Screen.page(shadowOf(web).getLastLoadedUrl());
+        // The page's onload, then its getAppInfo(info) going back to the page with the member's number and sign.
+        ((AcBannerActivity.JavaScriptInterface) shadowOf(web).getJavascriptInterface("appInterface")).GreetreeHandler(
+                page.replaceAll("(?s).*GreetreeHandler\\('([^']*)'\\).*", "$1").replace("&quot;", "\""));
+        assertTrue(Screen.waitFor(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:getAppInfo(")));
+        String info = shadowOf(web).getLastLoadedUrl().replaceAll("^javascript:getAppInfo\\((.*)\\)$", "$1");
+        com.alibaba.fastjson.JSONObject app = com.alibaba.fastjson.JSON.parseObject(info);
+        assertTrue(Screen.page(System.getProperty("jalriro.server") + "h5/Member/Sign?userId=" + app.getString("userId")
+                + "&sign=" + java.net.URLEncoder.encode(app.getString("sign"), "UTF-8")).contains("签到成功"));
+
+        MemberTaskActivity again = Robolectric.buildActivity(MemberTaskActivity.class).setup().get();
+        ListView list2 = (ListView) again.findViewById(R.id.membertasklist);
+        assertTrue(Screen.waitFor(() -> row(list2, "每日签到") != null
+                && "已完成".equals(((TextView) row(list2, "每日签到").findViewById(R.id.taskstate)).getText().toString())));
     }
 
     /** The row of the list whose task name is the given one, made by the list's adapter. */

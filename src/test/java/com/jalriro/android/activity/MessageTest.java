@@ -174,4 +174,18 @@ public class MessageTest {
         ListView otherRows = loaded(other, "会员日全场八折");
         assertEquals(View.VISIBLE, otherRows.getChildAt(row).findViewById(R.id.redpoint).getVisibility());
     }
+
+    /** K2, a member just registered: liking a hot news page, opened as the trip tab opens it, adds one to its likes. */
+    @Test
+    public void likeAddsOneToTheNewsLikes() {
+        Screen.newMember();
+        Robolectric.buildActivity(IndexActivity.class, new Intent().putExtra("index", 2)).setup();
+        MessageDetailActivity news = Robolectric.buildActivity(MessageDetailActivity.class, new Intent()
+                .putExtra("travelhot", "travelhot").putExtra("url", System.getProperty("jalriro.server") + "page/news/N21")
+                .putExtra("isNew", true).putExtra("newsId", "N21").putExtra("praiseState", "0")
+                .putExtra("readingNum", "31").putExtra("praiseNum", "12")).setup().get();
+        news.findViewById(R.id.hotcityzanlin).performClick();
+        assertEquals("13", ((TextView) news.findViewById(R.id.bannerzannum)).getText().toString());
+        assertTrue(Screen.waitFor(() -> "13".equals(StandInServer.start().store.find("news", "Id", "N21").get("PraiseNumber"))));
+    }
 }

@@ -301,6 +301,14 @@ public class OrderTest {
         assertEquals("", cache.getAsString("hotelList"));
     }
 
+    /** F5, a member just registered: my comments heads with the member's card and no reviews, written or waiting. */
+    @Test
+    public void newMembersCommentsHeadWithTheCard() {
+        Screen.newMember();
+        MycommentActivity mine = Robolectric.buildActivity(MycommentActivity.class).setup().get();
+        assertTrue(Screen.waitFor(() -> "贵宾卡  已点评0条  待点评0家".equals(text(mine, R.id.commentnum))));
+    }
+
     /** Opens the orders tab, taps the button of the current order that shows the text, and starts what it opens. */
     private static <T extends Activity> T open(Class<T> screen, String state, int button) {
         View tab = ordersTab();

@@ -293,6 +293,22 @@ public class SearchTest {
         assertTrue(Screen.texts(screen.findViewById(R.id.countryRy)).contains("日本"));
     }
 
+    /** C6: an hourly hotel opened from the hourly list shows its hourly rooms; booking one asks a guest to log in first. */
+    @Test
+    public void hourlyHotelListsItsRooms() {
+        LeisureHotelDetailsActivity hotel = Robolectric.buildActivity(LeisureHotelDetailsActivity.class, new Intent()
+                .putExtra("hotelId", "SH001").putExtra("longitude", "121.475").putExtra("latitude", "31.232")
+                .putExtra("price", "99").putExtra("activityId", "").putExtra("isLeisureBook", "true")).setup().get();
+        ListView rooms = (ListView) hotel.findViewById(R.id.listView);
+        shows(rooms, "钟点房");
+        assertTrue(texts(rooms).contains("¥99"));
+        assertEquals("绿岛酒店上海人民广场店", ((android.widget.TextView) hotel.findViewById(R.id.hotelname)).getText().toString());
+        rooms.getAdapter().getView(0, null, rooms).findViewById(R.id.bookBtn).performClick();
+        Intent login = shadowOf(hotel).getNextStartedActivity();
+        assertEquals(LoginRegistActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("SH001-H", login.getStringExtra("roomTypeId"));
+    }
+
     /** Waits until the view shows the text (a list: in any of its rows). */
     private static void shows(View v, String text) {
         assertTrue(texts(v).toString(), until(() -> texts(v).contains(text)));

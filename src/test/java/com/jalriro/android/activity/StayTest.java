@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -241,5 +242,46 @@ public class StayTest {
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(System.getProperty("jalriro.server") + "h5/taxi/index.htm?source=")
                 && url.contains("&latitude=31.23"));
+    }
+
+    /** J2 paid online: Alipay's cashier answers unpaid, and WeChat hands back a payment the server has not seen; the goods stay unpaid. */
+    @Test
+    public void goodsPaidOnlineStayUnpaid() throws Exception {
+        Intent start = new Intent().putExtra("roomNo", DesEncrypt.encrypt("8012"))
+                .putExtra("hotelCode", "SH001").putExtra("hotelOrderId", DesEncrypt.encrypt("H2026121401"));
+        SmallCommoditiesActivity shop = Robolectric.buildActivity(SmallCommoditiesActivity.class, start).setup().get();
+        ListView goods = (ListView) shop.findViewById(R.id.smallcommodities_list);
+        assertTrue(Screen.waitFor(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 2));
+        goods.getAdapter().getView(0, null, goods).findViewById(R.id.iv_plus).performClick();
+        shop.findViewById(R.id.smallcommodities_btn).performClick();
+        android.app.Dialog pay = ShadowDialog.getLatestDialog();
+        pay.findViewById(R.id.smallcommodities_alipay).performClick();
+        assertTrue(Screen.waitFor(() -> "订单支付失败".equals(ShadowToast.getTextOfLatestToast())));
+        List<Map<String, Object>> orders = server.store.list("basOrders");
+        Map<String, Object> order = orders.get(orders.size() - 1);
+        assertEquals("待支付", order.get("Status"));
+
+        com.tencent.mm.sdk.openapi.WXAPIFactory.setTestPaid(true);
+        try {
+            pay.findViewById(R.id.smallcommodities_wx).performClick();
+            assertTrue(Screen.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        } finally {
+            com.tencent.mm.sdk.openapi.WXAPIFactory.setTestPaid(false);
+        }
+        assertEquals(com.jalriro.android.wxapi.WXPayEntryActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("待支付", order.get("Status"));
+        assertFalse(ShadowToast.showedToast("网络繁忙，请稍后再试！"));
+    }
+
+    /** J1: the trip tab's planes-and-cars and travel pages open at the stand-in; the car leads to the taxi page. */
+    @Test
+    public void travelPagesOpen() throws Exception {
+        PlaneAndCarActivity planes = Robolectric.buildActivity(PlaneAndCarActivity.class).setup().get();
+        String page = Screen.page(shadowOf((android.webkit.WebView) planes.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertTrue(page, page.contains("h5/taxi/index.htm\">用车"));
+        TripServiceActivity travel = Robolectric.buildActivity(TripServiceActivity.class).setup().get();
+        page = Screen.page(shadowOf((android.webkit.WebView) travel.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertTrue(page, page.contains("<li>上海迪士尼乐园一日票</li>"));
     }
 }

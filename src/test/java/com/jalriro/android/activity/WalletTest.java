@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.jalriro.android.R;
 import com.jalriro.android.common.CityState;
 import com.jalriro.android.common.Constans;
@@ -71,17 +72,16 @@ public class WalletTest {
         return index.findViewById(R.id.index_content);
     }
 
-    /** H1: the wallet tab shows the member's balances and the shop's goods. */
+    /** H1: the wallet tab shows the balances of a member just registered (none yet) and the shop's goods. */
     @Test
     public void walletTabShowsBalances() {
+        Screen.newMember();
         View tab = walletTab();
-        long bills = store().list("tradePays").stream().filter(b -> "待支付".equals(b.get("PayState"))).count();
-        assertTrue(Screen.waitFor(() -> (bills + "笔").equals(text(tab, R.id.waitpayordernum))));
-        assertEquals(member().get("coins"), text(tab, R.id.gtcoinstxt));
-        assertEquals("￥35.00", text(tab, R.id.gtcouponstxt));
-        assertEquals("￥20", text(tab, R.id.myshopmoneytxt));
-        String balance = (String) store().find("storedCards", "userId", "80000001").get("balance");
-        assertTrue(Screen.waitFor(() -> balance.equals(text(tab, R.id.walletstorebalance)), 1500));
+        assertTrue(Screen.waitFor(() -> "0笔".equals(text(tab, R.id.waitpayordernum))));
+        assertEquals("0", text(tab, R.id.gtcoinstxt));
+        assertEquals("￥0", text(tab, R.id.gtcouponstxt));
+        assertEquals("0张", text(tab, R.id.vouchernum));
+        assertEquals("￥0", text(tab, R.id.myshopmoneytxt));
         assertTrue(Screen.waitFor(() -> "高山绿茶礼盒".equals(text(tab, R.id.shoptxt1))));
     }
 
@@ -218,9 +218,9 @@ public class WalletTest {
                 shadowOf(index).getNextStartedActivity()).setup().get();
         String url = shadowOf((WebView) shop.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(Constans.UrlGreenShopSpikeDetail) && url.endsWith("&url=" + Constans.UrlShopGoods + "201"));
-        assertTrue(page(url).contains("张三，欢迎来到绿色小店"));
-        assertTrue(page(Constans.UrlShopGoods + "201").contains("<h1>绿岛助眠枕</h1>"));
-        assertTrue(page(Constans.UrlGreenShopSpike).contains("goodsDetails.html?id=201\">绿岛助眠枕"));
+        assertTrue(Screen.page(url).contains("张三，欢迎来到绿色小店"));
+        assertTrue(Screen.page(Constans.UrlShopGoods + "201").contains("<h1>绿岛助眠枕</h1>"));
+        assertTrue(Screen.page(Constans.UrlGreenShopSpike).contains("goodsDetails.html?id=201\">绿岛助眠枕"));
     }
 
     /** H2: the pay password is reset with a code sent to the member's phone; a wrong code is refused. */
@@ -369,9 +369,10 @@ public class WalletTest {
         assertEquals(String.valueOf(coins - 100), text(mine, R.id.mycoins_num));
     }
 
-    /** H5: a voucher code from the wallet's exchange entry adds a voucher to my vouchers; an empty code is refused. */
+    /** H5: a voucher code from the wallet's exchange entry adds a voucher to a new member's vouchers; an empty code is refused. */
     @Test
     public void voucherCodeAddsAVoucher() {
+        Screen.newMember();
         View tab = walletTab();
         tab.findViewById(R.id.menuthree).performClick();
         VoucherExchangeActivity exchange = Robolectric.buildActivity(VoucherExchangeActivity.class,
@@ -403,6 +404,83 @@ public class WalletTest {
         assertTrue(next.getBooleanExtra("ischosedetailloaction", false));
     }
 
+    /** H2: a recharge that the Alipay cashier pays (the test lets it) is verified on the text the pay form sends back, and credited. */
+    @Test
+    public void rechargePaidThroughAlipayIsCredited() {
+        StorePayFormActivity pay = payForm(Robolectric.buildActivity(StoreCardRechargeActivity.class).setup().get(), "200");
+        Map<String, Object> card = store().find("storedCards", "userId", "80000001");
+        double before = Double.parseDouble((String) card.get("balance"));
+        PayTask.setTestPaid(true);
+        try {
+            pay.findViewById(R.id.alipay).performClick();
+            assertTrue(Screen.waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null));
+        } finally {
+            PayTask.setTestPaid(false);
+        }
+        assertEquals(StorePaySucceedActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(before + 200, Double.parseDouble((String) card.get("balance")), 0.001);
+    }
+
+    /** H4/H5, a member just registered: with no coins yet, the coin exchange says so; a gift card's code shows its gifts. */
+    @Test
+    public void newMemberHasNoCoinsToExchangeAndSeesAGiftCardsGifts() {
+        Screen.newMember();
+        KexchangeActivity exchange = Robolectric.buildActivity(KexchangeActivity.class).setup().get();
+        assertTrue(Screen.waitFor(() -> "0".equals(text(exchange, R.id.kexchangeknum))));
+        exchange.findViewById(R.id.iqiyiexchangetxt).performClick();
+        assertTrue(Screen.waitFor(() -> "绿币不足，需100绿币".equals(ShadowToast.getTextOfLatestToast())));
+
+        VoucherExchangeActivity voucher = Robolectric.buildActivity(VoucherExchangeActivity.class).setup().get();
+        ((EditText) voucher.findViewById(R.id.input_voucher)).setText("GIFT2024");
+        voucher.findViewById(R.id.get_btn).performClick();
+        assertTrue(Screen.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.giftlist) != null));
+        ListView gifts = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.giftlist);
+        assertTrue(Screen.texts(gifts.getAdapter().getView(0, null, gifts)).contains("早餐券"));
+    }
+
+    /** H6: the home tab's flash sale page: its getCoupon link opens the sale for the ticket; Alipay answers unpaid. */
+    @Test
+    public void flashSalePageOpensTheSaleAndAlipayLeavesItUnpaid() throws Exception {
+        Screen.newMember();
+        AcBannerActivity page = Robolectric.buildActivity(AcBannerActivity.class,
+                new Intent().putExtra("url", System.getProperty("jalriro.server") + "page/spike")).setup().get();
+        WebView web = (WebView) page.findViewById(R.id.webView);
+        String html = Screen.page(shadowOf(web).getLastLoadedUrl());
+        ((AcBannerActivity.JavaScriptInterface) shadowOf(web).getJavascriptInterface("appInterface")).GreetreeHandler(
+                html.replaceAll("(?s).*GreetreeHandler\\('([^']*)'\\).*", "$1").replace("&quot;", "\""));
+        Intent open = shadowOf(page).getNextStartedActivity();
+        assertEquals(FreeCoupon_SpikeActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("Q1001", open.getStringExtra("TicketDetailID"));
+
+        FreeCoupon_SpikeActivity sale = Robolectric.buildActivity(FreeCoupon_SpikeActivity.class, open).setup().get();
+        assertEquals("9.9", text(sale, R.id.fc_spike_price));
+        sale.findViewById(R.id.alipay).performClick();
+        assertTrue(Screen.waitFor(() -> "订单支付失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(false, store().find("quickOrders", "userId", LoginState.getUserId(sale)).get("paid"));
+    }
+
+    /** H4: the home tab's coins page lists what coins buy and leads to the wallet; a quick-buy good of the wallet opens its page. */
+    @Test
+    public void coinsPageLeadsToTheWalletAndQuickBuyGoodsOpen() throws Exception {
+        AcBannerActivity page = Robolectric.buildActivity(AcBannerActivity.class,
+                new Intent().putExtra("url", System.getProperty("jalriro.server") + "page/coins")).setup().get();
+        WebView web = (WebView) page.findViewById(R.id.webView);
+        String html = Screen.page(shadowOf(web).getLastLoadedUrl());
+        assertTrue(html, html.contains("10元住房代金券") && html.contains("appInterface.GoAppWallet()"));
+        ((AcBannerActivity.JavaScriptInterface) shadowOf(web).getJavascriptInterface("appInterface")).GoAppWallet();
+        Intent wallet = shadowOf(page).getNextStartedActivity();
+        assertEquals(3, wallet.getIntExtra("index", 0));
+
+        View tab = walletTab();
+        assertTrue(Screen.waitFor(() -> "高山绿茶礼盒".equals(text(tab, R.id.shoptxt1))));
+        tab.findViewById(R.id.shoplay1).performClick();
+        GreenShopActivity shop = Robolectric.buildActivity(GreenShopActivity.class,
+                shadowOf((Activity) tab.getContext()).getNextStartedActivity()).setup().get();
+        String good = Screen.page(shadowOf((WebView) shop.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertTrue(good, good.contains("<h1>高山绿茶礼盒</h1>") && good.contains("¥ 88"));
+    }
+
     /** The pay form the recharge screen opens for a recharge of the amount. */
     private static StorePayFormActivity payForm(StoreCardRechargeActivity recharge, String money) {
         ((EditText) recharge.findViewById(R.id.store_money)).setText(money);
@@ -413,12 +491,6 @@ public class WalletTest {
         return Robolectric.buildActivity(StorePayFormActivity.class, form).setup().get();
     }
 
-    private static String page(String url) throws Exception {
-        try (java.util.Scanner page = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
-            return page.useDelimiter("\\A").next();
-        }
-    }
-
     private static Store store() {
         return StandInServer.start().store;
     }
@@ -427,10 +499,12 @@ public class WalletTest {
         return store().find("members", "userId", "80000001");
     }
 
+    /** The logged-in member's unused room vouchers. */
     private static int vouchers() {
+        String userId = LoginState.getUserId(RuntimeEnvironment.getApplication());
         int n = 0;
         for (java.util.Map<String, Object> c : store().list("roomCoupons")) {
-            n += "80000001".equals(c.get("userId")) && !Boolean.TRUE.equals(c.get("used")) ? 1 : 0;
+            n += userId.equals(c.get("userId")) && !Boolean.TRUE.equals(c.get("used")) ? 1 : 0;
         }
         return n;
     }
