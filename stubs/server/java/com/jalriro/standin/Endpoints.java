@@ -38,6 +38,41 @@ final class Endpoints {
         FriendsEndpoints.register(server);
         InvoiceEndpoints.register(server);
         OtherEndpoints.register(server);
+        pages(server, store);
+    }
+
+    /**
+     * The web pages that banners, services, community entries, news, activities and messages link on this
+     * server: plain HTML with the item's title and text, at the path's last two segments.
+     */
+    private static void pages(StandInServer server, Store store) {
+        for (String list : new String[] {"banners", "services", "community", "news", "activities", "cityActivities",
+                "hotMessages", "systemMessages"}) {
+            for (Map<String, Object> item : store.list(list)) {
+                for (Object v : item.values()) {
+                    String url = String.valueOf(v);
+                    if (!url.startsWith("{root}page/")) {
+                        continue;
+                    }
+                    String path = url.substring("{root}".length());
+                    String key = path.substring(path.lastIndexOf('/', path.lastIndexOf('/') - 1) + 1);
+                    String title = String.valueOf(first(item, "Title", "title", "description", "活动详情"));
+                    Object text = first(item, "Content", "Description", "description", "");
+                    server.on(key, form -> "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                            + title + "</h1><p>" + text + "</p></body></html>");
+                }
+            }
+        }
+    }
+
+    /** The first of the item's fields that it has, else the last argument. */
+    private static Object first(Map<String, Object> item, String... fields) {
+        for (int i = 0; i < fields.length - 1; i++) {
+            if (item.get(fields[i]) != null) {
+                return item.get(fields[i]);
+            }
+        }
+        return fields[fields.length - 1];
     }
 
     /** What the wait screen asks: the skin of the app's current activity, and the launch ad. */

@@ -81,7 +81,7 @@ public class MessageTest {
 
     /** K1: a system message opened from the message centre is marked read and opens its page; deleted, it is gone. */
     @Test
-    public void systemMessageIsReadThenDeleted() {
+    public void systemMessageIsReadThenDeleted() throws Exception {
         logIn("80000001");
         Intent open = openFromHome(R.id.systermmsg);
         assertTrue(open.getBooleanExtra("systerm", false));
@@ -95,7 +95,7 @@ public class MessageTest {
         assertTrue(Screen.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null));
         Intent page = shadowOf(list).getNextStartedActivity();
         assertEquals(AcBannerActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("http://promo.example/notice502.html", page.getStringExtra("url"));
+        assertTrue(Screen.page(page.getStringExtra("url")).contains("隐私政策更新说明"));
 
         c.pause().resume();
         assertTrue(Screen.waitFor(() -> rows.getChildAt(row) != null
