@@ -406,18 +406,9 @@ public class AccountTest {
      */
     @Test
     public void weChatSignInIsLinkedToARegisteredMember() {
-        Regist regist = Robolectric.buildActivity(Regist.class,
-                new Intent().putExtra("phoneoremail", "13900000321")).setup().get();
-        type(regist, R.id.password_regist, "pass4321");
-        regist.findViewById(R.id.login_getsms_btn).performClick();
-        assertTrue(Screen.waitFor(() -> code("13900000321", "1") != null));
-        Screen.settle();
-        type(regist, R.id.sms_input, code("13900000321", "1"));
-        regist.findViewById(R.id.choose).performClick();
-        regist.findViewById(R.id.regist_btn).performClick();
-        assertTrue(Screen.waitFor(regist::isFinishing));
-        LoginState.deleteUserId(regist);
-        String userId = (String) server.store.find("members", "phone", "13900000321").get("userId");
+        String userId = Screen.newMember();
+        String phone = (String) server.store.find("members", "userId", userId).get("phone");
+        LoginState.deleteUserId(RuntimeEnvironment.getApplication());
 
         LoginRegistActivity login = Robolectric.buildActivity(LoginRegistActivity.class).setup().get();
         login.findViewById(R.id.wxlogin_btn).performClick();
@@ -427,12 +418,12 @@ public class AccountTest {
         assertEquals(JointGreenMemmberActivity.class.getName(), next.getComponent().getClassName());
 
         JointGreenMemmberActivity joint = Robolectric.buildActivity(JointGreenMemmberActivity.class, next).setup().get();
-        type(joint, R.id.username_login, "13900000321");
+        type(joint, R.id.username_login, phone);
         type(joint, R.id.password_login, "pass9999");
         joint.findViewById(R.id.login_btn).performClick();
         assertTrue(Screen.waitFor(() -> "账号或密码错误".equals(dialogText())));
         assertFalse(LoginState.isLogin(joint));
-        type(joint, R.id.password_login, "pass4321");
+        type(joint, R.id.password_login, "pass1234");
         joint.findViewById(R.id.login_btn).performClick();
         assertTrue(Screen.waitFor(joint::isFinishing));
         assertEquals(userId, LoginState.getUserId(joint));

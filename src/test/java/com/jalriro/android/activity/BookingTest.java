@@ -590,16 +590,7 @@ public class BookingTest {
     /** E1 for a new member: the first 预订 asks for the real name and keeps it; the next tap opens the form. */
     @Test
     public void newMembersFirstBookingAsksTheRealName() {
-        Regist regist = Robolectric.buildActivity(Regist.class, new Intent().putExtra("phoneoremail", "13900000456")).setup().get();
-        ((TextView) regist.findViewById(R.id.password_regist)).setText("pass1234");
-        regist.findViewById(R.id.login_getsms_btn).performClick();
-        assertTrue(Screen.waitFor(() -> server.store.find("validateCodes", "account", "13900000456") != null));
-        Screen.settle();
-        ((TextView) regist.findViewById(R.id.sms_input)).setText((String) server.store.find("validateCodes", "account", "13900000456").get("code"));
-        regist.findViewById(R.id.choose).performClick();
-        regist.findViewById(R.id.regist_btn).performClick();
-        assertTrue(Screen.waitFor(regist::isFinishing));
-        assertEquals(IndexActivity.class.getName(), shadowOf(regist).getNextStartedActivity().getComponent().getClassName());
+        String userId = Screen.newMember();
 
         HotelDetailsActivity details = Robolectric.buildActivity(HotelDetailsActivity.class, new Intent().putExtra("hotelId", "SH001")
                 .putExtra("latitude", "31.232").putExtra("longitude", "121.475")).setup().get();
@@ -613,7 +604,7 @@ public class BookingTest {
         ((TextView) ask.findViewById(R.id.editname)).setText("王五");
         ask.findViewById(R.id.ok).performClick();
         assertTrue(Screen.waitFor(() -> "王五".equals(LoginState.getUserName(details))));
-        assertEquals("王五", server.store.find("members", "phone", "13900000456").get("name"));
+        assertEquals("王五", server.store.find("members", "userId", userId).get("name"));
 
         rooms.getAdapter().getView(1, null, rooms).findViewById(R.id.bookBtn).performClick();
         assertEquals(OrderWriteActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
