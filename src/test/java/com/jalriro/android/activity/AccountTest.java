@@ -408,7 +408,7 @@ public class AccountTest {
     public void weChatSignInIsLinkedToARegisteredMember() {
         String userId = Screen.newMember();
         String phone = (String) server.store.find("members", "userId", userId).get("phone");
-        LoginState.deleteUserId(RuntimeEnvironment.getApplication());
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_state", 0).edit().remove("userId").commit();
 
         LoginRegistActivity login = Robolectric.buildActivity(LoginRegistActivity.class).setup().get();
         login.findViewById(R.id.wxlogin_btn).performClick();
