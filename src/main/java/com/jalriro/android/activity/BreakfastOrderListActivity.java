@@ -170,6 +170,7 @@ public class BreakfastOrderListActivity extends JalriRoBaseActivity
 	private void clearData() {
 		if(breaklist.size()>0){
 			breaklist.clear();
+			adapter.notifyDataSetChanged();
 		}
 	}
 

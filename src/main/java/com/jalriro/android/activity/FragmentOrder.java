@@ -570,6 +570,12 @@ public class FragmentOrder extends Fragment implements OnClickListener {
 	public void clearData() {
 		list.clear();
 		list1.clear();
+		if (listAdapter != null) {
+			listAdapter.notifyDataSetChanged();
+		}
+		if (listAdapter1 != null) {
+			listAdapter1.notifyDataSetChanged();
+		}
 		pageindex = 1;
 	}
 

@@ -333,4 +333,15 @@ public class OrderTest {
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
+
+    /** F1: the history tab empties the list at once: no current order's row is left to tap (and crash) while it loads. */
+    @Test
+    public void historyTabLeavesNoCurrentRows() {
+        View tab = ordersTab();
+        ListView list = (ListView) tab.findViewById(R.id.listView);
+        assertTrue(Screen.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3));
+        tab.findViewById(R.id.historyOrderBtn).performClick();
+        assertEquals(0, list.getCount());
+        assertTrue(Screen.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+    }
 }

@@ -284,4 +284,15 @@ public class StayTest {
         page = Screen.page(shadowOf((android.webkit.WebView) travel.findViewById(R.id.webView)).getLastLoadedUrl());
         assertTrue(page, page.contains("<li>上海迪士尼乐园一日票</li>"));
     }
+
+    /** J4: the breakfast orders' history tab empties the list at once; the list drawn before the answer crashed. */
+    @Test
+    public void breakfastHistoryTabLeavesNoCurrentRows() {
+        BreakfastOrderListActivity orders = Robolectric.buildActivity(BreakfastOrderListActivity.class).setup().get();
+        ListView list = (ListView) orders.findViewById(R.id.listView);
+        assertTrue(Screen.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
+        orders.findViewById(R.id.historyorderbtn).performClick();
+        assertEquals(0, list.getCount());
+        assertTrue(Screen.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+    }
 }
