@@ -111,6 +111,22 @@ final class Endpoints {
             data.put("bannerList", banners);
             return ok("responseData", data);
         });
+        // The ads of a page (pageid; "1" the pay result) for the chosen or the located city ("chosen,located").
+        server.on("other/GetAdBanner", form -> {
+            List<String> cities = java.util.Arrays.asList(form.getOrDefault("city", "").split(","));
+            List<Map<String, Object>> ads = new ArrayList<>();
+            for (Map<String, Object> a : store.list("adBanners")) {
+                if (a.get("pageId").equals(form.get("pageid")) && ("".equals(a.get("cityId")) || cities.contains(a.get("cityId")))) {
+                    Map<String, Object> ad = new LinkedHashMap<>(a);
+                    ad.remove("pageId");
+                    ad.remove("cityId");
+                    ads.add(ad);
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("AdbannerList", ads);
+            return ok("ResponseData", data);
+        });
         server.on("other/BannerClick", form -> {
             String id = form.get("bannerId");
             if (store.find("banners", "bannerId", id) == null) {

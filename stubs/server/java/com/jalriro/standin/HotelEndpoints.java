@@ -127,6 +127,38 @@ final class HotelEndpoints {
             return h == null ? fail("1", "酒店不存在")
                     : rooms(store, form, Store.number(info(store, h).getOrDefault("newGuestDiscount", 1)));
         });
+        // The hotel's mini-program code for the share picture (a placeholder picture).
+        server.on("Hotel/GetSmallProgramCode", form -> store.find("hotels", "hotelCode", form.get("HotelCode")) == null
+                ? fail("1", "酒店不存在") : StandInServer.PICTURE);
+        // A room's description (standin/hotel.json "roomInfo") and its pictures, for the room dialog.
+        server.on("Hotel/HoteldeDescription", form -> {
+            Map<String, Object> h = store.find("hotels", "hotelCode", form.get("strHotelCode"));
+            Map<String, Object> r = null;
+            for (Map<String, Object> room : h == null ? new ArrayList<Map<String, Object>>() : list(h.get("rooms"))) {
+                if (room.get("roomCode").equals(form.get("RoomType"))) {
+                    r = room;
+                }
+            }
+            if (r == null) {
+                return fail("1", "房型不存在");
+            }
+            Map<String, Object> d = new LinkedHashMap<>();
+            Map<String, Object> about = store.find("roomInfo", "roomCode", (String) r.get("roomCode"));
+            if (about != null) {
+                d.putAll(about);
+                d.remove("roomCode");
+            }
+            List<Map<String, Object>> pictures = new ArrayList<>();
+            for (Map<String, Object> i : list(info(store, h).get("images"))) {
+                if (r.get("roomName").equals(i.get("name"))) {
+                    Map<String, Object> pic = new LinkedHashMap<>();
+                    pic.put("bigimg", i.get("url"));
+                    pictures.add(pic);
+                }
+            }
+            d.put("ImageList", GSON.toJson(pictures));
+            return ok("responseData", d);
+        });
         server.on("Hotel/getHotelIntroduce", form -> {
             Map<String, Object> h = store.find("hotels", "hotelCode", form.get("hotelId"));
             if (h == null) {
@@ -175,12 +207,17 @@ final class HotelEndpoints {
                 full |= strings(fullOn.get(r.get("roomCode"))).contains(night);
             }
             allFull &= full;
+            String price = String.valueOf(Math.round(Store.number(r.get("memberPrice")) * factor));
             Map<String, Object> prices = new LinkedHashMap<>();
             prices.put("retailPrice", String.valueOf((int) Store.number(r.get("price"))));
+            // One member price for every card (the room dialog then shows the member's card alone).
+            for (String card : new String[] {"digitalCard", "platinumCard", "goldCard", "vipCard", "shellCard"}) {
+                prices.put(card, price);
+            }
             Map<String, Object> room = new LinkedHashMap<>();
             room.put("id", r.get("roomCode"));
             room.put("typeName", r.get("roomName"));
-            room.put("price", String.valueOf(Math.round(Store.number(r.get("memberPrice")) * factor)));
+            room.put("price", price);
             room.put("isFull", String.valueOf(full));
             room.put("isFullState", full ? "1" : "0");
             room.put("availableRms", full ? "0" : "8");
@@ -200,8 +237,11 @@ final class HotelEndpoints {
         }
         d.put("isFull", String.valueOf(allFull));
         d.put("isHotelNewGuest", factor < 1 ? "1" : "0");
-        d.put("cardKind", "1");
-        d.put("cardKindName", "绿卡会员");
+        Map<String, Object> m = member(store, form.get("userId"));
+        d.put("cardKind", m == null ? null : m.get("cardType"));
+        d.put("cardKindName", m == null ? null : m.get("cardTypeName"));
+        Map<String, Object> kind = m == null ? null : store.find("cardKinds", "rank", String.valueOf(m.get("cardType")));
+        d.put("jifenMultiple", kind == null ? null : kind.get("kMultiple"));
         d.put("rooms", rooms);
         return ok("responseData", d);
     }

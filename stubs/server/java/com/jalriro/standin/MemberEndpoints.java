@@ -1,8 +1,9 @@
 /*
  * Part of the server stand-in: the member centre (the me tab's card, counts, tasks, benefits and
  * birthday), the member card and its upgrade (by K-coins, or bought and paid through Alipay's notice),
- * the sign-in page, the questionnaire, member messages, and binding an
- * agreement company. Card kinds, tasks, questions and companies are standin/member.json; the
+ * the sign-in page, the questionnaire, member messages, the member code and card handbook pages, and
+ * binding an agreement company (or the page on how a company signs up). Card kinds, tasks, questions
+ * and companies are standin/member.json; the
  * member's card level and coins live on data.json's member; task clicks, sign-ins, questionnaire
  * answers, card purchases and company bindings are kept in the Store.
  */
@@ -61,6 +62,30 @@ final class MemberEndpoints {
             data.put("ResidentHotelAmount", String.valueOf(count(store, "residents", m)));
             data.put("TopicAmount", String.valueOf(count(store, "memberComments", m)));
             return ok("ResponseData", data);
+        });
+        // The me tab's 会员码 page: the member's number and card, shown at the front desk.
+        server.on("Member/Code", form -> {
+            Map<String, Object> m = AccountEndpoints.member(store, form.get("userId"));
+            if (m == null) {
+                return "<html><body><p>请先登录</p></body></html>";
+            }
+            return "<html><head><meta charset=\"utf-8\"><title>会员码</title></head><body><h1>" + kind(store, m).get("name")
+                    + "</h1><p>卡号：" + m.get("cardNo") + "</p><img src=\"{root}img/membercode/" + m.get("cardNo")
+                    + ".png\"><p>到店出示此码办理入住</p></body></html>";
+        });
+        // The member card's handbook: each card kind with its discount and benefits, the asked one first.
+        server.on("Member/Handbook", form -> {
+            StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>会员卡手册</title></head><body>");
+            List<Map<String, Object>> kinds = new ArrayList<>(store.list("cardKinds"));
+            kinds.sort((a, b) -> Boolean.compare(b.get("name").equals(form.get("cardKind")), a.get("name").equals(form.get("cardKind"))));
+            for (Map<String, Object> k : kinds) {
+                page.append("<h2>").append(k.get("name")).append(" ").append(k.get("discount")).append("</h2><ul>");
+                for (Object title : (List<?>) k.get("interests")) {
+                    page.append("<li>").append(title).append("</li>");
+                }
+                page.append("</ul>");
+            }
+            return page.append("</body></html>").toString();
         });
         server.on("Member/GetMember_Interests", form -> {
             List<Map<String, Object>> kinds = new ArrayList<>();
@@ -384,6 +409,10 @@ final class MemberEndpoints {
 
     /** Binding an agreement company: check the company, the work e-mail, bind (by e-mail code or staff photos), the binding. */
     private static void agent(StandInServer server, Store store) {
+        // 企业认证: how a company that is not an agreement company yet applies for one.
+        server.on("Enterprise/Index", form -> "<html><head><meta charset=\"utf-8\"><title>企业认证</title></head><body><h1>企业认证</h1>"
+                + "<p>贵单位尚未签约协议价。请单位联系人拨打 <a href=\"tel:4000123456\">4000-123-456</a> 申请签约，"
+                + "签约后员工即可在“绑定协议单位”中以单位名称或协议号绑定。</p></body></html>");
         server.on("Agent/CheckHasBindAgentNo", form -> {
             Map<String, Object> b = store.find("agentBindings", "userId", form.get("cardno"));
             Map<String, Object> answer = ok(null, null);

@@ -93,10 +93,15 @@ public final class Screen {
         }
     }
 
-    /** The page at the address, as a web screen loads it (the web view itself loads nothing here). */
+    /**
+     * The page at the address, as a web screen loads it (the web view itself loads nothing here), with
+     * the address's other characters (Chinese words) percent-encoded as a web view sends them.
+     */
     public static String page(String url) throws java.io.IOException {
-        try (java.util.Scanner page = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
+        try (java.util.Scanner page = new java.util.Scanner(new java.net.URL(new java.net.URI(url).toASCIIString()).openStream(), "UTF-8")) {
             return page.useDelimiter("\\A").next();
+        } catch (java.net.URISyntaxException e) {
+            throw new java.io.IOException(e);
         }
     }
 

@@ -1,7 +1,7 @@
 /*
  * Part of the server stand-in: finding a hotel (cities, keywords, the hotel search with its
  * filters, sort and pages, districts and business areas, late-night, hourly, overseas and new
- * hotels, the city news shown when nothing is found). Extra data: standin/search.json.
+ * hotels, the city news shown when nothing is found, the brand and new-store pages). Extra data: standin/search.json.
  */
 package com.jalriro.standin;
 
@@ -30,6 +30,19 @@ final class SearchEndpoints {
         cities(server, store);
         keywords(server, store);
         hotels(server, store);
+        // The home tab's brand pages: the brand's hotels here, and the goSearch link that opens them in the hotel list.
+        StandInServer.Endpoint brand = form -> {
+            String code = form.getOrDefault("brandId", "");
+            Map<String, Object> b = store.find("brands", "code", code);
+            String name = b == null ? "品牌详情" : (String) b.get("brand");
+            long count = store.list("hotels").stream().filter(h -> code.equals(brandCode(store, h))).count();
+            return "<html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body><h1>" + name + "</h1><p>"
+                    + (count > 0 ? "共" + count + "家酒店" : "该品牌暂无酒店") + "</p><a href=\"javascript:appInterface.GreetreeHandler("
+                    + "'{&quot;action&quot;:&quot;goSearch&quot;,&quot;brandID&quot;:&quot;" + code + "&quot;,&quot;brandName&quot;:&quot;"
+                    + name + "&quot;}')\">查找酒店</a></body></html>";
+        };
+        server.on("Brand/Old", brand);
+        server.on("Brand/New", brand);
     }
 
     /** The city picker's hot cities, overseas countries. */
@@ -201,6 +214,19 @@ final class SearchEndpoints {
                 }
             }
             return page(out, form);
+        });
+        // The home tab's 新店特惠 page of a city: its new hotels, each opening the hotel's details (openNative 13).
+        server.on("Hotel/NewOpening", form -> {
+            StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>新店特惠</title></head><body><h1>新店特惠</h1>");
+            for (Map<String, Object> h : store.list("hotels")) {
+                if (Boolean.TRUE.equals(h.get("isNew")) && h.get("cityId").equals(form.get("cityId"))) {
+                    page.append("<p><a href=\"javascript:appInterface.GreetreeHandler('{&quot;action&quot;:&quot;openNative&quot;,")
+                            .append("&quot;nativePageId&quot;:&quot;13&quot;,&quot;nativePageValue&quot;:{&quot;hotelCode&quot;:&quot;")
+                            .append(h.get("hotelCode")).append("&quot;}}')\">").append(h.get("hotelName")).append("</a> ")
+                            .append(h.get("address")).append(" ¥").append(Endpoints.lowestPrice(h)).append("起</p>");
+                }
+            }
+            return page.append("</body></html>").toString();
         });
         server.on("LeisureRoom/searchLeisureHotel", form -> {
             Map<String, String> search = new LinkedHashMap<>(form);

@@ -152,7 +152,7 @@ public class StandInServer {
     }
 
     /** An 8x8 grey PNG. */
-    private static final byte[] PICTURE = java.util.Base64.getDecoder().decode(
+    static final byte[] PICTURE = java.util.Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAD0lEQVR42mOYiQMwDC0JANZccsHYDSvGAAAAAElFTkSuQmCC");
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -1,6 +1,6 @@
 /*
  * Part of the server stand-in: during a stay (the trip tab and its travel pages, room service calls,
- * in-room goods orders and their payment, breakfast vouchers, meeting rooms). The member's current stays, the hotels' service
+ * in-room goods orders and their payment, breakfast vouchers, meeting rooms and their descriptions). The member's current stays, the hotels' service
  * items, goods, breakfast and meeting rooms are standin/stay.json; what the member creates (service
  * calls, goods orders, breakfast orders, meeting-room bookings) is kept in the Store's lists.
  */
@@ -540,6 +540,22 @@ final class StayEndpoints {
                 out.add(item);
             }
             return ok("responseData", out);
+        });
+        // A meeting room's description, extras and picture, for the room dialog.
+        server.on("MeetRoom/GetMeetRoomDetail", form -> {
+            for (Map<String, Object> r : meetRooms(store, form.get("strHotelCode"))) {
+                if (r.get("Mrno").equals(form.get("RoomType"))) {
+                    Map<String, Object> d = new LinkedHashMap<>();
+                    for (String k : new String[] {"Acreage", "Maxpeoplenum", "Floor", "Windownum", "Remark", "Merit", "Defect", "ExtraCharge"}) {
+                        d.put(k, r.get(k));
+                    }
+                    Map<String, Object> photo = new LinkedHashMap<>();
+                    photo.put("BigImageUrl", r.get("MeetRoomPhotoUrl"));
+                    d.put("MeetingRoomPhoto", new Gson().toJson(java.util.Collections.singletonList(photo)));
+                    return ok("responseData", d);
+                }
+            }
+            return fail("1", "会议室不存在");
         });
         server.on("MeetRoom/GetMeetRoomList", form -> {
             Map<String, Object> h = store.find("hotels", "hotelCode", form.get("hotelId"));

@@ -2,7 +2,8 @@
  * Part of the server stand-in: the wallet (issue H). The member's balances (User/GetAccountInfos),
  * the stored-value card (open, recharge and its pay log, Alipay, CMB and union card payments, records,
  * hotel bills to pay, reset of the pay password, the web wallet's page), union cards and withdrawals, green coins and what
- * they buy (vouchers, iQIYI cards, the home tab's coins page), vouchers by code, rules, shop goods and the shop's login and goods pages. Stored cards, vouchers and
+ * they buy (vouchers, iQIYI cards, merchant codes, the home tab's coins page), vouchers by code, rules and the food voucher's page,
+ * shop goods (the home tab's too) and the shop's login and goods pages. Stored cards, vouchers and
  * free-room tickets are the lists of standin/booking.json; the rest is standin/wallet.json. A recharge
  * stays unpaid until a verified payment for it arrives (the billing stand-ins answer unpaid).
  */
@@ -149,6 +150,35 @@ final class WalletEndpoints {
                         .append(goods.get("minPrice")).append("</a></p>");
             }
             return page.append("</body></html>").toString();
+        });
+        // The home tab's shop goods: today's sale (from 10:00 to midnight) of the daily recommended goods.
+        server.on("GreenShop/IndexGoods", form -> {
+            List<Map<String, Object>> goodsList = new ArrayList<>();
+            for (Map<String, Object> item : store.list("dailyRecommend")) {
+                Map<?, ?> goods = (Map<?, ?>) item.get("goods");
+                Map<String, Object> g = new LinkedHashMap<>();
+                g.put("brandcname", item.get("brandcname"));
+                g.put("goodsname", goods.get("name"));
+                g.put("model", "");
+                g.put("mainpic", "{root}img/shop/" + goods.get("mainpic"));
+                g.put("minprice", String.valueOf((int) Store.number(goods.get("minPrice"))));
+                g.put("discountprice", "¥" + (int) Store.number(goods.get("discountPrice")));
+                goodsList.add(g);
+            }
+            java.util.Calendar day = java.util.Calendar.getInstance();
+            day.set(java.util.Calendar.HOUR_OF_DAY, 10);
+            day.set(java.util.Calendar.MINUTE, 0);
+            Map<String, Object> plan = new LinkedHashMap<>();
+            plan.put("stratdate", String.valueOf(day.getTimeInMillis()));
+            plan.put("enddate", String.valueOf(day.getTimeInMillis() + 14 * 3600 * 1000L));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("goodsList", goodsList);
+            data.put("plan", plan);
+            data.put("nowdate", String.valueOf(System.currentTimeMillis()));
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("success", "true");
+            answer.put("data", data);
+            return answer;
         });
         // The wallet's quick-buy goods (storeBanners, whose links name them by id).
         server.on("GreenShop/Goods", form -> {
@@ -706,6 +736,25 @@ final class WalletEndpoints {
         };
         server.on("Deal/greencoinchange", buyVouchers);
         server.on("Deal/greencoinchangenew", buyVouchers);
+        // Coins buy a merchant's redeem code, texted to the member's phone (kept in "smsCodes").
+        server.on("User/GetLaiyifenRedeemCode", form -> {
+            Map<String, Object> m = store.find("members", "userId", plain(form.get("cardNo")));
+            Map<String, Object> kind = store.list("merchantCodes").get(0);
+            if (m == null) {
+                return fail("1", "请先登录");
+            }
+            if (!spend(store, m, (int) Store.number(kind.get("coins")), "兑换" + kind.get("name"))) {
+                return fail("1", "绿币不足，需" + kind.get("coins") + "绿币");
+            }
+            Map<String, Object> sms = new LinkedHashMap<>();
+            sms.put("phone", m.get("phone"));
+            sms.put("purpose", "merchantCode");
+            sms.put("code", String.format(Locale.ROOT, "RC%08d", RANDOM.nextInt(100000000)));
+            store.list("smsCodes").add(sms);
+            Map<String, Object> ans = ok(null, null);
+            ans.put("message", "兑换成功，兑换码已发送到您的手机");
+            return ans;
+        });
         server.on("User/BoolHasExchangedIqiyiVip", form -> {
             String userId = plain(form.get("cardNo"));
             Map<String, Object> kind = store.find("iqiyiCards", "cardType", plain(form.get("cardType")));
@@ -763,6 +812,22 @@ final class WalletEndpoints {
 
     /** H5: my vouchers, the vouchers coins buy, a voucher (or gift card) by its code. */
     private static void vouchers(StandInServer server, Store store) {
+        // The vouchers' rules page (the voucher exchange's 规则说明 and the order form's rules).
+        server.on("Coupon/Rules", form -> {
+            Map<String, Object> t = store.find("walletTexts", "key", "couponRule");
+            return "<html><head><meta charset=\"utf-8\"><title>代金券规则</title></head><body><h1>代金券规则</h1><p>"
+                    + String.valueOf(t.get("content")).replace("\n", "</p><p>") + "</p></body></html>";
+        });
+        // A food voucher's page to show at the restaurant: its value, code and end date.
+        server.on("Voucher/Code", form -> {
+            Map<String, Object> c = store.find("foodCoupons", "id", form.get("id"));
+            if (c == null || !String.valueOf(c.get("userId")).equals(form.get("userId"))) {
+                return "<html><body><p>代金券不存在</p></body></html>";
+            }
+            return "<html><head><meta charset=\"utf-8\"><title>代金券</title></head><body><h1>￥" + c.get("amount")
+                    + "餐饮代金券</h1><p>券号：" + c.get("id") + "</p><p>有效期至" + String.valueOf(c.get("endDate")).substring(0, 10)
+                    + "</p><p>" + (Boolean.TRUE.equals(c.get("used")) ? "已使用" : "结账时出示此券号") + "</p></body></html>";
+        });
         server.on("User/GetMyCouponsList", form -> {
             String userId = plain(form.get("userId"));
             boolean hotel = !"2".equals(form.get("couponsType"));

@@ -618,4 +618,17 @@ public class BookingTest {
         rooms.getAdapter().getView(1, null, rooms).findViewById(R.id.bookBtn).performClick();
         assertEquals(OrderWriteActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** E3: the success page shows the server's ad for it, which opens the ad's page. */
+    @Test
+    public void successPageShowsItsAd() throws Exception {
+        PaySucceedActivity result = Robolectric.buildActivity(PaySucceedActivity.class, paidThroughAlipay()).setup().get();
+        assertTrue(Screen.waitFor(() -> result.findViewById(R.id.ad_bannerrel).getVisibility() == View.VISIBLE));
+        ViewGroup ads = (ViewGroup) result.findViewById(R.id.ad_banner);
+        assertTrue(Screen.waitFor(() -> ads.getChildCount() == 1));
+        ads.getChildAt(0).performClick();
+        Intent page = shadowOf(result).getNextStartedActivity();
+        assertEquals(AcBannerActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(Screen.page(page.getStringExtra("url")).contains("会员日 房费九折"));
+    }
 }

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -364,5 +365,34 @@ public class HotelTest {
         List<String> rows = texts(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.timelist));
         assertEquals("预订电话:4000-123-456", rows.get(0));
         assertTrue(rows.toString(), rows.size() > 1 && rows.get(1).startsWith("酒店电话:"));
+    }
+
+    /** D1 for a member registered through the app: a room's row opens the room's description with the member's card price. */
+    @Test
+    public void roomRowOpensItsDescription() {
+        Screen.newMember();
+        openDetails("SH001");
+        assertTrue(Screen.waitFor(() -> roomList().getAdapter() != null && roomList().getAdapter().getCount() == 2));
+        roomList().performItemClick(row(roomList(), 1), 1, 1);
+        assertTrue(Screen.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.area_text) != null));
+        List<String> room = Screen.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(room.toString(), room.contains("面积：28㎡") && room.contains("床型：大床1.8米") && room.contains("可住2人，不含早餐"));
+        assertTrue(room.toString(), room.contains("贵宾卡：") && room.contains("￥359"));
+    }
+
+    /** D1 share for a member registered through the app: 生成图片 shows the hotel's name and price with its mini-program code. */
+    @Test
+    public void sharePictureCarriesTheMiniProgramCode() {
+        Screen.newMember();
+        HotelDetailsActivity details = openDetails("SH001");
+        assertTrue(Screen.waitFor(() -> roomList().getAdapter() != null && roomList().getAdapter().getCount() == 2));
+        details.findViewById(R.id.shareBtn).performClick();
+        AlertDialog share = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(share).clickOnItem(9);
+        assertTrue(Screen.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != share));
+        ViewGroup picture = (ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        assertTrue(Screen.texts(picture).toString(), Screen.texts(picture).contains("绿岛酒店上海人民广场店"));
+        assertNotNull(((ImageView) picture.getChildAt(picture.getChildCount() - 1)).getDrawable());
     }
 }

@@ -168,4 +168,20 @@ public class MeetRoomTest {
         View msg = d.findViewById(R.id.dialog_msg);
         return msg instanceof TextView ? ((TextView) msg).getText().toString() : null;
     }
+
+    /** J5 for a member registered through the app: a meeting room's row opens its size, capacity, floor, windows and remarks. */
+    @Test
+    public void meetingRoomRowOpensItsDescription() {
+        Screen.newMember();
+        BoardroomHotelDetailActivity detail = Robolectric.buildActivity(BoardroomHotelDetailActivity.class,
+                new Intent().putExtra("hotelId", "SH001")).setup().get();
+        ListView rooms = (ListView) detail.findViewById(R.id.listView);
+        assertTrue(Screen.waitFor(() -> rooms.getAdapter() != null && rooms.getAdapter().getCount() == 2));
+        rooms.performItemClick(rooms.getAdapter().getView(0, null, rooms), 0, 0);
+        assertTrue(Screen.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.people_text) != null));
+        List<String> room = Screen.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(room.toString(), room.contains("黄浦厅") && room.contains("80㎡") && room.contains("40人") && room.contains("3楼")
+                && room.contains("2个") && room.contains("含投影仪和白板") && room.contains("采光好，近电梯"));
+    }
 }

@@ -362,4 +362,33 @@ public class MemberTest {
         ListView list = (ListView) orders.findViewById(R.id.triporder_list);
         assertTrue(Screen.waitFor(() -> list.getAdapter().getCount() == 2));
     }
+
+    /** G1–G2 for a member registered through the app: the me tab's 会员码 shows the member's number; the next card's handbook shows its benefits. */
+    @Test
+    public void memberCodeAndTheNextCardsHandbook() throws Exception {
+        String userId = Screen.newMember();
+        IndexActivity index = meTab();
+        index.findViewById(R.id.membercode).performClick();
+        assertTrue(Screen.page(shadowOf(index).getNextStartedActivity().getStringExtra("url")).contains("卡号：" + userId));
+
+        MemberCardActivityNew card = Robolectric.buildActivity(MemberCardActivityNew.class).setup().get();
+        assertTrue(Screen.waitFor(() -> "金卡".equals(text(card, R.id.tv_bojin_card))));
+        card.findViewById(R.id.buy_card_layout).performClick();
+        String handbook = Screen.page(shadowOf(card).getNextStartedActivity().getStringExtra("url"));
+        assertTrue(handbook, handbook.indexOf("<h2>") == handbook.indexOf("<h2>金卡 9折</h2>") && handbook.contains("双倍K币"));
+    }
+
+    /** G4: a company that is not an agreement company yet: the refusal's 企业认证 opens how it applies. */
+    @Test
+    public void unknownCompanyOpensTheCertificationPage() throws Exception {
+        Screen.newMember();
+        AgentCheckActivity check = Robolectric.buildActivity(AgentCheckActivity.class).setup().get();
+        ((EditText) check.findViewById(R.id.bindagentedit)).setText("不存在的公司");
+        check.findViewById(R.id.bindagentnext).performClick();
+        assertTrue(Screen.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+        Intent page = shadowOf(check).getNextStartedActivity();
+        assertEquals("企业认证", page.getStringExtra("title"));
+        assertTrue(Screen.page(page.getStringExtra("url")).contains("申请签约"));
+    }
 }

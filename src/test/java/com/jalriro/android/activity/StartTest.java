@@ -134,4 +134,79 @@ public class StartTest {
         ListView hotels = (ListView) rooms.findViewById(R.id.br_hotellist);
         assertTrue(Screen.waitFor(() -> hotels.getAdapter().getCount() == 1));
     }
+
+    /** A2: the home tab's shop shows today's goods (sale price and the price before) and the sale's start. */
+    @Test
+    public void shopShowsTodaysGoods() {
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class,
+                new Intent().putExtra("index", 0)).setup().get();
+        GridView goods = (GridView) index.findViewById(R.id.greenshop);
+        assertTrue(Screen.waitFor(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 1));
+        assertEquals("[绿岛助眠枕, ¥159, ¥199]", Screen.texts(goods.getAdapter().getView(0, null, goods)).toString());
+        assertEquals("10:00专场", ((android.widget.TextView) index.findViewById(R.id.specialfield)).getText().toString());
+    }
+
+    /** A2: a brand of the home tab opens the brand's page, whose link lists the brand's hotels. */
+    @Test
+    public void brandPageListsTheBrandsHotels() throws Exception {
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class,
+                new Intent().putExtra("index", 0)).setup().get();
+        GridView brands = (GridView) index.findViewById(R.id.brand_old);
+        brands.getAdapter().getView(4, null, brands).findViewById(R.id.brandlinear).performClick();
+        AcBannerActivity page = Robolectric.buildActivity(AcBannerActivity.class, shadowOf(index).getNextStartedActivity()).setup().get();
+        String html = pageAndItsLink(page);
+        assertTrue(html, html.contains("<h1>绿岛</h1>"));
+        Intent search = shadowOf(page).getNextStartedActivity();
+        assertEquals("00", search.getStringExtra("brandID"));
+        JalriroHotelListActivity list = Robolectric.buildActivity(JalriroHotelListActivity.class, search).setup().get();
+        ListView hotels = (ListView) list.findViewById(R.id.greenlistView);
+        assertTrue(Screen.waitFor(() -> hotels.getAdapter() != null && hotels.getAdapter().getCount() > 0));
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < hotels.getAdapter().getCount(); i++) {
+            rows.append(Screen.texts(hotels.getAdapter().getView(i, null, hotels)));
+        }
+        assertTrue(rows.toString(), rows.toString().contains("绿岛酒店上海人民广场店") && !rows.toString().contains("澄枝"));
+    }
+
+    /** A1: the consent panel's links open the terms and the privacy statement. */
+    @Test
+    public void consentLinksOpenTheTermsAndThePrivacyStatement() throws Exception {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        android.widget.TextView consent = (android.widget.TextView) guide.findViewById(R.id.permissitons_des);
+        android.text.Spanned text = (android.text.Spanned) consent.getText();
+        android.text.style.ClickableSpan[] links = text.getSpans(0, text.length(), android.text.style.ClickableSpan.class);
+        assertEquals(2, links.length);
+        String[] pages = {"<h1>服务条款</h1>", "<h1>隐私声明</h1>"};
+        for (int i = 0; i < 2; i++) {
+            links[i].onClick(consent);
+            ClauseActivity clause = Robolectric.buildActivity(ClauseActivity.class, shadowOf(guide).getNextStartedActivity()).setup().get();
+            String url = shadowOf((android.webkit.WebView) clause.findViewById(R.id.webView)).getLastLoadedUrl();
+            assertTrue(url, Screen.page(url).contains(pages[i]));
+        }
+    }
+
+    /** A2: the home tab's 新店特惠 opens the city's new hotels, each opening its details. */
+    @Test
+    public void newStoreOffersListTheCitysNewHotels() throws Exception {
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class,
+                new Intent().putExtra("index", 0)).setup().get();
+        assertTrue(Screen.waitFor(() -> index.findViewById(R.id.newsstoregd) != null));
+        GridView cities = (GridView) index.findViewById(R.id.newsstoregd);
+        cities.performItemClick(cities.getAdapter().getView(0, null, cities), 0, 0);
+        AcBannerActivity page = Robolectric.buildActivity(AcBannerActivity.class, shadowOf(index).getNextStartedActivity()).setup().get();
+        String html = pageAndItsLink(page);
+        assertTrue(html, html.contains("绿岛酒店上海外滩店"));
+        Intent hotel = shadowOf(page).getNextStartedActivity();
+        assertEquals(HotelDetailsActivity.class.getName(), hotel.getComponent().getClassName());
+        assertEquals("SH002", hotel.getStringExtra("hotelId"));
+    }
+
+    /** The web screen's page; its first link is then acted on as the page's script hands it to the app. */
+    private static String pageAndItsLink(AcBannerActivity page) throws Exception {
+        android.webkit.WebView web = (android.webkit.WebView) page.findViewById(R.id.webView);
+        String html = Screen.page(shadowOf(web).getLastLoadedUrl());
+        ((AcBannerActivity.JavaScriptInterface) shadowOf(web).getJavascriptInterface("appInterface")).GreetreeHandler(
+                html.replaceAll("(?s).*?GreetreeHandler\\('([^']*)'\\).*", "$1").replace("&quot;", "\""));
+        return html;
+    }
 }

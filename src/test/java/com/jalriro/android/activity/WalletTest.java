@@ -532,4 +532,37 @@ public class WalletTest {
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
+
+    /** H5: the voucher exchange's 规则说明 shows the vouchers' rules; a food voucher's button opens its code to show. */
+    @Test
+    public void voucherRulesAndAFoodVouchersCode() throws Exception {
+        VoucherExchangeActivity exchange = Robolectric.buildActivity(VoucherExchangeActivity.class).setup().get();
+        exchange.findViewById(R.id.info_layout).performClick();
+        assertTrue(Screen.page(shadowOf(exchange).getNextStartedActivity().getStringExtra("url")).contains("每间夜限用一张"));
+
+        MyVoucherActivity mine = Robolectric.buildActivity(MyVoucherActivity.class, new Intent().putExtra("fromType", "birth")).setup().get();
+        assertTrue(Screen.waitFor(() -> food(mine) != null && food(mine).getAdapter() != null && food(mine).getAdapter().getCount() == 1));
+        food(mine).getAdapter().getView(0, null, food(mine)).findViewById(R.id.voucherBtn).performClick();
+        assertTrue(Screen.page(shadowOf(mine).getNextStartedActivity().getStringExtra("url")).contains("券号：D1001"));
+    }
+
+    /** H4 for a member registered through the app: the merchant's redeem code is asked for and confirmed; without the coins it is refused. */
+    @Test
+    public void merchantCodeNeedsTheCoins() {
+        Screen.newMember();
+        KexchangeActivity exchange = Robolectric.buildActivity(KexchangeActivity.class).setup().get();
+        exchange.findViewById(R.id.exchangelaiyifen).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        assertTrue(Screen.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && Screen.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("绿币不足，需80绿币")));
+    }
+
+    private static ListView food(MyVoucherActivity mine) {
+        for (android.support.v4.app.Fragment f : mine.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.jalriro.android.activity.fragment.FoodFragment && f.getView() != null) {
+                return (ListView) f.getView().findViewById(R.id.listview_voucher);
+            }
+        }
+        return null;
+    }
 }
