@@ -339,7 +339,7 @@ public class WalletTest {
         assertFalse(Screen.texts(list).contains("6222*****1234"));
     }
 
-    /** H4: green coins buy an iQIYI month card; its code is shown, recorded, and the coins are taken. */
+    /** H4: green coins buy a video month card; its code is shown, recorded, and the coins are taken. */
     @Test
     public void coinsBuyAnIqiyiCard() {
         int coins = Integer.parseInt((String) member().get("coins"));
@@ -365,7 +365,7 @@ public class WalletTest {
         MyGreenCoinsActivity mine = Robolectric.buildActivity(MyGreenCoinsActivity.class,
                 shadowOf(exchange).getNextStartedActivity()).setup().get();
         ListView history = (ListView) mine.findViewById(R.id.mycoins_list);
-        assertTrue(Screen.waitFor(() -> Screen.texts(history).contains("兑换爱奇艺月卡")));
+        assertTrue(Screen.waitFor(() -> Screen.texts(history).contains("兑换青柚视频月卡")));
         assertEquals(String.valueOf(coins - 100), text(mine, R.id.mycoins_num));
     }
 
@@ -531,5 +531,38 @@ public class WalletTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** H5: the voucher exchange's 规则说明 shows the vouchers' rules; a food voucher's button opens its code to show. */
+    @Test
+    public void voucherRulesAndAFoodVouchersCode() throws Exception {
+        VoucherExchangeActivity exchange = Robolectric.buildActivity(VoucherExchangeActivity.class).setup().get();
+        exchange.findViewById(R.id.info_layout).performClick();
+        assertTrue(Screen.page(shadowOf(exchange).getNextStartedActivity().getStringExtra("url")).contains("每间夜限用一张"));
+
+        MyVoucherActivity mine = Robolectric.buildActivity(MyVoucherActivity.class, new Intent().putExtra("fromType", "birth")).setup().get();
+        assertTrue(Screen.waitFor(() -> food(mine) != null && food(mine).getAdapter() != null && food(mine).getAdapter().getCount() == 1));
+        food(mine).getAdapter().getView(0, null, food(mine)).findViewById(R.id.voucherBtn).performClick();
+        assertTrue(Screen.page(shadowOf(mine).getNextStartedActivity().getStringExtra("url")).contains("券号：D1001"));
+    }
+
+    /** H4 for a member registered through the app: the merchant's redeem code is asked for and confirmed; without the coins it is refused. */
+    @Test
+    public void merchantCodeNeedsTheCoins() {
+        Screen.newMember();
+        KexchangeActivity exchange = Robolectric.buildActivity(KexchangeActivity.class).setup().get();
+        exchange.findViewById(R.id.exchangelaiyifen).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        assertTrue(Screen.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && Screen.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("绿币不足，需80绿币")));
+    }
+
+    private static ListView food(MyVoucherActivity mine) {
+        for (android.support.v4.app.Fragment f : mine.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.jalriro.android.activity.fragment.FoodFragment && f.getView() != null) {
+                return (ListView) f.getView().findViewById(R.id.listview_voucher);
+            }
+        }
+        return null;
     }
 }
