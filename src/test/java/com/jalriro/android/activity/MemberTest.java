@@ -385,7 +385,8 @@ public class MemberTest {
         AgentCheckActivity check = Robolectric.buildActivity(AgentCheckActivity.class).setup().get();
         ((EditText) check.findViewById(R.id.bindagentedit)).setText("不存在的公司");
         check.findViewById(R.id.bindagentnext).performClick();
-        assertTrue(Screen.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(Screen.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.cancel) != null));
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
         Intent page = shadowOf(check).getNextStartedActivity();
         assertEquals("企业认证", page.getStringExtra("title"));
