@@ -547,7 +547,8 @@ public class BookingTest {
         nearby.performItemClick(nearby.getAdapter().getView(0, null, nearby), 0, 0);
         Intent open = shadowOf(index).getNextStartedActivity();
         HotelDetailsActivity details = Robolectric.buildActivity(HotelDetailsActivity.class, open).setup().get();
-        assertTrue(Screen.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null));
+        assertTrue(Screen.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView) != null));
         ListView rooms = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.listView);
         assertTrue(Screen.waitFor(() -> rooms.getAdapter() != null && rooms.getAdapter().getCount() > 0));
@@ -594,7 +595,8 @@ public class BookingTest {
 
         HotelDetailsActivity details = Robolectric.buildActivity(HotelDetailsActivity.class, new Intent().putExtra("hotelId", "SH001")
                 .putExtra("latitude", "31.232").putExtra("longitude", "121.475")).setup().get();
-        assertTrue(Screen.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null));
+        assertTrue(Screen.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView) != null));
         ListView rooms = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
         assertTrue(Screen.waitFor(() -> rooms.getAdapter() != null && rooms.getAdapter().getCount() == 2));
         rooms.getAdapter().getView(1, null, rooms).findViewById(R.id.bookBtn).performClick();
