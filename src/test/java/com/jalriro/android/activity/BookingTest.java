@@ -404,14 +404,7 @@ public class BookingTest {
         Constans.CHECKOUTDAYS_ITEM = "1";
         OrderWriteActivity form = openForm();
         ((TextView) form.findViewById(R.id.username_input)).setText("陈一");
-        form.findViewById(R.id.submit_btn).performClick();
-        assertTrue(Screen.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null));
-        CreateOrderSucceedActivity pay = Robolectric.buildActivity(CreateOrderSucceedActivity.class,
-                shadowOf(form).getNextStartedActivity()).setup().get();
-        assertTrue(Screen.waitFor(() -> ((ViewGroup) pay.findViewById(R.id.paytype_layout)).getChildCount() > 0));
-        PayTask.setTestPaid(true);
-        method(pay, "支付宝支付").performClick();
-        assertTrue(Screen.waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null));
+        paidThroughAlipay(form);
 
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class, new Intent().putExtra("index", 1)).setup().get();
         ListView orders = (ListView) index.findViewById(R.id.listView);
@@ -465,7 +458,12 @@ public class BookingTest {
 
     /** A new order paid on its pay page through Alipay (the test lets the cashier pay): the success page's intent. */
     private static Intent paidThroughAlipay() {
-        CreateOrderSucceedActivity pay = payPage();
+        return paidThroughAlipay(openForm());
+    }
+
+    /** The filled form's order paid through Alipay on its pay page: the success page's intent. */
+    private static Intent paidThroughAlipay(OrderWriteActivity form) {
+        CreateOrderSucceedActivity pay = payPage(form);
         PayTask.setTestPaid(true);
         method(pay, "支付宝支付").performClick();
         assertTrue(Screen.waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null));
@@ -476,7 +474,10 @@ public class BookingTest {
 
     /** A new order's pay page, once the methods are listed. */
     private static CreateOrderSucceedActivity payPage() {
-        OrderWriteActivity form = openForm();
+        return payPage(openForm());
+    }
+
+    private static CreateOrderSucceedActivity payPage(OrderWriteActivity form) {
         form.findViewById(R.id.submit_btn).performClick();
         assertTrue(Screen.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null));
         Intent next = shadowOf(form).getNextStartedActivity();
@@ -556,16 +557,7 @@ public class BookingTest {
         OrderWriteActivity form = Robolectric.buildActivity(OrderWriteActivity.class,
                 shadowOf(details).getNextStartedActivity()).setup().get();
         assertTrue(Screen.waitFor(() -> !loading()));
-        form.findViewById(R.id.submit_btn).performClick();
-        assertTrue(Screen.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null));
-        CreateOrderSucceedActivity pay = Robolectric.buildActivity(CreateOrderSucceedActivity.class,
-                shadowOf(form).getNextStartedActivity()).setup().get();
-        assertTrue(Screen.waitFor(() -> ((ViewGroup) pay.findViewById(R.id.paytype_layout)).getChildCount() > 0));
-        PayTask.setTestPaid(true);
-        method(pay, "支付宝支付").performClick();
-        assertTrue(Screen.waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null));
-        PaySucceedActivity result = Robolectric.buildActivity(PaySucceedActivity.class,
-                shadowOf(pay).getNextStartedActivity()).setup().get();
+        PaySucceedActivity result = Robolectric.buildActivity(PaySucceedActivity.class, paidThroughAlipay(form)).setup().get();
         assertTrue(Screen.waitFor(() -> result.findViewById(R.id.llAutoChoose).getVisibility() == View.VISIBLE));
         result.findViewById(R.id.autoChoosetext).performClick();
         Intent room = shadowOf(result).getNextStartedActivity();
