@@ -40,12 +40,12 @@ final class AccountEndpoints {
         email(server, store);
         joint(server, store);
         // The terms and the privacy statement that the consent panel, the guide and registration link.
-        server.on("Regist/Services", form -> "<html><head><meta charset=\"utf-8\"><title>服务条款</title></head><body><h1>服务条款</h1>"
-                + "<p>会员可通过本应用查询、预订和支付酒店客房，并使用会员卡、K币、代金券等会员服务。</p>"
-                + "<p>订单以支付或酒店确认为准；取消和退款按订单所示的规则办理。</p></body></html>");
-        server.on("Regist/Privacy", form -> "<html><head><meta charset=\"utf-8\"><title>隐私声明</title></head><body><h1>隐私声明</h1>"
-                + "<p>我们收集您的手机号、姓名和证件号用于预订与入住登记，位置仅用于查找附近的酒店。</p>"
-                + "<p>未经您的同意，我们不会向第三方提供您的个人信息。</p></body></html>");
+        server.on("Regist/Services", form -> StandInServer.page("服务条款",
+                "<p>会员可通过本应用查询、预订和支付酒店客房，并使用会员卡、K币、代金券等会员服务。</p>"
+                + "<p>订单以支付或酒店确认为准；取消和退款按订单所示的规则办理。</p>"));
+        server.on("Regist/Privacy", form -> StandInServer.page("隐私声明",
+                "<p>我们收集您的手机号、姓名和证件号用于预订与入住登记，位置仅用于查找附近的酒店。</p>"
+                + "<p>未经您的同意，我们不会向第三方提供您的个人信息。</p>"));
     }
 
     /** SMS codes (after the slide captcha or its token), picture codes, the anti-fraud check, the IP lookups. */

@@ -58,8 +58,7 @@ final class Endpoints {
                     String key = path.substring(path.lastIndexOf('/', path.lastIndexOf('/') - 1) + 1);
                     String title = String.valueOf(first(item, "Title", "title", "description", "活动详情"));
                     Object text = first(item, "Content", "Description", "description", "");
-                    server.on(key, form -> "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
-                            + title + "</h1><p>" + text + "</p></body></html>");
+                    server.on(key, form -> StandInServer.page(title, "<p>" + text + "</p>"));
                 }
             }
         }

@@ -410,9 +410,9 @@ final class MemberEndpoints {
     /** Binding an agreement company: check the company, the work e-mail, bind (by e-mail code or staff photos), the binding. */
     private static void agent(StandInServer server, Store store) {
         // 企业认证: how a company that is not an agreement company yet applies for one.
-        server.on("Enterprise/Index", form -> "<html><head><meta charset=\"utf-8\"><title>企业认证</title></head><body><h1>企业认证</h1>"
-                + "<p>贵单位尚未签约协议价。请单位联系人拨打 <a href=\"tel:4000123456\">4000-123-456</a> 申请签约，"
-                + "签约后员工即可在“绑定协议单位”中以单位名称或协议号绑定。</p></body></html>");
+        server.on("Enterprise/Index", form -> StandInServer.page("企业认证",
+                "<p>贵单位尚未签约协议价。请单位联系人拨打 <a href=\"tel:4000123456\">4000-123-456</a> 申请签约，"
+                + "签约后员工即可在“绑定协议单位”中以单位名称或协议号绑定。</p>"));
         server.on("Agent/CheckHasBindAgentNo", form -> {
             Map<String, Object> b = store.find("agentBindings", "userId", form.get("cardno"));
             Map<String, Object> answer = ok(null, null);

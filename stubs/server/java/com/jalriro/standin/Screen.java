@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalriro.android.R;
+import com.jalriro.android.activity.AcBannerActivity;
 import com.jalriro.android.activity.Regist;
 import com.jalriro.android.common.LoginState;
 
@@ -103,6 +104,18 @@ public final class Screen {
         } catch (java.net.URISyntaxException e) {
             throw new java.io.IOException(e);
         }
+    }
+
+    /**
+     * The page of the app's web screen; its first link to the app (appInterface.GreetreeHandler) is then acted on,
+     * as the page's script hands it to the app.
+     */
+    public static String pageAndItsLink(AcBannerActivity screen) throws java.io.IOException {
+        android.webkit.WebView web = (android.webkit.WebView) screen.findViewById(R.id.webView);
+        String html = page(shadowOf(web).getLastLoadedUrl());
+        ((AcBannerActivity.JavaScriptInterface) shadowOf(web).getJavascriptInterface("appInterface")).GreetreeHandler(
+                html.replaceAll("(?s).*?GreetreeHandler\\('([^']*)'\\).*", "$1").replace("&quot;", "\""));
+        return html;
     }
 
     /**

@@ -36,10 +36,9 @@ final class SearchEndpoints {
             Map<String, Object> b = store.find("brands", "code", code);
             String name = b == null ? "品牌详情" : (String) b.get("brand");
             long count = store.list("hotels").stream().filter(h -> code.equals(brandCode(store, h))).count();
-            return "<html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body><h1>" + name + "</h1><p>"
-                    + (count > 0 ? "共" + count + "家酒店" : "该品牌暂无酒店") + "</p><a href=\"javascript:appInterface.GreetreeHandler("
-                    + "'{&quot;action&quot;:&quot;goSearch&quot;,&quot;brandID&quot;:&quot;" + code + "&quot;,&quot;brandName&quot;:&quot;"
-                    + name + "&quot;}')\">查找酒店</a></body></html>";
+            return StandInServer.page(name, "<p>" + (count > 0 ? "共" + count + "家酒店" : "该品牌暂无酒店")
+                    + "</p><a href=\"javascript:appInterface.GreetreeHandler('{&quot;action&quot;:&quot;goSearch&quot;,&quot;brandID&quot;:&quot;"
+                    + code + "&quot;,&quot;brandName&quot;:&quot;" + name + "&quot;}')\">查找酒店</a>");
         };
         server.on("Brand/Old", brand);
         server.on("Brand/New", brand);
@@ -217,7 +216,7 @@ final class SearchEndpoints {
         });
         // The home tab's 新店特惠 page of a city: its new hotels, each opening the hotel's details (openNative 13).
         server.on("Hotel/NewOpening", form -> {
-            StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>新店特惠</title></head><body><h1>新店特惠</h1>");
+            StringBuilder page = new StringBuilder();
             for (Map<String, Object> h : store.list("hotels")) {
                 if (Boolean.TRUE.equals(h.get("isNew")) && h.get("cityId").equals(form.get("cityId"))) {
                     page.append("<p><a href=\"javascript:appInterface.GreetreeHandler('{&quot;action&quot;:&quot;openNative&quot;,")
@@ -226,7 +225,7 @@ final class SearchEndpoints {
                             .append(h.get("address")).append(" ¥").append(Endpoints.lowestPrice(h)).append("起</p>");
                 }
             }
-            return page.append("</body></html>").toString();
+            return StandInServer.page("新店特惠", page.toString());
         });
         server.on("LeisureRoom/searchLeisureHotel", form -> {
             Map<String, String> search = new LinkedHashMap<>(form);

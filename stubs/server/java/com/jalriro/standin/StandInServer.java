@@ -151,6 +151,12 @@ public class StandInServer {
         return m;
     }
 
+    /** A plain web page: the title, as its heading too, then the body. */
+    static String page(String title, String body) {
+        return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title + "</h1>" + body
+                + "</body></html>";
+    }
+
     /** An 8x8 grey PNG. */
     static final byte[] PICTURE = java.util.Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAD0lEQVR42mOYiQMwDC0JANZccsHYDSvGAAAAAElFTkSuQmCC");

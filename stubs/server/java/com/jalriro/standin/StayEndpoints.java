@@ -652,8 +652,7 @@ final class StayEndpoints {
                     + (member.isEmpty() ? "游客" : "会员 " + member) + "</p></body></html>";
         });
         // The trip pages: planes, trains and cars (the car is the taxi page), and the travel lines that travel orders buy.
-        server.on("Travel/PlaneAndCar", form -> "<html><head><meta charset=\"utf-8\"><title>机票火车用车</title></head><body>"
-                + "<h1>机票火车用车</h1><a href=\"{root}h5/taxi/index.htm\">用车</a></body></html>");
+        server.on("Travel/PlaneAndCar", form -> StandInServer.page("机票火车用车", "<a href=\"{root}h5/taxi/index.htm\">用车</a>"));
         server.on("Travel/Index", form -> {
             StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>旅游度假</title></head><body><ul>");
             store.list("tripOrders").stream().map(o -> o.get("productName")).distinct()

@@ -184,9 +184,8 @@ final class WalletEndpoints {
         server.on("GreenShop/Goods", form -> {
             for (Map<String, Object> b : store.list("storeBanners")) {
                 if (String.valueOf(b.get("ImageLinkUrl")).endsWith("?id=" + form.get("id"))) {
-                    return "<html><head><meta charset=\"utf-8\"><title>" + b.get("goods_title") + "</title></head><body><h1>"
-                            + b.get("goods_title") + "</h1><p class=\"price\">¥ " + b.get("promotionPrice") + " <del>¥ "
-                            + b.get("originalPrice") + "</del></p><img src=\"" + b.get("ImageUrl") + "\"></body></html>";
+                    return StandInServer.page(String.valueOf(b.get("goods_title")), "<p class=\"price\">¥ " + b.get("promotionPrice")
+                            + " <del>¥ " + b.get("originalPrice") + "</del></p><img src=\"" + b.get("ImageUrl") + "\">");
                 }
             }
             return "<html><body><p>商品不存在或已下架</p></body></html>";
@@ -815,8 +814,7 @@ final class WalletEndpoints {
         // The vouchers' rules page (the voucher exchange's 规则说明 and the order form's rules).
         server.on("Coupon/Rules", form -> {
             Map<String, Object> t = store.find("walletTexts", "key", "couponRule");
-            return "<html><head><meta charset=\"utf-8\"><title>代金券规则</title></head><body><h1>代金券规则</h1><p>"
-                    + String.valueOf(t.get("content")).replace("\n", "</p><p>") + "</p></body></html>";
+            return StandInServer.page("代金券规则", "<p>" + String.valueOf(t.get("content")).replace("\n", "</p><p>") + "</p>");
         });
         // A food voucher's page to show at the restaurant: its value, code and end date.
         server.on("Voucher/Code", form -> {

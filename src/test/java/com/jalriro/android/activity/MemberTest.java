@@ -306,10 +306,8 @@ public class MemberTest {
         AcBannerActivity sign = Robolectric.buildActivity(AcBannerActivity.class,
                 shadowOf(tasks).getNextStartedActivity()).setup().get();
         android.webkit.WebView web = (android.webkit.WebView) sign.findViewById(R.id.webView);
-        String page = Screen.page(shadowOf(web).getLastLoadedUrl());
         // The page's onload, then its getAppInfo(info) going back to the page with the member's number and sign.
-        ((AcBannerActivity.JavaScriptInterface) shadowOf(web).getJavascriptInterface("appInterface")).GreetreeHandler(
-                page.replaceAll("(?s).*GreetreeHandler\\('([^']*)'\\).*", "$1").replace("&quot;", "\""));
+        Screen.pageAndItsLink(sign);
         assertTrue(Screen.waitFor(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:getAppInfo(")));
         String info = shadowOf(web).getLastLoadedUrl().replaceAll("^javascript:getAppInfo\\((.*)\\)$", "$1");
         com.alibaba.fastjson.JSONObject app = com.alibaba.fastjson.JSON.parseObject(info);

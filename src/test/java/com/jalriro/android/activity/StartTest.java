@@ -154,7 +154,7 @@ public class StartTest {
         GridView brands = (GridView) index.findViewById(R.id.brand_old);
         brands.getAdapter().getView(4, null, brands).findViewById(R.id.brandlinear).performClick();
         AcBannerActivity page = Robolectric.buildActivity(AcBannerActivity.class, shadowOf(index).getNextStartedActivity()).setup().get();
-        String html = pageAndItsLink(page);
+        String html = Screen.pageAndItsLink(page);
         assertTrue(html, html.contains("<h1>绿岛</h1>"));
         Intent search = shadowOf(page).getNextStartedActivity();
         assertEquals("00", search.getStringExtra("brandID"));
@@ -194,19 +194,10 @@ public class StartTest {
         GridView cities = (GridView) index.findViewById(R.id.newsstoregd);
         cities.performItemClick(cities.getAdapter().getView(0, null, cities), 0, 0);
         AcBannerActivity page = Robolectric.buildActivity(AcBannerActivity.class, shadowOf(index).getNextStartedActivity()).setup().get();
-        String html = pageAndItsLink(page);
+        String html = Screen.pageAndItsLink(page);
         assertTrue(html, html.contains("绿岛酒店上海外滩店"));
         Intent hotel = shadowOf(page).getNextStartedActivity();
         assertEquals(HotelDetailsActivity.class.getName(), hotel.getComponent().getClassName());
         assertEquals("SH002", hotel.getStringExtra("hotelId"));
-    }
-
-    /** The web screen's page; its first link is then acted on as the page's script hands it to the app. */
-    private static String pageAndItsLink(AcBannerActivity page) throws Exception {
-        android.webkit.WebView web = (android.webkit.WebView) page.findViewById(R.id.webView);
-        String html = Screen.page(shadowOf(web).getLastLoadedUrl());
-        ((AcBannerActivity.JavaScriptInterface) shadowOf(web).getJavascriptInterface("appInterface")).GreetreeHandler(
-                html.replaceAll("(?s).*?GreetreeHandler\\('([^']*)'\\).*", "$1").replace("&quot;", "\""));
-        return html;
     }
 }

@@ -445,10 +445,7 @@ public class WalletTest {
         Screen.newMember();
         AcBannerActivity page = Robolectric.buildActivity(AcBannerActivity.class,
                 new Intent().putExtra("url", System.getProperty("jalriro.server") + "page/spike")).setup().get();
-        WebView web = (WebView) page.findViewById(R.id.webView);
-        String html = Screen.page(shadowOf(web).getLastLoadedUrl());
-        ((AcBannerActivity.JavaScriptInterface) shadowOf(web).getJavascriptInterface("appInterface")).GreetreeHandler(
-                html.replaceAll("(?s).*GreetreeHandler\\('([^']*)'\\).*", "$1").replace("&quot;", "\""));
+        Screen.pageAndItsLink(page);
         Intent open = shadowOf(page).getNextStartedActivity();
         assertEquals(FreeCoupon_SpikeActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("Q1001", open.getStringExtra("TicketDetailID"));
