@@ -548,10 +548,7 @@ public class BookingTest {
         nearby.performItemClick(nearby.getAdapter().getView(0, null, nearby), 0, 0);
         Intent open = shadowOf(index).getNextStartedActivity();
         HotelDetailsActivity details = Robolectric.buildActivity(HotelDetailsActivity.class, open).setup().get();
-        assertTrue(Screen.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
-                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView) != null));
-        ListView rooms = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.listView);
+        ListView rooms = roomPopup();
         assertTrue(Screen.waitFor(() -> rooms.getAdapter() != null && rooms.getAdapter().getCount() > 0));
         rooms.getAdapter().getView(0, null, rooms).findViewById(R.id.bookBtn).performClick();
         OrderWriteActivity form = Robolectric.buildActivity(OrderWriteActivity.class,
@@ -563,6 +560,13 @@ public class BookingTest {
         Intent room = shadowOf(result).getNextStartedActivity();
         assertEquals(ChooseRoomActivity.class.getName(), room.getComponent().getClassName());
         assertEquals(open.getStringExtra("hotelId"), room.getStringExtra("hotelCode"));
+    }
+
+    /** The room list of the hotel page's popup, once the popup shows it. */
+    private static ListView roomPopup() {
+        assertTrue(Screen.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView) != null));
+        return (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
     }
 
     /** E1 usual remarks: the form opens its list of usual remarks (HistoryTips), and the one picked lands in the remark field. */
@@ -587,9 +591,7 @@ public class BookingTest {
 
         HotelDetailsActivity details = Robolectric.buildActivity(HotelDetailsActivity.class, new Intent().putExtra("hotelId", "SH001")
                 .putExtra("latitude", "31.232").putExtra("longitude", "121.475")).setup().get();
-        assertTrue(Screen.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
-                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView) != null));
-        ListView rooms = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+        ListView rooms = roomPopup();
         assertTrue(Screen.waitFor(() -> rooms.getAdapter() != null && rooms.getAdapter().getCount() == 2));
         rooms.getAdapter().getView(1, null, rooms).findViewById(R.id.bookBtn).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
