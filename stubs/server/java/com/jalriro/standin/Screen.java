@@ -1,7 +1,7 @@
 /*
  * Part of the server stand-in's kit for running the app under Robolectric (its host here): waits
  * for the stand-in's answers to reach the main looper, reads what a screen shows (a web screen's page
- * as the web view would load it), and registers a new member through the app's own registration screen.
+ * as the web view would load it, with its link to the app acted on), and registers a new member through the app's own registration screen.
  */
 package com.jalriro.standin;
 
