@@ -1,6 +1,8 @@
 /*
  * Part of the server stand-in: the data it answers from (standin/data.json: members, cities,
  * hotels with rooms, home-page content) and what the app's jobs create, kept for this run.
+ * The server answers each call holding this store's lock; a reader that doesn't hold it (a test on
+ * the app's thread) is handed a copy taken under the lock, so it never meets a list being written.
  */
 package com.jalriro.standin;
 
@@ -50,6 +52,11 @@ public class Store {
 
     @SuppressWarnings("unchecked")
     public List<Map<String, Object>> list(String name) {
+        if (!Thread.holdsLock(this)) {
+            synchronized (this) {
+                return (List<Map<String, Object>>) copy(list(name));
+            }
+        }
         Object v = data.get(name);
         if (v == null) {
             v = new ArrayList<Map<String, Object>>();
@@ -59,13 +66,38 @@ public class Store {
     }
 
     /** The first item of the list whose field equals the value, or null. */
+    @SuppressWarnings("unchecked")
     public Map<String, Object> find(String list, String field, String value) {
+        if (!Thread.holdsLock(this)) {
+            synchronized (this) {
+                return (Map<String, Object>) copy(find(list, field, value));
+            }
+        }
         for (Map<String, Object> item : list(list)) {
             if (value != null && value.equals(String.valueOf(item.get(field)))) {
                 return item;
             }
         }
         return null;
+    }
+
+    /** A copy of a value of the store, its lists and maps copied all the way down. */
+    private static Object copy(Object v) {
+        if (v instanceof Map) {
+            Map<Object, Object> m = new java.util.LinkedHashMap<>();
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) v).entrySet()) {
+                m.put(e.getKey(), copy(e.getValue()));
+            }
+            return m;
+        }
+        if (v instanceof List) {
+            List<Object> l = new ArrayList<>();
+            for (Object o : (List<?>) v) {
+                l.add(copy(o));
+            }
+            return l;
+        }
+        return v;
     }
 
     /** The city whose name or id is given; "上海市" finds "上海". */

@@ -164,7 +164,7 @@ public class BookingTest {
         ((TextView) form.findViewById(R.id.coinscode_input)).setText(smsCode());
         String orderId = submit(form).getResponseData().getOrderId();
         assertEquals("10", server.store.find("orders", "parentResvNo", orderId).get("coins"));
-        assertEquals(coins - 10, Integer.parseInt(String.valueOf(member.get("coins"))));
+        assertEquals(coins - 10, Integer.parseInt(String.valueOf(server.store.find("members", "userId", "80000009").get("coins"))));
 
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class, new Intent().putExtra("index", 1)).setup().get();
         ListView orders = (ListView) index.findViewById(R.id.listView);
@@ -268,7 +268,6 @@ public class BookingTest {
     public void storedValueCardPaysTheOrder() {
         TopaystoredFormActivity card = cardForm(payPage());
         String orderId = ((TextView) card.findViewById(R.id.orderNumber)).getText().toString();
-        Map<String, Object> order = server.store.find("orders", "parentResvNo", orderId);
         double before = balance();
         ((TextView) card.findViewById(R.id.store_password)).setText("123456");
         card.findViewById(R.id.pay_btn).performClick();
@@ -277,6 +276,7 @@ public class BookingTest {
         Intent done = shadowOf(card).getNextStartedActivity();
         assertEquals(PaySucceedActivity.class.getName(), done.getComponent().getClassName());
         assertEquals(orderId, done.getStringExtra("orderNo"));
+        Map<String, Object> order = server.store.find("orders", "parentResvNo", orderId);
         assertEquals("1", order.get("paymentState"));
         assertEquals("16", order.get("payType"));
         assertEquals(before - Double.parseDouble((String) order.get("totalPrice")), balance(), 0.001);

@@ -108,8 +108,10 @@ public class HotelTest {
         Calendar night = Calendar.getInstance();
         night.add(Calendar.DAY_OF_MONTH, 3);
         String date = new SimpleDateFormat("yyyy/MM/dd", Locale.CHINA).format(night.getTime());
-        Map<String, Object> fullOn = (Map<String, Object>) server.store.find("hotelInfo", "hotelCode", "SH001").get("fullOn");
-        ((List<String>) fullOn.get("SH001-T")).add(date);
+        synchronized (server.store) {
+            Map<String, Object> fullOn = (Map<String, Object>) server.store.find("hotelInfo", "hotelCode", "SH001").get("fullOn");
+            ((List<String>) fullOn.get("SH001-T")).add(date);
+        }
         Constans.CHECKINTIME = date;
 
         openDetails("SH001");

@@ -162,10 +162,10 @@ public class StayTest {
         assertTrue(Screen.waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null));
         TopaystoredFormActivity card = Robolectric.buildActivity(TopaystoredFormActivity.class,
                 shadowOf(pay).getNextStartedActivity()).setup().get();
-        List<Map<String, Object>> codes = server.store.list("smsCodes");
-        int sent = codes.size();
+        int sent = server.store.list("smsCodes").size();
         card.findViewById(R.id.getsms_btn).performClick();
-        assertTrue(Screen.waitFor(() -> codes.size() > sent && !ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(Screen.waitFor(() -> server.store.list("smsCodes").size() > sent && !ShadowDialog.getLatestDialog().isShowing()));
+        List<Map<String, Object>> codes = server.store.list("smsCodes");
         ((TextView) card.findViewById(R.id.sms_input)).setText((String) codes.get(codes.size() - 1).get("code"));
         ((TextView) card.findViewById(R.id.store_password)).setText("123456");
         card.findViewById(R.id.pay_btn).performClick();
@@ -270,7 +270,7 @@ public class StayTest {
         }
         assertEquals(com.jalriro.android.wxapi.WXPayEntryActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("待支付", order.get("Status"));
+        assertEquals("待支付", server.store.find("basOrders", "OrderID", (String) order.get("OrderID")).get("Status"));
         assertFalse(ShadowToast.showedToast("网络繁忙，请稍后再试！"));
     }
 

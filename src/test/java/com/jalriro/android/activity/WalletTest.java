@@ -96,7 +96,7 @@ public class WalletTest {
         assertEquals(StoreCardRechargeActivity.class.getName(), next.getComponent().getClassName());
 
         StoreCardRechargeActivity recharge = Robolectric.buildActivity(StoreCardRechargeActivity.class, next).setup().get();
-        String balance = (String) store().find("storedCards", "userId", "80000001").get("balance");
+        String balance = (String) card().get("balance");
         assertTrue(Screen.waitFor(() -> ("储值余额：" + balance).equals(text(recharge, R.id.store_balance))));
         StorePayFormActivity pay = payForm(recharge, "300");
         assertEquals("300.00元", text(pay, R.id.totalPrice));
@@ -104,7 +104,7 @@ public class WalletTest {
         pay.findViewById(R.id.alipay).performClick();
         assertTrue(Screen.waitFor(() -> "订单支付失败".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(false, store().find("recharges", "operateNo", no).get("paid"));
-        assertEquals(balance, store().find("storedCards", "userId", "80000001").get("balance"));
+        assertEquals(balance, card().get("balance"));
     }
 
     /** H2: a recharge paid with the bound union card: the bank texts its code, but it does not confirm the charge. */
@@ -129,8 +129,7 @@ public class WalletTest {
     @Test
     public void cmbRechargeIsCreditedOnlyWhenPaid() {
         StorePayFormActivity pay = payForm(Robolectric.buildActivity(StoreCardRechargeActivity.class).setup().get(), "100");
-        Map<String, Object> card = store().find("storedCards", "userId", "80000001");
-        double before = Double.parseDouble((String) card.get("balance"));
+        double before = Double.parseDouble((String) card().get("balance"));
         ViewGroup methods = (ViewGroup) pay.findViewById(R.id.llContain);
         assertTrue(Screen.waitFor(() -> methods.getChildCount() > 0));
         for (int i = 0; i < methods.getChildCount(); i++) {
@@ -141,7 +140,7 @@ public class WalletTest {
         Intent cmb = shadowOf(pay).getNextStartedActivity();
         Robolectric.buildActivity(YiWanTongPayActivity.class, cmb).setup();
         assertTrue(Screen.waitFor(() -> "调用失败".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals(before, Double.parseDouble((String) card.get("balance")), 0.001);
+        assertEquals(before, Double.parseDouble((String) card().get("balance")), 0.001);
 
         CMBApiFactory.setTestPaid(true);
         try {
@@ -152,7 +151,7 @@ public class WalletTest {
         } finally {
             CMBApiFactory.setTestPaid(false);
         }
-        assertEquals(before + 100, Double.parseDouble((String) card.get("balance")), 0.001);
+        assertEquals(before + 100, Double.parseDouble((String) card().get("balance")), 0.001);
     }
 
     /** H2: a member without a stored-value card opens one from the wallet with the texted code and a pay password. */
@@ -257,21 +256,20 @@ public class WalletTest {
         assertTrue(Screen.waitFor(() -> shadowOf(bills).peekNextStartedActivity() != null));
         TopaystoredFormActivity pay = Robolectric.buildActivity(TopaystoredFormActivity.class,
                 shadowOf(bills).getNextStartedActivity()).setup().get();
-        java.util.Map<String, Object> card = store().find("storedCards", "userId", "80000001");
-        double before = Double.parseDouble((String) card.get("balance"));
+        double before = Double.parseDouble((String) card().get("balance"));
 
         pay.findViewById(R.id.cardone_radio).performClick();
         pay.findViewById(R.id.getsms_btn).performClick();
         assertTrue(Screen.waitFor(() -> smsCode("storedcard") != null));
         Screen.settle();
-        ((EditText) pay.findViewById(R.id.store_password)).setText((String) card.get("payPassword"));
+        ((EditText) pay.findViewById(R.id.store_password)).setText((String) card().get("payPassword"));
         ((EditText) pay.findViewById(R.id.sms_input)).setText(smsCode("storedcard"));
         pay.findViewById(R.id.pay_btn).performClick();
         assertTrue(Screen.waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null));
         assertEquals(StorePaySucceedActivity.class.getName(),
                 shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
         assertEquals("已支付", store().find("tradePays", "TradeNo", "T20240601001").get("PayState"));
-        assertEquals(before - 300, Double.parseDouble((String) card.get("balance")), 0.001);
+        assertEquals(before - 300, Double.parseDouble((String) card().get("balance")), 0.001);
     }
 
     /** H2: the card's page shows its number, balance and records; a recharge must be a multiple of 100. */
@@ -408,8 +406,7 @@ public class WalletTest {
     @Test
     public void rechargePaidThroughAlipayIsCredited() {
         StorePayFormActivity pay = payForm(Robolectric.buildActivity(StoreCardRechargeActivity.class).setup().get(), "200");
-        Map<String, Object> card = store().find("storedCards", "userId", "80000001");
-        double before = Double.parseDouble((String) card.get("balance"));
+        double before = Double.parseDouble((String) card().get("balance"));
         PayTask.setTestPaid(true);
         try {
             pay.findViewById(R.id.alipay).performClick();
@@ -418,7 +415,7 @@ public class WalletTest {
             PayTask.setTestPaid(false);
         }
         assertEquals(StorePaySucceedActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(before + 200, Double.parseDouble((String) card.get("balance")), 0.001);
+        assertEquals(before + 200, Double.parseDouble((String) card().get("balance")), 0.001);
     }
 
     /** H4/H5, a member just registered: with no coins yet, the coin exchange says so; a gift card's code shows its gifts. */
@@ -490,6 +487,10 @@ public class WalletTest {
 
     private static Store store() {
         return StandInServer.start().store;
+    }
+
+    private static Map<String, Object> card() {
+        return store().find("storedCards", "userId", "80000001");
     }
 
     private static java.util.Map<String, Object> member() {
