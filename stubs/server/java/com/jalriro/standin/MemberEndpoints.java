@@ -217,6 +217,9 @@ final class MemberEndpoints {
                 sign.put("clicks", "0");
                 sign.put("date", today());
                 store.list("taskClicks").add(sign);
+                // The day's reward as the sign-in task tells it ("每日奖励5K币").
+                String reward = (String) store.find("memberTasks", "type", SIGN_IN).get("content");
+                WalletEndpoints.addCoins(store, m, Integer.parseInt(reward.replaceAll("\\D", "")), "签到奖励");
             }
             return head + "</head><body><p>" + today() + " 签到成功</p></body></html>";
         });

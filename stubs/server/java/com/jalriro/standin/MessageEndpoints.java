@@ -50,7 +50,7 @@ final class MessageEndpoints {
                     hotels.add(hotel);
                 }
             }
-            return SearchEndpoints.page(hotels, form);
+            return SearchEndpoints.page(store, hotels, form);
         });
         server.on("other/GetCityActivityIntroduce", form -> {
             Map<String, Object> activity = store.find("cityActivities", "bannerId", form.get("bannerId"));

@@ -193,7 +193,7 @@ final class SearchEndpoints {
     }
 
     private static void hotels(StandInServer server, Store store) {
-        server.on("Search/GetHotelList", form -> page(search(store, form), form));
+        server.on("Search/GetHotelList", form -> page(store, search(store, form), form));
         server.on("Search/GetForeignHotelList", form -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> h : store.list("hotels")) {
@@ -203,7 +203,7 @@ final class SearchEndpoints {
                     out.add(h);
                 }
             }
-            return page(out, form);
+            return page(store, out, form);
         });
         server.on("Other/GetNewStoreOpening", form -> {
             List<Map<String, Object>> out = new ArrayList<>();
@@ -212,7 +212,7 @@ final class SearchEndpoints {
                     out.add(h);
                 }
             }
-            return page(out, form);
+            return page(store, out, form);
         });
         // The home tab's 新店特惠 page of a city: its new hotels, each opening the hotel's details (openNative 13).
         server.on("Hotel/NewOpening", form -> {
@@ -239,7 +239,7 @@ final class SearchEndpoints {
                     out.add(h);
                 }
             }
-            return page(out, form);
+            return page(store, out, form);
         });
         server.on("MorningRoom/searchmorningHotel", form -> {
             Map<String, String> search = new LinkedHashMap<>(form);
@@ -248,7 +248,7 @@ final class SearchEndpoints {
             search.put("hotelDistance", form.getOrDefault("cityId", "").isEmpty() ? "5" : "");
             keyId(search, form.getOrDefault("keyword", ""));
             search.put("sourceType", "2");
-            return page(search(store, search), form);
+            return page(store, search(store, search), form);
         });
         // The nearby screens (map and list): normal, hourly ("LeisureRoom") and late-night ("MorningRoom").
         server.on("Search/SearchHotelByGPS", form -> nearby(store, form, null));
@@ -433,14 +433,14 @@ final class SearchEndpoints {
     }
 
     /** One page of hotels in SearchHotelBean's shape. */
-    static Map<String, Object> page(List<Map<String, Object>> hotels, Map<String, String> form) {
+    static Map<String, Object> page(Store store, List<Map<String, Object>> hotels, Map<String, String> form) {
         int size = parse(form.get("pagesize"), 10);
         int index = parse(form.get("pageindex"), 1);
         double[] from = point(form);
         List<Map<String, Object>> items = new ArrayList<>();
         for (Map<String, Object> h : hotels.subList(Math.min(hotels.size(), (index - 1) * size),
                 Math.min(hotels.size(), index * size))) {
-            items.add(item(h, from));
+            items.add(item(store, h, from));
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("TotalPage", String.valueOf(Math.max(1, (hotels.size() + size - 1) / size)));
@@ -449,7 +449,7 @@ final class SearchEndpoints {
         return ok("responseData", data);
     }
 
-    private static Map<String, Object> item(Map<String, Object> h, double[] from) {
+    private static Map<String, Object> item(Store store, Map<String, Object> h, double[] from) {
         int member = Endpoints.lowestPrice(h);
         int price = member;
         for (Map<String, Object> r : asMaps(h.get("rooms"))) {
@@ -465,6 +465,9 @@ final class SearchEndpoints {
         item.put("FinalPrice", String.valueOf(price));
         item.put("ImageUrl", h.get("imageUrl"));
         item.put("Score", h.get("score"));
+        // The reviews the score rests on (standin/hotel.json "hotelComments").
+        item.put("TopicCount", String.valueOf(store.list("hotelComments").stream()
+                .filter(c -> h.get("hotelCode").equals(c.get("hotelCode"))).count()));
         Map<String, Object> label = new LinkedHashMap<>();
         label.put("HotelCode", h.get("hotelCode"));
         label.put("ID", "L" + h.get("hotelCode"));
@@ -490,7 +493,9 @@ final class SearchEndpoints {
     }
 
     private static boolean matches(Map<String, Object> h, Store store, String word) {
-        if (((String) h.get("hotelName")).contains(word) || ((String) h.get("address")).contains(word)) {
+        Map<String, Object> country = store.find("countries", "CountryId", String.valueOf(h.get("countryId")));
+        if (((String) h.get("hotelName")).contains(word) || ((String) h.get("address")).contains(word)
+                || country != null && ((String) country.get("CountryName")).contains(word)) {
             return true;
         }
         Map<String, Object> place = place(store, h);

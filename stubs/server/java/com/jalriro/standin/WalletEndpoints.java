@@ -934,19 +934,23 @@ final class WalletEndpoints {
 
     /** Takes coins from the member and records it; false when there are not enough. */
     private static boolean spend(Store store, Map<String, Object> m, int coins, String remark) {
-        int have = (int) Store.number(m.get("coins"));
-        if (coins > have) {
+        if (coins > (int) Store.number(m.get("coins"))) {
             return false;
         }
-        m.put("coins", String.valueOf(have - coins));
+        addCoins(store, m, -coins, remark);
+        return true;
+    }
+
+    /** Gives (or, when negative, takes) the member coins and records it in the coin records. */
+    static void addCoins(Store store, Map<String, Object> m, int coins, String remark) {
+        m.put("coins", String.valueOf((int) Store.number(m.get("coins")) + coins));
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("LogId", "L" + (store.list("coinRecords").size() + 1000));
         r.put("userId", m.get("userId"));
-        r.put("Amount", "-" + coins);
+        r.put("Amount", (coins > 0 ? "+" : "") + coins);
         r.put("OperateDate", now());
         r.put("Remark", remark);
         store.list("coinRecords").add(r);
-        return true;
     }
 
     private static void addCoupon(Store store, String userId, String amount) {

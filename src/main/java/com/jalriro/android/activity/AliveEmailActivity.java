@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.jalriro.android.R;
 import com.jalriro.android.bean.PictureCodeBean;
+import com.jalriro.android.common.LoginState;
 import com.jalriro.android.common.Utils;
 import com.jalriro.android.nethelper.ActivateEmailHelper;
 import com.jalriro.android.nethelper.GetAliveEmailPictureCodeHelper;
@@ -173,6 +174,7 @@ public class AliveEmailActivity extends JalriRoBaseActivity implements
 
 	/** 激活成功 */
 	public void activateSuccess() {
+		LoginState.setUserEmail(this, emailNum);
 		Utils.showDialogNoConfirmClick(this, "激活成功", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

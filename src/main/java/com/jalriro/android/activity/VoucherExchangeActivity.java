@@ -300,6 +300,7 @@ public class VoucherExchangeActivity extends JalriRoBaseActivity implements OnCl
         if ("1".equals(IsGiftCard)) {
             requestGiftCardInfo();
         } else {
+            setResult(1908, VoucherExchangeActivity.this.getIntent());
             VoucherExchangeActivity.this.finish();
             Toast.makeText(VoucherExchangeActivity.this, "兑换成功！请至代金券内查看", Toast.LENGTH_SHORT).show();
         }

@@ -243,6 +243,7 @@ public class AccountTest {
         alive.findViewById(R.id.activate_phone).performClick();
         assertTrue(Screen.waitFor(() -> "激活成功".equals(dialogText())));
         assertEquals("1", server.store.find("members", "userId", "80000001").get("emailActive"));
+        assertEquals("zhang@example.com", LoginState.getUserEmail(alive));
     }
 
     /** B8: basic information is saved on the server and shown again. */

@@ -295,10 +295,11 @@ public class MemberTest {
         assertEquals("2", server.store.find("members", "userId", userId).get("cardType"));
     }
 
-    /** G3: the day's sign-in task opens the sign-in page, which asks the app who signs in and keeps the sign-in. */
+    /** G3: the day's sign-in task opens the sign-in page, which asks the app who signs in and keeps the sign-in; its reward is given once a day. */
     @Test
     public void signInPageKeepsTheDaysSignIn() throws Exception {
-        Screen.newMember();
+        String userId = Screen.newMember();
+        int coins = Integer.parseInt((String) server.store.find("members", "userId", userId).get("coins"));
         MemberTaskActivity tasks = Robolectric.buildActivity(MemberTaskActivity.class).setup().get();
         ListView list = (ListView) tasks.findViewById(R.id.membertasklist);
         assertTrue(Screen.waitFor(() -> row(list, "每日签到") != null));
@@ -311,8 +312,14 @@ public class MemberTest {
         assertTrue(Screen.waitFor(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:getAppInfo(")));
         String info = shadowOf(web).getLastLoadedUrl().replaceAll("^javascript:getAppInfo\\((.*)\\)$", "$1");
         com.alibaba.fastjson.JSONObject app = com.alibaba.fastjson.JSON.parseObject(info);
-        assertTrue(Screen.page(System.getProperty("jalriro.server") + "h5/Member/Sign?userId=" + app.getString("userId")
-                + "&sign=" + java.net.URLEncoder.encode(app.getString("sign"), "UTF-8")).contains("签到成功"));
+        String signIn = System.getProperty("jalriro.server") + "h5/Member/Sign?userId=" + app.getString("userId")
+                + "&sign=" + java.net.URLEncoder.encode(app.getString("sign"), "UTF-8");
+        assertTrue(Screen.page(signIn).contains("签到成功"));
+        Screen.page(signIn);
+        MyGreenCoinsActivity mine = Robolectric.buildActivity(MyGreenCoinsActivity.class).setup().get();
+        ListView history = (ListView) mine.findViewById(R.id.mycoins_list);
+        assertTrue(Screen.waitFor(() -> Screen.texts(history).contains("签到奖励")));
+        assertEquals(String.valueOf(coins + 5), server.store.find("members", "userId", userId).get("coins"));
 
         MemberTaskActivity again = Robolectric.buildActivity(MemberTaskActivity.class).setup().get();
         ListView list2 = (ListView) again.findViewById(R.id.membertasklist);

@@ -109,6 +109,9 @@ public class OrderTest {
         assertTrue(Screen.waitFor(() -> "R2026121001".equals(text(details, R.id.order_id))));
         assertEquals("¥359", text(details, R.id.order_price));
         assertEquals("2026/12/20 至 2026/12/21", text(details, R.id.order_date));
+        // On a small phone the page scrolls, so both buttons have a size to tap.
+        assertTrue(Screen.waitFor(() -> details.findViewById(R.id.order_pay).getHeight() > 0
+                && details.findViewById(R.id.order_cancel).getHeight() > 0));
         details.findViewById(R.id.order_cancel).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(Screen.waitFor(() -> "已取消".equals(text(details, R.id.order_state))));

@@ -288,12 +288,13 @@ public class SearchTest {
         assertEquals("SH002", shadowOf(screen).getNextStartedActivity().getStringExtra("hotelId"));
     }
 
-    /** C7: overseas hotels by country. */
+    /** C7: overseas hotels by country, each with its own score. */
     @Test
     public void overseasHotelsByCountry() {
         OverseaHotelListActivity screen = Robolectric.buildActivity(OverseaHotelListActivity.class).setup().get();
         View hotels = screen.findViewById(R.id.overseaHotelRy);
         shows(hotels, "绿岛酒店东京银座店");
+        assertTrue(Screen.texts(hotels).toString(), Screen.texts(hotels).contains("4.4") && !Screen.texts(hotels).contains("5.0分"));
         assertTrue(Screen.texts(screen.findViewById(R.id.countryRy)).contains("日本"));
     }
 

@@ -367,28 +367,26 @@ public class WalletTest {
         assertEquals(String.valueOf(coins - 100), text(mine, R.id.mycoins_num));
     }
 
-    /** H5: a voucher code from the wallet's exchange entry adds a voucher to a new member's vouchers; an empty code is refused. */
+    /** H5: a new member's empty voucher list opens the exchange; a voucher code adds a voucher that the list shows on return; an empty code is refused. */
     @Test
     public void voucherCodeAddsAVoucher() {
         Screen.newMember();
-        View tab = walletTab();
-        tab.findViewById(R.id.menuthree).performClick();
-        VoucherExchangeActivity exchange = Robolectric.buildActivity(VoucherExchangeActivity.class,
-                shadowOf((Activity) tab.getContext()).getNextStartedActivity()).setup().get();
+        MyVoucherActivity mine = Robolectric.buildActivity(MyVoucherActivity.class).setup().get();
+        ListView list = (ListView) mine.findViewById(R.id.listview_voucher);
+        View none = mine.findViewById(R.id.nodatabtn);
+        assertTrue(Screen.waitFor(() -> none.isShown()));
+        none.performClick();
+        Intent toExchange = shadowOf(mine).getNextStartedActivityForResult().intent;
+        VoucherExchangeActivity exchange = Robolectric.buildActivity(VoucherExchangeActivity.class, toExchange).setup().get();
         exchange.findViewById(R.id.get_btn).performClick();
         assertEquals("代金券编码不能为空", dialogText());
 
-        int before = vouchers();
         ((EditText) exchange.findViewById(R.id.input_voucher)).setText("GD2024A");
         exchange.findViewById(R.id.get_btn).performClick();
         assertTrue(Screen.waitFor(exchange::isFinishing));
         assertEquals("兑换成功！请至代金券内查看", ShadowToast.getTextOfLatestToast());
-
-        MyVoucherActivity mine = Robolectric.buildActivity(MyVoucherActivity.class).setup().get();
-        assertTrue(Screen.waitFor(() -> {
-            ListView list = (ListView) mine.findViewById(R.id.listview_voucher);
-            return list != null && list.getAdapter() != null && list.getAdapter().getCount() == before + 1;
-        }));
+        shadowOf(mine).receiveResult(toExchange, shadowOf(exchange).getResultCode(), shadowOf(exchange).getResultIntent());
+        assertTrue(Screen.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
     }
 
     /** H6: the member offers' hotel entry opens the hotel list, telling it (as a boolean) whether a city was chosen. */
@@ -495,16 +493,6 @@ public class WalletTest {
 
     private static java.util.Map<String, Object> member() {
         return store().find("members", "userId", "80000001");
-    }
-
-    /** The logged-in member's unused room vouchers. */
-    private static int vouchers() {
-        String userId = LoginState.getUserId(RuntimeEnvironment.getApplication());
-        int n = 0;
-        for (java.util.Map<String, Object> c : store().list("roomCoupons")) {
-            n += userId.equals(c.get("userId")) && !Boolean.TRUE.equals(c.get("used")) ? 1 : 0;
-        }
-        return n;
     }
 
     /** The last code texted for the purpose. */
