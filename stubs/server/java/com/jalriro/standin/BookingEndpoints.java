@@ -425,13 +425,10 @@ final class BookingEndpoints {
                 double km = Store.distance(Store.number(plain(form.get("lat"))), Store.number(plain(form.get("lng"))),
                         Store.number(hotel.get("latitude")), Store.number(hotel.get("longitude")));
                 m.put("IsAllowSelfHelpChooseRoom", isPaid(order) && "1".equals(order.get("supportChooseRoom")) && km <= 5);
+                rooms.addAll(chosenRooms(order));
             } else if (stay != null) {
                 m.put("IsAllowSelfHelpChooseRoom", "1".equals(stay.get("supportChooseRoom")));
-                if ("0".equals(stay.get("selfChooseRoom"))) {
-                    for (Map<String, Object> r : (List<Map<String, Object>>) stay.get("rooms")) {
-                        rooms.add(r.get("RoomNo"));
-                    }
-                }
+                rooms.addAll(chosenRooms(stay));
             } else {
                 return fail("1", "订单不存在");
             }
@@ -439,7 +436,9 @@ final class BookingEndpoints {
             return m;
         });
         // The self-choose room page (ChooseRoomActivity: resv, hotelcode, cardNo and its DES as sign): the member's
-        // order or stay, with the hotel to call (dialPhone, which the page's screen acts on).
+        // order or stay, with the hotel to call (dialPhone, which the page's screen acts on). A paid order lists the
+        // free rooms of its room type (standin/booking.json "roomNumbers", less those chosen by any order or stay)
+        // until it has one per booked room; the form posts the tapped room back here, which records it.
         server.on("ChooseRoom/Index", form -> {
             String cardNo = form.getOrDefault("cardNo", "");
             Map<String, Object> order = store.find("orders", "parentResvNo", form.get("resv"));
@@ -448,12 +447,50 @@ final class BookingEndpoints {
                     || !cardNo.equals(order.getOrDefault("userId", order.get("cardNo")))) {
                 return "<html><head><meta charset=\"utf-8\"></head><body><p>订单不存在</p></body></html>";
             }
+            List<String> taken = new ArrayList<>();
+            for (Map<String, Object> o : store.list("orders")) {
+                taken.addAll(chosenRooms(o));
+            }
+            for (Map<String, Object> o : store.list("stays")) {
+                taken.addAll(chosenRooms(o));
+            }
+            List<String> free = new ArrayList<>();
+            for (Map<String, Object> r : store.list("roomNumbers")) {
+                if (r.get("roomCode").equals(order.get("roomTypeId")) && !taken.contains(r.get("roomNo"))) {
+                    free.add((String) r.get("roomNo"));
+                }
+            }
+            List<String> chosen = chosenRooms(order);
+            int wanted = count(String.valueOf(order.getOrDefault("roomCount", "1")));
+            boolean open = isPaid(order) && chosen.size() < wanted;
+            String note = "";
+            String room = form.get("room");
+            if (room != null) {
+                if (open && free.remove(room)) {
+                    List<String> kept = new ArrayList<>(chosen);
+                    kept.add(room);
+                    order.put("roomNos", kept);
+                    chosen = kept;
+                    open = chosen.size() < wanted;
+                } else {
+                    note = "<p>房间" + room + "已不可选</p>";
+                }
+            }
+            StringBuilder body = new StringBuilder(note).append("<p>").append(order.get("roomsDescription")).append(' ')
+                    .append(order.get("arrivedate")).append(" 至 ").append(order.get("departureDate")).append("</p>");
+            body.append("<p>").append(chosen.isEmpty() ? "尚未选房" : "已选房间：" + String.join("、", chosen)).append("</p>");
+            if (open) {
+                body.append("<form method=\"post\"><p>可选房间</p>");
+                for (String no : free) {
+                    body.append("<button type=\"submit\" name=\"room\" value=\"").append(no).append("\">").append(no).append("</button>");
+                }
+                body.append(free.isEmpty() ? "<p>暂无可选房间</p></form>" : "</form>");
+            }
             Map<String, Object> hotel = store.find("hotels", "hotelCode", (String) order.get("hotelCode"));
-            return "<html><head><meta charset=\"utf-8\"><title>自助选房</title></head><body><h1>" + order.get("hotelName")
-                    + "</h1><p>" + order.get("roomsDescription") + " " + order.get("arrivedate") + " 至 " + order.get("departureDate")
-                    + "</p><a href=\"javascript:appInterface.GreetreeHandler('{&quot;action&quot;:"
-                    + "&quot;dialPhone&quot;,&quot;text&quot;:&quot;联系酒店&quot;,&quot;phoneNumber&quot;:&quot;" + hotel.get("phone")
-                    + "&quot;}')\">联系酒店</a></body></html>";
+            body.append("<a href=\"javascript:appInterface.GreetreeHandler('{&quot;action&quot;:&quot;dialPhone&quot;,"
+                    + "&quot;text&quot;:&quot;联系酒店&quot;,&quot;phoneNumber&quot;:&quot;").append(hotel.get("phone"))
+                    .append("&quot;}')\">联系酒店</a>");
+            return StandInServer.page(String.valueOf(order.get("hotelName")), body.toString());
         });
         server.on("MerChant/GetMerchantCouponList", form -> {
             List<Map<String, Object>> list = new ArrayList<>();
@@ -815,6 +852,20 @@ final class BookingEndpoints {
         }
 
         return created(order);
+    }
+
+    /** The room numbers chosen for an order (roomNos) or, where chosen ("0"), a stay's rooms. */
+    @SuppressWarnings("unchecked")
+    static List<String> chosenRooms(Map<String, Object> order) {
+        List<String> rooms = new ArrayList<>();
+        if (order.containsKey("roomNos")) {
+            rooms.addAll((List<String>) order.get("roomNos"));
+        } else if ("0".equals(order.get("selfChooseRoom")) && order.get("rooms") != null) {
+            for (Map<String, Object> r : (List<Map<String, Object>>) order.get("rooms")) {
+                rooms.add((String) r.get("RoomNo"));
+            }
+        }
+        return rooms;
     }
 
     private static boolean isPaid(Map<String, Object> order) {

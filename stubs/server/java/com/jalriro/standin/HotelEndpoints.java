@@ -226,12 +226,14 @@ final class HotelEndpoints {
             room.put("isShowFreeVoucher", freeVoucher);
             room.put("typeDescription", "");
             room.put("allPrice", prices);
+            // A room that K-coins may pay (standin/booking.json "coinRooms"): its coins a night as roomReplace.
+            Map<String, Object> coinRoom = store.find("coinRooms", "roomCode", (String) r.get("roomCode"));
             Map<String, Object> coins = new LinkedHashMap<>();
-            coins.put("activityCode", "");
+            coins.put("activityCode", coinRoom == null ? "" : coinRoom.get("activityCode"));
             coins.put("hotelCode", h.get("hotelCode"));
             coins.put("roomTypeId", r.get("roomCode"));
-            coins.put("availRooms", "");
-            coins.put("roomReplace", "");
+            coins.put("availRooms", coinRoom == null ? "" : coinRoom.get("availRooms"));
+            coins.put("roomReplace", coinRoom == null ? "" : String.valueOf((int) Store.number(coinRoom.get("coins"))));
             room.put("greencoinrooms", coins);
             rooms.add(room);
         }

@@ -96,6 +96,10 @@ final class OrderEndpoints {
                     "subject", "effectiveTime", "jifen", "cardMoney", "activeId", "otherFlag"}) {
                 data.put(key, des(o.getOrDefault(key, "")));
             }
+            List<String> chosen = BookingEndpoints.chosenRooms(o);
+            if (!chosen.isEmpty()) {
+                data.put("roomsDescription", des(o.get("roomsDescription") + " 房号" + String.join("、", chosen)));
+            }
             data.put("state", des(stateText(o)));
             // Only an order waiting for payment may be paid.
             data.put("paymentState", des("1".equals(o.get("state")) ? "0" : "1"));

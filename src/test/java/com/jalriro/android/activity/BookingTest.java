@@ -40,8 +40,13 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -142,7 +147,7 @@ public class BookingTest {
         assertTrue(Screen.waitFor(() -> yuan(total) == 359));
     }
 
-    /** E1 K-coins: the K-coin room costs no money; the order needs the SMS code, takes the coins and is listed under K币换房. */
+    /** E1 K-coins: the hotel page offers the K-coin room; it costs no money, needs the SMS code, takes the coins and is listed under K币换房. */
     @Test
     public void kCoinRoomNeedsTheCodeAndSpendsCoins() {
         Activity any = Robolectric.buildActivity(LoginRegistActivity.class).get();
@@ -150,8 +155,19 @@ public class BookingTest {
         LoginState.setUserName(any, "李四");
         LoginState.setUserPhone(any, "13800000009");
         Constans.CHECKOUTDAYS_ITEM = "1";
+        // A K-coin room is not for tonight.
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        Constans.CHECKINTIME = new SimpleDateFormat("yyyy/MM/dd", Locale.CHINA).format(tomorrow.getTime());
+        HotelDetailsActivity details = Robolectric.buildActivity(HotelDetailsActivity.class, new Intent().putExtra("hotelId", "SH003")
+                .putExtra("latitude", "31.196").putExtra("longitude", "121.400")).setup().get();
+        ListView rooms = roomPopup();
+        assertTrue(Screen.waitFor(() -> rooms.getAdapter() != null && rooms.getAdapter().getCount() == 2));
+        View coinRoom = rooms.getAdapter().getView(1, null, rooms);
+        assertTrue(Screen.texts(coinRoom).toString(), Screen.texts(coinRoom).contains("K币换房") && Screen.texts(coinRoom).contains("100K币"));
+        coinRoom.findViewById(R.id.bookBtns).performClick();
         OrderWriteActivity form = Robolectric.buildActivity(OrderWriteActivity.class,
-                booking().putExtra("roomPlace", "SH001-D").putExtra("isUseGreencion", true)).setup().get();
+                shadowOf(details).getNextStartedActivity()).setup().get();
         assertTrue(Screen.waitFor(() -> !loading()));
         assertEquals("¥0", ((TextView) form.findViewById(R.id.totalprice)).getText().toString());
         form.findViewById(R.id.submit_btn).performClick();
@@ -163,8 +179,8 @@ public class BookingTest {
         assertTrue(Screen.waitFor(() -> !loading()));
         ((TextView) form.findViewById(R.id.coinscode_input)).setText(smsCode());
         String orderId = submit(form).getResponseData().getOrderId();
-        assertEquals("10", server.store.find("orders", "parentResvNo", orderId).get("coins"));
-        assertEquals(coins - 10, Integer.parseInt(String.valueOf(server.store.find("members", "userId", "80000009").get("coins"))));
+        assertEquals("100", server.store.find("orders", "parentResvNo", orderId).get("coins"));
+        assertEquals(coins - 100, Integer.parseInt(String.valueOf(server.store.find("members", "userId", "80000009").get("coins"))));
 
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class, new Intent().putExtra("index", 1)).setup().get();
         ListView orders = (ListView) index.findViewById(R.id.listView);
@@ -173,7 +189,7 @@ public class BookingTest {
         assertTrue(Screen.waitFor(() -> orders.getAdapter() instanceof com.jalriro.android.adapter.TvGreenOrderListAdapter
                 && orders.getAdapter().getCount() == 1));
         List<String> row = Screen.texts(orders.getAdapter().getView(0, null, orders));
-        assertTrue(row.toString(), row.contains("绿岛酒店上海人民广场店") && row.contains("未审核"));
+        assertTrue(row.toString(), row.contains("澄枝酒店上海虹桥店") && row.contains("未审核"));
     }
 
     /** E1 free-room vouchers: one voucher does not cover the night, two do; the night then costs nothing and the vouchers are spent. */
@@ -376,8 +392,9 @@ public class BookingTest {
         Screen.newMember();
         Constans.CHECKOUTDAYS_ITEM = "1";
         Robolectric.buildActivity(OrderWriteActivity.class,
-                booking().putExtra("roomPlace", "SH001-D").putExtra("isUseGreencion", true)).setup();
-        assertTrue(Screen.waitFor(() -> "K币不足，需要10K币".equals(dialogText())));
+                booking().putExtra("hotelId", "SH003").putExtra("roomTypeId", "SH003-D").putExtra("id", "SH003-D")
+                        .putExtra("roomPlace", "100").putExtra("isUseGreencion", true)).setup();
+        assertTrue(Screen.waitFor(() -> "K币不足，需要100K币".equals(dialogText())));
     }
 
     /** E1 hotel goods: a good added on the form is priced with the room, and the order charges it. */
@@ -560,6 +577,31 @@ public class BookingTest {
         Intent room = shadowOf(result).getNextStartedActivity();
         assertEquals(ChooseRoomActivity.class.getName(), room.getComponent().getClassName());
         assertEquals(open.getStringExtra("hotelId"), room.getStringExtra("hotelCode"));
+    }
+
+    /** E3 for a member just registered: the paid order's details open the hotel's page, where a free room of its type is chosen; the details show it and the page offers no other. */
+    @Test
+    public void chosenRoomShowsOnTheOrderDetails() throws Exception {
+        Screen.newMember();
+        OrderWriteActivity form = openForm();
+        ((TextView) form.findViewById(R.id.username_input)).setText("陈一");
+        PaySucceedActivity result = Robolectric.buildActivity(PaySucceedActivity.class, paidThroughAlipay(form)).setup().get();
+        result.findViewById(R.id.orderNoBtn).performClick();
+        OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class, shadowOf(result).getNextStartedActivity()).setup().get();
+        View choose = details.findViewById(R.id.order_chooseroom);
+        assertTrue(Screen.waitFor(() -> choose.getVisibility() == View.VISIBLE));
+        choose.performClick();
+        assertTrue(Screen.waitFor(() -> shadowOf(details).peekNextStartedActivity() != null));
+        ChooseRoomActivity chooser = Robolectric.buildActivity(ChooseRoomActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        String url = shadowOf((android.webkit.WebView) chooser.findViewById(R.id.webView)).getLastLoadedUrl();
+        Matcher offered = Pattern.compile("name=\"room\" value=\"(\\d+)\"").matcher(Screen.page(url));
+        assertTrue(offered.find());
+        // The page's form posts the tapped room back to the page's own address.
+        String page = Screen.page(url + "&room=" + offered.group(1));
+        assertTrue(page, page.contains("已选房间：" + offered.group(1)) && !page.contains("name=\"room\""));
+
+        OrderDetailsActivity again = Robolectric.buildActivity(OrderDetailsActivity.class, details.getIntent()).setup().get();
+        assertTrue(Screen.waitFor(() -> ("大床房 1间 房号" + offered.group(1)).equals(((TextView) again.findViewById(R.id.order_rooms)).getText().toString())));
     }
 
     /** The room list of the hotel page's popup, once the popup shows it. */
