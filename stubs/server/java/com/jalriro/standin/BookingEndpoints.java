@@ -366,7 +366,7 @@ final class BookingEndpoints {
     @SuppressWarnings("unchecked")
     private static void afterPay(StandInServer server, Store store) {
         // A reward voucher comes with paying an order, drawn once. The trip tab asks the same for the
-        // stays of standin/stay.json, answered as StayEndpoints answers them (before paying).
+        // stays of standin/stay.json: a stay not paid yet comes with one.
         server.on("Hotel/IsRewardCoupon", form -> {
             String resvNo = plain(form.get("parentResvNo"));
             Map<String, Object> order = store.find("orders", "parentResvNo", resvNo);
@@ -412,8 +412,8 @@ final class BookingEndpoints {
             data.put("RewardCouponID", prize.get("RewardCouponID"));
             return ok("responseData", data);
         });
-        // Self-choose room: for a paid order, from near the hotel (5 km); the trip tab's stays as
-        // StayEndpoints answers them.
+        // Self-choose room: for a paid order, from near the hotel (5 km); for the trip tab's stays, as the
+        // stay allows. Either answers the rooms already chosen.
         server.on("AbUser/GetSelfHelpChooseRoom", form -> {
             String resvNo = plain(form.get("resvNo"));
             Map<String, Object> order = store.find("orders", "parentResvNo", resvNo);

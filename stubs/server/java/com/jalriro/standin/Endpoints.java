@@ -29,7 +29,7 @@ final class Endpoints {
         BoardEndpoints.register(server);
         ServiceEndpoints.register(server);
         HotelEndpoints.register(server);
-        // After StayEndpoints: Hotel/IsRewardCoupon and AbUser/GetSelfHelpChooseRoom answer for both.
+        // Hotel/IsRewardCoupon and AbUser/GetSelfHelpChooseRoom answer for both app orders and stays.
         BookingEndpoints.register(server);
         OrderEndpoints.register(server);
         MemberEndpoints.register(server);

@@ -63,29 +63,6 @@ final class StayEndpoints {
             }
             return fail("2", "暂无行程");
         });
-        server.on("AbUser/GetSelfHelpChooseRoom", form -> {
-            Map<String, Object> s = store.find("stays", "parentResvNo", plain(form.get("resvNo")));
-            if (s == null) {
-                return fail("1", "订单不存在");
-            }
-            Map<String, Object> m = ok(null, null);
-            m.put("IsAllowSelfHelpChooseRoom", "1".equals(s.get("supportChooseRoom")));
-            List<String> rooms = new ArrayList<>();
-            if ("0".equals(s.get("selfChooseRoom"))) {
-                for (Map<String, Object> r : rooms(s)) {
-                    rooms.add((String) r.get("RoomNo"));
-                }
-            }
-            m.put("RoomNos", rooms);
-            return m;
-        });
-        server.on("Hotel/IsRewardCoupon", form -> {
-            Map<String, Object> s = store.find("stays", "parentResvNo", plain(form.get("parentResvNo")));
-            Map<String, Object> data = new LinkedHashMap<>();
-            // A reward voucher comes with paying a booking that is not paid yet.
-            data.put("isRewardCoupon", s != null && "0".equals(s.get("paymentState")) ? "1" : "0");
-            return ok("responseData", data);
-        });
         server.on("AbUser/getResvChildOrders", form -> {
             Map<String, Object> s = store.find("stays", "parentResvNo", plain(form.get("parentResvNo")));
             if (s == null || !String.valueOf(s.get("cardNo")).equals(plain(form.get("userId")))) {

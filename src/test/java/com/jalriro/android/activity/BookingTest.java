@@ -175,9 +175,10 @@ public class BookingTest {
 
         Map<String, Object> member = server.store.find("members", "userId", "80000009");
         int coins = Integer.parseInt(String.valueOf(member.get("coins")));
+        int sent = server.store.list("smsCodes").size();
         form.findViewById(R.id.coinscode_btn).performClick();
-        assertTrue(Screen.waitFor(() -> !loading()));
-        ((TextView) form.findViewById(R.id.coinscode_input)).setText(smsCode());
+        assertTrue(Screen.waitFor(() -> server.store.list("smsCodes").size() > sent && !loading()));
+        ((TextView) form.findViewById(R.id.coinscode_input)).setText(smsCode(form));
         String orderId = submit(form).getResponseData().getOrderId();
         assertEquals("100", server.store.find("orders", "parentResvNo", orderId).get("coins"));
         assertEquals(coins - 100, Integer.parseInt(String.valueOf(server.store.find("members", "userId", "80000009").get("coins"))));
@@ -308,7 +309,7 @@ public class BookingTest {
         assertTrue(Screen.waitFor(() -> "支付密码错误".equals(dialogText())));
 
         ((TextView) card.findViewById(R.id.store_password)).setText("123456");
-        ((TextView) card.findViewById(R.id.sms_input)).setText("xx" + smsCode());
+        ((TextView) card.findViewById(R.id.sms_input)).setText("xx" + smsCode(card));
         card.findViewById(R.id.pay_btn).performClick();
         assertTrue(Screen.waitFor(() -> "验证码错误".equals(dialogText())));
         assertEquals(before, balance(), 0.001);
@@ -513,14 +514,17 @@ public class BookingTest {
         int sent = server.store.list("smsCodes").size();
         card.findViewById(R.id.getsms_btn).performClick();
         assertTrue(Screen.waitFor(() -> server.store.list("smsCodes").size() > sent && !loading()));
-        ((TextView) card.findViewById(R.id.sms_input)).setText(smsCode());
+        ((TextView) card.findViewById(R.id.sms_input)).setText(smsCode(card));
         return card;
     }
 
     /** The last code sent to the member's phone (what the user reads in the SMS). */
-    private static String smsCode() {
-        List<Map<String, Object>> sent = server.store.list("smsCodes");
-        return (String) sent.get(sent.size() - 1).get("code");
+    private static String smsCode(Activity screen) {
+        String code = null;
+        for (Map<String, Object> sms : server.store.list("smsCodes")) {
+            code = LoginState.getUserPhone(screen).equals(sms.get("phone")) ? (String) sms.get("code") : code;
+        }
+        return code;
     }
 
     private static double balance() {
