@@ -860,7 +860,7 @@ final class BookingEndpoints {
         List<String> rooms = new ArrayList<>();
         if (order.containsKey("roomNos")) {
             rooms.addAll((List<String>) order.get("roomNos"));
-        } else if ("0".equals(order.get("selfChooseRoom")) && order.get("rooms") != null) {
+        } else if ("0".equals(order.get("selfChooseRoom"))) {
             for (Map<String, Object> r : (List<Map<String, Object>>) order.get("rooms")) {
                 rooms.add((String) r.get("RoomNo"));
             }

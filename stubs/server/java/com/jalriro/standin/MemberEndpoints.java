@@ -69,13 +69,12 @@ final class MemberEndpoints {
             if (m == null) {
                 return "<html><body><p>请先登录</p></body></html>";
             }
-            return "<html><head><meta charset=\"utf-8\"><title>会员码</title></head><body><h1>" + kind(store, m).get("name")
-                    + "</h1><p>卡号：" + m.get("cardNo") + "</p><img src=\"{root}img/membercode/" + m.get("cardNo")
-                    + ".png\"><p>到店出示此码办理入住</p></body></html>";
+            return StandInServer.page("会员码", "<p>" + kind(store, m).get("name") + "</p><p>卡号：" + m.get("cardNo")
+                    + "</p><img src=\"{root}img/membercode/" + m.get("cardNo") + ".png\"><p>到店出示此码办理入住</p>");
         });
         // The member card's handbook: each card kind with its discount and benefits, the asked one first.
         server.on("Member/Handbook", form -> {
-            StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>会员卡手册</title></head><body>");
+            StringBuilder page = new StringBuilder();
             List<Map<String, Object>> kinds = new ArrayList<>(store.list("cardKinds"));
             kinds.sort((a, b) -> Boolean.compare(b.get("name").equals(form.get("cardKind")), a.get("name").equals(form.get("cardKind"))));
             for (Map<String, Object> k : kinds) {
@@ -85,7 +84,7 @@ final class MemberEndpoints {
                 }
                 page.append("</ul>");
             }
-            return page.append("</body></html>").toString();
+            return StandInServer.page("会员卡手册", page.toString());
         });
         server.on("Member/GetMember_Interests", form -> {
             List<Map<String, Object>> kinds = new ArrayList<>();

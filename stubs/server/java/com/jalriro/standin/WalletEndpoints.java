@@ -822,9 +822,8 @@ final class WalletEndpoints {
             if (c == null || !String.valueOf(c.get("userId")).equals(form.get("userId"))) {
                 return "<html><body><p>代金券不存在</p></body></html>";
             }
-            return "<html><head><meta charset=\"utf-8\"><title>代金券</title></head><body><h1>￥" + c.get("amount")
-                    + "餐饮代金券</h1><p>券号：" + c.get("id") + "</p><p>有效期至" + String.valueOf(c.get("endDate")).substring(0, 10)
-                    + "</p><p>" + (Boolean.TRUE.equals(c.get("used")) ? "已使用" : "结账时出示此券号") + "</p></body></html>";
+            return StandInServer.page("代金券", "<p>￥" + c.get("amount") + "餐饮代金券</p><p>券号：" + c.get("id") + "</p><p>有效期至"
+                    + String.valueOf(c.get("endDate")).substring(0, 10) + "</p><p>" + (Boolean.TRUE.equals(c.get("used")) ? "已使用" : "结账时出示此券号") + "</p>");
         });
         server.on("User/GetMyCouponsList", form -> {
             String userId = plain(form.get("userId"));

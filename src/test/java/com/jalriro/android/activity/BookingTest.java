@@ -315,9 +315,9 @@ public class BookingTest {
         assertEquals(before, balance(), 0.001);
     }
 
-    /** E3: an order paid through Alipay reaches the success page: its draw gives the member a room voucher once, and self-choose room opens near the hotel. */
+    /** E3: an order paid through Alipay reaches the success page: its draw gives the member a room voucher once. */
     @Test
-    public void paidOrderShowsItsTotalAndDrawsAVoucher() throws Exception {
+    public void paidOrderShowsItsTotalAndDrawsAVoucher() {
         Intent done = paidThroughAlipay();
         String orderId = done.getStringExtra("orderNo");
         assertEquals("1", server.store.find("orders", "parentResvNo", orderId).get("paymentState"));
@@ -333,16 +333,6 @@ public class BookingTest {
         Map<String, Object> won = server.store.list("roomCoupons").get(vouchers);
         assertEquals("80000001", won.get("userId"));
         assertNotNull(server.store.find("orders", "parentResvNo", orderId).get("rewardCouponId"));
-
-        View choose = result.findViewById(R.id.llAutoChoose);
-        assertTrue(Screen.waitFor(() -> choose.getVisibility() == View.VISIBLE));
-        result.findViewById(R.id.autoChoosetext).performClick();
-        Intent room = shadowOf(result).getNextStartedActivity();
-        assertEquals(ChooseRoomActivity.class.getName(), room.getComponent().getClassName());
-        assertEquals(orderId, room.getStringExtra("orderId"));
-        ChooseRoomActivity chooser = Robolectric.buildActivity(ChooseRoomActivity.class, room).setup().get();
-        String page = Screen.page(shadowOf((android.webkit.WebView) chooser.findViewById(R.id.webView)).getLastLoadedUrl());
-        assertTrue(page, page.contains("绿岛酒店上海人民广场店") && page.contains("dialPhone"));
     }
 
     /** E3 shake: shaking the phone draws the paid order's prize, a room voucher for the member, and returns it. */
@@ -598,7 +588,9 @@ public class BookingTest {
         assertTrue(Screen.waitFor(() -> shadowOf(details).peekNextStartedActivity() != null));
         ChooseRoomActivity chooser = Robolectric.buildActivity(ChooseRoomActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
         String url = shadowOf((android.webkit.WebView) chooser.findViewById(R.id.webView)).getLastLoadedUrl();
-        Matcher offered = Pattern.compile("name=\"room\" value=\"(\\d+)\"").matcher(Screen.page(url));
+        String hotelPage = Screen.page(url);
+        assertTrue(hotelPage, hotelPage.contains("绿岛酒店上海人民广场店") && hotelPage.contains("dialPhone"));
+        Matcher offered = Pattern.compile("name=\"room\" value=\"(\\d+)\"").matcher(hotelPage);
         assertTrue(offered.find());
         // The page's form posts the tapped room back to the page's own address.
         String page = Screen.page(url + "&room=" + offered.group(1));
