@@ -73,7 +73,7 @@ public class ProgressSubscriber<T> extends Subscriber<T> implements ProgressCanc
         if (mSubscriberListener != null) {
             mSubscriberListener.onError(null);
         }
-        Log.i("error", e.getMessage());
+        Log.i("error", String.valueOf(e.getMessage()));
         Toast.makeText(context, "网络繁忙，请稍后再试！", Toast.LENGTH_SHORT).show();
     }
 
