@@ -92,7 +92,7 @@ public class RetrofitManager {
                                     if (NetUtil.isNetworkAvailable()) {
                                         return chain.proceed(chain.request());
                                     } else {
-                                        return null;
+                                        return chain.proceed(chain.request().newBuilder().cacheControl(CacheControl.FORCE_CACHE).build());
                                     }
                                 }
                             })
@@ -165,7 +165,7 @@ public class RetrofitManager {
                                                 .build();
                                         return chain.proceed(request);
                                     } else {
-                                        return null;
+                                        return chain.proceed(chain.request().newBuilder().cacheControl(CacheControl.FORCE_CACHE).build());
                                     }
                                 }
                             })
@@ -248,6 +248,8 @@ public class RetrofitManager {
 
         if (LoginState.getLoginPass(context) != null && !LoginState.getLoginPass(context).equals("")) {
             password = LoginState.getLoginPass(context);
+        } else {
+            password = "";
         }
 
         return password;
