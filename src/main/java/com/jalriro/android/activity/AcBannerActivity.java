@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -112,6 +113,7 @@ public class AcBannerActivity extends JalriRoBaseActivity {
     private boolean festivalCheck = false;
     private String contentPush;
     private AlertDialog dialog;
+    private JsResult pendingJsResult;
 
     public UMShareListener getShareListener() {
         return mShareListener;
@@ -223,8 +225,11 @@ public class AcBannerActivity extends JalriRoBaseActivity {
     }
 
     private void initNewWebViewData() {
-        if (url.contains("i.hotel.example") || url.contains("http://h5test.hotel.example") || url.contains("http://testh5.hotel.example")
-                || url.contains("h5app.hotel.example")) {
+        Uri uri = Uri.parse(url);
+        String host = uri.getHost();
+        if (host != null && (host.equals("i.hotel.example") || host.endsWith(".i.hotel.example")
+                || ("http".equals(uri.getScheme()) && (host.equals("h5test.hotel.example") || host.equals("testh5.hotel.example")))
+                || host.equals("h5app.hotel.example") || host.endsWith(".h5app.hotel.example"))) {
             if (!"".equals(userId)) {
                 if (url.contains("?")) {
                     url += "&userId=" + userId + "&sign=" + sign;
@@ -313,18 +318,21 @@ public class AcBannerActivity extends JalriRoBaseActivity {
 
             @Override
             public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+                pendingJsResult = result;
                 showNormalMoreButtonDialog("0", message);
                 return true;
             }
 
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+                pendingJsResult = result;
                 showNormalMoreButtonDialog("0", message);
                 return true;
             }
 
             @Override
             public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
+                pendingJsResult = result;
                 showNormalMoreButtonDialog("0", message);
                 return true;
             }
@@ -650,7 +658,12 @@ public class AcBannerActivity extends JalriRoBaseActivity {
         @JavascriptInterface
         public void toShareActivity(String acurl) {
             shareurl = acurl;
-            mShareAction.open();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mShareAction.open();
+                }
+            });
         }
 
         @JavascriptInterface
@@ -767,7 +780,12 @@ public class AcBannerActivity extends JalriRoBaseActivity {
                                     QuickActivity_Remind(jsonobject.getString("ticktId"));
                                 } else {
                                     //打开系统设置-通知开关
-                                    showNormalMoreButtonDialog("1", AcBannerActivity.this.getResources().getString(R.string.dialog_normal_more_button_content));
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            showNormalMoreButtonDialog("1", AcBannerActivity.this.getResources().getString(R.string.dialog_normal_more_button_content));
+                                        }
+                                    });
                                 }
                             }
                         }
@@ -842,7 +860,12 @@ public class AcBannerActivity extends JalriRoBaseActivity {
             mFestivalDesc = jsonobject.getString("desc");
             mFestivalImg = jsonobject.getString("img");
             festivalCheck = true;
-            mShareAction.open();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mShareAction.open();
+                }
+            });
         }
     }
 
@@ -1014,8 +1037,9 @@ public class AcBannerActivity extends JalriRoBaseActivity {
 
             @Override
             public void onClick(View v) {
-                if ("0".equals(type)) {
-                    webView.reload();
+                if ("0".equals(type) && pendingJsResult != null) {
+                    pendingJsResult.confirm();
+                    pendingJsResult = null;
                 }
                 dialog.dismiss();
             }
@@ -1029,6 +1053,15 @@ public class AcBannerActivity extends JalriRoBaseActivity {
             }
         });
         dialog.setView(view);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                if ("0".equals(type) && pendingJsResult != null) {
+                    pendingJsResult.cancel();
+                    pendingJsResult = null;
+                }
+            }
+        });
         dialog.show();
         dialog.setCanceledOnTouchOutside(false);
     }
