@@ -311,7 +311,7 @@ public class ActivityMessage {
 				// totalPage comes as a string and is parsed here; a non-numeric value throws
 				// NumberFormatException. On the last page the footer is removed, which also stops
 				// further paging.
-				if (curPage == Integer.parseInt(Lbean.getResponseData()
+				if (curPage >= Integer.parseInt(Lbean.getResponseData()
 						.getTotalPage())) {
 					if (footerView != null) {
 						listview.removeFooterView(footerView);
