@@ -328,6 +328,14 @@ public class AdvertisementActivity extends JalriRoBaseActivity implements View.O
 
 
     @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a login result of 3033 triggers the check; any other result leaves this screen
