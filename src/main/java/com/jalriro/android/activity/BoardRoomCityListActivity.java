@@ -54,11 +54,9 @@ public class BoardRoomCityListActivity extends JalriRoBaseActivity implements Vi
     private String currentCityname = "上海";
     private ArrayList<BoardRoom_CityListBean.ResponseData> cityList = new ArrayList<>();
     /**
-     * Static, so it stays false for the rest of the process: only the first opening of this screen
-     * in a process starts location, and later openings never locate or update the current-city
-     * row.
+     * Per screen instance, so each opening of this screen starts location once.
      */
-    private static boolean isFrist = true;
+    private boolean isFrist = true;
 
     @Override
     protected void loadLayout() {
@@ -75,9 +73,7 @@ public class BoardRoomCityListActivity extends JalriRoBaseActivity implements Vi
                 if (EasyPermissions.hasPermissions(this, perms)) {
                     currentLocation();
                 } else {
-                    // Location starts only when permission is already held. Granting it here does
-                    // not start location in the code shown, and since isFrist is already false,
-                    // reopening the screen won't try again.
+                    // Location starts once permission is granted, from onRequestPermissionsResult.
                     EasyPermissions.requestPermissions(this, "示例APP需要获取位置权限", 108, perms);
                 }
             } else {
@@ -85,6 +81,15 @@ public class BoardRoomCityListActivity extends JalriRoBaseActivity implements Vi
             }
         }
         requestCityData();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 108 && mLocationClient == null && EasyPermissions.hasPermissions(this,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            currentLocation();
+        }
     }
 
     private void requestCityData() {
@@ -209,6 +214,17 @@ public class BoardRoomCityListActivity extends JalriRoBaseActivity implements Vi
                 break;
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null && mLocationClient.isStarted()) {
+            mLocationClient.stop();
+        }
+        if (mSearch != null) {
+            mSearch.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override
