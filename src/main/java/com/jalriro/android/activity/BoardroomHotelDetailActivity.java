@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -280,9 +281,8 @@ public class BoardroomHotelDetailActivity extends JalriRoBaseActivity implements
     //初始化图片轮播顶部 第一个界面轮播
     Handler mHandlerBanner = new Handler();
     /**
-     * Auto-advances the room-photo pager in the room dialog every 4000 ms, forever. The only
-     * removeCallbacks is on the dialog's close icon, so a dismiss by any other path leaves it
-     * posting.
+     * Auto-advances the room-photo pager in the room dialog every 4000 ms until the dialog is
+     * dismissed or the activity is destroyed.
      */
     Runnable runnable = new Runnable() {
         @Override
@@ -656,6 +656,12 @@ public class BoardroomHotelDetailActivity extends JalriRoBaseActivity implements
         window.setGravity(Gravity.BOTTOM);
         myDialog.show();
         myDialog.setCanceledOnTouchOutside(true);
+        myDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                mHandlerBanner.removeCallbacks(runnable);
+            }
+        });
 
         WindowManager windowManager = this.getWindowManager();
         Display display = windowManager.getDefaultDisplay();
@@ -768,6 +774,7 @@ public class BoardroomHotelDetailActivity extends JalriRoBaseActivity implements
         // Dots and auto-advance start only with two or more images. A single image stays still.
         if (boardDetailDesImg.size() > 1) {
             JalriRoTools.initPoint(this, banner_doc, boardDetailDesImg.size());
+            mHandlerBanner.removeCallbacks(runnable);
             mHandlerBanner.postDelayed(runnable, 2000);
         }
         // A new listener is added each time the dialog is built, on a pager that is freshly
@@ -811,8 +818,10 @@ public class BoardroomHotelDetailActivity extends JalriRoBaseActivity implements
         String times = (endtime - starttime) / 1000.0 + "";
         InterfaceUtil inte = new InterfaceUtil();
         inte.Statisticsinterfaceinfor("MeetRoom/GetMeetRoomList", times, "会议室详情接口", BoardroomHotelDetailActivity.this);
-        // Stored even when null or failed. Gallery callbacks and bookHotel read this field.
-        this.hotelDetailsBean = hotelDetailsBean;
+        // Stored only on success. Gallery callbacks and bookHotel read this field.
+        if (hotelDetailsBean != null && "0".equals(hotelDetailsBean.getResult()) && hotelDetailsBean.getResponseData() != null) {
+            this.hotelDetailsBean = hotelDetailsBean;
+        }
         if (hotelDetailsBean != null) {
             if ("0".equals(hotelDetailsBean.getResult())) {
                 if (hotelDetailsBean.getResponseData() != null) {
@@ -1254,6 +1263,7 @@ public class BoardroomHotelDetailActivity extends JalriRoBaseActivity implements
         if (isScrolling()) {
             stopScroll();
         }
+        mHandlerBanner.removeCallbacks(runnable);
         // Clears the static reference so other screens do not reach a destroyed activity.
         if (instance != null) {
             instance = null;
@@ -1332,8 +1342,8 @@ public class BoardroomHotelDetailActivity extends JalriRoBaseActivity implements
     }
 
     /**
-     * The index maps to the dialog order: 0 is the booking line, 1 is the first part of tel with
-     * dashes removed, 2 is backPhone. Any other index leaves mIntent null.
+     * The index maps to the dialog order: 0 is the booking line, then each non-empty part of tel
+     * with dashes removed, then backPhone.
      */
     private void tocall(int arg2) {
 
@@ -1341,12 +1351,16 @@ public class BoardroomHotelDetailActivity extends JalriRoBaseActivity implements
         if (arg2 == 0) {
             mIntent = new Intent(Intent.ACTION_CALL, Uri
                     .parse("tel:4000123456"));
-        } else if (arg2==1){
+        } else {
+            String numbers = ("".equals(backPhone) || backPhone == null) ? tel : tel + "," + backPhone;
+            List<String> nums = new ArrayList<String>();
+            for (String s : numbers.split(",")) {
+                if (!"".equals(s)) {
+                    nums.add(s);
+                }
+            }
             mIntent = new Intent(Intent.ACTION_CALL, Uri
-                    .parse("tel:" + tel.replace("-","").split(",")[arg2 - 1]));
-        }else if (arg2==2){
-            mIntent = new Intent(Intent.ACTION_CALL, Uri
-                    .parse("tel:" + backPhone));
+                    .parse("tel:" + nums.get(arg2 - 1).replace("-", "")));
         }
         // 启动
         startActivity(mIntent);
@@ -1502,9 +1516,11 @@ public class BoardroomHotelDetailActivity extends JalriRoBaseActivity implements
         }
 
         // Runs on failure too, showing whatever the statics already hold. A failure with an empty
-        // start time throws in substring.
+        // start time keeps the current indexHour.
         mBr_book_hour.setText(Constans.BOARDYMDSTART + " 到 " + Constans.BOARDYMDSTEND);
-        indexHour = Integer.parseInt(Constans.BOARDYMDSTART.substring(0, 2));
+        if (Constans.BOARDYMDSTART.length() >= 2) {
+            indexHour = Integer.parseInt(Constans.BOARDYMDSTART.substring(0, 2));
+        }
         getHotelDetailsData();
     }
 
