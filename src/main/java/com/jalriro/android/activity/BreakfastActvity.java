@@ -178,10 +178,12 @@ public class BreakfastActvity extends JalriRoBaseActivity implements
 
 		timestart.setText(mStartTime + "开始");
 		hotelname.setText(hotelName);
+		enddate = Constans.CHECKOUTTIMEYEAR + "/"
+				+ Constans.CHECKOUTTIMEMONTH + "/"
+				+ Constans.CHECKOUTTIMEDAY;
 		shoppingdays.setText(Constans.CHECKOUTDAYS_ITEM + "天"
-				+ Constans.CHECKOUTTIME + "结束");
+				+ enddate + "结束");
 		bdays = Integer.parseInt(Constans.CHECKOUTDAYS_ITEM);
-		enddate = Constans.CHECKOUTTIME;
 		// initDate writes the shifted start date back into the shared Constans check-in fields, so
 		// calling setTime twice would move the start forward one more day each time.
 		initDate(cle);

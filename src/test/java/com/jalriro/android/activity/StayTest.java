@@ -130,6 +130,21 @@ public class StayTest {
         assertEquals("您未添加商品！", ShadowToast.getTextOfLatestToast());
     }
 
+    /** J4: the dates the breakfast screen offers, left as they are, go with the order. */
+    @Test
+    public void breakfastIsOrderedForTheOfferedDates() {
+        Screen.newMember();
+        Intent start = new Intent().putExtra("hotelId", "SH001").putExtra("hotelName", "绿岛酒店上海人民广场店")
+                .putExtra("breakfastPrice", "28");
+        BreakfastActvity breakfast = Robolectric.buildActivity(BreakfastActvity.class, start).setup().get();
+        View root = breakfast.findViewById(android.R.id.content);
+        assertTrue(Screen.waitFor(() -> Screen.texts(root).contains("¥28.00/份")));
+        breakfast.findViewById(R.id.breakorderbtn).performClick();
+        assertTrue(Screen.waitFor(() -> shadowOf(breakfast).peekNextStartedActivity() != null));
+        assertEquals(BreakfastSubmitActivity.class.getName(),
+                shadowOf(breakfast).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /**
      * J4: two vouchers a day for one day from the trip's breakfast entry, paid by the stored-value card: the order
      * is listed paid with its two tickets. A second order waits for payment, then is cancelled.
