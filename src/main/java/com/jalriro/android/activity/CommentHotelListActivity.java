@@ -117,6 +117,10 @@ public class CommentHotelListActivity extends JalriRoBaseActivity {
 					// An empty result shows the no-data text only on the first page, so running
 					// out on a later page leaves the rows already shown.
 					if (curPage == 1) {
+						if (all != null) {
+							all.clear();
+							adapter.notifyDataSetChanged();
+						}
 						nodata_text.setVisibility(View.VISIBLE);
 					}
 				}
