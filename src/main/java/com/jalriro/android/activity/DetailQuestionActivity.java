@@ -316,7 +316,7 @@ public class DetailQuestionActivity extends JalriRoBaseActivity implements View.
                 .subscribe(new ProgressSubscriber<SaveAnserBean>(new SubscriberOnNextListener<SaveAnserBean>() {
                     @Override
                     public void onNext(SaveAnserBean bean) {
-                        if (bean != null && bean.getResult() != null && bean.getResponseData().isIsSuccess()) {
+                        if (bean != null && bean.getResult() != null && bean.getResponseData() != null && bean.getResponseData().isIsSuccess()) {
                             showToast("回答成功");
                             // Clearing here is needed because the success branch of
                             // requestDetailQue only ever appends with addAll.
@@ -345,7 +345,7 @@ public class DetailQuestionActivity extends JalriRoBaseActivity implements View.
                 .subscribe(new ProgressSubscriber<AnserAlikeBean>(new SubscriberOnNextListener<AnserAlikeBean>() {
                     @Override
                     public void onNext(AnserAlikeBean bean) {
-                        if (bean != null && bean.getResult() != null && bean.getResponseData().isIsSuccess()) {
+                        if (bean != null && bean.getResult() != null && bean.getResponseData() != null && bean.getResponseData().isIsSuccess()) {
                             showToast("设置成功");
                             // Both the id and the count are bumped locally by one, so the row
                             // updates without refetching; for example a count of 3 shows 4 after a
@@ -403,7 +403,7 @@ public class DetailQuestionActivity extends JalriRoBaseActivity implements View.
                 .subscribe(new ProgressSubscriber<AlikeAskBean>(new SubscriberOnNextListener<AlikeAskBean>(){
                     @Override
                     public void onNext(AlikeAskBean bean) {
-                        if (bean != null && bean.getResult() != null && bean.getResponseData().isIsSuccess()) {
+                        if (bean != null && bean.getResult() != null && bean.getResponseData() != null && bean.getResponseData().isIsSuccess()) {
                             // The count is only raised after the server confirms, and the ask
                             // button is then locked so the same user cannot add to it again from
                             // this screen.
