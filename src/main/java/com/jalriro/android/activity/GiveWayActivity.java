@@ -171,7 +171,7 @@ public class GiveWayActivity extends JalriRoBaseActivity implements View.OnClick
             }
         }
         feeAdapter.notifyDataSetChanged();
-        if (due > 0) {
+        if (Math.round(due * 100) > 0) {
             dueText.setText(String.format("待支付¥%.2f", due));
             payLayout.setVisibility(View.VISIBLE);
             sureBtn.setVisibility(View.GONE);
