@@ -100,13 +100,15 @@ public class HistoryCallListActivity extends JalriRoBaseActivity implements View
 				for (int i = 0; i < dpbean.getResponseData().length; i++) {
 					historylist.add(dpbean.getResponseData()[i]);
 				}
-				if(historyCallAdapter==null){
+				if(historyCallAdapter==null||listView.getAdapter()!=historyCallAdapter){
 					historyCallAdapter=new HistoryCallAdapter(this, historylist);
 					listView.setAdapter(historyCallAdapter);
 				}else{
 					historyCallAdapter.notifyDataSetChanged();
 				}
 				
+			}else if(listView.getAdapter()!=null){
+				((HistoryCallAdapter)listView.getAdapter()).notifyDataSetChanged();
 			}
 		}
 	}
