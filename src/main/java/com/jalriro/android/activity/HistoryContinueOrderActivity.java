@@ -77,7 +77,11 @@ public class HistoryContinueOrderActivity extends JalriRoBaseActivity implements
 
 	private void onsuccess(HistoryContinueOrderBean dpbean) {
 		if(dpbean!=null){
-			orderlist=new ArrayList<HistoryContinueOrderBean.ResponseData>();
+			if(orderlist==null){
+				orderlist=new ArrayList<HistoryContinueOrderBean.ResponseData>();
+			}else{
+				orderlist.clear();
+			}
 			if(dpbean.getResponseData()!=null&&dpbean.getResponseData().length>0){
 				for (int i = 0; i < dpbean.getResponseData().length; i++) {
 					orderlist.add(dpbean.getResponseData()[i]);
