@@ -101,7 +101,7 @@ public class HotelAndFoodCounpyActivity extends JalriRoBaseActivity implements V
 				adapter.notifyDataSetChanged();
 			}
 		} else {
-			if ("0".equals(bean.getResponseData().getTotalItems())) {
+			if (bean != null && bean.getResponseData() != null && "0".equals(bean.getResponseData().getTotalItems())) {
 				nodata_text.setVisibility(View.VISIBLE);
 			}
 		}
