@@ -106,9 +106,8 @@ public class HotelDescriptionActivityNew extends JalriRoBaseActivity implements 
             }else{
                 prompt.setText("无");
             }
-            // Only getPromotions() is null-checked; a promotion whose content is null will throw
-            // here.
-            if(bean.getResponseData().getPromotions()!=null&&!bean.getResponseData().getPromotions().getContent().equals("")){
+            // getPromotions() and its content are both null-checked; a missing content shows "无".
+            if(bean.getResponseData().getPromotions()!=null&&bean.getResponseData().getPromotions().getContent()!=null&&!bean.getResponseData().getPromotions().getContent().equals("")){
                 sale.setText("活动标题:"+bean.getResponseData().getPromotions().getTitle()+"\n"+
                         "时间"+bean.getResponseData().getPromotions().getStartTime()+"--"+bean.getResponseData().getPromotions().getEndTime()+"\n"+
                         "内容"+bean.getResponseData().getPromotions().getContent());
