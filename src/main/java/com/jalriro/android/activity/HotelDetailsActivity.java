@@ -3017,7 +3017,9 @@ public class HotelDetailsActivity extends JalriRoBaseActivity implements
 
                 if (LoginState.isLogin(this)) {
 
-                    JalriRoTools.MobclickAgent(this, "KM205", hotelDetailsBeans.getResponseData().getCardKindName());
+                    if (hotelDetailsBeans != null && hotelDetailsBeans.getResponseData() != null) {
+                        JalriRoTools.MobclickAgent(this, "KM205", hotelDetailsBeans.getResponseData().getCardKindName());
+                    }
 
                 } else {
 
@@ -3287,11 +3289,9 @@ public class HotelDetailsActivity extends JalriRoBaseActivity implements
 
         if (arg2 == 0) {
             intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:4000123456"));
-        } else if (arg2 == 1) {
-            intent = new Intent(Intent.ACTION_CALL,
-                    Uri.parse("tel:" + tel.replace("-", "").split(",")[arg2 - 1]));
-        } else if (arg2 == 2) {
-            intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + backPhone));
+        } else {
+            String numbers = ("".equals(backPhone) || backPhone == null) ? tel : tel + "," + backPhone;
+            intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + numbers.replace("-", "").split(",")[arg2 - 1]));
         }
         startActivity(intent);
 
@@ -3453,9 +3453,8 @@ public class HotelDetailsActivity extends JalriRoBaseActivity implements
 		if (continuedays != null && !"".equals(continuedays)) {
 			bundle.putString("continuedays", continuedays);
 		}
-		// getGreencoinrooms() must return a non-null object for every room. When a replacement
-		// room is named, the order page is told to use green coins.
-		String roomPlace = lists.get(position).getGreencoinrooms().getRoomReplace();
+		// When a replacement room is named, the order page is told to use green coins.
+		String roomPlace = lists.get(position).getGreencoinrooms() != null ? lists.get(position).getGreencoinrooms().getRoomReplace() : null;
 		if (roomPlace != null && !"".equals(roomPlace)) {
 			bundle.putString("roomPlace", roomPlace);
 			bundle.putBoolean("isUseGreencion", true);
@@ -3657,7 +3656,7 @@ public class HotelDetailsActivity extends JalriRoBaseActivity implements
 		if (!"".equals(disclaimer) && disclaimer != null) {
 			bundle.putString("disclaimer", disclaimer);
 		}
-		String roomPlace = lists.get(position).getGreencoinrooms().getRoomReplace();
+		String roomPlace = lists.get(position).getGreencoinrooms() != null ? lists.get(position).getGreencoinrooms().getRoomReplace() : null;
 		if (roomPlace != null && !"".equals(roomPlace)) {
 			bundle.putString("roomPlace", roomPlace);
 			bundle.putBoolean("isUseGreencion", true);
@@ -4355,9 +4354,8 @@ public class HotelDetailsActivity extends JalriRoBaseActivity implements
             pageSize = 1;
             mNewsPagerDoc.setVisibility(View.GONE);
         } else {
-            // Pages hold up to eight services, so 9 to 15 give 2 pages and 16 give 3. Exactly 16
-            // also gives 3 pages because of the +1, so the last page can be empty.
-            pageSize = mServicelist.size() / 8 + 1;
+            // Pages hold up to eight services, so 9 to 16 give 2 pages and 17 to 24 give 3.
+            pageSize = (mServicelist.size() + 7) / 8;
             mNewsPagerDoc.setVisibility(View.VISIBLE);
         }
         // newsPager is cleared in onFaclityServiceResponse before this runs, so each response
@@ -4813,6 +4811,13 @@ public class HotelDetailsActivity extends JalriRoBaseActivity implements
         mLocationClient.start();
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mBaiduMap.setMyLocationEnabled(false);
+        mLocationClient.stop();
+    }
+
 	@Override
     protected void onDestroy() {
         super.onDestroy();
@@ -4825,6 +4830,7 @@ public class HotelDetailsActivity extends JalriRoBaseActivity implements
         if(instance != null){
             instance = null;
         }
+        mMapView.onDestroy();
         // Resets the refresh flag so the next detail page does not reload on its first resume.
         LoginState.setRefreshList(this, "");
     }
@@ -5384,8 +5390,8 @@ public class HotelDetailsActivity extends JalriRoBaseActivity implements
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                cancelPrcessDialog();
                 if (isSuccess) {
-                    cancelPrcessDialog();
                     // Result "0" marks a successful payload. On any other result, isDetailsFull
                     // keeps its previous value, which starts as "false".
                     if ("0".equals(hotelDetailsBean.getResult())) {
@@ -5418,10 +5424,10 @@ public class HotelDetailsActivity extends JalriRoBaseActivity implements
                 if (("true".equals(detailbean.getResponseData().getIsFull()))
                         && !TextUtils.isEmpty(longitude) && !TextUtils.isEmpty(latitude)) {
                     mSurRlHotel.setVisibility(View.VISIBLE);
-                    getSurroundListData(SurroundType.HOTEL.getType());
+                    clickSurround(SurroundType.HOTEL, mSurroundListHotel);
                 } else {
                     mSurRlHotel.setVisibility(View.GONE);
-                    getSurroundListData(SurroundType.FOOD.getType());
+                    clickSurround(SurroundType.FOOD, mSurroundListFood);
                 }
             }
         });
@@ -5454,7 +5460,7 @@ public class HotelDetailsActivity extends JalriRoBaseActivity implements
     private void getHotelDetailsIsFull() {
         showPrcessDialog();
         JalriRoTools.MobclickAgent(this, "KM136");
-        // The progress dialog shown here is closed in onIsFullResponse, but only when the request
+        // The progress dialog shown here is closed in onIsFullResponse, whether or not the request
         // succeeds.
         mController.hotelDetailsIsFull(activityId, hotelId, ischoseninght, versionName);
     }
@@ -5531,7 +5537,13 @@ public class HotelDetailsActivity extends JalriRoBaseActivity implements
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissLoadingDialog();
+                        Toast.makeText(HotelDetailsActivity.this, "网络繁忙，请稍后再试！", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -5546,7 +5558,7 @@ public class HotelDetailsActivity extends JalriRoBaseActivity implements
                     @Override
                     public void run() {
                         dismissLoadingDialog();
-                        JalriRoTools.showHotelImgDialog(context, shareCreatImgUrl, hotelId, bitmap, hotelName, Collections.min(priceList));
+                        JalriRoTools.showHotelImgDialog(context, shareCreatImgUrl, hotelId, bitmap, hotelName, priceList.isEmpty() ? null : Collections.min(priceList));
                     }
                 });
             }
