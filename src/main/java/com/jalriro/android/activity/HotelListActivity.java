@@ -663,6 +663,17 @@ public class HotelListActivity extends JalriRoBaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (mLocationClient != null && mLocationClient.isStarted()) {
+			mLocationClient.stop();
+		}
+		if (mSearch != null) {
+			mSearch.destroy();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected int initPageLayoutID() {
 		return 0;
 	}

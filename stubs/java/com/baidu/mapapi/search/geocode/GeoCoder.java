@@ -31,6 +31,11 @@ public class GeoCoder {
         mListener = listener;
     }
 
+    /** 释放检索：之后不再回调监听器。 */
+    public void destroy() {
+        mListener = null;
+    }
+
     /** 反地理编码；结果稍后在主线程交给监听器。没有坐标时返回 false。 */
     public boolean reverseGeoCode(ReverseGeoCodeOption option) {
         if (option == null || option.location == null) {
