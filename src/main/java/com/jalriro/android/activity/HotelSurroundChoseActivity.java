@@ -35,6 +35,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -164,8 +165,20 @@ public class HotelSurroundChoseActivity extends JalriRoBaseActivity implements V
 		map.put("latitude", hlatitude == null ? "" : hlatitude);
 		map.put("startDate", Constans.CHECKINTIME);
 		final String type = merchantType;
+		final int page = pageindex;
 		RetrofitManager.getInstance(this).kosMosService.togethotelsurroundlist(map)
 				.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+				.doOnError(new Action1<Throwable>() {
+					@Override
+					public void call(Throwable throwable) {
+						if (type.equals(merchantType) && page == pageindex) {
+							isLoading = false;
+							if (pageindex > 1) {
+								pageindex--;
+							}
+						}
+					}
+				})
 				.subscribe(new ProgressSubscriber<HotelSurroundBean>(new SubscriberOnNextListener<HotelSurroundBean>() {
 					@Override
 					public void onNext(HotelSurroundBean bean) {
