@@ -139,14 +139,19 @@ public class IndexActivity extends JalriRoBaseActivity implements View.OnClickLi
 			index = 0;
 		}
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		if (currentIndex >= 0 && currentIndex != index && fragments[currentIndex] != null) {
-			fragments[currentIndex].setUserVisibleHint(false);
-			ft.hide(fragments[currentIndex]);
+		for (int i = 0; i < fragments.length; i++) {
+			if (fragments[i] == null) {
+				fragments[i] = getSupportFragmentManager().findFragmentByTag(TAB_NAMES[i]);
+			}
+			if (i != index && fragments[i] != null) {
+				fragments[i].setUserVisibleHint(false);
+				ft.hide(fragments[i]);
+			}
 		}
 		if (fragments[index] == null) {
 			fragments[index] = createFragment(index);
 			if (fragments[index] != null) {
-				ft.add(content.getId(), fragments[index]);
+				ft.add(content.getId(), fragments[index], TAB_NAMES[index]);
 			}
 		} else {
 			fragments[index].setUserVisibleHint(true);

@@ -102,6 +102,16 @@ public class StartTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 
+    /** A1: the main page, made again (the phone turned), shows one home tab, not a second over the first. */
+    @Test
+    public void mainPageMadeAgainShowsOneHomeTab() {
+        org.robolectric.android.controller.ActivityController<IndexActivity> main =
+                Robolectric.buildActivity(IndexActivity.class, new Intent().putExtra("index", 0)).setup();
+        main.recreate();
+        assertEquals(1, main.get().getSupportFragmentManager().getFragments().stream()
+                .filter(tab -> tab instanceof TVFragmentIndex).count());
+    }
+
     /** A2 with a login: a guest's message icon asks for the login, and back from it the home tab opens the messages. */
     @Test
     public void loginFromTheHomeTabReturnsToIt() {
