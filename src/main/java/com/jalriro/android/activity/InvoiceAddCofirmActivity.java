@@ -119,7 +119,7 @@ public class InvoiceAddCofirmActivity extends JalriRoBaseActivity implements Vie
 		tycrel = (RelativeLayout) findViewById(R.id.tycrel);
 		webView = (WebView) findViewById(R.id.webView);
 		// The search page starts loading as soon as the views are found, before process appends
-		// the tax ID. The confirm button reloads it later and shows the panel.
+		// the tax ID. The confirm button loads the URL with the tax ID later and shows the panel.
 		webView.loadUrl(url);
 		WebSettings ws = webView.getSettings();
 		ws.setUseWideViewPort(true);// 支持viewport
@@ -146,9 +146,9 @@ public class InvoiceAddCofirmActivity extends JalriRoBaseActivity implements Vie
 			finish();
 			break;
 		case R.id.invoicecofirmbtn:
-			// The reload picks up the URL with the tax ID, because loadUrl ran before the ID was
+			// The URL with the tax ID is loaded here, because the first loadUrl ran before the ID was
 			// appended.
-			webView.reload();
+			webView.loadUrl(url);
 			tycrel.setVisibility(View.VISIBLE);
 			break;
 		case R.id.submit:
