@@ -74,10 +74,10 @@ public class InvoiceDetailActivity extends JalriRoBaseActivity implements View.O
     private TextView mErrortex;
     private ScrollView mInvoicescroll;
     /**
-     * Placeholder document URL; GetInvoiceDetail replaces it with the server's PDF URL, but only
-     * when the detail request returns result "0".
+     * Invoice PDF URL; it stays null until GetInvoiceDetail receives result "0" and sets the
+     * server's PDF URL.
      */
-    private String path = "https://www.hotel.example/Doc/JoinIn/brochure.pdf";
+    private String path = null;
     /**
      * Chooses what happens after a download finishes: true shows the saved path in a toast, false
      * renders the file for preview.
@@ -258,7 +258,7 @@ public class InvoiceDetailActivity extends JalriRoBaseActivity implements View.O
                             mInvoicecheckcode.setText(httpResult.getResponseData().getInvoiceJYM());
                             mInvoicedate.setText(httpResult.getResponseData().getInvoiceOpenDate());
                             // Later preview and download calls use this URL. A tap made before
-                            // this response arrives downloads the placeholder instead.
+                            // this response arrives finds no URL and downloads nothing.
                             path = httpResult.getResponseData().getPdfFileUrl();
                         } else if ("1101".equals(httpResult.getResult())) {
                             Utils.isChangedPassword(InvoiceDetailActivity.this, httpResult.getMessage());
@@ -370,6 +370,11 @@ public class InvoiceDetailActivity extends JalriRoBaseActivity implements View.O
         // Files go straight into the external storage root with no subfolder, which is the path
         // the toast shows.
         final String SDPath = Environment.getExternalStorageDirectory() + File.separator;
+        if (fileUrl == null) {
+            dismissLoadingDialog();
+            Toast.makeText(InvoiceDetailActivity.this, "文件预览失败，请重试！", Toast.LENGTH_SHORT).show();
+            return;
+        }
         ApiManager.downloadPicFromNet(fileUrl).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseBody>() {
                     @Override
@@ -460,8 +465,8 @@ public class InvoiceDetailActivity extends JalriRoBaseActivity implements View.O
 
 
     /**
-     * Renders every page into a white ARGB_8888 bitmap, then opens the preview. Any failure is
-     * only logged, and the loading dialog stays open.
+     * Renders every page into a white ARGB_8888 bitmap, then opens the preview. Any failure
+     * closes the loading dialog and shows a toast.
      */
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private void pdfToBitmap(File pdfFile) {
@@ -469,13 +474,13 @@ public class InvoiceDetailActivity extends JalriRoBaseActivity implements View.O
             PdfRenderer renderer = new PdfRenderer(ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY));
 
             int pageCount = renderer.getPageCount();
+            bitmaps.clear();
             for (int i = 0; i < pageCount; i++) {
                 PdfRenderer.Page page = renderer.openPage(i);
 
-                // The scale uses integer division by 72, the PDF points per inch. For example,
-                // densityDpi 480 gives 480 / 72 = 6, so a 595-point-wide page becomes 3570 px.
-                int width = getResources().getDisplayMetrics().densityDpi / 72 * page.getWidth();
-                int height = getResources().getDisplayMetrics().densityDpi / 72 * page.getHeight();
+                // Each page is scaled to the display width, keeping its aspect ratio.
+                int width = getResources().getDisplayMetrics().widthPixels;
+                int height = width * page.getHeight() / page.getWidth();
                 bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 
                 Canvas canvas = new Canvas(bitmap);
@@ -499,8 +504,10 @@ public class InvoiceDetailActivity extends JalriRoBaseActivity implements View.O
             renderer.close();
             showPDF();
 
-        } catch (Exception ex) {
+        } catch (Exception | OutOfMemoryError ex) {
             ex.printStackTrace();
+            dismissLoadingDialog();
+            Toast.makeText(InvoiceDetailActivity.this, "文件预览失败，请重试！", Toast.LENGTH_SHORT).show();
         }
     }
 
