@@ -159,6 +159,10 @@ public abstract class JalriRoBaseActivity extends FragmentActivity {
 
 
 
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
+        mHandler.removeMessages(2019);
         popupWindow = new PopupWindow(view, screenWidth, screenHeight, true);
         popupWindow.setAnimationStyle(R.style.testStyle);
         popupWindow.setOutsideTouchable(false);
@@ -168,8 +172,7 @@ public abstract class JalriRoBaseActivity extends FragmentActivity {
 
         popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.RIGHT, 0, 0);
         // Message 2019 tells mHandler to dismiss this popup after 5 seconds. Each screenshot
-        // replaces popupWindow, so a pending message dismisses whichever popup is current when it
-        // fires.
+        // dismisses the previous popup and drops its pending message before replacing popupWindow.
         mHandler.sendEmptyMessageDelayed(2019,5000);
 
     }
