@@ -151,8 +151,12 @@ public class JointGreenMemmberActivity extends JalriRoBaseActivity implements Vi
 			zjno = DesEncrypt.decrypt(bean.getResponseData().getZjno());
 		} catch (IOException e) {
 		    e.printStackTrace();
+		    Utils.showDialog(this, "登录失败");
+		    return;
 		} catch (Exception e) {
 		    e.printStackTrace();
+		    Utils.showDialog(this, "登录失败");
+		    return;
 		}
 		
 		LoginState.setUserid(this, Card_No);
