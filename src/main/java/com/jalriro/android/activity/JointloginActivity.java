@@ -177,7 +177,13 @@ public class JointloginActivity extends JalriRoBaseActivity implements View.OnCl
 							Utils.showDialog(JointloginActivity.this, bean.getMessage());
 						}
 					}
-				}, this, true));
+				}, this, true) {
+					@Override
+					public void onError(Throwable e) {
+						super.onError(e);
+						getCodeBtn.setEnabled(true);
+					}
+				});
 	}
 
 	private final CaptchaListener captchaListener = new CaptchaListener() {
