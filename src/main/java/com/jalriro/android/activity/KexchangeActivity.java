@@ -276,7 +276,7 @@ public class KexchangeActivity extends JalriRoBaseActivity implements
 		}
 	}
 	public void getbannerlist(ADInfo bea){
-		if(bea.getResponseData().getBannerList().length>0&&bea.getResponseData().getBannerList()!=null){
+		if(bea.getResponseData().getBannerList()!=null&&bea.getResponseData().getBannerList().length>0){
 			banner_doc.removeAllViews();
 			for(int i=0;i<bea.getResponseData().getBannerList().length;i++){
 				infos.add(bea.getResponseData().getBannerList()[i]);
@@ -566,7 +566,7 @@ public class KexchangeActivity extends JalriRoBaseActivity implements
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             if(lists.size()>0){
                 final int newPosition = position % lists.size();
-                if(context!=null&&lists.get(newPosition)!=null&&!"".equals(lists.get(newPosition))){
+                if(context!=null&&lists.get(newPosition)!=null&&!"".equals(lists.get(newPosition).getBannerUrl())){
                     Picasso.with(context).load(lists.get(newPosition).getBannerUrl()).placeholder(R.drawable.list_bg_200).into(imageView);
                 }
                 imageView.setOnClickListener(new View.OnClickListener() {
