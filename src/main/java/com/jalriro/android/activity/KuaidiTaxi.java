@@ -145,6 +145,17 @@ public class KuaidiTaxi extends JalriRoBaseActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(myListener);
+			if (mLocationClient.isStarted()) {
+				mLocationClient.stop();
+			}
+		}
+		super.onDestroy();
+	}
+
 	public void location() {
 		mLocationClient.start();
 		LocationClientOption option = new LocationClientOption();
@@ -162,6 +173,9 @@ public class KuaidiTaxi extends JalriRoBaseActivity {
 		@Override
 		public void onReceiveLocation(BDLocation location) {
 			if (location == null) {
+				if (mLocationClient.isStarted()) {
+					mLocationClient.stop();
+				}
 				// 若定位不成功加载默认url数据
 				if (null != hoteladdress && !"".equals(hoteladdress)) {
 					url = Constans.KuaidiTaxiUrl + "?source=YOUR_SOURCE_ID&key=YOUR_API_KEY&longitude=&latitude=&orderFrom=&orderTo="
