@@ -709,7 +709,7 @@ public class MemberCardActivityNew extends JalriRoBaseActivity implements View.O
                     if (TextUtils.equals(resultStatus, "9000")) {
                         String[] paramters = resultInfo.split("&sign_type=\"RSA\"&sign=");
                         signString = paramters[0];
-                        sign = paramters[1].replace("\"", "");
+                        sign = paramters.length > 1 ? paramters[1].replace("\"", "") : "";
                         Log.i("signString", signString);
                         Log.i("sign", sign);
 
