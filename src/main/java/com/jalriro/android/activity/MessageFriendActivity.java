@@ -136,7 +136,7 @@ public class MessageFriendActivity extends JalriRoBaseActivity implements
 					int position, long id) {
 				deleteitem = position;
 				toalertpopwindow();
-				return false;
+				return true;
 			}
 		});
 		friendshiplay = (RelativeLayout) findViewById(R.id.friendshiplay);
