@@ -148,8 +148,10 @@ public class MyOrderListActivity implements View.OnClickListener
             type = "0";
             pageindex = 1;
             // Clearing before the request keeps rows from the old tab out of the new one; the
-            // adapter is only told to refresh when the reply has items.
+            // adapter is told at once so its rows match the list.
             list.clear();
+            if (listAdapter != null)
+                listAdapter.notifyDataSetChanged();
             onRequest();
             onEvent("我的订单", "当前");
             break;
@@ -159,6 +161,8 @@ public class MyOrderListActivity implements View.OnClickListener
             type = "1";
             pageindex = 1;
             list.clear();
+            if (listAdapter != null)
+                listAdapter.notifyDataSetChanged();
             onRequest();
             onEvent("我的订单", "历史");
             break;
