@@ -279,7 +279,7 @@ public class NewsList {
 						if (curPage>1) {
 							// TotalPage must be numeric, or parseInt throws; on the last page the
 							// footer is removed so no further load is requested.
-							if (curPage==Integer.parseInt(Lbean.getResponseData().getTotalPage())) {
+							if (curPage>=Integer.parseInt(Lbean.getResponseData().getTotalPage())) {
 								if (footerView!=null) {
 									listview.removeFooterView(footerView);
 									havaFooterView=false;
