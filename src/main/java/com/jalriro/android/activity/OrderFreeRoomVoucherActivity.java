@@ -124,8 +124,8 @@ public class OrderFreeRoomVoucherActivity extends
 			}
 			break;
 		case R.id.nousefvcheck:
-			// Ticking "no voucher" clears every check and the running total but leaves choselist
-			// as it is; the confirm button checks the box first.
+			// Ticking "no voucher" clears every check, the running total and choselist; the
+			// confirm button checks the box first.
 			if(nousefvcheck.isChecked()){
 				haschosevf = false;
 				handler.sendEmptyMessage(1);
@@ -172,6 +172,8 @@ public class OrderFreeRoomVoucherActivity extends
 				Toast.makeText(OrderFreeRoomVoucherActivity.this, "免房券抵扣金额不足，请追加免房券", Toast.LENGTH_SHORT).show();
 			}else if(msg.what == 1){
 				OrderRoomVoucherAdapter.totalvfprice = 0;
+				OrderRoomVoucherAdapter.choselist.clear();
+				istosave = false;
 				if(list.size()>0){
 					for(int i= 0;i<list.size();i++){
 						OrderRoomVoucherAdapter.checked.put(i, false);
@@ -183,7 +185,7 @@ public class OrderFreeRoomVoucherActivity extends
 				showSimpleAlertDialog("未选择免房券！");
 			}else if(msg.what == 2){
 				// istosave is static and is set to true only by messages 4 and 6, so a value left
-				// by an earlier screen survives until message 0 resets it.
+				// by an earlier screen survives until message 0 or 1 resets it.
 				if(istosave){
 					Intent intent = new Intent();
 					String idstr ="";

@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowToast;
@@ -209,6 +210,19 @@ public class BookingTest {
         shadowOf(list).populateItems();
         list.getChildAt(0).findViewById(R.id.ischeckvf).performClick();
         assertTrue(Screen.waitFor(() -> "免房券抵扣金额不足，请追加免房券".equals(ShadowToast.getTextOfLatestToast())));
+        list.getChildAt(1).findViewById(R.id.ischeckvf).performClick();
+        assertTrue(Screen.waitFor(() -> "可抵扣房费!".equals(ShadowToast.getTextOfLatestToast())));
+        // Ticking 不使用 gives the vouchers up: unticked again, the screen has none to hand back.
+        vouchers.findViewById(R.id.nousefvcheck).performClick();
+        ShadowLooper.idleMainLooper();
+        vouchers.findViewById(R.id.nousefvcheck).performClick();
+        vouchers.findViewById(R.id.surebtn).performClick();
+        assertTrue(Screen.waitFor(() -> Screen.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("未选择免房券！")));
+        assertFalse(vouchers.isFinishing());
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(list).populateItems();
+        list.getChildAt(0).findViewById(R.id.ischeckvf).performClick();
         list.getChildAt(1).findViewById(R.id.ischeckvf).performClick();
         assertTrue(Screen.waitFor(() -> "可抵扣房费!".equals(ShadowToast.getTextOfLatestToast())));
         vouchers.findViewById(R.id.surebtn).performClick();
