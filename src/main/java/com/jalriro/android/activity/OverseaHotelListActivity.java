@@ -204,6 +204,12 @@ public class OverseaHotelListActivity extends JalriRoBaseActivity implements Vie
             @Override
             public void onError() {
                 dismissProgressDialog();
+                if (mLoadMoreWrapper.getLoadState() == LoadMoreWrapper.LoadStateType.LOADING) {
+                    if (mRecommentPageIndex > 1) {
+                        mRecommentPageIndex--;
+                    }
+                    mLoadMoreWrapper.setLoadState(LoadMoreWrapper.LoadStateType.LOADING_COMPLETE);
+                }
             }
         });
     }
@@ -281,6 +287,8 @@ public class OverseaHotelListActivity extends JalriRoBaseActivity implements Vie
                             }
                         }
                     }
+                    mLoadMoreWrapper.notifyDataSetChanged();
+                    mOverseaHotelListAdapter.notifyDataSetChanged();
                 } else {
                     mController.initOverseaHotelList(mCountryData);
                 }
@@ -484,6 +492,7 @@ public class OverseaHotelListActivity extends JalriRoBaseActivity implements Vie
         // label and refetches hotels for the selected country.
         if (requestCode == 100 && resultCode == 1000) {
             setCheckInTime();
+            mHotelMap.clear();
             mController.initOverseaHotelList(mCountryData);
 
         }
