@@ -425,6 +425,7 @@ public class PaySucceedActivity extends JalriRoBaseActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         try {
+            mHandlerBanner.removeCallbacks(runnable);
             super.onDestroy();
             locationDestory();// 停止定位，注销定位
         } catch (Exception e) {
