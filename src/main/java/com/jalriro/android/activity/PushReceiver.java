@@ -210,13 +210,13 @@ public abstract class PushReceiver extends BroadcastReceiver{
 				it.putExtra(RECEIVE_TYPE, RECEIVE_TYPE_CLICKPUSH);
 				it.putExtra(PARAM_PUSH, message);
 				PendingIntent pending = PendingIntent.getBroadcast(context,
-						intent.getIntExtra(PARAM_MESSAGE_ID, 1)+REQUEST_CODE_INIT,
+						message.getInt(PARAM_MESSAGE_ID, 1)+REQUEST_CODE_INIT,
 						it,
 						PendingIntent.FLAG_ONE_SHOT);
 				n.contentIntent = pending;
 				n.extras.putCharSequence(Notification.EXTRA_TITLE, message.getString(PARAM_TITLE));
 				n.extras.putCharSequence(Notification.EXTRA_TEXT, message.getString(PARAM_ALERT));
-				nm.notify(intent.getIntExtra(PARAM_MESSAGE_ID, 0), n);
+				nm.notify(message.getInt(PARAM_MESSAGE_ID, 0), n);
 				
 
 				
@@ -305,6 +305,7 @@ public abstract class PushReceiver extends BroadcastReceiver{
 		
 		AlarmManager am=(AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 		Intent intent = new Intent().setAction(context.getPackageName() + ".PUSH");
+		intent.setPackage(context.getPackageName());
 		intent.putExtra(RECEIVE_TYPE, RECEIVE_TYPE_GETPUSH);
 		String pushURL;
 		if(plan!=null&&plan.has(PARAM_PUSH_URL)){
