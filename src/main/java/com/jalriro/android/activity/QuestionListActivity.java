@@ -36,6 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -91,8 +92,8 @@ public class QuestionListActivity extends JalriRoBaseActivity implements View.On
     public static QuestionListActivity sQuestionListActivity;
 
     /**
-     * Blocks a second page request while one is in flight. It is cleared only in onNext of the
-     * list request.
+     * Blocks a second page request while one is in flight. It is cleared in onNext of the list
+     * request, or when that request fails.
      */
     public boolean isLoading = false;
 
@@ -245,8 +246,8 @@ public class QuestionListActivity extends JalriRoBaseActivity implements View.On
                             isLoading = true;
                             showLoadBottom(false);
                             mTextshow.setText("正在加载，请稍等...");
-                            // Incremented before the request. A failed or empty page is not rolled
-                            // back, so the next scroll asks for the page after it.
+                            // Incremented before the request. An empty page is not rolled back, so
+                            // the next scroll asks for the page after it; a failed request is.
                             mPageIndex++;
                             requestQuestionList(getQueRequestParam());
                         } else {
@@ -265,6 +266,15 @@ public class QuestionListActivity extends JalriRoBaseActivity implements View.On
         RetrofitManager.getInstance(this).kosMosService.getQuestionList(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        if (isLoading) {
+                            mPageIndex--;
+                            isLoading = false;
+                        }
+                    }
+                })
                 .subscribe(new ProgressSubscriber<QuestionListBean>(new SubscriberOnNextListener<QuestionListBean>() {
                     @Override
                     public void onNext(QuestionListBean response) {
@@ -402,6 +412,9 @@ public class QuestionListActivity extends JalriRoBaseActivity implements View.On
                                 && bean.getResponseData().isIsSuccess()) {
                             String des = "提问成功";
                             mList.clear();
+                            if (mAdapter != null) {
+                                mAdapter.notifyDataSetChanged();
+                            }
                             mPageIndex = 1;
                             showToast(des);
                             mEtShow.setText("");
