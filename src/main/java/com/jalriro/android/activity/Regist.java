@@ -569,7 +569,13 @@ public class Regist extends JalriRoBaseActivity implements View.OnClickListener,
     }
 
     public void refeshtoken() {
-        token = watchman.getToken("YOUR_WATCHMAN_PRODUCT_ID"); //重新获取token
+        new Thread(new Runnable() {
+
+            @Override
+            public void run() {
+                token = watchman.getToken("YOUR_WATCHMAN_PRODUCT_ID"); //重新获取token
+            }
+        }).start();
     }
 
 
