@@ -265,6 +265,13 @@ public class SelectTimeAndPlaceActivity extends JalriRoBaseActivity
 
 	}
 
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// The countdown is restarted from the server time requested in onResume.
+		handler.removeCallbacksAndMessages(null);
+	}
+
 	// 6点以后显示到午夜的倒计时
 	@SuppressLint("SimpleDateFormat")
 	public void onResponse(CurrentTimeBean bean) {
