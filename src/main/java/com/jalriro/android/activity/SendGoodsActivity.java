@@ -196,6 +196,13 @@ public class SendGoodsActivity extends JalriRoBaseActivity implements View.OnCli
             @Override
             public void onClick(View v) {
                 note = notetxt.getText().toString().trim();
+                if (!isdasao) {
+                    try {
+                        goodsCount = Integer.parseInt(number.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
+                }
                 tocallroomservice(roomlist.get(position).getGoodId(), note);
                 popupWindow.dismiss();
             }
