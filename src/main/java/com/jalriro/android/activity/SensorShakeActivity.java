@@ -36,6 +36,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 public class SensorShakeActivity extends JalriRoBaseActivity
@@ -112,8 +113,11 @@ public class SensorShakeActivity extends JalriRoBaseActivity
 		
 		try {
 			AssetFileDescriptor fileDescriptor = getAssets().openFd("shake_sound_male.mp3");
-			// A new player is made on every shake and the previous one is replaced without
-			// release; onPause stops only the latest one.
+			// A new player is made on every shake and the previous one is released first;
+			// onPause stops only the latest one.
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+			}
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(),
 					fileDescriptor.getStartOffset(), fileDescriptor.getLength());// 获得声音文件的句柄
@@ -128,8 +132,8 @@ public class SensorShakeActivity extends JalriRoBaseActivity
 		 
 		showAnimation();
 		// The first shake schedules one draw request and clears this flag; later shakes still play
-		// sound, vibrate and spin, but send no request until the error dialog's OK button sets it
-		// back to true.
+		// sound, vibrate and spin, but send no request until the error dialog's OK button or a
+		// failed request sets it back to true.
 		if(ishaverequest){
 			ishaverequest=false;
 			// The request goes out 1500 ms after the shake, so the spin runs for about one and a
@@ -190,6 +194,7 @@ public class SensorShakeActivity extends JalriRoBaseActivity
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mediaPlayer.release();
 
 	}
 
@@ -228,6 +233,12 @@ public class SensorShakeActivity extends JalriRoBaseActivity
 		}
 		RetrofitManager.getInstance(this).kosMosService.todrawprize(map).subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
+				.doOnError(new Action1<Throwable>() {
+					@Override
+					public void call(Throwable throwable) {
+						ishaverequest = true;
+					}
+				})
 				.subscribe(new ProgressSubscriber<PayDrawPriseBean>(new SubscriberOnNextListener<PayDrawPriseBean>() {
 					@Override
 					public void onNext(PayDrawPriseBean httpResult) {
