@@ -237,7 +237,7 @@ public class SmallCommoditiesActivity extends JalriRoBaseActivity implements Vie
                 intent.putExtra("AccountNo", AccountNo);
                 startActivity(intent);
                 break;
-            // The green option (charge to the room) only creates the order.
+            // The green option (charge to the room) only creates the order, then closes the dialog.
             case R.id.smallcommodities_green:
                 payType = 2;
                 CreateBasOrder();
@@ -362,6 +362,9 @@ public class SmallCommoditiesActivity extends JalriRoBaseActivity implements Vie
                         Alipay_GetRequestParam_BasOrder();
                     } else if (payType == 1) {
                         weiXinPay();
+                    } else if (payType == 2) {
+                        myDialog.dismiss();
+                        Toast.makeText(SmallCommoditiesActivity.this, "下单成功！", Toast.LENGTH_SHORT).show();
                     }
                 }
             }

@@ -2,6 +2,7 @@ package com.jalriro.android.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -107,9 +108,13 @@ public class StayTest {
         water.findViewById(R.id.iv_plus).performClick();
         water.findViewById(R.id.iv_plus).performClick();
         shop.findViewById(R.id.smallcommodities_btn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.smallcommodities_green).performClick();
-        // The order is made while the loading dialog shows.
+        Dialog payTypes = ShadowDialog.getLatestDialog();
+        payTypes.findViewById(R.id.smallcommodities_green).performClick();
+        // The order is made while the loading dialog shows; once made, the pay choice closes, so it
+        // is made once.
         assertTrue(Screen.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertFalse(payTypes.isShowing());
+        assertEquals("下单成功！", ShadowToast.getTextOfLatestToast());
 
         shop.findViewById(R.id.storebutton).performClick();
         SmallGoodHistoryListActivity history = Robolectric.buildActivity(SmallGoodHistoryListActivity.class,
