@@ -1484,7 +1484,7 @@ public class TVFragmentIndex extends Fragment implements View.OnClickListener, O
                                 openNative(bean.getNativePageId(), bean.getNativePageValue(), "banner");
                             } else if ("酒店".equals(type)) {
                                 openHotelDetails(bean.getValue(), "", "");
-                            } else if (ii != null && !"".equals(ii) && "http".equals(ii.trim().substring(0, 4).toLowerCase())) {
+                            } else if (ii != null && !"".equals(ii) && ii.trim().toLowerCase().startsWith("http")) {
                                 openAcbanner(bean.getDescription());
                             } else {
                                 openNewsDetail(bean);
@@ -2218,8 +2218,8 @@ public class TVFragmentIndex extends Fragment implements View.OnClickListener, O
                                 } else {
                                     serviceList = httpResult.getResponseData().getServiceList();
                                 }
+                                setIndexService();
                             }
-                            setIndexService();
                         }
                     }
                 }, getContext(), false));
@@ -2293,7 +2293,7 @@ public class TVFragmentIndex extends Fragment implements View.OnClickListener, O
         int[] location = new int[2];
         showcaseView.getLocationInWindow(location); //获取在当前窗口内的绝对坐标
         float yHeight = (location[1] - 30) / (float) display.getHeight() * 10;
-        if (isVisible) {
+        if (isVisible && numColumns > 1) {
             new ShowcaseView.Builder(mActivity).setOnlyOneTag(IndexActivity.class.getSimpleName()).setMaskColor("#66000000").setDuration(500, 500).setDismissOnTouch(true).addTarget(listShowcaseView.get(1), 0)
                     .setTargetPadding(0).addImage(R.drawable.index_near_showview, 7.5f, yHeight, 1, true).addShowcaseQueue().setMaskColor("#66000000").build().showQueue();
         }
