@@ -312,7 +312,7 @@ public class TravelServiceFragment extends Fragment implements OnClickListener,
                                 if (EasyPermissions.hasPermissions(mActivity, perms)) {
                                     tocall();
                                 } else {
-                                    EasyPermissions.requestPermissions(mActivity, "旅途APP需要开启打电话权限",
+                                    EasyPermissions.requestPermissions(TravelServiceFragment.this, "旅途APP需要开启打电话权限",
                                             112, perms);
                                 }
                             } else {
@@ -329,6 +329,9 @@ public class TravelServiceFragment extends Fragment implements OnClickListener,
                 break;
 
             case R.id.map_click:
+                if (data == null) {
+                    break;
+                }
                 Intent intent2 = new Intent(mActivity, HotelGpsMapActivity.class);
                 intent2.putExtra("longitude", data.getHotelLongitude());
                 intent2.putExtra("latitude", data.getHotelLatitude());
