@@ -459,7 +459,12 @@ public class TvFragmentPerson extends Fragment implements OnClickListener, EasyP
     @Subscribe(sticky = true)
     public void Event(SendCounpyEvent messageEvent) {
         if ("送100代金券".equals(messageEvent.getLoginsendcounpy())) {
-            toalertcounpy();
+            mActivity.getWindow().getDecorView().post(new Runnable() {
+                @Override
+                public void run() {
+                    toalertcounpy();
+                }
+            });
         }
     }
 
@@ -794,6 +799,9 @@ public class TvFragmentPerson extends Fragment implements OnClickListener, EasyP
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ProgressSubscriber(new SubscriberOnNextListener<RegistCommentBean>() {
                     @Override
                     public void onNext(RegistCommentBean httpResult) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         if ("0".equals(httpResult.getResult())) {
                             setUpView(httpResult);
 
@@ -1069,16 +1077,14 @@ public class TvFragmentPerson extends Fragment implements OnClickListener, EasyP
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            new Thread() {
+            mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    Looper.prepare();
                     if (mActivity != null && LoginState.isLogin(mActivity)) {
                         getTaskState();
                     }
-                    Looper.loop();
                 }
-            }.start();
+            });
         }
     }
 
@@ -1199,6 +1205,9 @@ public class TvFragmentPerson extends Fragment implements OnClickListener, EasyP
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ProgressSubscriber(new SubscriberOnNextListener<AgentIsBindBean>() {
                     @Override
                     public void onNext(AgentIsBindBean httpResult) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         TvPersonGalleryBean bean = new TvPersonGalleryBean();
                         bean.setPersonupv_img(R.drawable.businessimg);
                         // isBindAgentNo maps to businessState: "-1" gives 3, "1" gives 1 and
