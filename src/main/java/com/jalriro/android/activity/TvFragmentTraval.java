@@ -359,6 +359,9 @@ public class TvFragmentTraval extends Fragment implements View.OnClickListener {
      * 打开订单详情页面
      */
     private void openOrderDetails() {
+        if (null == data) {
+            return;
+        }
         JalriRoTools.setOrderFrom(mActivity, "行程助手", "行程助手", "0");
         Intent intent = new Intent(mActivity, OrderDetailsActivity.class);
         intent.putExtra("orderid", data.getParentResvNo());
