@@ -446,6 +446,9 @@ public class TvNearByHotelMapActivity extends JalriRoBaseActivity implements Vie
 	@Override
 	protected void onDestroy() {
 		//在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
+		if (mLocationClient != null && mLocationClient.isStarted()) {
+			mLocationClient.stop();
+		}
 		mMapView.onDestroy();
 		// Nulling the view is what the listener and onResponse check to tell whether the map is
 		// gone.
