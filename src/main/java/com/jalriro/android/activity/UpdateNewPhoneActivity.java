@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -214,6 +215,12 @@ public class UpdateNewPhoneActivity extends JalriRoBaseActivity implements View.
                 .togetphonevalidate(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        isAction = true;
+                    }
+                })
                 .subscribe(new ProgressSubscriber<PhoneVerifySmsBean>(new SubscriberOnNextListener<PhoneVerifySmsBean>() {
                     @Override
                     public void onNext(PhoneVerifySmsBean bean) {
