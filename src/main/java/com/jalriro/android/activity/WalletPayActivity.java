@@ -46,6 +46,7 @@ public class WalletPayActivity extends JalriRoBaseActivity implements View.OnCli
     private String url = Constans.UrlWalletPay;
     JavaScriptInterface JSInterface;
     String cardNo = "";
+    private boolean loginRequested = false;
 
     @Override
     protected void process(Bundle savedInstanceState) {
@@ -132,6 +133,11 @@ public class WalletPayActivity extends JalriRoBaseActivity implements View.OnCli
     private void goToWalletPay() {
         Intent intentWallet = new Intent();
         if (!LoginState.isLogin(WalletPayActivity.this)) {
+            if (loginRequested) {
+                finish();
+                return;
+            }
+            loginRequested = true;
             intentWallet.setClass(WalletPayActivity.this, LoginRegistActivity.class);
             startActivity(intentWallet);
         } else {
