@@ -194,9 +194,11 @@ public class YiWanTongPayActivity extends JalriRoBaseActivity implements View.On
         // The launching intent is passed to the SDK so a callback carried by this intent reaches
         // onResp.
         mCmbApi.handleIntent(intent, this);//掌上生活处理回调
-        // initRequest runs on every call to process, including recreation from saved state, so the
-        // pay-log request and the payment launch are sent again each time.
-        initRequest();
+        // initRequest runs only on first creation, not on recreation from saved state, so the
+        // pay-log request and the payment launch are sent once.
+        if (savedInstanceState == null) {
+            initRequest();
+        }
         Log.d("mylog","create mResvNoYiWanTong:"+Constans.mResvNoYiWanTong+"   mTPriceYiWanTong: "+Constans.mTPriceYiWanTong);
     }
 
