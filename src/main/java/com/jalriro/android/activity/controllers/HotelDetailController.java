@@ -189,8 +189,8 @@ public class HotelDetailController extends BaseController<HotelDetailController.
     }
 
     /**
-     * The type picks which listener callback runs; rTypeDetail gets a callback only on a
-     * successful response.
+     * The type picks which listener callback runs; rTypeDetail gets a null bean on a network
+     * failure.
      */
     private void baseRequest(String versionName,HashMap<String,String> map,String url,final int type){
         OkHttpClient httpClient=new OkHttpClient();
@@ -198,11 +198,16 @@ public class HotelDetailController extends BaseController<HotelDetailController.
         // A derived client with a 10 second read timeout is built for each request, and the call
         // runs asynchronously.
         httpClient.newBuilder().readTimeout(10000, TimeUnit.MILLISECONDS).build().newCall(request).enqueue(new Callback() {
-            // A network failure reaches only the basic callback, whatever the request type, so
-            // detail and substitution callers hear nothing.
+            // A network failure reaches the callback that matches the request type.
             @Override
             public void onFailure(Call call, IOException e) {
-                setBaseHotelResponse(null,false);
+                if(type==rTypeBase){
+                    setBaseHotelResponse(null,false);
+                }else if(type==rTypeIsFull){
+                    setIsFullResponse(null,false);
+                }else if(type==rTypeDetail){
+                    setDetailHotelResponse(null);
+                }
             }
             // Callbacks run on the OkHttp worker thread, so listeners must switch to the UI thread
             // before touching views.
@@ -218,10 +223,9 @@ public class HotelDetailController extends BaseController<HotelDetailController.
                         setDetailHotelResponse(detailbean);
                     }
                 }
-                // The basic callback always reports success true, even for a non-2xx status, when
-                // the bean is still null.
+                // The basic callback passes the real HTTP success flag.
                 if(type==rTypeBase){
-                    setBaseHotelResponse(detailbean,true);
+                    setBaseHotelResponse(detailbean,response.isSuccessful());
                 }else if(type==rTypeIsFull){
                     // The substitution callback passes the real HTTP success flag, so a failed
                     // status arrives as a null bean with false.
