@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -117,6 +118,15 @@ public class FriendCircleTopicListActivity extends JalriRoBaseActivity implement
         RetrofitManager.getInstance(this).kosMosService.togetfriendcircletopiclist(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        isLoading = false;
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
+                    }
+                })
                 .subscribe(new ProgressSubscriber<FriendCircleData>(new SubscriberOnNextListener<FriendCircleData>() {
                     @Override
                     public void onNext(FriendCircleData data) {
