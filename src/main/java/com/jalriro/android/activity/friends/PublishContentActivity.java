@@ -495,7 +495,7 @@ public class PublishContentActivity extends JalriRoBaseActivity implements pub.d
                     // for it is not closed here.
                     if (BitmapFactory.decodeStream(fis) != null) {
                         //压缩到file
-                        new Compressor(PublishContentActivity.this)
+                        File compressed = new Compressor(PublishContentActivity.this)
                                 .setMaxWidth(470)
                                 .setMaxHeight(700)
                                 .setQuality(60)
@@ -503,6 +503,10 @@ public class PublishContentActivity extends JalriRoBaseActivity implements pub.d
                                 .setDestinationDirectoryPath(Environment.getExternalStoragePublicDirectory(
                                         Environment.DIRECTORY_PICTURES).getAbsolutePath() + File.separator + "temp")
                                 .compressToFile(new File(pathLIst.get(i).img_path));
+                        //统一改为.jpg后缀
+                        String name = compressed.getName();
+                        int dot = name.lastIndexOf(".");
+                        compressed.renameTo(new File(compressed.getParent(), (dot < 0 ? name : name.substring(0, dot)) + ".jpg"));
 
                     }
                 } catch (IOException e) {
@@ -533,25 +537,11 @@ public class PublishContentActivity extends JalriRoBaseActivity implements pub.d
                     //图片选择回调
                     ArrayList<String> list = data.getStringArrayListExtra("select_result");
                     GreeTreeLog.e(new Gson().toJson(list));
-                    //统一改为.jpg后缀
-                    for (int i = 0; i < list.size(); i++) {
-                        // Everything from the last dot onward is replaced with ".jpg" and the file
-                        // is renamed on disk. A path with no dot makes substring throw. If the
-                        // rename fails, the new path is still stored.
-                        File tomatefile = new File(list.get(i).substring(0, list.get(i).lastIndexOf(".")) + ".jpg");
-                        new File(list.get(i)).renameTo(tomatefile);
-                        list.set(i, tomatefile.getAbsolutePath());
-                    }
                     loadAdpater(list);
                     comPressPicture();//压缩图片
                     break;
                 case REQUEST_PREVIEW_CODE:
                     ArrayList<String> ListExtra = data.getStringArrayListExtra("preview_result");
-                    for (int i = 0; i < ListExtra.size(); i++) {
-                        File tomatefile = new File(ListExtra.get(i).substring(0, ListExtra.get(i).lastIndexOf(".")) + ".jpg");
-                        new File(ListExtra.get(i)).renameTo(tomatefile);
-                        ListExtra.set(i, tomatefile.getAbsolutePath());
-                    }
                     loadAdpater(ListExtra);
                     comPressPicture();//压缩图片
                     break;
