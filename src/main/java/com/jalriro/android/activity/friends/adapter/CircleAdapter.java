@@ -187,6 +187,8 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
                 }else {
                     holder.topicname.setVisibility(View.GONE);
                 }
+            }else {
+                holder.topicname.setVisibility(View.GONE);
             }
             holder.topicname.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -389,7 +391,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                if (CardNo.equals(LoginState.getUserId(context))) {
+                                if (CardNo != null && CardNo.equals(LoginState.getUserId(context))) {
                                     intent = new Intent(context, PersonalDetailsActivity.class);
 
                                 } else {
