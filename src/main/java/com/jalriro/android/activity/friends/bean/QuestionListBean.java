@@ -48,7 +48,7 @@ public class QuestionListBean implements Serializable {
     /**
      * Middle level: a count, a check-in flag and the list of question entries.
      */
-    public static class ResponseDataBeanX {
+    public static class ResponseDataBeanX implements Serializable {
         /**
          * Count : 1
          * IsCheckInRoom : false
@@ -96,7 +96,7 @@ public class QuestionListBean implements Serializable {
         /**
          * One entry: a question paired with its answers.
          */
-        public static class ResponseDataBean {
+        public static class ResponseDataBean implements Serializable {
 
             private QuestionBean Question;
             /**
@@ -125,7 +125,7 @@ public class QuestionListBean implements Serializable {
              * The question record. The sample above lists the keys and example values, such as
              * QuestionID 1 and AnswerCount 1.
              */
-            public static class QuestionBean {
+            public static class QuestionBean implements Serializable {
                 /**
                  * AlikeCount : 0
                  * AnswerCount : 1
@@ -375,7 +375,7 @@ public class QuestionListBean implements Serializable {
                  * An empty class that only gives the {} object a type. Adding fields here is the
                  * only way to keep its contents.
                  */
-                public static class ExtensionDataBean {
+                public static class ExtensionDataBean implements Serializable {
                 }
             }
 
@@ -383,7 +383,7 @@ public class QuestionListBean implements Serializable {
              * The answer record. It shares many key names with QuestionBean but is a separate
              * class, so a change to one does not reach the other.
              */
-            public static class AnswerExtendsBean {
+            public static class AnswerExtendsBean implements Serializable {
                 /**
                  * AlikeCount : 0
                  * AnswerID : 1
@@ -621,7 +621,7 @@ public class QuestionListBean implements Serializable {
                 /**
                  * An empty holder for the {} ExtensionData of an answer.
                  */
-                public static class ExtensionDataBeanX {
+                public static class ExtensionDataBeanX implements Serializable {
                 }
             }
         }
