@@ -69,11 +69,12 @@ public class BoardHotelDetailListAdapter extends BaseAdapter {
         }
         hodler.mTypeName.setText(rooms[position].getMrnameCA());
         hodler.mPrice.setText("¥ " + rooms[position].getBaseprice());
-        // A resvState of "R" marks the room as occupied. The occupied branch does not remove the
-        // listener, so a reused view keeps any booking click set earlier.
+        // A resvState of "R" marks the room as occupied. The occupied branch removes the
+        // listener, so a reused view does not keep a booking click set earlier.
         if ("R".equals(rooms[position].getResvState())) {
             hodler.mBookBtn.setText("占用");
             hodler.mBookBtn.setBackgroundResource(R.drawable.book_n);
+            hodler.mBookBtn.setOnClickListener(null);
         } else {
             hodler.mBookBtn.setText("预订");
             hodler.mBookBtn.setBackgroundResource(R.drawable.br_hoteldetail_btn);
