@@ -79,10 +79,13 @@ public class CollectAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		String imgurl = all.get(position).getImageUrl();
-		// Rows with no image URL keep whatever image the recycled view last showed.
+		// Rows with no image URL show the placeholder image.
 		if (!"".equals(imgurl) && imgurl != null) {
 			Picasso.with(context).load(imgurl)
 					.placeholder(R.drawable.list_bg_200).into((holder.image));
+		} else {
+			Picasso.with(context).cancelRequest(holder.image);
+			holder.image.setImageResource(R.drawable.list_bg_200);
 		}
 		// 判断标签是否显示
 		String isFavorite = all.get(position).getIsFavorite();
