@@ -103,12 +103,15 @@ public class DetailAnserListAdapter extends BaseAdapter {
 		holder.mTvUserName.setText(nickName);
 		String iconStr = answerExtendsBean.getRawImgURL();
 		// Avatars skip both memory and disk cache, so they load fresh every time; an empty URL
-		// leaves the recycled image in place.
+		// shows the default icon.
 		if (!TextUtils.isEmpty(iconStr) && mContext != null) {
 			Glide.with(convertView.getContext()).load(iconStr)
 					.error(R.drawable.detail_anser_icon)
 					.diskCacheStrategy(DiskCacheStrategy.NONE)
 					.skipMemoryCache(true).into(holder.mIvIcon);
+		} else {
+			Glide.with(convertView.getContext()).load(R.drawable.detail_anser_icon)
+					.into(holder.mIvIcon);
 		}
 		String cardTypeDes = answerExtendsBean.getCardTypeDes();
 		int cardUserType = answerExtendsBean.getCardUserType();
