@@ -65,8 +65,8 @@ public class FaclityServicePagerAdapter extends PagerAdapter {
                 } else if (position == (newsPager.size() - 1)) {
                     // Last page takes the remainder, e.g. 19 services on 3 pages: page 2 covers 16
                     // to 19. If the count is an exact multiple of 8 the remainder is 0 and this
-                    // page comes out empty.
-                    index = (newsList.size() % 8) + (position * 8);
+                    // page takes a full 8.
+                    index = (newsList.size() % 8 == 0 ? 8 : newsList.size() % 8) + (position * 8);
                 } else {
                     index = (position + 1) * 8;
                 }
