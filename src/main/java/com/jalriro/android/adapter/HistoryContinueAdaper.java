@@ -86,8 +86,8 @@ public class HistoryContinueAdaper extends BaseAdapter {
   }
 
   SimpleDateFormat sdftxt = new SimpleDateFormat("MM-dd");
-  String dBegin = sdftxt.format(begintime);
-  String dend = sdftxt.format(endtime);
+  String dBegin = begintime != null ? sdftxt.format(begintime) : start;
+  String dend = endtime != null ? sdftxt.format(endtime) : end;
 
   item.startandendtime.setText(dBegin + "（续住开始）——" + dend + "（续住结束）");
   // Handlers are set on every bind so the captured position matches the row currently shown.
