@@ -55,6 +55,7 @@ public class HotelDetailsList998Adapter extends BaseAdapter {
 			hodler.typeName = (TextView) convertView.findViewById(R.id.typeName);
 			hodler.price = (TextView) convertView.findViewById(R.id.price);
 			hodler.bookBtn = (Button) convertView.findViewById(R.id.bookBtn);
+			hodler.bookText = hodler.bookBtn.getText();
 			hodler.coupon10 = (TextView) convertView.findViewById(R.id.coupon10);
 			hodler.coupon20 = (TextView) convertView.findViewById(R.id.coupon20);
 			hodler.coupon30 = (TextView) convertView.findViewById(R.id.coupon30);
@@ -80,7 +81,8 @@ public class HotelDetailsList998Adapter extends BaseAdapter {
 			// a recycled row may still carry the booking listener of an available room
 			hodler.bookBtn.setOnClickListener(null);
 		} else {
-			// For rooms that can be booked, the button text set for full rooms is not reset here.
+			// For rooms that can be booked, the button text from the layout is restored here.
+			hodler.bookBtn.setText(hodler.bookText);
 			hodler.bookBtn.setBackgroundResource(R.drawable.btn_book_selector);
 			hodler.bookBtn.setOnClickListener(new View.OnClickListener() {
 
@@ -98,6 +100,7 @@ public class HotelDetailsList998Adapter extends BaseAdapter {
 		public ImageView member;
 		public TextView typeName, price;
 		public Button bookBtn;
+		public CharSequence bookText;
 		public TextView coupon10, coupon20, coupon30;
 	}
 
