@@ -434,6 +434,9 @@ public class HotelDetailsListAdapter extends BaseAdapter {
 						&& "2".equals(isFullState)) {
 					hodler.bookBtns.setVisibility(View.VISIBLE);
 					hodler.bookBtn.setVisibility(View.GONE);
+					hodler.mTvCenter.setVisibility(View.GONE);
+					hodler.mTvTop.setText("当日暂停");
+					hodler.mTvBottom.setText("线上预订");
 					hodler.mTvBottom.setVisibility(View.VISIBLE);
 					hodler.mTvTop.setVisibility(View.VISIBLE);
 					hodler.bookBtn.setBackgroundResource(R.drawable.book_n);
@@ -655,6 +658,9 @@ public class HotelDetailsListAdapter extends BaseAdapter {
 		} else if (!TextUtils.isEmpty(isFullState) && "2".equals(isFullState)) {
 			hodler.bookBtns.setVisibility(View.VISIBLE);
 			hodler.bookBtn.setVisibility(View.GONE);
+			hodler.mTvCenter.setVisibility(View.GONE);
+			hodler.mTvTop.setText("当日暂停");
+			hodler.mTvBottom.setText("线上预订");
 			hodler.mTvBottom.setVisibility(View.VISIBLE);
 			hodler.mTvTop.setVisibility(View.VISIBLE);
 			hodler.bookBtn.setBackgroundResource(R.drawable.book_n);
