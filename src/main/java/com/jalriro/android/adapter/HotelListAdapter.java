@@ -234,10 +234,9 @@ public class HotelListAdapter extends BaseAdapter {
 
 		/* 要显示其中之一，不同时显示 */
 		String distance = "";
-		// A null distance passes this check and fails in Double.valueOf. An empty string skips
-		// parsing. One decimal place is kept, so "2.345" shows as "2.3", using the default
-		// locale's decimal separator.
-		if (!"".equals(items.getDistance())) {
+		// A null or empty distance skips parsing. One decimal place is kept, so "2.345" shows as
+		// "2.3", using the default locale's decimal separator.
+		if (!TextUtils.isEmpty(items.getDistance())) {
 			
 			double dis = Double.valueOf((items.getDistance()));
 			distance = String.format("%.1f", Double.valueOf(dis));
@@ -280,10 +279,8 @@ public class HotelListAdapter extends BaseAdapter {
 				scc = 5f;
 			}
 			holder.score.setRating(scc);
-			// The score bands are: 4.9 or higher, exactly 4.8, and 4.6 up to just below 4.8 show
-			// ScoreText; anything below 4.6 clears the text. Float 4.8 is not equal to double 4.8,
-			// so the exact 4.8 check never matches and a 4.8 score falls into the lower band.
-			// Scores between 4.8 and 4.9 leave the recycled text unchanged. " |" is added only
+			// The score bands are: 4.9 or higher, 4.8 up to just below 4.9, and 4.6 up to just
+			// below 4.8 show ScoreText; anything below 4.6 clears the text. " |" is added only
 			// when a topic label follows.
 			if (scc >= 4.9) {
 				if (items.getTopicLabel() != null && !"".equals(items.getTopicLabel())) {
@@ -292,7 +289,7 @@ public class HotelListAdapter extends BaseAdapter {
 					holder.hotelscorelev.setText(items.ScoreText);
 				}
 			}
-			if (scc == 4.8) {
+			if (scc >= 4.8 && scc < 4.9) {
 				if (items.getTopicLabel() != null && !"".equals(items.getTopicLabel())) {
 					holder.hotelscorelev.setText(items.ScoreText + " |");
 				} else {
@@ -326,6 +323,7 @@ public class HotelListAdapter extends BaseAdapter {
 		holder.hotelname_below2.setVisibility(View.GONE);
 		holder.hotelname_below3.setVisibility(View.GONE);
 		holder.hotelname_below4.setVisibility(View.GONE);
+		holder.mSend.setVisibility(View.GONE);
 		
 		String finalPrice = items.getFinalPrice();//房间组价格
 		String roomDiscountDec = items.getRoomDiscountDec();//房间标签
