@@ -196,6 +196,9 @@ public class HotelListMapAdapter extends BaseAdapter {
 			String imgurl = items.getImageUrl();
 			if (!"".equals(imgurl) && null != imgurl) {
 				Picasso.with(context).load(imgurl).placeholder(R.drawable.list_bg_200).into(holder.hotelImage);
+			} else {
+				Picasso.with(context).cancelRequest(holder.hotelImage);
+				holder.hotelImage.setImageResource(R.drawable.list_bg_200);
 			}
 			// 满房
 			if ("true".equals(items.getIsPreparation())) {
@@ -245,9 +248,8 @@ public class HotelListMapAdapter extends BaseAdapter {
 			}
 
 			String distance = "";
-			// An empty distance leaves the string empty, so near hotels then show "距您km". A null
-			// distance passes this check and makes Double.valueOf throw.
-			if (!"".equals(items.getDistance())) {
+			// An empty or null distance leaves the string empty, so near hotels then show "距您km".
+			if (!TextUtils.isEmpty(items.getDistance())) {
 				double dis = Double.valueOf(items.getDistance());
 				// One decimal place using the default locale, e.g. "1.234" becomes "1.2".
 				distance = String.format("%.1f", dis);
@@ -418,8 +420,7 @@ public class HotelListMapAdapter extends BaseAdapter {
 
 		String trueStr = "true";
 		// Runs outside the size check and reads the items field, so with an empty list it uses the
-		// last bound hotel, or throws if none was bound yet. A null value leaves mHotLayout as the
-		// recycled row had it.
+		// last bound hotel, or throws if none was bound yet. A null value hides mHotLayout.
 		if (items.getIsEarlierBusiness() != null) {
 			if (trueStr.equals(items.getIsEarlierBusiness())) {
 				holder.mHotLayout.setVisibility(View.VISIBLE);
@@ -430,6 +431,8 @@ public class HotelListMapAdapter extends BaseAdapter {
 			} else {
 				holder.mHotLayout.setVisibility(View.INVISIBLE);
 			}
+		} else {
+			holder.mHotLayout.setVisibility(View.INVISIBLE);
 		}
 		return convertView;
 	}
