@@ -128,13 +128,15 @@ public class HotelSurroundAdapter extends BaseAdapter {
 				activity.toshopdetail(position);
 			}
 		});
-		// A null discount leaves the recycled row's previous text in place.
+		// A null discount clears the recycled row's previous text.
 		if (list.get(position).getHotelDiscount() != null) {
 			holder.tvMemberFavours.setText(list.get(position).getHotelDiscount());
+		} else {
+			holder.tvMemberFavours.setText("");
 		}
 		String[] voucherAmtArr = list.get(position).getVoucherAmtArr();
-		// With no voucher amounts the RecyclerView keeps its old adapter, so a recycled row can
-		// show the previous merchant's vouchers.
+		// With no voucher amounts the RecyclerView's old adapter is removed, so a recycled row
+		// shows no vouchers.
 		if (voucherAmtArr != null && voucherAmtArr.length > 0) {
 			try {
 				ArrayList<String> masses = new ArrayList<>();
@@ -149,6 +151,8 @@ public class HotelSurroundAdapter extends BaseAdapter {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+		} else {
+			holder.mRecyclerView.setAdapter(null);
 		}
 
 		return convertView;
