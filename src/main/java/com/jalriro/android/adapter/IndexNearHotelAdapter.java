@@ -195,14 +195,17 @@ public class IndexNearHotelAdapter extends BaseAdapter {
             holder.mTvNearhotel_content.setVisibility(View.GONE);
             holder.textSwitcher.setVisibility(View.VISIBLE);
             // Position 0 starts its switcher at most once; any other position starts it on every
-            // bind until the last position has been bound, after which none restart.
+            // bind until the last position has been bound, after which none restart unless the
+            // cell is rebound to different notes.
             if (position == 0) {
-                if (!isFristPosition) {
+                if (!isFristPosition || !textSwitcher.equals(holder.playingNotes)) {
                     isFristPosition = true;
+                    holder.playingNotes = textSwitcher;
                     holder.textSwitcher.startPlay(textSwitcher);
                 }
             } else {
-                if (!isOtherPosition) {
+                if (!isOtherPosition || !textSwitcher.equals(holder.playingNotes)) {
+                    holder.playingNotes = textSwitcher;
                     holder.textSwitcher.startPlay(textSwitcher);
                 }
                 if (position == list.size() - 1) {
@@ -224,5 +227,6 @@ public class IndexNearHotelAdapter extends BaseAdapter {
         private TextView mNearhotel_LittleDesc;
         private TextView mTvNearhotel_content;
         private SwitchTextView textSwitcher;
+        private List<String> playingNotes;
     }
 }
