@@ -97,7 +97,8 @@ public class MybrekfastAdapter extends BaseAdapter {
 					}
 				});
 			}else{
-				holder.arrow.setVisibility(View.VISIBLE);
+				holder.arrow.setVisibility(View.GONE);
+				holder.generatelay.setOnClickListener(null);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
