@@ -77,6 +77,9 @@ public class NearbyHotelListAdapter extends BaseAdapter {
 		if (item.getImageUrl() != null && !"".equals(item.getImageUrl())) {
 			int side = (int) (number / 3 * context.getResources().getDisplayMetrics().density);
 			Picasso.with(context).load(item.getImageUrl()).resize(side, side).centerCrop().into(holder.hotelimg);
+		} else {
+			Picasso.with(context).cancelRequest(holder.hotelimg);
+			holder.hotelimg.setImageDrawable(null);
 		}
 		return convertView;
 	}
