@@ -355,7 +355,7 @@ public class NewHotelListAdapter extends BaseAdapter {
                 }
             }
 
-            if (scc == 4.8) {
+            if (scc == 4.8f) {
                 if (items.getTopicLabel() != null && !"".equals(items.getTopicLabel())) {
                     holder.hotelscorelev.setText(items.ScoreText + " |");
                 } else {
@@ -392,6 +392,7 @@ public class NewHotelListAdapter extends BaseAdapter {
         holder.hotelname_below2.setVisibility(View.GONE);
         holder.hotelname_below3.setVisibility(View.GONE);
         holder.hotelname_below4.setVisibility(View.GONE);
+        holder.mSend.setVisibility(View.GONE);
 
         // 最低价
         String finalPrice = items.getFinalPrice();
