@@ -119,6 +119,8 @@ public class NewHotelSurroundAdapter extends BaseAdapter {
 		});
         if(null!=list.get(position).getHotelDiscount()){
         	holder.tvMemberFavours.setText(list.get(position).getHotelDiscount());
+        }else{
+        	holder.tvMemberFavours.setText("");
         }
         
         String[] voucherAmtArr = list.get(position).getVoucherAmtArr();
@@ -134,6 +136,8 @@ public class NewHotelSurroundAdapter extends BaseAdapter {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+       	}else{
+       		holder.mRecyclerView.setAdapter(null);
        	}
         return convertView;
     }
