@@ -2423,7 +2423,7 @@ public class TVFragmentIndex extends Fragment implements View.OnClickListener, O
         if (newsStoreList.size() < 9) {
             pageSize = 1;
         } else {
-            pageSize = newsStoreList.size() / 8 + 1;
+            pageSize = (newsStoreList.size() + 7) / 8;
         }
         for (int i = 0; i < pageSize; i++) {
             newsPager.add(i + "");

@@ -62,7 +62,7 @@ public class NewsStoreDisPagerAdapter extends PagerAdapter{
                 if (position == 0) {
                     endIndex = 8;
                 } else if (position == newsPager.size() - 1) {
-                    endIndex = newsList.size() % 8 + position * 8;
+                    endIndex = newsList.size();
                 } else {
                     endIndex = (position + 1) * 8;
                 }
