@@ -60,6 +60,9 @@ public class OrderListAdapter extends BaseAdapter {
             item.state = (TextView) convertView.findViewById(R.id.state);
             item.totalPrice = (TextView) convertView.findViewById(R.id.totalPrice);
             item.autocheckin = (Button) convertView.findViewById(R.id.autocheckin);
+            item.ruzhutimeLabel = ((TextView) convertView.findViewById(R.id.ruzhutimeText)).getText();
+            item.ruzhutianshuLabel = ((TextView) convertView.findViewById(R.id.ruzhutianshuText)).getText();
+            item.autocheckinLabel = item.autocheckin.getText();
             convertView.setTag(item);
         } else {
             item = (ItemHolder) convertView.getTag();
@@ -80,6 +83,8 @@ public class OrderListAdapter extends BaseAdapter {
                 item.ruzhutime.setText(DesEncrypt.decrypt(items.getCheckinTime()).split("T")[0]);
                 item.days.setText(DesEncrypt.decrypt(items.getCheckinTime()).split("T")[1]);
             } else {
+                ((TextView) convertView.findViewById(R.id.ruzhutimeText)).setText(item.ruzhutimeLabel);
+                ((TextView) convertView.findViewById(R.id.ruzhutianshuText)).setText(item.ruzhutianshuLabel);
                 item.ruzhutime.setText(DesEncrypt.decrypt(items.getCheckinTime()));
                 item.days.setText(DesEncrypt.decrypt(items.getLeaveTime()));
             }
@@ -123,6 +128,7 @@ public class OrderListAdapter extends BaseAdapter {
 
             //自助入住
             if (!"1".equals(DesEncrypt.decrypt(items.getOtherFlag())) && DesEncrypt.decrypt(items.getIsOrderTimeOut()).equals("1") && DesEncrypt.decrypt(items.getState()).equals("支付成功")) {
+                item.autocheckin.setText(item.autocheckinLabel);
                 item.autocheckin.setBackgroundResource(R.drawable.shape_org);
                 item.autocheckin.setClickable(true);
                 item.autocheckin.setOnClickListener(new View.OnClickListener() {
@@ -157,6 +163,7 @@ public class OrderListAdapter extends BaseAdapter {
                 } else {
                     // Otherwise the button is greyed and unclickable, but a listener from an
                     // earlier binding of a recycled row is not removed.
+                    item.autocheckin.setText(item.autocheckinLabel);
                     item.autocheckin.setBackgroundResource(R.drawable.shape_off);
                     item.autocheckin.setClickable(false);
                 }
@@ -181,6 +188,7 @@ public class OrderListAdapter extends BaseAdapter {
         public TextView roomsDescription;
         public TextView state;
         public TextView totalPrice;
+        public CharSequence ruzhutimeLabel, ruzhutianshuLabel, autocheckinLabel;
     }
 
     public void setPhone(String phone) {
