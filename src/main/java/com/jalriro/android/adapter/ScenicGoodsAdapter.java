@@ -68,6 +68,8 @@ public class ScenicGoodsAdapter extends BaseListAdapter<ScenicGoodBeans, ScenicG
             if (list.get(position).getGood().getGoodsPrice() != null && !list.get(position).getGood().getGoodsPrice().equals(list.get(position).getGood().getGoodsDiscountPrice())) {
                 holder.mTvGoodsPrice.setText(list.get(position).getGood().getGoodsPrice());
                 holder.mTvGoodsPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            } else {
+                holder.mTvGoodsPrice.setText("");
             }
 
             // When the context is an OrderWriteActivity, its isCanBuy gates both buttons; other
