@@ -244,7 +244,7 @@ public class SurroundHotelListAdapter extends BaseAdapter {
         String distance = "";
         // Distance is formatted to one decimal place, for example "3.456" becomes "3.5". An empty
         // value leaves distance as "".
-        if (!"".equals(items.getDistance())) {
+        if (items.getDistance() != null && !"".equals(items.getDistance())) {
             double dis = Double.valueOf(items.getDistance());
             distance = String.format("%.1f", dis);
         }
@@ -330,6 +330,7 @@ public class SurroundHotelListAdapter extends BaseAdapter {
         holder.hotelname_below2.setVisibility(View.GONE);
         holder.hotelname_below3.setVisibility(View.GONE);
         holder.hotelname_below4.setVisibility(View.GONE);
+        holder.mSend.setVisibility(View.GONE);
         if (service != null && service.length > 0) {
             for (int i = 0; i < service.length; i++) {
                 if ("72".equals(service[i])) {
