@@ -105,6 +105,38 @@ public class TvUnmemberOrderListAdapter extends BaseAdapter {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		item.hotelName.setText("");
+		item.ruzhutime.setText("");
+		item.days.setText("");
+		item.ordertime.setText("");
+		item.roomsDescription.setText("");
+		item.state.setText("");
+		item.totalPrice.setText("");
+		item.dikouPrice.setText("");
+		item.orderdetail.setOnClickListener(new OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				try {
+					if (OrderDetailsActivity.instance != null) {
+						OrderDetailsActivity.instance.finish();
+					}
+					Intent intent = new Intent(activity,
+							OrderDetailsActivity.class);
+					intent.putExtra(
+							"orderid",
+							DesEncrypt.decrypt(list.get(position)
+									.getId()));
+					intent.putExtra("phone", phone);
+					intent.putExtra("type", type);
+					activity.startActivity(intent);
+				} catch (IOException e) {
+					e.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		});
 		try {
 			
 			item.hotelName.setText(DesEncrypt.decrypt(items
@@ -164,31 +196,6 @@ public class TvUnmemberOrderListAdapter extends BaseAdapter {
                         .getTotalPrice()));
                 item.totalPrice.setText("已抵扣" + usedMoney + "元");
             }
-
-			item.orderdetail.setOnClickListener(new OnClickListener() {
-				
-				@Override
-				public void onClick(View v) {
-					try {
-						if (OrderDetailsActivity.instance != null) {
-							OrderDetailsActivity.instance.finish();
-						}
-						Intent intent = new Intent(activity,
-								OrderDetailsActivity.class);
-						intent.putExtra(
-								"orderid",
-								DesEncrypt.decrypt(list.get(position)
-										.getId()));
-						intent.putExtra("phone", phone);
-						intent.putExtra("type", type);
-						activity.startActivity(intent);
-					} catch (IOException e) {
-						e.printStackTrace();
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
-				}
-			});
 			
 
 		} catch (IOException e2) {
