@@ -41,10 +41,11 @@ import java.io.Serializable;
 		}
 
 		/**
-		 * Data does not implement Serializable, so serializing a DynamicInfoBean whose
-		 * ResponseData is not null throws NotSerializableException.
+		 * Data implements Serializable, so a DynamicInfoBean whose ResponseData is not null
+		 * can be serialized.
 		 */
-		public static class Data{
+		public static class Data implements Serializable{
+			private static final long serialVersionUID = 1L;
 			/**
 			 * Empty array by default so a list with no items needs no null check, unless the
 			 * setter puts null back.
