@@ -11,8 +11,8 @@ public class ExchangeRecordBean implements Serializable {
     private String result;
     private String message;
     /**
-     * Nested classes Database and IqiyiList are not Serializable, so serializing this bean fails
-     * once responseData is set.
+     * Nested classes Database and IqiyiList are Serializable, so this bean serializes with
+     * responseData set.
      */
     private Database responseData;
 
@@ -40,7 +40,7 @@ public class ExchangeRecordBean implements Serializable {
         this.responseData = databases;
     }
 
-    public static class Database {
+    public static class Database implements Serializable {
 
         /**
          * Package-private with no modifier, so other classes in this package can change it without
@@ -60,7 +60,7 @@ public class ExchangeRecordBean implements Serializable {
     /**
      * Fields are capitalised to match the response keys.
      */
-    public static class IqiyiList {
+    public static class IqiyiList implements Serializable {
         private String CardType;
         private String ExchangeTime;
         private String SerialNumber;
