@@ -48,10 +48,10 @@ public class MeetRoomListBean implements Serializable {
 	}
 
 	/**
-	 * This class does not implement Serializable, and neither do its nested classes. Java
-	 * serialization of the outer bean therefore succeeds only while responseData is null.
+	 * This class implements Serializable, as do the nested classes it holds in fields, so the
+	 * outer bean can be serialized together with its responseData.
 	 */
-	public static class ResponseData {
+	public static class ResponseData implements Serializable {
 		
 		/**
 		 * Both totals are Strings as set. Paging code must parse them and decide for itself what
@@ -147,7 +147,7 @@ public class MeetRoomListBean implements Serializable {
 		 * extraChargeList members are plain Strings, separate from the typed objects of the same
 		 * names on ResponseData. Setting one never fills the other.
 		 */
-		public static class ReservationList {
+		public static class ReservationList implements Serializable {
 
 			private String MrResvNo;
 			
@@ -658,7 +658,7 @@ public class MeetRoomListBean implements Serializable {
 		/**
 		 * MeetingRoomPayInfo
 		 */
-		public static class MeetingRoomPayInfo{
+		public static class MeetingRoomPayInfo implements Serializable {
 			/**
 			 * This field alone has a lowercase name, with the matching accessors getId and setId.
 			 * Keep the name exact for any name-based mapping.
@@ -905,7 +905,7 @@ public class MeetRoomListBean implements Serializable {
 		/**
 		 * ResvInvoiceInfo
 		 */
-		public static class ResvInvoiceInfo{
+		public static class ResvInvoiceInfo implements Serializable {
 			/**
 			 * Static nested value type. Like MeetingRoomPayInfo, it is created as a non-null
 			 * default on ResponseData.
@@ -1096,7 +1096,7 @@ public class MeetRoomListBean implements Serializable {
 		/**
 		 * meetRoomResvDatePrice
 		 */
-		public static class MeetRoomResvDatePrice{
+		public static class MeetRoomResvDatePrice implements Serializable {
 			
 			/**
 			 * Mrno uses a lowercase n, unlike ReservationList.MrNo, so the two names differ for
