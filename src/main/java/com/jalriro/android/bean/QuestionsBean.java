@@ -4,9 +4,9 @@ import java.io.Serializable;
 
 /**
  * Response wrapper for a questionnaire: each entry in responseData groups the questions of one
- * category. Unlike the nested types, this outer class is not Serializable.
+ * category. Like the nested types, this outer class is Serializable.
  */
-public class QuestionsBean {
+public class QuestionsBean implements Serializable {
 
     private String result;
     private String message;
@@ -42,7 +42,7 @@ public class QuestionsBean {
 
     /**
      * This is an inner (non-static) class, so each instance holds a reference to a QuestionsBean.
-     * Serializing it also needs that outer bean to be serializable, and QuestionsBean is not.
+     * Serializing it also needs that outer bean to be serializable, which QuestionsBean is.
      */
     public class ResponseData implements Serializable{
 
