@@ -15,6 +15,11 @@ public class OpeanStoreCardBean implements Serializable {
         private static final long serialVersionUID = 1L;
 
         private String operateDate;// 开卡时间
+        private String operateMoney;
+        private String operateNo;
+        private String operateRemark;
+        private String operateType;
+        private String resvNo;
 
         public String getOperateDate() {
             return operateDate;
@@ -22,6 +27,26 @@ public class OpeanStoreCardBean implements Serializable {
 
         public void setOperateDate(String operateDate) {
             this.operateDate = operateDate;
+        }
+
+        public void setOperateMoney(String operateMoney) {
+            this.operateMoney = operateMoney;
+        }
+
+        public void setOperateNo(String operateNo) {
+            this.operateNo = operateNo;
+        }
+
+        public void setOperateRemark(String operateRemark) {
+            this.operateRemark = operateRemark;
+        }
+
+        public void setOperateType(String operateType) {
+            this.operateType = operateType;
+        }
+
+        public void setResvNo(String resvNo) {
+            this.resvNo = resvNo;
         }
     }
 

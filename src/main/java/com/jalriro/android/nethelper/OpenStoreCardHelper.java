@@ -96,11 +96,11 @@ public class OpenStoreCardHelper extends JalriRoNetHelper {
 					bean.setMessage(jsonObject.getString("message"));
 					JSONObject jsonObjec = jsonObject.getJSONObject("responseData");
 					response.setOperateDate(jsonObjec.getString("OperateDate"));
-					response.setOperateDate(jsonObjec.getString("OperateMoney"));
-					response.setOperateDate(jsonObjec.getString("OperateNo"));
-					response.setOperateDate(jsonObjec.getString("OperateRemark"));
-					response.setOperateDate(jsonObjec.getString("OperateType"));
-					response.setOperateDate(jsonObjec.getString("ResvNo"));
+					response.setOperateMoney(jsonObjec.getString("OperateMoney"));
+					response.setOperateNo(jsonObjec.getString("OperateNo"));
+					response.setOperateRemark(jsonObjec.getString("OperateRemark"));
+					response.setOperateType(jsonObjec.getString("OperateType"));
+					response.setResvNo(jsonObjec.getString("ResvNo"));
 					bean.setResponse(response);
 				}
 			} catch (JSONException e) {
