@@ -78,19 +78,26 @@ public class SwitchTextView extends TextSwitcher{
     }
 
     int len;
+    private Timer timer;
+    private List<String> playData;
     /**
-     * Each call starts a new Timer and never cancels the old one, so repeated calls leave several
-     * timers switching the same view.
+     * Each call cancels the previous Timer before starting a new one, so only one timer switches
+     * the view.
      */
     public void startPlay(final List<String> data) {
         position = 0;
         if(data==null||data.size()==0){
           return;
         }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        playData = data;
         len = data.size();
         setText(data.get(position));
         //timer.schedule(task,delay,period)  task 执行的任务  delay第一次执行前的延迟  period之后每次执行的间隔
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {  //每3秒切换到下一条数据
             @Override
             public void run() {
@@ -101,10 +108,27 @@ public class SwitchTextView extends TextSwitcher{
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        setText(data.get(position % len));
+                        setText(data.get(position % data.size()));
                     }
                 });
             }
         }, 3000, 3000);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null && playData != null) {
+            startPlay(playData);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDetachedFromWindow();
     }
 }
