@@ -414,8 +414,8 @@ public class ViewFactory {
         if (mList != null) {
             for (int i = 0; i < mList.size(); i++) {
                 if (mList.get(i) == payType) {
-                    TextView tvFavourableView =
-                            getTvFavourableView((ViewGroup) mViewGroup.getChildAt(i));
+                    ViewGroup row = (ViewGroup) mViewGroup.getChildAt(i);
+                    TextView tvFavourableView = row == null ? null : getTvFavourableView(row);
                     if (tvFavourableView != null) {
                         tvFavourableView.setVisibility(View.VISIBLE);
                         tvFavourableView.setText(text);
