@@ -297,8 +297,8 @@ public class LoadMoreWrapperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         String distance = "";
         // The distance is formatted to one decimal, for example "2.345" becomes "2.3"; a null
-        // distance passes this check and makes Double.valueOf throw.
-        if (!"".equals(items.getDistance())) {
+        // or empty distance leaves it blank.
+        if (items.getDistance() != null && !"".equals(items.getDistance())) {
             double dis = Double.valueOf(items.getDistance());
             distance = String.format("%.1f", Double.valueOf(dis));
         }
