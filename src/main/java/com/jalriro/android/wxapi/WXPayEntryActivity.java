@@ -357,8 +357,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 observeOn(AndroidSchedulers.mainThread()).subscribe(new ProgressSubscriber<CommonBean>(new SubscriberOnNextListener<CommonBean>() {
             @Override
             public void onNext(CommonBean httpResult) {
-                // Data is cleared and the screen closed whatever the result; the continued-stay
-                // flag is cleared here, not the card-update flag that routed to this query.
+                // Data is cleared and the screen closed whatever the result, together with the
+                // card-update flag that routed to this query.
                 if (httpResult.getResult().equals("0")) {//响应成功
                     Intent intent = new Intent(WXPayEntryActivity.this, FreeCoupon_Spike_SucessActivity.class);
                     startActivity(intent);
@@ -369,7 +369,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                     }
                 }
                 ResvPayInfo.deleteData(WXPayEntryActivity.this);
-                ResvPayInfo.deleteContinueorder(WXPayEntryActivity.this);
+                ResvPayInfo.deleteCardUpdateData(WXPayEntryActivity.this);
                 finish();
             }
         }, this, true));
