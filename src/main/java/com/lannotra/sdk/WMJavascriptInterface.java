@@ -223,6 +223,11 @@ public class WMJavascriptInterface {
                 @Override
                 public final void run() {
                     // arguments are passed as escaped JS string literals
+                    if (callbackJsObjName == null
+                            || !callbackJsObjName.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*")) {
+                        Log.e(TAG, "Error callbackName argument for login: " + callbackJsObjName);
+                        return;
+                    }
                     String fmt = "%s(%s, %s);";
                     String js = String.format(fmt, callbackJsObjName, JSONObject.quote(callbackJsMemberName),
                             JSONObject.quote(finalJson.toString()));
