@@ -236,6 +236,9 @@ public class NewHotelListAdapter extends BaseAdapter {
         if ((!"".equals(imgurl)) && imgurl != null) {
             Picasso.with(context).load(imgurl).placeholder(R.drawable.list_bg_200)
                     .into(holder.hotelImage);
+        } else {
+            Picasso.with(context).cancelRequest(holder.hotelImage);
+            holder.hotelImage.setImageDrawable(null);
         }
 
         /**
@@ -299,7 +302,7 @@ public class NewHotelListAdapter extends BaseAdapter {
         String distance = "";
         // The distance string must be numeric when it is not empty, and it is rounded to one
         // decimal. For example, "3.456" becomes "3.5".
-        if (!"".equals(items.getDistance())) {
+        if (items.getDistance() != null && !"".equals(items.getDistance())) {
             double dis = Double.valueOf(items.getDistance());
             distance = String.format("%.1f",dis);
         }

@@ -197,6 +197,9 @@ public class SurroundHotelListAdapter extends BaseAdapter {
         String imgurl = items.getImageUrl();
         if (!"".equals(imgurl) && imgurl != null) {
             Picasso.with(context).load(imgurl).placeholder(R.drawable.list_bg_200).into(holder.hotelImage);
+        } else {
+            Picasso.with(context).cancelRequest(holder.hotelImage);
+            holder.hotelImage.setImageDrawable(null);
         }
 
         // The preparation flag is checked before the full flag, so a hotel that is both shows the

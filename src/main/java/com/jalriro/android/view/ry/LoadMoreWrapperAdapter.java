@@ -352,7 +352,7 @@ public class LoadMoreWrapperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
             }
 
-            if (4.8 >= scc && scc >= 4.6) {
+            if (4.8f >= scc && scc >= 4.6) {
                 if (items.getTopicLabel() != null && !"".equals(items.getTopicLabel())) {
                     holder.mTvDescriptions.setText(items.ScoreText);
                 } else {
