@@ -588,9 +588,8 @@ public class OverseaHotelListActivity extends JalriRoBaseActivity implements Vie
                 String ii = bean.getContent();
                 String type = bean.getType();
                 // Content starting with "http" opens a web detail page; other content opens the
-                // native news page. substring(0,4) throws on trimmed content shorter than four
-                // characters.
-                if (ii != null && !"".equals(ii) && "http".equals(ii.trim().substring(0,4).toLowerCase())) {
+                // native news page.
+                if (ii != null && !"".equals(ii) && ii.trim().toLowerCase().startsWith("http")) {
                     Intent intentUrl = new Intent(this, MessageDetailActivity.class);
                     intentUrl.putExtra("travelhot", "travelhot");
                     intentUrl.putExtra("url", ii);
