@@ -149,7 +149,7 @@ public class AgentEmailCodeActivity extends JalriRoBaseActivity implements
 				}).start();
 			} else {
 				// isAction stops a second request while one is in flight or the countdown is
-				// running. It is reset only by SMSFail, onCancel, or the end of the countdown.
+				// running. It is reset only by SMSFail, onCancel, a network error or the end of the countdown.
 				if (isAction) {
 					isAction = false;
 					requestCode("token", token);
@@ -341,7 +341,13 @@ public class AgentEmailCodeActivity extends JalriRoBaseActivity implements
 											}
 										}
 									}
-								}, this, true));
+								}, this, true) {
+							@Override
+							public void onError(Throwable e) {
+								super.onError(e);
+								isAction = true;
+							}
+						});
 
 	}
 

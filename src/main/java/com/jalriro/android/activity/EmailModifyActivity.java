@@ -161,7 +161,13 @@ public class EmailModifyActivity extends JalriRoBaseActivity implements View.OnC
 							Utils.showDialog(EmailModifyActivity.this, bean.getMessage());
 						}
 					}
-				}, this, true));
+				}, this, true) {
+					@Override
+					public void onError(Throwable e) {
+						super.onError(e);
+						getCodeBtn.setEnabled(true);
+					}
+				});
 	}
 
 	private final CaptchaListener captchaListener = new CaptchaListener() {

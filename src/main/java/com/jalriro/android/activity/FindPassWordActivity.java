@@ -187,7 +187,13 @@ public class FindPassWordActivity extends JalriRoBaseActivity implements View.On
 							codeFail(bean.getMessage());
 						}
 					}
-				}, this, true));
+				}, this, true) {
+					@Override
+					public void onError(Throwable e) {
+						super.onError(e);
+						getCodeBtn.setEnabled(true);
+					}
+				});
 	}
 
 	/** 邮件验证码已发送 */
