@@ -218,18 +218,27 @@ public class JointloginActivity extends JalriRoBaseActivity implements View.OnCl
 
 	/** 注册并绑定成功：保存会员信息后回到首页 */
 	public void registSuccess(JointLoginBean bean) {
+		String userId, phone, email, name, sex, idCard;
 		try {
-			LoginState.setUserid(this, DesEncrypt.decrypt(bean.getResponseData().getCard_No()));
-			LoginState.setUserPhone(this, DesEncrypt.decrypt(bean.getResponseData().getCard_sj()));
-			LoginState.setUserEmail(this, DesEncrypt.decrypt(bean.getResponseData().getEmail()));
-			LoginState.setUserName(this, DesEncrypt.decrypt(bean.getResponseData().getName()));
-			LoginState.setUserSex(this, DesEncrypt.decrypt(bean.getResponseData().getSexDisplay()));
-			LoginState.setUserIdCard(this, DesEncrypt.decrypt(bean.getResponseData().getZjno()));
-			LoginState.setLoginName(this, phoneNum);
-			LoginState.setLoginPass(this, bean.getResponseData().getPassword());
+			userId = DesEncrypt.decrypt(bean.getResponseData().getCard_No());
+			phone = DesEncrypt.decrypt(bean.getResponseData().getCard_sj());
+			email = DesEncrypt.decrypt(bean.getResponseData().getEmail());
+			name = DesEncrypt.decrypt(bean.getResponseData().getName());
+			sex = DesEncrypt.decrypt(bean.getResponseData().getSexDisplay());
+			idCard = DesEncrypt.decrypt(bean.getResponseData().getZjno());
 		} catch (Exception e) {
 			e.printStackTrace();
+			Utils.showDialog(this, "登录失败");
+			return;
 		}
+		LoginState.setUserid(this, userId);
+		LoginState.setUserPhone(this, phone);
+		LoginState.setUserEmail(this, email);
+		LoginState.setUserName(this, name);
+		LoginState.setUserSex(this, sex);
+		LoginState.setUserIdCard(this, idCard);
+		LoginState.setLoginName(this, phoneNum);
+		LoginState.setLoginPass(this, bean.getResponseData().getPassword());
 		GtPushManager.getInstance().setAlias(getApplicationContext(),
 				DesEncrypt.MD5(LoginState.getUserId(getApplicationContext())).toUpperCase());
 		if (IndexActivity.isExist != null) {
