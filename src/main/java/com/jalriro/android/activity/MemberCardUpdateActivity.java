@@ -174,9 +174,10 @@ public class MemberCardUpdateActivity extends JalriRoBaseActivity implements
 					 // On status 9000 the result string is cut at the sign_type/sign marker: the
 					 // part before it is kept as the signed content and the part after it, with
 					 // its quotes stripped, as the signature. If the marker is absent, split
-					 // returns one element and reading index 1 throws.
-					 signString = resultInfo.split("&sign_type=\"RSA\"&sign=")[0];
-					 sign = resultInfo.split("&sign_type=\"RSA\"&sign=")[1].replace("\"", "");
+					 // returns one element and the signature is left empty.
+					 String[] paramters = resultInfo.split("&sign_type=\"RSA\"&sign=");
+					 signString = paramters[0];
+					 sign = paramters.length > 1 ? paramters[1].replace("\"", "") : "";
 
 					Log.i("signString", signString);
 					Log.i("sign", sign);
