@@ -1366,6 +1366,9 @@ public class TvFragmentPerson extends Fragment implements OnClickListener, EasyP
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ProgressSubscriber(new SubscriberOnNextListener<MemberInterestBean>() {
                     @Override
                     public void onNext(MemberInterestBean httpResult) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         if (httpResult != null && httpResult.getMemberInterest() != null && httpResult.getMemberInterest().size() > 0) {
                             mCache.put("MemberInterest", httpResult);
                             getMemberCard(httpResult);
