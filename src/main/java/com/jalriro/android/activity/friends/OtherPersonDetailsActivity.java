@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -125,6 +126,15 @@ public class OtherPersonDetailsActivity extends JalriRoBaseActivity implements V
         RetrofitManager.getInstance(this).kosMosService.togetfriendcircletopiclist(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        isLoading = false;
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
+                    }
+                })
                 .subscribe(new ProgressSubscriber<FriendCircleData>(new SubscriberOnNextListener<FriendCircleData>() {
                     @Override
                     public void onNext(FriendCircleData data) {
