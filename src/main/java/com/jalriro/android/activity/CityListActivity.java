@@ -216,6 +216,9 @@ public class CityListActivity extends JalriRoBaseActivity implements OnGetGeoCod
 		if (mLocationClient != null && mLocationClient.isStarted()) {
 			mLocationClient.stop();
 		}
+		if (mSearch != null) {
+			mSearch.destroy();
+		}
 	}
 
 	/**

@@ -165,6 +165,9 @@ public class HotelSelectBoardroomActivity extends JalriRoBaseActivity implements
 		if (mLocationClient != null) {
 			mLocationClient.stop();
 		}
+		if (mSearch != null) {
+			mSearch.destroy();
+		}
 		super.onDestroy();
 	}
 }

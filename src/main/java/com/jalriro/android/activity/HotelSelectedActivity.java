@@ -258,6 +258,17 @@ public class HotelSelectedActivity extends JalriRoBaseActivity implements
 		super.onPause();
 		mIsFirst = false;
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (mLocationClient != null && mLocationClient.isStarted()) {
+			mLocationClient.stop();
+		}
+		if (mSearch != null) {
+			mSearch.destroy();
+		}
+		super.onDestroy();
+	}
 	@Override
 	protected void initPageView() {
 		// The Baidu map SDK has to be initialized before the GeoCoder is created in process.

@@ -3415,6 +3415,9 @@ public class JalriroHotelListActivity extends JalriRoBaseActivity implements Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mSearch != null) {
+            mSearch.destroy();
+        }
 
         GreenSearchyUtil.choseintelligent = 100;
         GreenSearchyUtil.chosedistancepos = 100;

@@ -87,6 +87,14 @@ public class PromotionActivity extends JalriRoBaseActivity {
 		mLocationClient.start();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mLocationClient != null && mLocationClient.isStarted()) {
+			mLocationClient.stop();
+		}
+		super.onDestroy();
+	}
+
 	/** 促销横幅返回 */
 	public void onResponse(PromotionBannerBean info) {
 		if (!"0".equals(info.getResult())) {

@@ -1916,6 +1916,9 @@ public class TVFragmentIndex extends Fragment implements View.OnClickListener, O
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mSearch != null) {
+            mSearch.destroy();
+        }
     }
 
     private PopupWindow popupWindow;

@@ -141,6 +141,7 @@ public class WaitActivity extends JalriRoBaseActivity implements EasyPermissions
         if (null != mLocationClient && mLocationClient.isStarted()) {
             mLocationClient.stop();
         }
+        handler.removeCallbacks(run);
     }
 
     private void requestdata() {
