@@ -193,15 +193,8 @@ public class AgentBindActivity extends JalriRoBaseActivity implements View.OnCli
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_CAMERA_CODE:
-                    // Each path is renamed to the same name with a .jpg extension before use;
-                    // lastIndexOf(".") must find a dot, or substring throws.
                     ArrayList<String> list = data.getStringArrayListExtra("select_result");
                     GreeTreeLog.e(new Gson().toJson(list));
-                    for (int i = 0; i < list.size(); i++) {
-                        File file1 = new File((list.get(i)).substring(0, (list.get(i)).lastIndexOf(".")) + ".jpg");
-                        new File(list.get(i)).renameTo(file1);
-                        list.set(i, file1.getAbsolutePath());
-                    }
                     // The adapter must be refreshed before compressing, because comPressPicture
                     // reads its paths from the adapter.
                     loadAdpater(list);
@@ -210,11 +203,6 @@ public class AgentBindActivity extends JalriRoBaseActivity implements View.OnCli
 
                 case REQUEST_PREVIEW_CODE:
                     ArrayList<String> ListExtra = data.getStringArrayListExtra("preview_result");
-                    for (int i = 0; i < ListExtra.size(); i++) {
-                        File file1 = new File((ListExtra.get(i)).substring(0, (ListExtra.get(i)).lastIndexOf(".")) + ".jpg");
-                        new File(ListExtra.get(i)).renameTo(file1);
-                        ListExtra.set(i, file1.getAbsolutePath());
-                    }
                     loadAdpater(ListExtra);
                     comPressPicture();
                     break;
@@ -281,6 +269,10 @@ public class AgentBindActivity extends JalriRoBaseActivity implements View.OnCli
                                         + File.separator + "tempfile")
                                 .compressToFile(new File(pathList.get(i).img_path));
                         file.getPath();
+                        //统一改为.jpg后缀
+                        String name = file.getName();
+                        int dot = name.lastIndexOf(".");
+                        file.renameTo(new File(file.getParent(), (dot < 0 ? name : name.substring(0, dot)) + ".jpg"));
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
