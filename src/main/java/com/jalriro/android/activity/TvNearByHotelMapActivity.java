@@ -363,7 +363,7 @@ public class TvNearByHotelMapActivity extends JalriRoBaseActivity implements Vie
 						popView.findViewById(R.id.popimage).setBackgroundDrawable(new  BitmapDrawable(readBitMap(getApplicationContext(), R.drawable.price)));
 					}
 					TextView pricetxt=(TextView) popView.findViewById(R.id.price);
-					if(JalriRoTools.isNull(price)){
+					if(JalriRoTools.hasContent(price)){
 						popView.findViewById(R.id.price_pop1).setVisibility(View.VISIBLE);
 						popView.findViewById(R.id.price_pop2).setVisibility(View.VISIBLE);
 						// The text shrinks as the price gets longer: 5 or more characters use size

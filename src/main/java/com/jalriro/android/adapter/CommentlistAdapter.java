@@ -77,9 +77,8 @@ public class CommentlistAdapter extends BaseAdapter {
 			item = (ItemHodler) convertView.getTag();
 		}
 		comments = commentslist.get(position);
-		// Going by the branches below, isNull seems to be true when a value is present; the bar is
-		// hidden when the score is missing or "0".
-		if (!JalriRoTools.isNull(comments.getScore())
+		// The bar is hidden when the score is missing or "0".
+		if (!JalriRoTools.hasContent(comments.getScore())
 				|| "0".equals(comments.getScore())) {
 			item.scorebar.setVisibility(View.GONE);
 		} else {
@@ -101,7 +100,7 @@ public class CommentlistAdapter extends BaseAdapter {
 		item.usertitle.setText(comments.getUserTitle());
 
 		// Same inverted check: the reply block shows only when there is reply content.
-		if (JalriRoTools.isNull(comments.getReplyContent())) {
+		if (JalriRoTools.hasContent(comments.getReplyContent())) {
 			item.reply_layout.setVisibility(View.VISIBLE);
 			item.reply.setText("店长回复：" + comments.getReplyContent());
 			item.replydate.setText(comments.getReplyDate());
@@ -112,7 +111,7 @@ public class CommentlistAdapter extends BaseAdapter {
 		// entries so recycled rows are reset.
 		if (comments.getListAppend() != null
 				&& comments.getListAppend().length > 0) {
-			if (JalriRoTools.isNull(comments.getListAppend()[0]
+			if (JalriRoTools.hasContent(comments.getListAppend()[0]
 					.getAppendcontent())) {
 				item.addcomment.setVisibility(View.VISIBLE);
 				// Shows the days value with the "天后追评" suffix, e.g. 3 becomes "3天后追评".
@@ -123,7 +122,7 @@ public class CommentlistAdapter extends BaseAdapter {
 			} else {
 				item.addcomment.setVisibility(View.GONE);
 			}
-			if (JalriRoTools.isNull(comments.getListAppend()[0]
+			if (JalriRoTools.hasContent(comments.getListAppend()[0]
 					.getAppendreplyContent())) {
 				item.appendreplylay.setVisibility(View.VISIBLE);
 				item.appendreply.setText("店长回复："

@@ -116,7 +116,7 @@ public class HotelBoardListAdapter extends BaseAdapter {
         holder.personsum.setText("最多容纳"+items.getMaxPeopleNum()+"人");
         // The score text is set only when this check passes; a score that is empty or not above
         // zero is shown as 5.0.
-        if (JalriRoTools.isNull(items.getScore())) {
+        if (JalriRoTools.hasContent(items.getScore())) {
             Float scc=new Float(5);
             if (items.getScore()!=null&&!"".equals(items.getScore())) {
                 // A score that is not a number throws NumberFormatException here.

@@ -271,9 +271,9 @@ public class HotelListAdapter extends BaseAdapter {
 			holder.tag_sale.setVisibility(View.GONE);
 		}
 		
-		// The rating block runs only when JalriRoTools.isNull returns true for the score. Inside
+		// The rating block runs only when the score has content. Inside
 		// it, a missing or non-positive score shows as five stars.
-		if(JalriRoTools.isNull(items.getScore())){
+		if(JalriRoTools.hasContent(items.getScore())){
 			/* 评分(5分使用) */
 			Float scc = 0f;
 			if (items.getScore() != null && !"".equals(items.getScore())) {

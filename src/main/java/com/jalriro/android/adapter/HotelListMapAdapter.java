@@ -281,7 +281,7 @@ public class HotelListMapAdapter extends BaseAdapter {
 				holder.tag_sale.setVisibility(View.GONE);
 			}
 
-			if (JalriRoTools.isNull(items.getScore())) {
+			if (JalriRoTools.hasContent(items.getScore())) {
 				Float scc;
 				// A missing or non-positive score is drawn as full five stars.
 				if (null == items.getScore() || "".equals(items.getScore())) {

@@ -61,8 +61,8 @@ public class NewCommentlistAdapter extends BaseAdapter {
 		item.userName.setText(comments.getUserName());
 		item.date.setText(comments.getDate());
 		item.content.setText(comments.getContent());
-		// JalriRoTools.isNull is true when the text is present; a missing or "0" score hides the bar.
-		if (!JalriRoTools.isNull(comments.getScore()) || "0".equals(comments.getScore())) {
+		// A missing or "0" score hides the bar.
+		if (!JalriRoTools.hasContent(comments.getScore()) || "0".equals(comments.getScore())) {
 			item.scorebar.setVisibility(View.GONE);
 		} else {
 			float score;
@@ -74,7 +74,7 @@ public class NewCommentlistAdapter extends BaseAdapter {
 			item.scorebar.setVisibility(View.VISIBLE);
 			item.scorebar.setRating(score > 0 ? score : 5.0f);
 		}
-		if (JalriRoTools.isNull(comments.getReplyContent())) {
+		if (JalriRoTools.hasContent(comments.getReplyContent())) {
 			item.reply_layout.setVisibility(View.VISIBLE);
 			item.reply.setText("店长回复：" + comments.getReplyContent());
 		} else {

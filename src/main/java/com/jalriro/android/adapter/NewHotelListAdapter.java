@@ -333,7 +333,7 @@ public class NewHotelListAdapter extends BaseAdapter {
         }
 
         // score
-        if (JalriRoTools.isNull(items.getScore())) {
+        if (JalriRoTools.hasContent(items.getScore())) {
             Float scc;
             // A missing or non-positive score is shown as 5 stars.
             if (items.getScore() == null || "".equals(items.getScore())) {

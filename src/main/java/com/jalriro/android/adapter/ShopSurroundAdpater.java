@@ -78,7 +78,7 @@ public class ShopSurroundAdpater extends BaseAdapter {
         holder.createtime.setText(item.getCreatedDate());
         // A missing or non-numeric score shows as 5 stars, as the screen's header does.
         float score = 5f;
-        if (JalriRoTools.isNull(item.getCommentScore())) {
+        if (JalriRoTools.hasContent(item.getCommentScore())) {
             try {
                 score = Float.parseFloat(item.getCommentScore().trim());
             } catch (NumberFormatException e) {
@@ -104,7 +104,7 @@ public class ShopSurroundAdpater extends BaseAdapter {
 
         // The merchant's reply shows only when it has content; it is hidden otherwise so a
         // recycled row drops an earlier reply.
-        if (JalriRoTools.isNull(item.getRespondContent())) {
+        if (JalriRoTools.hasContent(item.getRespondContent())) {
             holder.replylay.setVisibility(View.VISIBLE);
             holder.replycontent.setText("商家回复：" + item.getRespondContent());
             holder.replydate.setText(item.getRespondCreatedDate());

@@ -277,7 +277,7 @@ public class SurroundHotelListAdapter extends BaseAdapter {
             holder.tag_sale.setVisibility(View.GONE);
         }
         // When the score is missing or not above zero, it is shown as 5.0.
-        if (JalriRoTools.isNull(items.getScore())) {// 评分
+        if (JalriRoTools.hasContent(items.getScore())) {// 评分
             Float scc;
             if (items.getScore() != null && !"".equals(items.getScore())) {
                 if (Float.parseFloat(items.getScore()) > 0) {

@@ -192,7 +192,7 @@ public class CreateOrderNetHelper extends JalriRoNetHelper {
 			data.put("BankName", DesEncrypt.encrypt(BankName));
 			data.put("BankAccountNo",
 					DesEncrypt.encrypt(BankAccountNo));
-			if (JalriRoTools.isNull(breakfastStr)) {
+			if (JalriRoTools.hasContent(breakfastStr)) {
 
 				data.put("breakfast", breakfastStr);
 			}

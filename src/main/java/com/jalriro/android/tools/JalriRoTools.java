@@ -305,7 +305,7 @@ public class JalriRoTools {
     /**
      * Whether the text has content: not null, not blank and not "null".
      */
-    public static boolean isNull(String text) {
+    public static boolean hasContent(String text) {
         return text != null && text.trim().length() > 0 && !"null".equalsIgnoreCase(text.trim());
     }
 

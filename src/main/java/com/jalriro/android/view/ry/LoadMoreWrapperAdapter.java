@@ -327,7 +327,7 @@ public class LoadMoreWrapperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // When there is no score or the topic count is missing or not positive, a default 5.0
         // rating is shown and the numeric mark is hidden; the topic count must parse as an
         // integer.
-        if (!JalriRoTools.isNull(items.getScore())
+        if (!JalriRoTools.hasContent(items.getScore())
                 || items.getTopicCount() == null
                 || (items.getTopicCount() != null && Integer.parseInt(items.getTopicCount()) <= 0)
         ) {
