@@ -290,11 +290,11 @@ public class KeywordSearchActivity extends JalriRoBaseActivity implements
 			int l = 0;
 
 			@Override
-			public void onTextChanged(CharSequence paramCharSequence,
-					int paramInt1, int paramInt2, int paramInt3) {
-				// paramInt3 is the number of characters inserted, so the clear button appears only
+			public void onTextChanged(CharSequence text,
+					int start, int before, int count) {
+				// count is the number of characters inserted, so the clear button appears only
 				// when text is added.
-				if (paramInt3 > 0) {
+				if (count > 0) {
 					login_delete.setVisibility(View.VISIBLE);
 					if (iscanBoolean) {
 						mSLNoSearchScroll.setVisibility(View.GONE);
@@ -303,19 +303,19 @@ public class KeywordSearchActivity extends JalriRoBaseActivity implements
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence paramCharSequence,
-					int paramInt1, int paramInt2, int paramInt3) {
-				l = paramCharSequence.length();
+			public void beforeTextChanged(CharSequence text,
+					int start, int count, int after) {
+				l = text.length();
 				location = searchKey.getSelectionStart();
 			}
 
 			@Override
-			public void afterTextChanged(Editable paramEditable) {
+			public void afterTextChanged(Editable text) {
 				// A change that leaves the length the same, for example replacing one character,
 				// does not trigger a new search.
-				if (l != paramEditable.toString().length()) {
+				if (l != text.toString().length()) {
 					mSLNoSearchScroll.setVisibility(View.GONE);
-					if (paramEditable.toString().length() > 1) {
+					if (text.toString().length() > 1) {
 						searchword = searchKey.getText().toString();
 						requestNetData(new KeywordSearchHelper(NetHeaderHelper
 								.getInstance(), KeywordSearchActivity.this));
@@ -323,7 +323,7 @@ public class KeywordSearchActivity extends JalriRoBaseActivity implements
 								R.color.black));
 					}
 				}
-				if (paramEditable.toString().length() == 0) {
+				if (text.toString().length() == 0) {
 					if (iscanBoolean) {
 						mSLNoSearchScroll.setVisibility(View.VISIBLE);
 						searchList.setVisibility(View.GONE);
