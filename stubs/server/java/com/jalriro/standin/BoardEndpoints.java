@@ -1,5 +1,5 @@
 /*
- * Part of the server stand-in: booking a meeting room (J5) and the member's breakfast vouchers (J4's
+ * Part of the server stand-in: booking a meeting room and the member's breakfast vouchers (the
  * "my breakfast" list). A booking is kept in the Store's "meetRoomBookings" (which StayEndpoints reads
  * to mark a room taken for the hours), paid from the stored-value card through PayCard/StoredCardPay_Comm
  * (payFor "meetroom", handed here by BookingEndpoints) and listed in the member's meeting-room orders.

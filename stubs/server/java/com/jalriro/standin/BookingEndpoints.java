@@ -1,5 +1,5 @@
 /*
- * Part of the server stand-in: booking and paying (issue 7). Prices an order from the hotel's room,
+ * Part of the server stand-in: booking and paying. Prices an order from the hotel's room,
  * the dates, the room count, and the room vouchers, free-room vouchers, K-coins and hotel goods
  * applied (Order/DealOrder); creates and keeps it (Hotel/createOrder_new) in store.list("orders");
  * lists the pay methods; pays an order from the member's stored-value card (PayCard/StoredCardPay_Comm)
@@ -56,7 +56,7 @@ final class BookingEndpoints {
         afterPay(server, store);
     }
 
-    /** E1: what the order form asks while it is filled, and the order's creation. */
+    /** What the order form asks while it is filled, and the order's creation. */
     private static void fill(StandInServer server, Store store) {
         server.on("Order/DealOrder", form -> {
             try {
@@ -155,7 +155,7 @@ final class BookingEndpoints {
         });
     }
 
-    /** E2: the pay methods and the payments. */
+    /** The pay methods and the payments. */
     private static void pay(StandInServer server, Store store) {
         server.on("Other/GetPaymentTypeInfos", form -> {
             List<Map<String, Object>> list = new ArrayList<>();
@@ -362,7 +362,7 @@ final class BookingEndpoints {
         });
     }
 
-    /** E3: after payment. */
+    /** After payment. */
     @SuppressWarnings("unchecked")
     private static void afterPay(StandInServer server, Store store) {
         // A reward voucher comes with paying an order, drawn once. The trip tab asks the same for the

@@ -1,5 +1,5 @@
 /*
- * Part of the server stand-in: the member's orders and stays (issue 8): the orders tab (current and
+ * Part of the server stand-in: the member's orders and stays: the orders tab (current and
  * history orders, K-coin room orders, paging, delete), an order's details, its state before paying,
  * cancelling an unpaid order, self check-in, extended stays, reviews, check-out and paying a room's
  * bill at check-out. Orders are store.list("orders"), where the booking job keeps the orders it

@@ -1,5 +1,5 @@
 /*
- * Part of the server stand-in: the wallet (issue H). The member's balances (User/GetAccountInfos),
+ * Part of the server stand-in: the wallet. The member's balances (User/GetAccountInfos),
  * the stored-value card (open, recharge and its pay log, Alipay, CMB and union card payments, records,
  * hotel bills to pay, reset of the pay password, the web wallet's page), union cards and withdrawals, green coins and what
  * they buy (vouchers, video cards, merchant codes, the home tab's coins page), vouchers by code, rules and the food voucher's page,
@@ -45,7 +45,7 @@ final class WalletEndpoints {
         shop(server, store);
     }
 
-    /** H1: the wallet tab's balances and shop goods. */
+    /** The wallet tab's balances and shop goods. */
     private static void balances(StandInServer server, Store store) {
         server.on("User/GetAccountInfos", form -> {
             String userId = plain(form.get("userId"));
@@ -117,7 +117,7 @@ final class WalletEndpoints {
     }
 
     /**
-     * H4: the green shop (GreenShopActivity). Its login page takes the member in params (the shop's DES of
+     * The green shop (GreenShopActivity). Its login page takes the member in params (the shop's DES of
      * {"uname": userId, "pwd": the DES password the login gave}) and sends the member on to the page asked for
      * (url); its front page lists the daily recommended goods, each page shows one by id.
      */
@@ -212,7 +212,7 @@ final class WalletEndpoints {
         return new String(cipher.doFinal(java.util.Base64.getDecoder().decode(value)), StandardCharsets.UTF_8);
     }
 
-    /** H2: whether the card is open, opening it, its records and rules, resetting its password. */
+    /** Whether the card is open, opening it, its records and rules, resetting its password. */
     private static void storedCard(StandInServer server, Store store) {
         server.on("PayCard/IsOpenStoredCard", form -> {
             String userId = plain(form.get("userId"));
@@ -328,7 +328,7 @@ final class WalletEndpoints {
         });
     }
 
-    /** H2: a recharge: limits, the request, the pay log, the Alipay order and its verification. */
+    /** A recharge: limits, the request, the pay log, the Alipay order and its verification. */
     @SuppressWarnings("unchecked")
     private static void recharge(StandInServer server, Store store) {
         server.on("PayCard/GetStoredCardRechargeLimit", form -> ok("responseData", limit(store)));
@@ -505,7 +505,7 @@ final class WalletEndpoints {
     }
 
     /**
-     * H2: a recharge paid with a union card (YlPay/UnionPay_Pay_Crypt_SendSms, then _Pay with the code, type "1";
+     * A recharge paid with a union card (YlPay/UnionPay_Pay_Crypt_SendSms, then _Pay with the code, type "1";
      * BookingEndpoints hands them here): the bank texts its code to the card's phone, but the bank is billing and
      * does not confirm the charge, so the recharge stays unpaid.
      */
@@ -530,7 +530,7 @@ final class WalletEndpoints {
         return fail("1", "银行未确认扣款，充值未到账");
     }
 
-    /** H2: the hotel bills waiting to be paid from the stored-value card. */
+    /** The hotel bills waiting to be paid from the stored-value card. */
     private static void bills(StandInServer server, Store store) {
         server.on("PayCard/GetStoredCardTradePayList", form -> {
             String userId = plain(form.get("userId"));
@@ -559,7 +559,7 @@ final class WalletEndpoints {
         });
     }
 
-    /** H2: paying a hotel bill from the stored-value card (PayCard/StoredCardPay_Comm with payFor "storepay"). */
+    /** Paying a hotel bill from the stored-value card (PayCard/StoredCardPay_Comm with payFor "storepay"). */
     static Object payBill(Store store, Map<String, String> form) {
         String userId = plain(form.get("userId"));
         Map<String, Object> bill = store.find("tradePays", "TradeNo", form.get("tradeNo"));
@@ -599,7 +599,7 @@ final class WalletEndpoints {
         return ok(null, null);
     }
 
-    /** H3: union cards, withdrawing the union money, the bank cards used before. */
+    /** Union cards, withdrawing the union money, the bank cards used before. */
     private static void union(StandInServer server, Store store) {
         server.on("YlPay/UnionPay_GetBindCards", form -> {
             String userId = plain(form.get("memberCardNo"));
@@ -670,7 +670,7 @@ final class WalletEndpoints {
         });
     }
 
-    /** H4: coin records, the exchange page's banners, and what coins buy. */
+    /** Coin records, the exchange page's banners, and what coins buy. */
     private static void coins(StandInServer server, Store store) {
         server.on("User/GetCardMoneyDetail", form -> {
             String userId = plain(form.get("cardNo"));
@@ -809,7 +809,7 @@ final class WalletEndpoints {
         });
     }
 
-    /** H5: my vouchers, the vouchers coins buy, a voucher (or gift card) by its code. */
+    /** My vouchers, the vouchers coins buy, a voucher (or gift card) by its code. */
     private static void vouchers(StandInServer server, Store store) {
         // The vouchers' rules page (the voucher exchange's 规则说明 and the order form's rules).
         server.on("Coupon/Rules", form -> {

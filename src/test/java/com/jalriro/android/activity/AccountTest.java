@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B1–B8: log in, SMS login, register, reset the password, change the phone or e-mail, linked login, basic information and log out. */
+/** Log in, SMS login, register, reset the password, change the phone or e-mail, linked login, basic information and log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -51,7 +51,7 @@ public class AccountTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
-    /** B1: the home tab's login (activityCode AC0027) keeps the member and answers the caller. */
+    /** The home tab's login (activityCode AC0027) keeps the member and answers the caller. */
     @Test
     public void passwordLoginKeepsTheMemberAndAnswersTheCaller() {
         LoginRegistActivity login = Robolectric.buildActivity(LoginRegistActivity.class,
@@ -66,7 +66,7 @@ public class AccountTest {
         assertEquals("13800000001", LoginState.getUserPhone(login));
     }
 
-    /** B1 with a mistake: a wrong password shows the server's message and logs nobody in. */
+    /** With a mistake: a wrong password shows the server's message and logs nobody in. */
     @Test
     public void wrongPasswordShowsTheServersMessage() {
         LoginRegistActivity login = Robolectric.buildActivity(LoginRegistActivity.class).setup().get();
@@ -78,7 +78,7 @@ public class AccountTest {
         assertFalse(LoginState.isLogin(login));
     }
 
-    /** B2: the SMS code the server sends to the phone logs the member in; the screen answers the login screen. */
+    /** The SMS code the server sends to the phone logs the member in; the screen answers the login screen. */
     @Test
     public void smsCodeLogsIn() {
         QuicklyLoginActivity quick = Robolectric.buildActivity(QuicklyLoginActivity.class,
@@ -94,7 +94,7 @@ public class AccountTest {
         assertEquals("80000001", LoginState.getUserId(quick));
     }
 
-    /** B2: a code that was not sent is refused with the server's message. */
+    /** A code that was not sent is refused with the server's message. */
     @Test
     public void smsLoginWithAWrongCodeIsRefused() {
         QuicklyLoginActivity quick = Robolectric.buildActivity(QuicklyLoginActivity.class).setup().get();
@@ -105,7 +105,7 @@ public class AccountTest {
         assertFalse(LoginState.isLogin(quick));
     }
 
-    /** B3: a new phone with password, code and consent becomes a member, logged in on the main page's me tab. */
+    /** A new phone with password, code and consent becomes a member, logged in on the main page's me tab. */
     @Test
     public void registerCreatesAMemberAndLogsIn() {
         int logs = server.store.list("interfaceLogs").size();
@@ -131,7 +131,7 @@ public class AccountTest {
         assertFalse(ShadowToast.showedToast("网络繁忙，请稍后再试！"));
     }
 
-    /** B3: a phone that is already a member's gets no code; a refused anti-fraud check stops the registration. */
+    /** A phone that is already a member's gets no code; a refused anti-fraud check stops the registration. */
     @Test
     public void registerRefusesKnownPhonesAndRiskyAccounts() {
         Regist regist = Robolectric.buildActivity(Regist.class,
@@ -153,7 +153,7 @@ public class AccountTest {
         assertEquals(null, server.store.find("members", "phone", "13900000666"));
     }
 
-    /** B4: the code sent to the phone opens the reset, and the new password is the one that logs in. */
+    /** The code sent to the phone opens the reset, and the new password is the one that logs in. */
     @Test
     public void forgottenPasswordIsReset() {
         FindPassWordActivity find = Robolectric.buildActivity(FindPassWordActivity.class).setup().get();
@@ -183,7 +183,7 @@ public class AccountTest {
         assertEquals("80000003", LoginState.getUserId(login));
     }
 
-    /** B4: the reset needs the code that was sent to the account. */
+    /** The reset needs the code that was sent to the account. */
     @Test
     public void resetWithoutTheSentCodeIsRefused() {
         ResetPassWordActivity reset = Robolectric.buildActivity(ResetPassWordActivity.class, new Intent()
@@ -195,7 +195,7 @@ public class AccountTest {
         assertEquals("abc123", server.store.find("members", "userId", "80000001").get("password"));
     }
 
-    /** B5: the old phone's code, then the new phone's code, change the bound phone. */
+    /** The old phone's code, then the new phone's code, change the bound phone. */
     @Test
     public void boundPhoneIsChanged() {
         Activity any = Robolectric.buildActivity(LoginRegistActivity.class).get();
@@ -222,7 +222,7 @@ public class AccountTest {
         assertEquals("13700000002", server.store.find("members", "userId", "80000002").get("phone"));
     }
 
-    /** B6: the e-mail typed, the picture code, then the mailed code, activate the member's e-mail. */
+    /** The e-mail typed, the picture code, then the mailed code, activate the member's e-mail. */
     @Test
     public void emailIsActivated() {
         AliveEmailActivity alive = Robolectric.buildActivity(AliveEmailActivity.class, new Intent()
@@ -246,7 +246,7 @@ public class AccountTest {
         assertEquals("zhang@example.com", LoginState.getUserEmail(alive));
     }
 
-    /** B8: basic information is saved on the server and shown again. */
+    /** Basic information is saved on the server and shown again. */
     @Test
     public void basicInformationIsSaved() {
         Activity any = Robolectric.buildActivity(LoginRegistActivity.class).get();
@@ -259,7 +259,7 @@ public class AccountTest {
         assertEquals("赵小六", server.store.find("members", "userId", "80000004").get("name"));
     }
 
-    /** B8: the settings' log out clears the member and opens the main page's me tab. */
+    /** The settings' log out clears the member and opens the main page's me tab. */
     @Test
     public void logOutClearsTheMember() {
         Activity any = Robolectric.buildActivity(LoginRegistActivity.class).get();
@@ -275,7 +275,7 @@ public class AccountTest {
                 .findViewById(R.id.logout_btn).getVisibility());
     }
 
-    /** B5: the face check (name and ID card as the server has them) lets the member bind a new phone. */
+    /** The face check (name and ID card as the server has them) lets the member bind a new phone. */
     @Test
     public void phoneIsChangedAfterTheFaceCheck() {
         Activity any = Robolectric.buildActivity(LoginRegistActivity.class).get();
@@ -300,7 +300,7 @@ public class AccountTest {
         assertEquals("13700000006", server.store.find("members", "userId", "80000006").get("phone"));
     }
 
-    /** B5: when the old phone is lost, a picture code and the new phone's code change it. */
+    /** When the old phone is lost, a picture code and the new phone's code change it. */
     @Test
     public void phoneIsChangedWithAPictureCode() {
         Activity any = Robolectric.buildActivity(LoginRegistActivity.class).get();
@@ -320,7 +320,7 @@ public class AccountTest {
         assertEquals("13700000005", server.store.find("members", "userId", "80000005").get("phone"));
     }
 
-    /** B6: a new e-mail gets a code unless another member has it; the code binds it. */
+    /** A new e-mail gets a code unless another member has it; the code binds it. */
     @Test
     public void emailIsChanged() {
         Activity any = Robolectric.buildActivity(LoginRegistActivity.class).get();
@@ -341,7 +341,7 @@ public class AccountTest {
         assertEquals("zhao6@example.com", server.store.find("members", "userId", "80000004").get("email"));
     }
 
-    /** B7: a third-party login without a member registers one, linked and logged in. */
+    /** A third-party login without a member registers one, linked and logged in. */
     @Test
     public void thirdPartyLoginRegistersAMember() {
         JointloginActivity joint = Robolectric.buildActivity(JointloginActivity.class, new Intent()
@@ -401,7 +401,7 @@ public class AccountTest {
     }
 
     /**
-     * B7: WeChat sign-in on the login screen, then "link an existing member" with the phone and
+     * WeChat sign-in on the login screen, then "link an existing member" with the phone and
      * password of a member registered in the app: a wrong password is refused, the right one logs
      * that member in and links the WeChat account.
      */

@@ -56,7 +56,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E1–E3: fill and create an order, pay it, and what follows payment. */
+/** Fill and create an order, pay it, and what follows payment. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest {
 
@@ -90,7 +90,7 @@ public class BookingTest {
         CMBApiFactory.setTestPaid(false);
     }
 
-    /** E1: the form prices the stay, a second room adds two nights at the member price, and the order is kept. */
+    /** The form prices the stay, a second room adds two nights at the member price, and the order is kept. */
     @Test
     public void fillingTheFormCreatesTheOrder() {
         OrderWriteActivity form = openForm();
@@ -110,7 +110,7 @@ public class BookingTest {
         assertTrue(String.valueOf(order.get("comment")).contains("尽量安排高楼层"));
     }
 
-    /** E1 with a mistake: without a guest's name the form says so and creates nothing. */
+    /** With a mistake: without a guest's name the form says so and creates nothing. */
     @Test
     public void emptyGuestNameIsAsked() {
         OrderWriteActivity form = openForm();
@@ -122,7 +122,7 @@ public class BookingTest {
         assertEquals(orders, server.store.list("orders").size());
     }
 
-    /** E1 vouchers: choosing "no voucher" for the night (ChoseCoupon, then ToChoseCounpy) charges the full rate. */
+    /** Vouchers: choosing "no voucher" for the night (ChoseCoupon, then ToChoseCounpy) charges the full rate. */
     @Test
     public void noVoucherForTheNightChargesTheFullRate() {
         Constans.CHECKOUTDAYS_ITEM = "1";
@@ -148,7 +148,7 @@ public class BookingTest {
         assertTrue(Screen.waitFor(() -> yuan(total) == 359));
     }
 
-    /** E1 K-coins: the hotel page offers the K-coin room; it costs no money, needs the SMS code, takes the coins and is listed under K币换房. */
+    /** K-coins: the hotel page offers the K-coin room; it costs no money, needs the SMS code, takes the coins and is listed under K币换房. */
     @Test
     public void kCoinRoomNeedsTheCodeAndSpendsCoins() {
         Activity any = Robolectric.buildActivity(LoginRegistActivity.class).get();
@@ -194,7 +194,7 @@ public class BookingTest {
         assertTrue(row.toString(), row.contains("澄枝酒店上海虹桥店") && row.contains("未审核"));
     }
 
-    /** E1 free-room vouchers: one voucher does not cover the night, two do; the night then costs nothing and the vouchers are spent. */
+    /** Free-room vouchers: one voucher does not cover the night, two do; the night then costs nothing and the vouchers are spent. */
     @Test
     public void freeRoomVouchersCoverTheNight() {
         Constans.CHECKOUTDAYS_ITEM = "1";
@@ -237,7 +237,7 @@ public class BookingTest {
         assertEquals(Boolean.TRUE, server.store.find("freeTickets", "Id", "F2001").get("used"));
     }
 
-    /** E1 hourly variant: the hourly room is priced for the member and booked from the chosen hour. */
+    /** Hourly variant: the hourly room is priced for the member and booked from the chosen hour. */
     @Test
     public void hourlyRoomIsBookedFromItsHour() {
         LeisureOrderWriteActivity form = Robolectric.buildActivity(LeisureOrderWriteActivity.class, new Intent()
@@ -255,7 +255,7 @@ public class BookingTest {
         assertEquals("钟点房 1间（14:00起4小时）", order.get("roomsDescription"));
     }
 
-    /** E2: the pay page lists the server's methods; WeChat (not installed), Alipay and CMB (left unpaid) leave the order unpaid. */
+    /** The pay page lists the server's methods; WeChat (not installed), Alipay and CMB (left unpaid) leave the order unpaid. */
     @Test
     public void payPageListsMethodsAndBillingLeavesTheOrderUnpaid() {
         CreateOrderSucceedActivity pay = payPage();
@@ -276,7 +276,7 @@ public class BookingTest {
         assertFalse(pay.isFinishing());
     }
 
-    /** E2 CMB: when the bank pays (the test lets it), its notice for this order is checked, the order is paid and the success page opens. */
+    /** CMB: when the bank pays (the test lets it), its notice for this order is checked, the order is paid and the success page opens. */
     @Test
     public void cmbNoticePaysTheOrder() {
         CreateOrderSucceedActivity pay = payPage();
@@ -294,7 +294,7 @@ public class BookingTest {
         assertEquals("26", order.get("payType"));
     }
 
-    /** E2: the stored-value card pays the order from its balance (SMS code and pay password), then the success page. */
+    /** The stored-value card pays the order from its balance (SMS code and pay password), then the success page. */
     @Test
     public void storedValueCardPaysTheOrder() {
         TopaystoredFormActivity card = cardForm(payPage());
@@ -313,7 +313,7 @@ public class BookingTest {
         assertEquals(before - Double.parseDouble((String) order.get("totalPrice")), balance(), 0.001);
     }
 
-    /** E2 rules: a wrong pay password, and then a wrong SMS code, are refused and take nothing from the card. */
+    /** Rules: a wrong pay password, and then a wrong SMS code, are refused and take nothing from the card. */
     @Test
     public void wrongPasswordOrCodeIsRefused() {
         TopaystoredFormActivity card = cardForm(payPage());
@@ -329,7 +329,7 @@ public class BookingTest {
         assertEquals(before, balance(), 0.001);
     }
 
-    /** E3: an order paid through Alipay reaches the success page: its draw gives the member a room voucher once. */
+    /** An order paid through Alipay reaches the success page: its draw gives the member a room voucher once. */
     @Test
     public void paidOrderShowsItsTotalAndDrawsAVoucher() {
         Intent done = paidThroughAlipay();
@@ -349,7 +349,7 @@ public class BookingTest {
         assertNotNull(server.store.find("orders", "parentResvNo", orderId).get("rewardCouponId"));
     }
 
-    /** E3 shake: shaking the phone draws the paid order's prize, a room voucher for the member, and returns it. */
+    /** Shake: shaking the phone draws the paid order's prize, a room voucher for the member, and returns it. */
     @Test
     public void shakingDrawsThePrize() {
         String orderId = paidThroughAlipay().getStringExtra("orderNo");
@@ -367,7 +367,7 @@ public class BookingTest {
                 prize.getResponseData().getRewardCouponID());
     }
 
-    /** E3 WeChat result: WeChat hands the payment back, the server has not seen it paid, so the handler says so and returns to the order. */
+    /** WeChat result: WeChat hands the payment back, the server has not seen it paid, so the handler says so and returns to the order. */
     @Test
     public void wechatResultNotPaidReturnsToTheOrder() {
         CreateOrderSucceedActivity pay = payPage();
@@ -391,7 +391,7 @@ public class BookingTest {
         assertEquals("0", server.store.find("orders", "parentResvNo", orderId).get("paymentState"));
     }
 
-    /** E1 K-coins, a member just registered: without K-coins the K-coin room is refused on the form. */
+    /** K-coins, a member just registered: without K-coins the K-coin room is refused on the form. */
     @Test
     public void kCoinRoomWithoutCoinsIsRefused() {
         Screen.newMember();
@@ -402,7 +402,7 @@ public class BookingTest {
         assertTrue(Screen.waitFor(() -> "K币不足，需要100K币".equals(dialogText())));
     }
 
-    /** E1 hotel goods: a good added on the form is priced with the room, and the order charges it. */
+    /** Hotel goods: a good added on the form is priced with the room, and the order charges it. */
     @Test
     public void hotelGoodIsChargedWithTheRoom() {
         Constans.CHECKOUTDAYS_ITEM = "1";
@@ -419,7 +419,7 @@ public class BookingTest {
         assertEquals(String.valueOf(room + 48), order.get("totalPrice"));
     }
 
-    /** F4 for an order made here by a member just registered: once paid, the guest named on the form checks in by itself. */
+    /** For an order made here by a member just registered: once paid, the guest named on the form checks in by itself. */
     @Test
     public void guestOfAPaidOrderChecksInByItself() {
         Screen.newMember();
@@ -564,7 +564,7 @@ public class BookingTest {
         return msg instanceof TextView ? ((TextView) msg).getText().toString() : null;
     }
 
-    /** E3 from the home tab: the nearby hotel booked and paid; self-choose room opens for that hotel. */
+    /** From the home tab: the nearby hotel booked and paid; self-choose room opens for that hotel. */
     @Test
     public void chooseRoomAfterPaymentIsForTheBookedHotel() {
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class, new Intent().putExtra("index", 0)).setup().get();
@@ -587,7 +587,7 @@ public class BookingTest {
         assertEquals(open.getStringExtra("hotelId"), room.getStringExtra("hotelCode"));
     }
 
-    /** E3 for a member just registered: the paid order's details open the hotel's page, where a free room of its type is chosen; the details show it and the page offers no other. */
+    /** For a member just registered: the paid order's details open the hotel's page, where a free room of its type is chosen; the details show it and the page offers no other. */
     @Test
     public void chosenRoomShowsOnTheOrderDetails() throws Exception {
         Screen.newMember();
@@ -621,7 +621,7 @@ public class BookingTest {
         return (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
     }
 
-    /** E1 usual remarks: the form opens its list of usual remarks (HistoryTips), and the one picked lands in the remark field. */
+    /** Usual remarks: the form opens its list of usual remarks (HistoryTips), and the one picked lands in the remark field. */
     @Test
     public void aUsualRemarkIsPicked() {
         OrderWriteActivity form = openForm();
@@ -636,7 +636,7 @@ public class BookingTest {
         assertEquals("尽量安排高楼层", ((TextView) form.findViewById(R.id.remark_input)).getText().toString());
     }
 
-    /** E1 for a new member: the first 预订 asks for the real name and keeps it; the next tap opens the form. */
+    /** For a new member: the first 预订 asks for the real name and keeps it; the next tap opens the form. */
     @Test
     public void newMembersFirstBookingAsksTheRealName() {
         String userId = Screen.newMember();
@@ -658,7 +658,7 @@ public class BookingTest {
         assertEquals(OrderWriteActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** E3: the success page shows the server's ad for it, which opens the ad's page. */
+    /** The success page shows the server's ad for it, which opens the ad's page. */
     @Test
     public void successPageShowsItsAd() throws Exception {
         PaySucceedActivity result = Robolectric.buildActivity(PaySucceedActivity.class, paidThroughAlipay()).setup().get();

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D1–D4: a hotel's details and booking entry, comments and surroundings, questions, favourites. */
+/** A hotel's details and booking entry, comments and surroundings, questions, favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class HotelTest {
 
@@ -73,7 +73,7 @@ public class HotelTest {
     }
 
     /**
-     * D1: the home tab's hotel opens its details with rooms and member prices for the dates; booking
+     * The home tab's hotel opens its details with rooms and member prices for the dates; booking
      * asks a guest to log in first, and takes a member to the order form with the room.
      */
     @Test
@@ -101,7 +101,7 @@ public class HotelTest {
         assertEquals("359", order.getStringExtra("Price"));
     }
 
-    /** D1: a room that is full on one of the chosen nights cannot be booked for those dates. */
+    /** A room that is full on one of the chosen nights cannot be booked for those dates. */
     @Test
     @SuppressWarnings("unchecked")
     public void roomFullOnTheChosenNightIsShownBookedOut() {
@@ -121,7 +121,7 @@ public class HotelTest {
         assertFalse(texts(row(rooms, 1)).contains("满房"));
     }
 
-    /** D1: the hotel's photos: big one at a time from the chosen one, and the grid of all of them to pick from. */
+    /** The hotel's photos: big one at a time from the chosen one, and the grid of all of them to pick from. */
     @Test
     public void hotelPhotosBigAndInTheGrid() {
         HotelDetailsActivity details = openDetails("SH001");
@@ -145,7 +145,7 @@ public class HotelTest {
         assertEquals(2, gallery.getSelectedItemPosition());
     }
 
-    /** D1: the description page shows what the server has, its map gets the hotel's place; calling asks for the permission first. */
+    /** The description page shows what the server has, its map gets the hotel's place; calling asks for the permission first. */
     @Test
     public void descriptionMapAndCall() {
         HotelDescriptionActivityNew desc = Robolectric.buildActivity(HotelDescriptionActivityNew.class,
@@ -173,7 +173,7 @@ public class HotelTest {
         assertEquals("tel:02160000001", call.getDataString());
     }
 
-    /** D2: the hotel's comments; a surrounding merchant, its details and reviews; a posted review is listed. */
+    /** The hotel's comments; a surrounding merchant, its details and reviews; a posted review is listed. */
     @Test
     public void commentsAndSurroundingsWithAReview() {
         HotelCommentListActivity comments = Robolectric.buildActivity(HotelCommentListActivity.class,
@@ -214,7 +214,7 @@ public class HotelTest {
         assertTrue(texts(list).contains("红烧肉地道"));
     }
 
-    /** D2: a review without words is not sent; the screen says what is missing. */
+    /** A review without words is not sent; the screen says what is missing. */
     @Test
     public void reviewWithoutWordsIsRefused() {
         Activity any = Robolectric.buildActivity(Activity.class).get();
@@ -229,7 +229,7 @@ public class HotelTest {
         assertEquals(before, server.store.list("merchantComments").size());
     }
 
-    /** D3: the hotel's questions; a member asks one, answers it after a stay, likes the answer and asks the same. */
+    /** The hotel's questions; a member asks one, answers it after a stay, likes the answer and asks the same. */
     @Test
     public void askAnswerLikeAndSameQuestion() {
         Activity any = Robolectric.buildActivity(Activity.class).get();
@@ -262,7 +262,7 @@ public class HotelTest {
         assertTrue(Screen.waitFor(() -> server.store.list("questionAlikes").size() == 1));
     }
 
-    /** D4: a member adds the hotel to the favourites from its details, finds it in the list and removes it there. */
+    /** A member adds the hotel to the favourites from its details, finds it in the list and removes it there. */
     @Test
     public void favouriteFromTheDetailsListedAndRemoved() {
         Activity any = Robolectric.buildActivity(Activity.class).get();
@@ -289,7 +289,7 @@ public class HotelTest {
         assertEquals(0, server.store.list("favorites").size());
     }
 
-    /** D4: the resident hotels, one removed with a long press. */
+    /** The resident hotels, one removed with a long press. */
     @Test
     public void residentHotelRemoved() {
         Activity any = Robolectric.buildActivity(Activity.class).get();
@@ -347,7 +347,7 @@ public class HotelTest {
         return out;
     }
 
-    /** D2: the details' nearby-hotels tab lists the hotels around with their distance. */
+    /** The details' nearby-hotels tab lists the hotels around with their distance. */
     @Test
     public void nearbyHotelsTabShowsTheirDistance() {
         openDetails("SH001");
@@ -358,7 +358,7 @@ public class HotelTest {
         assertTrue(texts(near).toString(), texts(near).toString().contains("km"));
     }
 
-    /** D1 call: the call dialog shows the booking line and the hotel's number as rows to tap. */
+    /** Call: the call dialog shows the booking line and the hotel's number as rows to tap. */
     @Test
     public void callDialogShowsTheNumbers() {
         openDetails("SH001");
@@ -369,7 +369,7 @@ public class HotelTest {
         assertTrue(rows.toString(), rows.size() > 1 && rows.get(1).startsWith("酒店电话:"));
     }
 
-    /** D1 for a member registered through the app: a room's row opens the room's description with the member's card price. */
+    /** For a member registered through the app: a room's row opens the room's description with the member's card price. */
     @Test
     public void roomRowOpensItsDescription() {
         Screen.newMember();
@@ -383,7 +383,7 @@ public class HotelTest {
         assertTrue(room.toString(), room.contains("贵宾卡：") && room.contains("￥359"));
     }
 
-    /** D1 share for a member registered through the app: 生成图片 shows the hotel's name and price with its mini-program code. */
+    /** Share for a member registered through the app: 生成图片 shows the hotel's name and price with its mini-program code. */
     @Test
     public void sharePictureCarriesTheMiniProgramCode() {
         Screen.newMember();

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I1 and I2: the member's invoice titles, and the e-invoice of an order, from 我的发票 on the me tab. */
+/** The member's invoice titles, and the e-invoice of an order, from 我的发票 on the me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceTest {
 
@@ -72,7 +72,7 @@ public class InvoiceTest {
         return msg == null ? "" : msg.getText().toString();
     }
 
-    /** I1: from 我的发票 the member adds a title, edits it and deletes it; the list shows each change. */
+    /** From 我的发票 the member adds a title, edits it and deletes it; the list shows each change. */
     @Test
     public void titlesAreAddedEditedAndDeleted() {
         MyVoiceListActivity mine = Robolectric.buildActivity(MyVoiceListActivity.class).setup().get();
@@ -108,7 +108,7 @@ public class InvoiceTest {
         assertTrue(Screen.waitFor(() -> row(list, "上海青松管理咨询有限公司") == -1 && row(list, "张三") >= 0));
     }
 
-    /** I1: a title shown read-only from the encrypted values its caller hands over. */
+    /** A title shown read-only from the encrypted values its caller hands over. */
     @Test
     public void oneTitleIsShownReadOnly() throws Exception {
         Intent intent = new Intent().putExtra("InvoiceType", DesEncrypt.encrypt("专用发票"))
@@ -132,7 +132,7 @@ public class InvoiceTest {
         assertFalse(add.isFinishing());
     }
 
-    /** I2: an open order's e-invoice is issued to a person's name, then its detail is shown and mailed. */
+    /** An open order's e-invoice is issued to a person's name, then its detail is shown and mailed. */
     @Test
     public void eInvoiceIsIssuedThenShownAndMailed() {
         MyVoiceListActivity mine = Robolectric.buildActivity(MyVoiceListActivity.class).setup().get();
@@ -172,7 +172,7 @@ public class InvoiceTest {
         }));
     }
 
-    /** I2 rules: an order is issued once; a mail address must look like one; the paper form wants every field. */
+    /** Rules: an order is issued once; a mail address must look like one; the paper form wants every field. */
     @Test
     public void issuedOnceMailCheckedPaperFormComplete() {
         InvoiceAddCofirmActivity again = Robolectric.buildActivity(InvoiceAddCofirmActivity.class, new Intent()

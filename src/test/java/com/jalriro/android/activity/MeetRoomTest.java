@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5 booking a meeting room and its orders; J4 the member's breakfast vouchers. */
+/** Booking a meeting room and its orders; the member's breakfast vouchers. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetRoomTest {
 
@@ -71,7 +71,7 @@ public class MeetRoomTest {
     }
 
     /**
-     * J5: the search finds the located city's meeting-room hotels; a room of the hotel for the shortest hours,
+     * The search finds the located city's meeting-room hotels; a room of the hotel for the shortest hours,
      * the order written, paid from the stored-value card, then in the meeting-room orders.
      */
     @Test
@@ -120,7 +120,7 @@ public class MeetRoomTest {
                 && texts.contains("¥600.00") && texts.contains("黄浦厅  年终总结会"));
     }
 
-    /** J5 rule: hours already booked for a room are refused, and nothing more is kept. */
+    /** Rule: hours already booked for a room are refused, and nothing more is kept. */
     @Test
     public void bookedHoursAreRefused() {
         Constans.BOARDYMDSTART = "13:00";
@@ -140,7 +140,7 @@ public class MeetRoomTest {
         assertEquals(kept, server.store.list("meetRoomBookings").size());
     }
 
-    /** J4: the member's breakfast vouchers show, and an unused one opens its code. */
+    /** The member's breakfast vouchers show, and an unused one opens its code. */
     @Test
     public void myBreakfastVouchersShow() {
         MyBreakfastListActivity mine = Robolectric.buildActivity(MyBreakfastListActivity.class).setup().get();
@@ -169,7 +169,7 @@ public class MeetRoomTest {
         return msg instanceof TextView ? ((TextView) msg).getText().toString() : null;
     }
 
-    /** J5 for a member registered through the app: a meeting room's row opens its size, capacity, floor, windows and remarks. */
+    /** For a member registered through the app: a meeting room's row opens its size, capacity, floor, windows and remarks. */
     @Test
     public void meetingRoomRowOpensItsDescription() {
         Screen.newMember();

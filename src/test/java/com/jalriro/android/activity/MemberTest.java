@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G1–G4: the me tab, the member card and its upgrade, member tasks and messages, binding an agreement company. */
+/** The me tab, the member card and its upgrade, member tasks and messages, binding an agreement company. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberTest {
 
@@ -62,7 +62,7 @@ public class MemberTest {
         return Robolectric.buildActivity(IndexActivity.class, new Intent().putExtra("index", 4)).setup().get();
     }
 
-    /** G1 logged out: the me tab offers the login, which it opens for its result. */
+    /** Logged out: the me tab offers the login, which it opens for its result. */
     @Test
     public void loggedOutMeTabOpensTheLogin() {
         IndexActivity index = meTab();
@@ -75,7 +75,7 @@ public class MemberTest {
         assertEquals(1024, login.getIntExtra("pageType", 0));
     }
 
-    /** G1 logged in as a member just registered: number, card, coins, benefits of the card, the company banner, and the tasks left. */
+    /** Logged in as a member just registered: number, card, coins, benefits of the card, the company banner, and the tasks left. */
     @Test
     public void loggedInMeTabShowsCardCoinsBenefitsAndTasks() {
         String userId = Screen.newMember();
@@ -93,7 +93,7 @@ public class MemberTest {
         assertTrue(Screen.waitFor(() -> text(index, R.id.persontasknum).matches("\\d+个任务")));
     }
 
-    /** G3: from the me tab to the tasks; the questionnaire must be answered whole, then the task is done. */
+    /** From the me tab to the tasks; the questionnaire must be answered whole, then the task is done. */
     @Test
     public void questionnaireTaskIsDoneOnceAnswered() {
         logIn("80000009", "李四");
@@ -132,7 +132,7 @@ public class MemberTest {
                 && "已完成".equals(((TextView) row(list2, "问卷调查").findViewById(R.id.taskstate)).getText().toString())));
     }
 
-    /** G2: from the me tab's card to the member card; the next card is bought with K-coins, and the card and coins change. */
+    /** From the me tab's card to the member card; the next card is bought with K-coins, and the card and coins change. */
     @Test
     public void memberCardUpgradesWithCoins() {
         logIn("80000010", "王五");
@@ -154,7 +154,7 @@ public class MemberTest {
         assertEquals("50", member.get("coins"));
     }
 
-    /** G2 by payment: without enough K-coins the card is paid for by Alipay, whose stand-in answers unpaid; the card stays. */
+    /** By payment: without enough K-coins the card is paid for by Alipay, whose stand-in answers unpaid; the card stays. */
     @Test
     public void memberCardPaidByAlipayStaysUnpaid() {
         String userId = Screen.newMember();
@@ -170,7 +170,7 @@ public class MemberTest {
         assertEquals("1", server.store.find("members", "userId", userId).get("cardType"));
     }
 
-    /** G4: a company with a work-e-mail rule: a wrong e-mail is refused, the right one gets a code, and the binding shows. */
+    /** A company with a work-e-mail rule: a wrong e-mail is refused, the right one gets a code, and the binding shows. */
     @Test
     public void agreementCompanyBindsByWorkEmail() {
         logIn("80000010", "王五");
@@ -210,7 +210,7 @@ public class MemberTest {
         assertTrue(Screen.texts(detail.getWindow().getDecorView()).contains("协议价8.8折，含双早"));
     }
 
-    /** G4's rules: an unknown company is refused; one without an e-mail rule goes to the staff photos. */
+    /** Rules: an unknown company is refused; one without an e-mail rule goes to the staff photos. */
     @Test
     public void unknownCompanyIsRefusedAndOneWithoutEmailRuleAsksForPhotos() {
         logIn("80000009", "李四");
@@ -229,7 +229,7 @@ public class MemberTest {
         assertEquals("A1002", next.getStringExtra("agentNo"));
     }
 
-    /** G4 by staff photo: a picked photo is compressed, zipped and uploaded, and the binding waits for review. */
+    /** By staff photo: a picked photo is compressed, zipped and uploaded, and the binding waits for review. */
     @Test
     public void agreementCompanyBindsByStaffPhotoForReview() throws Exception {
         logIn("80000011", "赵六");
@@ -262,7 +262,7 @@ public class MemberTest {
         assertTrue(Screen.texts(detail.getWindow().getDecorView()).contains("杭州西湖贸易有限公司"));
     }
 
-    /** G3: member messages list the member's own, and a deleted one is gone. */
+    /** Member messages list the member's own, and a deleted one is gone. */
     @Test
     public void memberMessageIsDeleted() {
         logIn("80000001", "张三");
@@ -276,7 +276,7 @@ public class MemberTest {
         assertEquals(null, server.store.find("dynamicInfos", "InfoId", "D1"));
     }
 
-    /** G2 paid: when the Alipay cashier pays (the test lets it), Alipay's notice reaches the server and the card is the next one. */
+    /** Paid: when the Alipay cashier pays (the test lets it), Alipay's notice reaches the server and the card is the next one. */
     @Test
     public void memberCardPaidThroughAlipayIsTheNextCard() {
         String userId = Screen.newMember();
@@ -295,7 +295,7 @@ public class MemberTest {
         assertEquals("2", server.store.find("members", "userId", userId).get("cardType"));
     }
 
-    /** G3: the day's sign-in task opens the sign-in page, which asks the app who signs in and keeps the sign-in; its reward is given once a day. */
+    /** The day's sign-in task opens the sign-in page, which asks the app who signs in and keeps the sign-in; its reward is given once a day. */
     @Test
     public void signInPageKeepsTheDaysSignIn() throws Exception {
         String userId = Screen.newMember();
@@ -351,7 +351,7 @@ public class MemberTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** G1: the me tab's 行程订单 asks a guest to log in, and opens a member's travel orders. */
+    /** The me tab's 行程订单 asks a guest to log in, and opens a member's travel orders. */
     @Test
     public void tripOrdersOpenFromTheMeTab() {
         IndexActivity guest = meTab();
@@ -368,7 +368,7 @@ public class MemberTest {
         assertTrue(Screen.waitFor(() -> list.getAdapter().getCount() == 2));
     }
 
-    /** G1–G2 for a member registered through the app: the me tab's 会员码 shows the member's number; the next card's handbook shows its benefits. */
+    /** For a member registered through the app: the me tab's 会员码 shows the member's number; the next card's handbook shows its benefits. */
     @Test
     public void memberCodeAndTheNextCardsHandbook() throws Exception {
         String userId = Screen.newMember();
@@ -383,7 +383,7 @@ public class MemberTest {
         assertTrue(handbook, handbook.indexOf("<h2>") == handbook.indexOf("<h2>金卡 9折</h2>") && handbook.contains("双倍K币"));
     }
 
-    /** G4: a company that is not an agreement company yet: the refusal's 企业认证 opens how it applies. */
+    /** A company that is not an agreement company yet: the refusal's 企业认证 opens how it applies. */
     @Test
     public void unknownCompanyOpensTheCertificationPage() throws Exception {
         Screen.newMember();

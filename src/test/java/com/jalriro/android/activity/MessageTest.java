@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** K1 and K2: the message centre, its hot and system lists, reading and deleting a message; news pages. */
+/** The message centre, its hot and system lists, reading and deleting a message; news pages. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
 
@@ -79,7 +79,7 @@ public class MessageTest {
         return view;
     }
 
-    /** K1: a system message opened from the message centre is marked read and opens its page; deleted, it is gone. */
+    /** A system message opened from the message centre is marked read and opens its page; deleted, it is gone. */
     @Test
     public void systemMessageIsReadThenDeleted() throws Exception {
         logIn("80000001");
@@ -112,7 +112,7 @@ public class MessageTest {
     }
 
     /**
-     * K1: the message centre's friends entry counts the new likes and comments on the member's
+     * The message centre's friends entry counts the new likes and comments on the member's
      * moments and lists each once; they are seen then, and the list opened again does not repeat them.
      */
     @Test
@@ -136,7 +136,7 @@ public class MessageTest {
         assertEquals(Screen.texts(rows), Screen.texts(reloaded));
     }
 
-    /** K1 logged out: the message icon asks for the login first. */
+    /** Logged out: the message icon asks for the login first. */
     @Test
     public void loggedOutMessageIconOpensTheLogin() {
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class,
@@ -146,7 +146,7 @@ public class MessageTest {
                 shadowOf(index).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** K2: a home banner without a link opens its news page, filled from the server. */
+    /** A home banner without a link opens its news page, filled from the server. */
     @Test
     public void bannerOpensItsNewsPage() {
         NewDetailActivity page = Robolectric.buildActivity(NewDetailActivity.class,
@@ -175,7 +175,7 @@ public class MessageTest {
         assertEquals(View.VISIBLE, otherRows.getChildAt(row).findViewById(R.id.redpoint).getVisibility());
     }
 
-    /** K2, a member just registered: liking a hot news page, opened as the trip tab opens it, adds one to its likes. */
+    /** A member just registered: liking a hot news page, opened as the trip tab opens it, adds one to its likes. */
     @Test
     public void likeAddsOneToTheNewsLikes() {
         Screen.newMember();

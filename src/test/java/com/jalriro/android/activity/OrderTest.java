@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F1–F6: the orders tab, an order's details and cancel, extended stays, self check-in, reviews, footprints. */
+/** The orders tab, an order's details and cancel, extended stays, self check-in, reviews, footprints. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
 
@@ -65,7 +65,7 @@ public class OrderTest {
         return index.findViewById(R.id.index_content);
     }
 
-    /** F1: the orders tab lists the current orders; the history tab pages on at the bottom of the list. */
+    /** The orders tab lists the current orders; the history tab pages on at the bottom of the list. */
     @Test
     public void ordersTabListsCurrentAndPagesHistory() {
         View tab = ordersTab();
@@ -81,7 +81,7 @@ public class OrderTest {
         assertTrue(Screen.waitFor(() -> list.getAdapter().getCount() > 10));
     }
 
-    /** F1: a K-coin room order under review can be cancelled; a checked one is deleted from the list. */
+    /** A K-coin room order under review can be cancelled; a checked one is deleted from the list. */
     @Test
     public void coinOrderIsCancelledAndAnotherDeleted() {
         View tab = ordersTab();
@@ -102,7 +102,7 @@ public class OrderTest {
         assertEquals(1, list.getAdapter().getCount());
     }
 
-    /** F2: an unpaid order's details, opened from its row, and cancelling it. */
+    /** An unpaid order's details, opened from its row, and cancelling it. */
     @Test
     public void unpaidOrderIsShownAndCancelled() {
         OrderDetailsActivity details = open(OrderDetailsActivity.class, "待支付", R.id.orderdetail);
@@ -119,7 +119,7 @@ public class OrderTest {
         assertEquals(View.GONE, details.findViewById(R.id.order_pay).getVisibility());
     }
 
-    /** F4: a paid order arriving today checks in by itself from its row. */
+    /** A paid order arriving today checks in by itself from its row. */
     @Test
     public void paidOrderChecksInByItself() {
         AutoCheckInOneActivity checkIn = open(AutoCheckInOneActivity.class, "支付成功", R.id.autocheckin);
@@ -130,7 +130,7 @@ public class OrderTest {
                 ((Button) checkIn.findViewById(R.id.guest_checkin)).getText().toString())));
     }
 
-    /** F4: a staying order's check-out opens the signature pad, which wants a signature before saving. */
+    /** A staying order's check-out opens the signature pad, which wants a signature before saving. */
     @Test
     public void checkOutAsksForASignature() {
         OpenToSigntureActivity checkOut = open(OpenToSigntureActivity.class, "2026/12/16", R.id.autocheckin);
@@ -143,7 +143,7 @@ public class OrderTest {
         assertEquals("请先签名", ShadowToast.getTextOfLatestToast());
     }
 
-    /** F3: the room of the current stay stays on two nights; the unpaid extension is listed under the room. */
+    /** The room of the current stay stays on two nights; the unpaid extension is listed under the room. */
     @Test
     public void roomStaysOnAndTheExtensionIsListed() throws Exception {
         OrderListBean.Items stay = new OrderListBean.Items();
@@ -172,7 +172,7 @@ public class OrderTest {
         assertEquals(View.VISIBLE, extension.findViewById(R.id.gopay).getVisibility());
     }
 
-    /** F3: a room of the current stay whose account is settled checks out by itself, once. */
+    /** A room of the current stay whose account is settled checks out by itself, once. */
     @Test
     public void settledRoomChecksOutOnce() throws Exception {
         Intent room = new Intent().putExtra("hotelcode", DesEncrypt.encrypt("SH001"))
@@ -193,7 +193,7 @@ public class OrderTest {
                 .contains("该房间已退房")));
     }
 
-    /** F3: a room that still owes its bill: Alipay's cashier answers unpaid, WeChat is not there, the bill stays due. */
+    /** A room that still owes its bill: Alipay's cashier answers unpaid, WeChat is not there, the bill stays due. */
     @Test
     public void unpaidCheckOutLeavesTheBillDue() throws Exception {
         LoginState.setUserid(Robolectric.buildActivity(Activity.class).get(), "80000020");
@@ -214,7 +214,7 @@ public class OrderTest {
         assertEquals(View.GONE, again.findViewById(R.id.giveway_sure).getVisibility());
     }
 
-    /** F5: a stay that is over is waiting for a review; an empty review is refused, a written one is kept. */
+    /** A stay that is over is waiting for a review; an empty review is refused, a written one is kept. */
     @Test
     public void stayIsReviewed() {
         MycommentActivity mine = Robolectric.buildActivity(MycommentActivity.class).setup().get();
@@ -238,7 +238,7 @@ public class OrderTest {
         assertTrue(Screen.waitFor(() -> waiting.getAdapter().getCount() == 9));
     }
 
-    /** F5: my comments lists the reviews the member wrote, with the counts; one is deleted. */
+    /** My comments lists the reviews the member wrote, with the counts; one is deleted. */
     @Test
     public void ownReviewIsListedAndDeleted() {
         MycommentActivity mine = Robolectric.buildActivity(MycommentActivity.class).setup().get();
@@ -254,7 +254,7 @@ public class OrderTest {
         assertNull(row(written, "江景很好，隔音一般"));
     }
 
-    /** F5: the hotels waiting for a review, as the old me tab opens them (no extras); one opens its review. */
+    /** The hotels waiting for a review, as the old me tab opens them (no extras); one opens its review. */
     @Test
     public void waitingHotelOpensItsReview() {
         CommentHotelListActivity waiting = Robolectric.buildActivity(CommentHotelListActivity.class).setup().get();
@@ -270,7 +270,7 @@ public class OrderTest {
         assertTrue(write.getStringExtra("accountNo").startsWith("R2026"));
     }
 
-    /** F6: hotels viewed in the hotel list are footprints, newest first; one is deleted, then all are cleared. */
+    /** Hotels viewed in the hotel list are footprints, newest first; one is deleted, then all are cleared. */
     @Test
     public void footprintsAreListedDeletedAndCleared() {
         ACache cache = ACache.get(RuntimeEnvironment.getApplication());
@@ -304,7 +304,7 @@ public class OrderTest {
         assertEquals("", cache.getAsString("hotelList"));
     }
 
-    /** F5, a member just registered: my comments heads with the member's card and no reviews, written or waiting. */
+    /** A member just registered: my comments heads with the member's card and no reviews, written or waiting. */
     @Test
     public void newMembersCommentsHeadWithTheCard() {
         Screen.newMember();
@@ -337,7 +337,7 @@ public class OrderTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** F1: the history tab empties the list at once: no current order's row is left to tap (and crash) while it loads. */
+    /** The history tab empties the list at once: no current order's row is left to tap (and crash) while it loads. */
     @Test
     public void historyTabLeavesNoCurrentRows() {
         View tab = ordersTab();

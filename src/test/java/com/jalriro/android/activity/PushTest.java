@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** K4 and K2: a tapped push message opens the screen its type names; the news centre and its pages. */
+/** A tapped push message opens the screen its type names; the news centre and its pages. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
@@ -58,7 +58,7 @@ public class PushTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** K4 and K2: a "newsCenter" push opens the news centre, which lists the news; a row opens its page. */
+    /** A "newsCenter" push opens the news centre, which lists the news; a row opens its page. */
     @Test
     public void newsPushOpensTheNewsCentreAndAPage() {
         Intent open = tap("{\"type\":\"newsCenter\"}");
@@ -78,7 +78,7 @@ public class PushTest {
         assertTrue(Screen.texts(detail.findViewById(R.id.scrollview)).contains("来源:绿岛旅行"));
     }
 
-    /** K2: a banner covering many hotels lists them and opens its introduction page. */
+    /** A banner covering many hotels lists them and opens its introduction page. */
     @Test
     public void cityActivityListsItsHotels() {
         CityActivitysActivity page = Robolectric.buildActivity(CityActivitysActivity.class,
@@ -93,7 +93,7 @@ public class PushTest {
         assertTrue(intro.getStringExtra("url").endsWith("page/cityactivity/C1"));
     }
 
-    /** K2 and K4: an "activityCenter" push opens the activity centre with the activities of the member's city. */
+    /** An "activityCenter" push opens the activity centre with the activities of the member's city. */
     @Test
     public void activityPushListsTheCitysActivities() {
         Activity any = Robolectric.buildActivity(Activity.class).get();
@@ -105,7 +105,7 @@ public class PushTest {
         assertTrue(Screen.waitFor(() -> Screen.texts(list).contains("冬季住三晚送一晚")));
     }
 
-    /** K4: an order push opens that order's details, marked as coming from a push. */
+    /** An order push opens that order's details, marked as coming from a push. */
     @Test
     public void orderPushOpensTheOrder() {
         Intent open = tap("{\"type\":\"GETUIReservation\",\"Order\":\"9001\"}");
@@ -114,7 +114,7 @@ public class PushTest {
         assertEquals("jupsh", open.getStringExtra("type"));
     }
 
-    /** K4 logged out: a member-task push asks to log in first, then opens the tasks; a broken push opens nothing. */
+    /** Logged out: a member-task push asks to log in first, then opens the tasks; a broken push opens nothing. */
     @Test
     public void memberPushAsksForTheLoginFirst() {
         Intent open = tap("{\"type\":\"JPushMemberTaskAll\"}");

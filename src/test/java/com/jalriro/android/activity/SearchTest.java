@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C1–C7: finding a hotel, from the screens the home tab opens, against the stand-in. */
+/** Finding a hotel, from the screens the home tab opens, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
@@ -62,7 +62,7 @@ public class SearchTest {
         Constans.CHOOSEBAIDUKEYWORD = "";
     }
 
-    /** C1: the city picker shows the server's hot cities and the located one; a pick returns 1003. */
+    /** The city picker shows the server's hot cities and the located one; a pick returns 1003. */
     @Test
     public void cityPickReturnsTheCity() {
         CityListActivity screen = Robolectric.buildActivity(CityListActivity.class,
@@ -78,7 +78,7 @@ public class SearchTest {
         assertEquals("447", CityState.getCityId(screen));
     }
 
-    /** C1: two taps on the calendar set check-in, check-out and nights, and return 1000. */
+    /** Two taps on the calendar set check-in, check-out and nights, and return 1000. */
     @Test
     public void datesPickedGoBackWithTheNights() {
         CheckDateActivity screen = Robolectric.buildActivity(CheckDateActivity.class).setup().get();
@@ -95,7 +95,7 @@ public class SearchTest {
         assertEquals("2", Constans.CHECKOUTDAYS_ITEM);
     }
 
-    /** C2 and C3: a district picked from the keyword screen narrows the city's list to it. */
+    /** A district picked from the keyword screen narrows the city's list to it. */
     @Test
     public void keywordNarrowsTheListToTheDistrict() {
         KeywordActivity keyword = Robolectric.buildActivity(KeywordActivity.class,
@@ -113,7 +113,7 @@ public class SearchTest {
         assertFalse(texts(hotels).contains("澄枝酒店上海虹桥店"));
     }
 
-    /** C2: the quick search finds hotels and business areas by a word; a hotel opens its details. */
+    /** The quick search finds hotels and business areas by a word; a hotel opens its details. */
     @Test
     public void quickSearchFindsHotelsAndAreas() {
         FirstSearchActivity screen = Robolectric.buildActivity(FirstSearchActivity.class).setup().get();
@@ -128,7 +128,7 @@ public class SearchTest {
         assertEquals("SH003", details.getStringExtra("hotelId"));
     }
 
-    /** C3: the city's hotels, sorted by lowest price; a tap opens the hotel with its place. */
+    /** The city's hotels, sorted by lowest price; a tap opens the hotel with its place. */
     @Test
     public void hotelListSortsByPriceAndOpensTheHotel() {
         JalriroHotelListActivity screen = hotelList(new Intent().putExtra("isfisrtgethotel", "true"));
@@ -144,7 +144,7 @@ public class SearchTest {
         assertFalse(details.getBooleanExtra("ischoseninght", true));
     }
 
-    /** C3, a harmless mistake: sorting by distance without a business area or radius is refused. */
+    /** A harmless mistake: sorting by distance without a business area or radius is refused. */
     @Test
     public void distanceSortNeedsAPlace() {
         JalriroHotelListActivity screen = hotelList(new Intent().putExtra("isfisrtgethotel", "true"));
@@ -155,7 +155,7 @@ public class SearchTest {
         assertTrue(row(hotels, 0).contains("绿岛酒店上海人民广场店"));
     }
 
-    /** C3: a city without hotels shows its news instead of an empty list. */
+    /** A city without hotels shows its news instead of an empty list. */
     @Test
     public void cityWithoutHotelsShowsItsNews() {
         Activity any = Robolectric.buildActivity(Activity.class).get();
@@ -166,7 +166,7 @@ public class SearchTest {
         assertEquals(View.GONE, screen.findViewById(R.id.greenlistView).getVisibility());
     }
 
-    /** C4: "nearby more" on the home tab: the hotels near the user as map markers; a marker opens its hotel. */
+    /** "nearby more" on the home tab: the hotels near the user as map markers; a marker opens its hotel. */
     @Test
     public void nearbyMapShowsTheHotelsAround() {
         TvJalriroHotelMapActivity screen = Robolectric.buildActivity(TvJalriroHotelMapActivity.class,
@@ -181,7 +181,7 @@ public class SearchTest {
         assertEquals("SH001", details.getStringExtra("hotelId"));
     }
 
-    /** C4, a rule: a hotel drawn without a marker (no position) does not shift which hotel a marker opens. */
+    /** A rule: a hotel drawn without a marker (no position) does not shift which hotel a marker opens. */
     @Test
     public void mapMarkerOpensItsOwnHotelWhenOneHasNoPosition() {
         TvNearByHotelMapActivity screen = Robolectric.buildActivity(TvNearByHotelMapActivity.class).setup().get();
@@ -196,7 +196,7 @@ public class SearchTest {
         assertEquals("SH002", shadowOf(screen).getNextStartedActivity().getStringExtra("hotelId"));
     }
 
-    /** C5: the late-night list of the city and its map; a marker opens the hotel's late-night rooms. */
+    /** The late-night list of the city and its map; a marker opens the hotel's late-night rooms. */
     @Test
     public void lateNightListAndMapOpenTheHotel() {
         NightHotelListActivity list = Robolectric.buildActivity(NightHotelListActivity.class).setup().get();
@@ -214,7 +214,7 @@ public class SearchTest {
         assertEquals("SH001", details.getStringExtra("hotelId"));
     }
 
-    /** C5: the late-night form: the server's time decides between the countdown and the search; dates show their nights. */
+    /** The late-night form: the server's time decides between the countdown and the search; dates show their nights. */
     @Test
     public void lateNightFormTakesTheDatesAndSearches() {
         SelectTimeAndPlaceActivity screen = Robolectric.buildActivity(SelectTimeAndPlaceActivity.class).setup().get();
@@ -231,7 +231,7 @@ public class SearchTest {
         assertEquals(NightHotelListActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** C5: late-night rooms near me: a marker per nearby hotel with late-night rooms, and the same as a list. */
+    /** Late-night rooms near me: a marker per nearby hotel with late-night rooms, and the same as a list. */
     @Test
     public void lateNightNearbyMapAndList() {
         NightNearbyHotelMapActivity screen = Robolectric.buildActivity(NightNearbyHotelMapActivity.class).setup().get();
@@ -248,7 +248,7 @@ public class SearchTest {
         shows(list.findViewById(R.id.listView), "绿岛酒店上海人民广场店");
     }
 
-    /** C5: with late-night booking chosen on the home tab, the list holds only hotels with late-night rooms. */
+    /** With late-night booking chosen on the home tab, the list holds only hotels with late-night rooms. */
     @Test
     public void lateNightListHasOnlyLateNightHotels() {
         JalriroHotelListActivity screen = hotelList(new Intent().putExtra("isfisrtgethotel", "true")
@@ -261,7 +261,7 @@ public class SearchTest {
         assertTrue(shadowOf(screen).getNextStartedActivity().getBooleanExtra("ischoseninght", false));
     }
 
-    /** C6: the hourly-room list of the city; a hotel opens for an hourly booking on the chosen day. */
+    /** The hourly-room list of the city; a hotel opens for an hourly booking on the chosen day. */
     @Test
     public void hourlyListOpensTheHotelForHours() {
         JalriroLeisureHotelListActivity screen = Robolectric.buildActivity(JalriroLeisureHotelListActivity.class,
@@ -277,7 +277,7 @@ public class SearchTest {
         assertEquals("2026-12-20", details.getStringExtra("leisureDate"));
     }
 
-    /** C7: the new hotels, opened from the home tab, with the city's new stores first listed. */
+    /** The new hotels, opened from the home tab, with the city's new stores first listed. */
     @Test
     public void newStoresAreListed() {
         NewStoreOpenActivity screen = Robolectric.buildActivity(NewStoreOpenActivity.class).setup().get();
@@ -288,7 +288,7 @@ public class SearchTest {
         assertEquals("SH002", shadowOf(screen).getNextStartedActivity().getStringExtra("hotelId"));
     }
 
-    /** C7: overseas hotels by country, each with its own score. */
+    /** Overseas hotels by country, each with its own score. */
     @Test
     public void overseasHotelsByCountry() {
         OverseaHotelListActivity screen = Robolectric.buildActivity(OverseaHotelListActivity.class).setup().get();
@@ -298,7 +298,7 @@ public class SearchTest {
         assertTrue(Screen.texts(screen.findViewById(R.id.countryRy)).contains("日本"));
     }
 
-    /** C6: an hourly hotel opened from the hourly list shows its hourly rooms; booking one asks a guest to log in first. */
+    /** An hourly hotel opened from the hourly list shows its hourly rooms; booking one asks a guest to log in first. */
     @Test
     public void hourlyHotelListsItsRooms() {
         LeisureHotelDetailsActivity hotel = Robolectric.buildActivity(LeisureHotelDetailsActivity.class, new Intent()
@@ -388,7 +388,7 @@ public class SearchTest {
         }
     }
 
-    /** C7 from the home tab: its overseas service lists the overseas hotels, and a tapped hotel opens its details. */
+    /** From the home tab: its overseas service lists the overseas hotels, and a tapped hotel opens its details. */
     @Test
     public void overseasHotelFromTheHomeTabOpensItsDetails() {
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class, new Intent().putExtra("index", 0)).setup().get();
@@ -413,7 +413,7 @@ public class SearchTest {
         assertEquals("JP001", details.getStringExtra("hotelId"));
     }
 
-    /** C3: a business area picked after a district replaces it (each list's first row is 不限): the area's hotels are listed. */
+    /** A business area picked after a district replaces it (each list's first row is 不限): the area's hotels are listed. */
     @Test
     public void areaPickedAfterADistrictListsTheAreasHotels() {
         JalriroHotelListActivity screen = hotelList(new Intent().putExtra("isfisrtgethotel", "true"));
@@ -431,7 +431,7 @@ public class SearchTest {
         assertFalse(texts(hotels).contains("绿岛酒店上海外滩店"));
     }
 
-    /** C4: the hotel list near the user (the home tab's location) shows each hotel's distance. */
+    /** The hotel list near the user (the home tab's location) shows each hotel's distance. */
     @Test
     public void listNearTheUserShowsDistances() {
         JalriroHotelListActivity screen = hotelList(new Intent().putExtra("ischosedetailloaction", true)

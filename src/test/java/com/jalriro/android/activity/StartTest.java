@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A1 and A2: the start, from the launcher to the home tab, and what the home tab shows. */
+/** The start, from the launcher to the home tab, and what the home tab shows. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -44,7 +44,7 @@ public class StartTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
-    /** A1: a first run goes through the consent panel and the guide's pages to the main page's home tab. */
+    /** A first run goes through the consent panel and the guide's pages to the main page's home tab. */
     @Test
     public void firstRunGoesThroughTheGuideToTheHomeTab() {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
@@ -63,7 +63,7 @@ public class StartTest {
         assertTrue(index.getSupportFragmentManager().findFragmentById(R.id.index_content) instanceof TVFragmentIndex);
     }
 
-    /** A1 for a returning user: the guide hands on to the wait screen, whose timer opens the main page. */
+    /** For a returning user: the guide hands on to the wait screen, whose timer opens the main page. */
     @Test
     public void returningUserGoesThroughTheWaitScreen() {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
@@ -82,7 +82,7 @@ public class StartTest {
         }, 4000));
     }
 
-    /** A2: the home tab shows the banners, zones and nearby hotels that the server has for the place. */
+    /** The home tab shows the banners, zones and nearby hotels that the server has for the place. */
     @Test
     public void homeTabShowsWhatTheServerHasForTheCity() {
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class,
@@ -102,7 +102,7 @@ public class StartTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 
-    /** A1: the main page, made again (the phone turned), shows one home tab, not a second over the first. */
+    /** The main page, made again (the phone turned), shows one home tab, not a second over the first. */
     @Test
     public void mainPageMadeAgainShowsOneHomeTab() {
         org.robolectric.android.controller.ActivityController<IndexActivity> main =
@@ -112,7 +112,7 @@ public class StartTest {
                 .filter(tab -> tab instanceof TVFragmentIndex).count());
     }
 
-    /** A2 with a login: a guest's message icon asks for the login, and back from it the home tab opens the messages. */
+    /** With a login: a guest's message icon asks for the login, and back from it the home tab opens the messages. */
     @Test
     public void loginFromTheHomeTabReturnsToIt() {
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class,
@@ -130,7 +130,7 @@ public class StartTest {
         assertEquals(MessageActivity.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** A2: on a first run, the home tab's 会议室 service (the server's second) opens the meeting-room hotels of the city. */
+    /** On a first run, the home tab's 会议室 service (the server's second) opens the meeting-room hotels of the city. */
     @Test
     public void meetingRoomServiceOpensTheCitysMeetingRooms() {
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class,
@@ -145,7 +145,7 @@ public class StartTest {
         assertTrue(Screen.waitFor(() -> hotels.getAdapter().getCount() == 1));
     }
 
-    /** A2: the home tab's shop shows today's goods (sale price and the price before) and the sale's start. */
+    /** The home tab's shop shows today's goods (sale price and the price before) and the sale's start. */
     @Test
     public void shopShowsTodaysGoods() {
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class,
@@ -156,7 +156,7 @@ public class StartTest {
         assertEquals("10:00专场", ((android.widget.TextView) index.findViewById(R.id.specialfield)).getText().toString());
     }
 
-    /** A2: a brand of the home tab opens the brand's page, whose link lists the brand's hotels. */
+    /** A brand of the home tab opens the brand's page, whose link lists the brand's hotels. */
     @Test
     public void brandPageListsTheBrandsHotels() throws Exception {
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class,
@@ -178,7 +178,7 @@ public class StartTest {
         assertTrue(rows.toString(), rows.toString().contains("绿岛酒店上海人民广场店") && !rows.toString().contains("澄枝"));
     }
 
-    /** A1: the consent panel's links open the terms and the privacy statement. */
+    /** The consent panel's links open the terms and the privacy statement. */
     @Test
     public void consentLinksOpenTheTermsAndThePrivacyStatement() throws Exception {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
@@ -195,7 +195,7 @@ public class StartTest {
         }
     }
 
-    /** A2: the home tab's 新店特惠 opens the city's new hotels, each opening its details. */
+    /** The home tab's 新店特惠 opens the city's new hotels, each opening its details. */
     @Test
     public void newStoreOffersListTheCitysNewHotels() throws Exception {
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class,

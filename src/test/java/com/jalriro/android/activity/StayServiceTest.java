@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1, J3, H6: hotel services during a stay (wifi, promotions, red packets) and the travel orders. */
+/** Hotel services during a stay (wifi, promotions, red packets) and the travel orders. */
 @RunWith(RobolectricTestRunner.class)
 public class StayServiceTest {
 
@@ -57,7 +57,7 @@ public class StayServiceTest {
         return host;
     }
 
-    /** J3: the hotel wifi logs the member in at the portal (the setting's address) and opens the promotions with the expiry. */
+    /** The hotel wifi logs the member in at the portal (the setting's address) and opens the promotions with the expiry. */
     @Test
     public void wifiLoginOpensThePromotions() {
         logIn();
@@ -69,7 +69,7 @@ public class StayServiceTest {
         assertTrue(next.getStringExtra("date"), next.getStringExtra("date").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
     }
 
-    /** H6: the promotions of the hotels near the member show as banners; the red packet entry opens the member's page. */
+    /** The promotions of the hotels near the member show as banners; the red packet entry opens the member's page. */
     @Test
     public void promotionsNearbyAndTheRedPacketPage() {
         logIn();
@@ -90,7 +90,7 @@ public class StayServiceTest {
         assertTrue(url, url.startsWith(System.getProperty("jalriro.server") + "h5/Member/RedPacket?userId="));
     }
 
-    /** J1: the member's travel orders, newest first. */
+    /** The member's travel orders, newest first. */
     @Test
     public void travelOrdersAreListed() {
         logIn();

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1–J5: during a stay (trip tab, room service and goods, hotel services, breakfast, meeting rooms). */
+/** During a stay (trip tab, room service and goods, hotel services, breakfast, meeting rooms). */
 @RunWith(RobolectricTestRunner.class)
 public class StayTest {
 
@@ -55,7 +55,7 @@ public class StayTest {
         LoginState.setUserPhone(any, "13800000001");
     }
 
-    /** J1: the trip tab shows the current stay, its barcode code, address and the weather; the third tab opens page 3. */
+    /** The trip tab shows the current stay, its barcode code, address and the weather; the third tab opens page 3. */
     @Test
     public void tripTabShowsTheCurrentStay() {
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class,
@@ -72,7 +72,7 @@ public class StayTest {
         assertEquals(2, ((ViewPager) tab.findViewById(R.id.travelviewpager)).getCurrentItem());
     }
 
-    /** J2: from the trip tab's room service, the member calls for towels and sees the call in the history. */
+    /** From the trip tab's room service, the member calls for towels and sees the call in the history. */
     @Test
     public void roomServiceCallIsKeptAndListed() throws Exception {
         Intent start = new Intent().putExtra("roomNo", DesEncrypt.encrypt("8012"))
@@ -96,7 +96,7 @@ public class StayTest {
         assertTrue(Screen.texts(calls).toString(), Screen.texts(calls).contains("加送毛巾X2"));
     }
 
-    /** J2: two bottles of water charged to the room; the order comes back in the goods history. */
+    /** Two bottles of water charged to the room; the order comes back in the goods history. */
     @Test
     public void goodsChargedToTheRoomAreInTheHistory() throws Exception {
         Intent start = new Intent().putExtra("roomNo", DesEncrypt.encrypt("8012"))
@@ -125,7 +125,7 @@ public class StayTest {
         assertTrue(texts.toString(), texts.contains("¥ 6.00"));
     }
 
-    /** J2, a harmless mistake: asking to pay with nothing in the cart only says so. */
+    /** A harmless mistake: asking to pay with nothing in the cart only says so. */
     @Test
     public void emptyCartIsNotOrdered() throws Exception {
         Intent start = new Intent().putExtra("roomNo", DesEncrypt.encrypt("8012"))
@@ -135,7 +135,7 @@ public class StayTest {
         assertEquals("您未添加商品！", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J4: the dates the breakfast screen offers, left as they are, go with the order. */
+    /** The dates the breakfast screen offers, left as they are, go with the order. */
     @Test
     public void breakfastIsOrderedForTheOfferedDates() {
         Screen.newMember();
@@ -151,7 +151,7 @@ public class StayTest {
     }
 
     /**
-     * J4: two vouchers a day for one day from the trip's breakfast entry, paid by the stored-value card: the order
+     * Two vouchers a day for one day from the trip's breakfast entry, paid by the stored-value card: the order
      * is listed paid with its two tickets. A second order waits for payment, then is cancelled.
      */
     @Test
@@ -213,7 +213,7 @@ public class StayTest {
         assertTrue(Screen.waitFor(() -> ticketList.getAdapter() != null && ticketList.getAdapter().getCount() == 2));
     }
 
-    /** J4: the stay's paid breakfast order shows its tickets with their codes. */
+    /** The stay's paid breakfast order shows its tickets with their codes. */
     @Test
     public void breakfastTicketsOfTheStayAreShown() {
         Intent start = new Intent().putExtra("breakfastResvNo", "BF20261213001").putExtra("type", "0")
@@ -224,7 +224,7 @@ public class StayTest {
         assertTrue(Screen.texts(list.getAdapter().getView(1, null, list)).contains("券码\t\tT1002"));
     }
 
-    /** J5: the meeting-room hotels of the city (on a first run, the app's default city); a hotel shows its rooms for the day. */
+    /** The meeting-room hotels of the city (on a first run, the app's default city); a hotel shows its rooms for the day. */
     @Test
     public void meetingRoomHotelsAndRoomsOfTheCity() {
         BoardroomHotelListActivity hotels = Robolectric.buildActivity(BoardroomHotelListActivity.class).setup().get();
@@ -242,7 +242,7 @@ public class StayTest {
         assertTrue(texts.toString(), texts.contains("黄浦厅") && texts.contains("预订"));
     }
 
-    /** J3: a game from the hotel services' game list opens in the page that the server setting points at. */
+    /** A game from the hotel services' game list opens in the page that the server setting points at. */
     @Test
     public void gameOpensFromTheServer() {
         GameListACtivity list = Robolectric.buildActivity(GameListACtivity.class).setup().get();
@@ -253,7 +253,7 @@ public class StayTest {
         assertTrue(url, url.startsWith(System.getProperty("jalriro.server") + "api/Game/Play?type=3&cardNo="));
     }
 
-    /** J3: the taxi page opens at the stand-in with the located position. */
+    /** The taxi page opens at the stand-in with the located position. */
     @Test
     public void taxiPageOpensWithTheLocation() {
         KuaidiTaxi taxi = Robolectric.buildActivity(KuaidiTaxi.class).setup().get();
@@ -264,7 +264,7 @@ public class StayTest {
                 && url.contains("&latitude=31.23"));
     }
 
-    /** J2 paid online: Alipay's cashier answers unpaid, and WeChat hands back a payment the server has not seen; the goods stay unpaid. */
+    /** Paid online: Alipay's cashier answers unpaid, and WeChat hands back a payment the server has not seen; the goods stay unpaid. */
     @Test
     public void goodsPaidOnlineStayUnpaid() throws Exception {
         Intent start = new Intent().putExtra("roomNo", DesEncrypt.encrypt("8012"))
@@ -294,7 +294,7 @@ public class StayTest {
         assertFalse(ShadowToast.showedToast("网络繁忙，请稍后再试！"));
     }
 
-    /** J1: the trip tab's planes-and-cars and travel pages open at the stand-in; the car leads to the taxi page. */
+    /** The trip tab's planes-and-cars and travel pages open at the stand-in; the car leads to the taxi page. */
     @Test
     public void travelPagesOpen() throws Exception {
         PlaneAndCarActivity planes = Robolectric.buildActivity(PlaneAndCarActivity.class).setup().get();
@@ -305,7 +305,7 @@ public class StayTest {
         assertTrue(page, page.contains("<li>上海迪士尼乐园一日票</li>"));
     }
 
-    /** J4: the breakfast orders' history tab empties the list at once; the list drawn before the answer crashed. */
+    /** The breakfast orders' history tab empties the list at once; the list drawn before the answer crashed. */
     @Test
     public void breakfastHistoryTabLeavesNoCurrentRows() {
         BreakfastOrderListActivity orders = Robolectric.buildActivity(BreakfastOrderListActivity.class).setup().get();

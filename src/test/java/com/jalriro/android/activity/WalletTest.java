@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H1–H6: the wallet tab and what it opens: stored-value card, union card, coins, vouchers. */
+/** The wallet tab and what it opens: stored-value card, union card, coins, vouchers. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
@@ -72,7 +72,7 @@ public class WalletTest {
         return index.findViewById(R.id.index_content);
     }
 
-    /** H1: the wallet tab shows the balances of a member just registered (none yet) and the shop's goods. */
+    /** The wallet tab shows the balances of a member just registered (none yet) and the shop's goods. */
     @Test
     public void walletTabShowsBalances() {
         Screen.newMember();
@@ -85,7 +85,7 @@ public class WalletTest {
         assertTrue(Screen.waitFor(() -> "高山绿茶礼盒".equals(text(tab, R.id.shoptxt1))));
     }
 
-    /** H2: a recharge from the wallet goes to the pay form; Alipay answers unpaid, so the card stays as it was. */
+    /** A recharge from the wallet goes to the pay form; Alipay answers unpaid, so the card stays as it was. */
     @Test
     public void rechargeGoesToThePayFormAndStaysUnpaid() {
         View tab = walletTab();
@@ -107,7 +107,7 @@ public class WalletTest {
         assertEquals(balance, card().get("balance"));
     }
 
-    /** H2: a recharge paid with the bound union card: the bank texts its code, but it does not confirm the charge. */
+    /** A recharge paid with the bound union card: the bank texts its code, but it does not confirm the charge. */
     @Test
     public void unionCardRechargeStaysUnpaid() {
         StorePayFormActivity pay = payForm(Robolectric.buildActivity(StoreCardRechargeActivity.class).setup().get(), "200");
@@ -125,7 +125,7 @@ public class WalletTest {
         assertEquals(false, store().find("recharges", "operateNo", no).get("paid"));
     }
 
-    /** H2: CMB 一网通 answers unpaid; only when it pays does the server take its notice and credit the card. */
+    /** CMB 一网通 answers unpaid; only when it pays does the server take its notice and credit the card. */
     @Test
     public void cmbRechargeIsCreditedOnlyWhenPaid() {
         StorePayFormActivity pay = payForm(Robolectric.buildActivity(StoreCardRechargeActivity.class).setup().get(), "100");
@@ -154,7 +154,7 @@ public class WalletTest {
         assertEquals(before + 100, Double.parseDouble((String) card().get("balance")), 0.001);
     }
 
-    /** H2: a member without a stored-value card opens one from the wallet with the texted code and a pay password. */
+    /** A member without a stored-value card opens one from the wallet with the texted code and a pay password. */
     @Test
     public void storedCardIsOpenedFromTheWallet() {
         logIn("80000003", "13800000003");
@@ -183,7 +183,7 @@ public class WalletTest {
         assertEquals("246810", store().find("storedCards", "userId", "80000003").get("payPassword"));
     }
 
-    /** H2: the wallet's pay entry opens the web wallet on the stand-in; its recharge link opens the recharge screen. */
+    /** The wallet's pay entry opens the web wallet on the stand-in; its recharge link opens the recharge screen. */
     @Test
     public void webWalletShowsTheCardAndLinksToRecharge() throws Exception {
         View tab = walletTab();
@@ -204,7 +204,7 @@ public class WalletTest {
                 shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** H4: a hot-sale good in the wallet tab opens the green shop, which logs the member in and goes on to the good's page. */
+    /** A hot-sale good in the wallet tab opens the green shop, which logs the member in and goes on to the good's page. */
     @Test
     public void hotSaleGoodOpensTheShopForTheMember() throws Exception {
         LoginState.setLoginPass(Robolectric.buildActivity(Activity.class).get(), DesEncrypt.encrypt("abc123"));
@@ -222,7 +222,7 @@ public class WalletTest {
         assertTrue(Screen.page(Constans.UrlGreenShopSpike).contains("goodsDetails.html?id=201\">绿岛助眠枕"));
     }
 
-    /** H2: the pay password is reset with a code sent to the member's phone; a wrong code is refused. */
+    /** The pay password is reset with a code sent to the member's phone; a wrong code is refused. */
     @Test
     public void payPasswordIsResetWithTheTextedCode() {
         ResetStorePasswordActivity reset = Robolectric.buildActivity(ResetStorePasswordActivity.class).setup().get();
@@ -242,7 +242,7 @@ public class WalletTest {
         assertTrue(reset.isFinishing());
     }
 
-    /** H2: a hotel bill waiting in the wallet is paid from the stored-value card with the texted code. */
+    /** A hotel bill waiting in the wallet is paid from the stored-value card with the texted code. */
     @Test
     public void hotelBillIsPaidFromTheCard() {
         View tab = walletTab();
@@ -272,7 +272,7 @@ public class WalletTest {
         assertEquals(before - 300, Double.parseDouble((String) card().get("balance")), 0.001);
     }
 
-    /** H2: the card's page shows its number, balance and records; a recharge must be a multiple of 100. */
+    /** The card's page shows its number, balance and records; a recharge must be a multiple of 100. */
     @Test
     public void storedCardShowsRecordsAndRefusesOddAmounts() {
         View tab = walletTab();
@@ -296,7 +296,7 @@ public class WalletTest {
         assertEquals(null, shadowOf(recharge).peekNextStartedActivity());
     }
 
-    /** H3: the union money is withdrawn to a bank card picked from those used before. */
+    /** The union money is withdrawn to a bank card picked from those used before. */
     @Test
     public void unionMoneyIsWithdrawnToABankCardUsedBefore() {
         MyMoneyActivity money = Robolectric.buildActivity(MyMoneyActivity.class, new Intent()
@@ -321,7 +321,7 @@ public class WalletTest {
         assertEquals("28.50", store().find("walletAccounts", "userId", "80000001").get("unionMoney"));
     }
 
-    /** H3: a bound union card is listed and unbound by a long press. */
+    /** A bound union card is listed and unbound by a long press. */
     @Test
     public void unionCardIsListedAndUnbound() {
         View tab = walletTab();
@@ -337,7 +337,7 @@ public class WalletTest {
         assertFalse(Screen.texts(list).contains("6222*****1234"));
     }
 
-    /** H4: green coins buy a video month card; its code is shown, recorded, and the coins are taken. */
+    /** Green coins buy a video month card; its code is shown, recorded, and the coins are taken. */
     @Test
     public void coinsBuyAnIqiyiCard() {
         int coins = Integer.parseInt((String) member().get("coins"));
@@ -367,7 +367,7 @@ public class WalletTest {
         assertEquals(String.valueOf(coins - 100), text(mine, R.id.mycoins_num));
     }
 
-    /** H5: a new member's empty voucher list opens the exchange; a voucher code adds a voucher that the list shows on return; an empty code is refused. */
+    /** A new member's empty voucher list opens the exchange; a voucher code adds a voucher that the list shows on return; an empty code is refused. */
     @Test
     public void voucherCodeAddsAVoucher() {
         Screen.newMember();
@@ -389,7 +389,7 @@ public class WalletTest {
         assertTrue(Screen.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
     }
 
-    /** H6: the member offers' hotel entry opens the hotel list, telling it (as a boolean) whether a city was chosen. */
+    /** The member offers' hotel entry opens the hotel list, telling it (as a boolean) whether a city was chosen. */
     @Test
     public void offersOpenTheHotelList() {
         ExclusiveDiscountActivity offers = Robolectric.buildActivity(ExclusiveDiscountActivity.class).setup().get();
@@ -400,7 +400,7 @@ public class WalletTest {
         assertTrue(next.getBooleanExtra("ischosedetailloaction", false));
     }
 
-    /** H2: a recharge that the Alipay cashier pays (the test lets it) is verified on the text the pay form sends back, and credited. */
+    /** A recharge that the Alipay cashier pays (the test lets it) is verified on the text the pay form sends back, and credited. */
     @Test
     public void rechargePaidThroughAlipayIsCredited() {
         StorePayFormActivity pay = payForm(Robolectric.buildActivity(StoreCardRechargeActivity.class).setup().get(), "200");
@@ -416,7 +416,7 @@ public class WalletTest {
         assertEquals(before + 200, Double.parseDouble((String) card().get("balance")), 0.001);
     }
 
-    /** H4/H5, a member just registered: with no coins yet, the coin exchange says so; a gift card's code shows its gifts. */
+    /** A member just registered: with no coins yet, the coin exchange says so; a gift card's code shows its gifts. */
     @Test
     public void newMemberHasNoCoinsToExchangeAndSeesAGiftCardsGifts() {
         Screen.newMember();
@@ -434,7 +434,7 @@ public class WalletTest {
         assertTrue(Screen.texts(gifts.getAdapter().getView(0, null, gifts)).contains("早餐券"));
     }
 
-    /** H6: the home tab's flash sale page: its getCoupon link opens the sale for the ticket; Alipay answers unpaid. */
+    /** The home tab's flash sale page: its getCoupon link opens the sale for the ticket; Alipay answers unpaid. */
     @Test
     public void flashSalePageOpensTheSaleAndAlipayLeavesItUnpaid() throws Exception {
         Screen.newMember();
@@ -452,7 +452,7 @@ public class WalletTest {
         assertEquals(false, store().find("quickOrders", "userId", LoginState.getUserId(sale)).get("paid"));
     }
 
-    /** H4: the home tab's coins page lists what coins buy and leads to the wallet; a quick-buy good of the wallet opens its page. */
+    /** The home tab's coins page lists what coins buy and leads to the wallet; a quick-buy good of the wallet opens its page. */
     @Test
     public void coinsPageLeadsToTheWalletAndQuickBuyGoodsOpen() throws Exception {
         AcBannerActivity page = Robolectric.buildActivity(AcBannerActivity.class,
@@ -519,7 +519,7 @@ public class WalletTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** H5: the voucher exchange's 规则说明 shows the vouchers' rules; a food voucher's button opens its code to show. */
+    /** The voucher exchange's 规则说明 shows the vouchers' rules; a food voucher's button opens its code to show. */
     @Test
     public void voucherRulesAndAFoodVouchersCode() throws Exception {
         VoucherExchangeActivity exchange = Robolectric.buildActivity(VoucherExchangeActivity.class).setup().get();
@@ -532,7 +532,7 @@ public class WalletTest {
         assertTrue(Screen.page(shadowOf(mine).getNextStartedActivity().getStringExtra("url")).contains("券号：D1001"));
     }
 
-    /** H4 for a member registered through the app: the merchant's redeem code is asked for and confirmed; without the coins it is refused. */
+    /** For a member registered through the app: the merchant's redeem code is asked for and confirmed; without the coins it is refused. */
     @Test
     public void merchantCodeNeedsTheCoins() {
         Screen.newMember();

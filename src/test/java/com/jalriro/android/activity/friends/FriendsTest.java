@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** K3: the friends circle, its moments with photos, likes and comments, publishing, topics, members' pages. */
+/** The friends circle, its moments with photos, likes and comments, publishing, topics, members' pages. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
 
@@ -101,7 +101,7 @@ public class FriendsTest {
         return row == null ? null : ((TextView) row.findViewById(R.id.tv_praise_num)).getText().toString();
     }
 
-    /** K3: the home tab's community entry "发现" opens the circle: moments newest first, with photos, likes and comments. */
+    /** The home tab's community entry "发现" opens the circle: moments newest first, with photos, likes and comments. */
     @Test
     public void homeCommunityEntryOpensTheCircle() {
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class,
@@ -136,7 +136,7 @@ public class FriendsTest {
         assertEquals(1, topic.getIntExtra("topicId", 0));
     }
 
-    /** K3: a like in the circle counts at once and is kept; liked again it is taken back. */
+    /** A like in the circle counts at once and is kept; liked again it is taken back. */
     @Test
     public void likeIsKeptAndTakenBack() {
         MainActivity circle = circle(new Intent());
@@ -151,7 +151,7 @@ public class FriendsTest {
         assertTrue(Screen.waitFor(() -> "1".equals(praises(row(again, "早餐很丰盛，小笼包必点。")))));
     }
 
-    /** K3: a moment opened from the circle shows its place, photos and comments. */
+    /** A moment opened from the circle shows its place, photos and comments. */
     @Test
     public void momentOpensItsDetails() {
         MainActivity circle = circle(new Intent());
@@ -176,7 +176,7 @@ public class FriendsTest {
                 .contains("该动态不存在"));
     }
 
-    /** K3: a member's face in the circle opens his page with his moments. */
+    /** A member's face in the circle opens his page with his moments. */
     @Test
     public void memberFaceOpensHisMoments() throws Exception {
         MainActivity circle = circle(new Intent());
@@ -190,7 +190,7 @@ public class FriendsTest {
         assertEquals("旅行的猫", ((TextView) person.findViewById(R.id.nick_name)).getText().toString());
     }
 
-    /** K3: the member's own face opens his page, where he changes his signature. */
+    /** The member's own face opens his page, where he changes his signature. */
     @Test
     public void ownFaceOpensMyPageWhereTheSignatureChanges() {
         MainActivity circle = circle(new Intent());
@@ -208,7 +208,7 @@ public class FriendsTest {
         assertEquals("周末去杭州", server.store.find("momentsUsers", "userId", "80000001").get("signature"));
     }
 
-    /** K3: the topic square ranks the topics; a topic shows its moments. */
+    /** The topic square ranks the topics; a topic shows its moments. */
     @Test
     public void topicSquareOpensATopicsMoments() {
         FirendCircleTopicActivity square = Robolectric.buildActivity(FirendCircleTopicActivity.class).setup().get();
@@ -229,7 +229,7 @@ public class FriendsTest {
         assertTrue(Screen.texts(topic.findViewById(R.id.topicnum)).contains("2参与"));
     }
 
-    /** K3: a moment with a photo, a hotel and a topic is published and waits for review in the author's circle. */
+    /** A moment with a photo, a hotel and a topic is published and waits for review in the author's circle. */
     @Test
     public void momentIsPublishedWithPhotoPlaceAndTopic() throws Exception {
         MainActivity circle = circle(new Intent());
