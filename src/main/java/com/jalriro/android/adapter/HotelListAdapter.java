@@ -191,13 +191,13 @@ public class HotelListAdapter extends BaseAdapter {
 		}
 
 		String imgurl = items.getImageUrl();
-		// With an empty or null URL the image view is cleared, so it does not keep the previous
+		// With an empty or null URL the image view shows the placeholder, not the previous
 		// hotel's picture.
 		if (!"".equals(imgurl) && (imgurl != null)) {
 			Picasso.with(context).load(imgurl).placeholder(R.drawable.list_bg_200).into(holder.hotelImage);
 		} else {
 			Picasso.with(context).cancelRequest(holder.hotelImage);
-			holder.hotelImage.setImageDrawable(null);
+			holder.hotelImage.setImageResource(R.drawable.list_bg_200);
 		}
 		/** 开业准备中显示标签，显示价格 */
 		if ("true".equals(items.getIsPreparation())) {

@@ -110,13 +110,13 @@ public class IndexNearHotelAdapter extends BaseAdapter {
         params1.width = width;
         params1.height = width * 3 / 4;
 
-        // With a null or empty URL the image view is cleared, so a recycled view does not keep
-        // the previous hotel's image.
+        // With a null or empty URL the image view shows the placeholder, not the previous hotel's
+        // image.
         if (list.get(position).getImageUrl() != null && list.get(position).getImageUrl().length() > 0) {
             Picasso.with(activity).load(list.get(position).getImageUrl()).placeholder(R.drawable.list_bg_200).into(holder.mNearbyimgt);
         } else {
             Picasso.with(activity).cancelRequest(holder.mNearbyimgt);
-            holder.mNearbyimgt.setImageDrawable(null);
+            holder.mNearbyimgt.setImageResource(R.drawable.list_bg_200);
         }
         String tag = list.get(position).getHotelLable();
         // The empty label is cleared as well as hidden, so a recycled cell cannot show a stale

@@ -238,7 +238,7 @@ public class NewHotelListAdapter extends BaseAdapter {
                     .into(holder.hotelImage);
         } else {
             Picasso.with(context).cancelRequest(holder.hotelImage);
-            holder.hotelImage.setImageDrawable(null);
+            holder.hotelImage.setImageResource(R.drawable.list_bg_200);
         }
 
         /**

@@ -199,7 +199,7 @@ public class SurroundHotelListAdapter extends BaseAdapter {
             Picasso.with(context).load(imgurl).placeholder(R.drawable.list_bg_200).into(holder.hotelImage);
         } else {
             Picasso.with(context).cancelRequest(holder.hotelImage);
-            holder.hotelImage.setImageDrawable(null);
+            holder.hotelImage.setImageResource(R.drawable.list_bg_200);
         }
 
         // The preparation flag is checked before the full flag, so a hotel that is both shows the
