@@ -135,15 +135,21 @@ public class StayTest {
         assertEquals("您未添加商品！", ShadowToast.getTextOfLatestToast());
     }
 
-    /** The dates the breakfast screen offers, left as they are, go with the order. */
-    @Test
-    public void breakfastIsOrderedForTheOfferedDates() {
-        Screen.newMember();
+    /** The breakfast screen of the stay's hotel, once it shows the price of a voucher. */
+    private static BreakfastActvity breakfastScreen() {
         Intent start = new Intent().putExtra("hotelId", "SH001").putExtra("hotelName", "绿岛酒店上海人民广场店")
                 .putExtra("breakfastPrice", "28");
         BreakfastActvity breakfast = Robolectric.buildActivity(BreakfastActvity.class, start).setup().get();
         View root = breakfast.findViewById(android.R.id.content);
         assertTrue(Screen.waitFor(() -> Screen.texts(root).contains("¥28.00/份")));
+        return breakfast;
+    }
+
+    /** The dates the breakfast screen offers, left as they are, go with the order. */
+    @Test
+    public void breakfastIsOrderedForTheOfferedDates() {
+        Screen.newMember();
+        BreakfastActvity breakfast = breakfastScreen();
         breakfast.findViewById(R.id.breakorderbtn).performClick();
         assertTrue(Screen.waitFor(() -> shadowOf(breakfast).peekNextStartedActivity() != null));
         assertEquals(BreakfastSubmitActivity.class.getName(),
@@ -156,11 +162,7 @@ public class StayTest {
      */
     @Test
     public void breakfastVouchersAreOrderedPaidListedAndCancelled() {
-        Intent start = new Intent().putExtra("hotelId", "SH001").putExtra("hotelName", "绿岛酒店上海人民广场店")
-                .putExtra("breakfastPrice", "28");
-        BreakfastActvity breakfast = Robolectric.buildActivity(BreakfastActvity.class, start).setup().get();
-        View root = breakfast.findViewById(android.R.id.content);
-        assertTrue(Screen.waitFor(() -> Screen.texts(root).contains("¥28.00/份")));
+        BreakfastActvity breakfast = breakfastScreen();
         breakfast.findViewById(R.id.plusBtn).performClick();
 
         breakfast.findViewById(R.id.hotel_day_layout).performClick();
