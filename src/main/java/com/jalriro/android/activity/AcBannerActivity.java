@@ -511,8 +511,10 @@ public class AcBannerActivity extends JalriRoBaseActivity {
                 data.putExtra(Intent.EXTRA_SUBJECT, "这是标题");
                 data.putExtra(Intent.EXTRA_TEXT, "这是内容");
                 AcBannerActivity.this.startActivity(data);
-            } else {
+            } else if (JalriRoTools.isSameSite(url, AcBannerActivity.this.url)) {
                 view.loadUrl(url);
+            } else {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             }
             return res;
         }

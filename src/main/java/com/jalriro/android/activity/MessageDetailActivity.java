@@ -144,6 +144,7 @@ public class MessageDetailActivity extends JalriRoBaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            Uri uri = Uri.parse(url);
             if (url.contains("HealthyIndex")) {
                 selectBtn.setVisibility(View.GONE);
                 if (url.contains("?")) {
@@ -159,7 +160,8 @@ public class MessageDetailActivity extends JalriRoBaseActivity {
                         url += "?userId=" + userId + "&sign=" + sign + "&source=android";
                     }
                 }
-            } else if (url.contains("i.hotel-site.example") || url.contains("http://h5test.hotel-h5.example") || url.contains("http://testh5.hotel-h5.example")) {
+            } else if (uri.getHost() != null && (uri.getHost().equals("i.hotel-site.example") || uri.getHost().endsWith(".i.hotel-site.example")
+                    || ("http".equals(uri.getScheme()) && (uri.getHost().equals("h5test.hotel-h5.example") || uri.getHost().equals("testh5.hotel-h5.example"))))) {
                 if (!"".equals(userId)) {
                     if (url.contains("?")) {
                         url += "&userId=" + userId + "&sign=" + sign;
@@ -322,8 +324,10 @@ public class MessageDetailActivity extends JalriRoBaseActivity {
                 data.putExtra(Intent.EXTRA_SUBJECT, "这是标题"); // 邮件标题
                 data.putExtra(Intent.EXTRA_TEXT, "这是内容"); // 邮件内容
                 startActivity(data);// 调用系统的邮件系统
-            } else {
+            } else if (JalriRoTools.isSameSite(url, MessageDetailActivity.this.url)) {
                 view.loadUrl(url);
+            } else {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             }
             return true;
         }
@@ -474,9 +478,14 @@ public class MessageDetailActivity extends JalriRoBaseActivity {
         }
 
         @JavascriptInterface
-        public void toShareActivity(String acurl) {//带链接的分享
-            shareurl = acurl;
-            mShareAction.open();
+        public void toShareActivity(final String acurl) {//带链接的分享
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    shareurl = acurl;
+                    mShareAction.open();
+                }
+            });
         }
 
         @JavascriptInterface

@@ -310,6 +310,15 @@ public class JalriRoTools {
     }
 
     /**
+     * Whether a link followed in a web screen stays in it (and so with its app interface): its host
+     * is the app's server's or that of the page the screen was opened with.
+     */
+    public static boolean isSameSite(String link, String page) {
+        String host = Uri.parse(link).getHost();
+        return host != null && (host.equals(Uri.parse(Constans.NEWURL).getHost()) || host.equals(Uri.parse(page).getHost()));
+    }
+
+    /**
      * 经纬度校验: a number, not 0, within ±180.
      */
     public static boolean checkLatitude(String value) {

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -22,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 
@@ -187,5 +190,54 @@ public class MessageTest {
         news.findViewById(R.id.hotcityzanlin).performClick();
         assertEquals("13", ((TextView) news.findViewById(R.id.bannerzannum)).getText().toString());
         assertTrue(Screen.waitFor(() -> "13".equals(StandInServer.start().store.find("news", "Id", "N21").get("PraiseNumber"))));
+    }
+
+    /** A link in a news or banner page to another site opens in the browser, away from the page's app interface; one on the app's server opens in place. */
+    @Test
+    public void linksToAnotherSiteOpenInTheBrowser() {
+        String news = System.getProperty("jalriro.server") + "page/news/N21";
+        Activity[] pages = {
+                Robolectric.buildActivity(MessageDetailActivity.class, new Intent().putExtra("url", news).putExtra("isNew", true)
+                        .putExtra("newsId", "N21").putExtra("praiseState", "0").putExtra("readingNum", "31").putExtra("praiseNum", "12")).setup().get(),
+                Robolectric.buildActivity(AcBannerActivity.class, new Intent().putExtra("url", news)).setup().get()};
+        for (Activity page : pages) {
+            WebView web = (WebView) page.findViewById(R.id.webView);
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://other-site.example/page?from=app");
+            Intent browser = shadowOf(page).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, browser.getAction());
+            assertEquals("http://other-site.example/page?from=app", browser.getDataString());
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, news + "?page=2");
+            assertEquals(news + "?page=2", shadowOf(web).getLastLoadedUrl());
+        }
+    }
+
+    /** A member's id and sign go only to the pages of the hosts named for them, not to a page whose address merely holds such a name. */
+    @Test
+    public void memberSignGoesOnlyToItsOwnHosts() {
+        logIn("80000002");
+        String[] urls = {"http://other-site.example/page?from=i.hotel-site.example", "https://i.hotel-site.example/page"};
+        for (String url : urls) {
+            MessageDetailActivity page = Robolectric.buildActivity(MessageDetailActivity.class, new Intent().putExtra("url", url)
+                    .putExtra("isNew", true).putExtra("newsId", "N21").putExtra("praiseState", "0").putExtra("readingNum", "31")
+                    .putExtra("praiseNum", "12")).setup().get();
+            String loaded = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
+            assertEquals(url, url.startsWith("https://i."), loaded.contains("userId=80000002&sign="));
+        }
+    }
+
+    /** A news page's share call, made from the page's bridge thread, opens the share board. */
+    @Test
+    public void pageShareCallOpensTheShareBoard() throws Exception {
+        String news = System.getProperty("jalriro.server") + "page/news/N21";
+        MessageDetailActivity page = Robolectric.buildActivity(MessageDetailActivity.class, new Intent().putExtra("url", news)
+                .putExtra("isNew", true).putExtra("newsId", "N21").putExtra("praiseState", "0").putExtra("readingNum", "31")
+                .putExtra("praiseNum", "12")).setup().get();
+        MessageDetailActivity.JavaScriptInterface bridge = (MessageDetailActivity.JavaScriptInterface)
+                shadowOf((WebView) page.findViewById(R.id.webView)).getJavascriptInterface("appInterface");
+        Thread call = new Thread(() -> bridge.toShareActivity(news));
+        call.start();
+        call.join();
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 }
