@@ -795,7 +795,7 @@ public class TVFragmentWallet extends Fragment implements OnClickListener, EasyP
 			Gson json = new Gson();
 			try {
 				String paramss = ShopDesEncrypt.encrypt(json.toJson(shopmap));
-				String loadUrl = Constans.UrlGreenShopSpikeDetail + URLEncoder.encode(paramss, "UTF-8") + "&url=" + url;
+				String loadUrl = Constans.UrlGreenShopSpikeDetail + URLEncoder.encode(paramss, "UTF-8") + "&url=" + URLEncoder.encode(url, "UTF-8");
 				intent.putExtra("shopurl", loadUrl);
 			} catch (Exception e) {
 				e.printStackTrace();

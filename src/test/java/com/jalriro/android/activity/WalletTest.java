@@ -216,7 +216,7 @@ public class WalletTest {
         GreenShopActivity shop = Robolectric.buildActivity(GreenShopActivity.class,
                 shadowOf(index).getNextStartedActivity()).setup().get();
         String url = shadowOf((WebView) shop.findViewById(R.id.webview)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(Constans.UrlGreenShopSpikeDetail) && url.endsWith("&url=" + Constans.UrlShopGoods + "201"));
+        assertTrue(url, url.startsWith(Constans.UrlGreenShopSpikeDetail) && url.endsWith("&url=" + java.net.URLEncoder.encode(Constans.UrlShopGoods + "201", "UTF-8")));
         assertTrue(Screen.page(url).contains("张三，欢迎来到绿色小店"));
         assertTrue(Screen.page(Constans.UrlShopGoods + "201").contains("<h1>绿岛助眠枕</h1>"));
         assertTrue(Screen.page(Constans.UrlGreenShopSpike).contains("goodsDetails.html?id=201\">绿岛助眠枕"));
