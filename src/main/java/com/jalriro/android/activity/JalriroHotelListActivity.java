@@ -2192,7 +2192,9 @@ public class JalriroHotelListActivity extends JalriRoBaseActivity implements Vie
                     for (int i = 0; i < checked.size(); i++) {
                         mCXMap.put(i, checked.get(i));
                         HotelTagAdapter.getIsSelected_tag().put(i, checked.get(i));
-                        hotelTagAdapter.notifyDataSetChanged();
+                        if (hotelTagAdapter != null) {
+                            hotelTagAdapter.notifyDataSetChanged();
+                        }
                     }
 
 
@@ -2204,7 +2206,9 @@ public class JalriroHotelListActivity extends JalriRoBaseActivity implements Vie
                     for (int i = 0; i < mCXMap.size(); i++) {
                         mCXMap.put(i, false);
                         HotelTagAdapter.getIsSelected_tag().put(i, false);
-                        hotelTagAdapter.notifyDataSetChanged();
+                        if (hotelTagAdapter != null) {
+                            hotelTagAdapter.notifyDataSetChanged();
+                        }
                     }
                 }
 
@@ -2233,7 +2237,9 @@ public class JalriroHotelListActivity extends JalriRoBaseActivity implements Vie
 
 
                 cuoxiaoAdapter.notifyDataSetChanged();
-                hotelTagAdapter.notifyDataSetChanged();
+                if (hotelTagAdapter != null) {
+                    hotelTagAdapter.notifyDataSetChanged();
+                }
 
                 mShopListTitleText4.setCompoundDrawables(null, null, updrawable, null);
                 mShopListTitleText4.setTextColor(getResources().getColor(R.color.gray_word));
@@ -2409,9 +2415,6 @@ public class JalriroHotelListActivity extends JalriRoBaseActivity implements Vie
      */
     @SuppressLint("UseSparseArrays")
     public void onRequest() {
-        // isLoading is cleared before the request is sent, not when the response arrives. The
-        // scroll listener can therefore start another page load before this one has returned.
-        isLoading = false;
         starttime = System.currentTimeMillis();
         if (netHelper == null) {
             netHelper = new SearchHotelNetHelper(NetHeaderHelper.getInstance(), this);
@@ -2644,6 +2647,7 @@ public class JalriroHotelListActivity extends JalriRoBaseActivity implements Vie
      * recommended-news list is shown instead.
      */
     public void onResponse(SearchHotelBean bean) {
+        isLoading = false;
         mLlRecommentContain.setVisibility(View.GONE);
         long endtime = System.currentTimeMillis();
         String times = "" + (endtime - starttime) / 1000.0;
@@ -2850,7 +2854,9 @@ public class JalriroHotelListActivity extends JalriRoBaseActivity implements Vie
             for (int i = 0; i < HotelTagAdapter.getIsSelected_tag().size(); i++) {
                 HotelTagAdapter.getIsSelected_tag().put(i, false);
             }
-            hotelTagAdapter.notifyDataSetChanged();
+            if (hotelTagAdapter != null) {
+                hotelTagAdapter.notifyDataSetChanged();
+            }
         }
     }
 
@@ -3173,11 +3179,9 @@ public class JalriroHotelListActivity extends JalriRoBaseActivity implements Vie
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    // This parses the shared result field on the main thread. The message carries
-                    // no payload of its own, so the content depends on which response wrote result
-                    // last.
+                    // This parses the body that the message carries, on the main thread.
                     Gson gson = new Gson();
-                    SearchHotelBean bean = gson.fromJson(result, SearchHotelBean.class);
+                    SearchHotelBean bean = gson.fromJson((String) msg.obj, SearchHotelBean.class);
                     onResponse(bean);
                     break;
                 default:
@@ -3648,6 +3652,7 @@ public class JalriroHotelListActivity extends JalriRoBaseActivity implements Vie
                     public void run() {
                         // A pool thread has no Looper, and Toast needs one. Looper.loop() never
                         // returns, so each failed request keeps one pool thread busy for good.
+                        isLoading = false;
                         Looper.prepare();
                         cancelPrcessDialog();
                         Toast t = Toast.makeText(JalriroHotelListActivity.this,
@@ -3662,16 +3667,15 @@ public class JalriroHotelListActivity extends JalriRoBaseActivity implements Vie
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
-                    // body().string() has to run on this OkHttp callback thread. The result goes
-                    // into the field result, which handler2 reads later on the main thread. A
-                    // second response arriving before the message is handled overwrites result,
-                    // and only the last body gets parsed.
-                    result = response.body().string();
+                    // body().string() has to run on this OkHttp callback thread. Each body goes
+                    // to the main thread in its own message, which handler2 parses there.
+                    final String body = response.body().string();
                     ThreadPoolManager.getInstance().addRunnable(new Runnable() {
                         @Override
                         public void run() {
                             Message msg = handler2.obtainMessage();
                             msg.what = 1;
+                            msg.obj = body;
                             handler2.sendMessage(msg);
                         }
                     });

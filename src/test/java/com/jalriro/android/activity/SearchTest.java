@@ -144,6 +144,22 @@ public class SearchTest {
         assertFalse(details.getBooleanExtra("ischoseninght", true));
     }
 
+    /** A keyword picked right after the city is changed, before that city's promotions come, is taken and searched. */
+    @Test
+    public void keywordRightAfterACityChangeIsSearched() {
+        JalriroHotelListActivity screen = hotelList(new Intent().putExtra("isfisrtgethotel", "true"));
+        ListView hotels = (ListView) screen.findViewById(R.id.greenlistView);
+        shows(hotels, "绿岛酒店上海人民广场店");
+        screen.findViewById(R.id.title).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), 1003,
+                new Intent().putExtra("cityid", "221").putExtra("cityname", "南京"));
+        screen.findViewById(R.id.keywordtxt).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), 1001,
+                new Intent().putExtra("choosekeyword", "新街口"));
+        assertEquals("新街口", ((android.widget.TextView) screen.findViewById(R.id.keywordtxt)).getText().toString());
+        shows(screen.findViewById(R.id.lv_recomment), "南京秋日游");
+    }
+
     /** A harmless mistake: sorting by distance without a business area or radius is refused. */
     @Test
     public void distanceSortNeedsAPlace() {
