@@ -136,9 +136,9 @@ public class FragmentIndex extends Fragment implements View.OnClickListener {
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		// The banner list is fetched again each time this page becomes visible to the user. That
-		// can happen before onCreate, and then getActivity() may still be null.
-		if (isVisibleToUser) {
+		// The banner list is fetched again each time this page becomes visible to the user, once
+		// its view exists; a page made visible before that fetches it when its view is made.
+		if (isVisibleToUser && getView() != null) {
 			requestNewsList();
 		}
 	}
@@ -401,6 +401,9 @@ public class FragmentIndex extends Fragment implements View.OnClickListener {
 		img_index_2.setOnClickListener(this);
 		img_index_3.setOnClickListener(this);
 
+		if (getUserVisibleHint()) {
+			requestNewsList();
+		}
 		return view;
 	}
 
@@ -450,6 +453,9 @@ public class FragmentIndex extends Fragment implements View.OnClickListener {
 
 					@Override
 					public void getBanner(BannerBean banner) {
+						if (!isAdded()) {
+							return;
+						}
 						cancelPrcessDialog();
 						// A null banner only closes the dialog. A result other than "0" shows the
 						// server message and keeps the old banner.
