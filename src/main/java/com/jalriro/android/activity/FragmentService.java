@@ -235,14 +235,19 @@ public class FragmentService extends Fragment {
 		HashMap<String, String> map = new HashMap<String, String>();
 		try {
 			String enuid = DesEncrypt.encrypt(LoginState.getUserId(getActivity()));
-			GetDesUserHelper tmehelper = new GetDesUserHelper(getActivity());
+			GetDesUserHelper tmehelper = new GetDesUserHelper(getActivity()) {
+				@Override
+				protected void onPostExecute(HashMap<String, String> map) {
+					super.onPostExecute(map);
+					if (map != null && isAdded()) {
+						userId = (String) map.get("userId");
+						password = (String) map.get("password");
+						requestWifi();
+					}
+				}
+			};
 			tmehelper.setUserId(enuid);
-			map = (HashMap<String, String>) tmehelper.execute("").get();
-			if (map != null) {
-				userId = (String) map.get("userId");
-				password = (String) map.get("password");
-				requestWifi();
-			}
+			tmehelper.execute("");
 		} catch (Exception e) {
 
 			Utils.showDialog(getActivity(), "请求失败");
