@@ -250,6 +250,9 @@ public class HotelSelectedActivity extends JalriRoBaseActivity implements
 				footHistory();
 			}
 		}
+		// The stored search history, which a new search is checked against and added to.
+		SelectBean history = new Gson().fromJson(HistorySearchOpreate.getData(this), SelectBean.class);
+		items = history == null ? null : history.getItems();
 		super.onResume();
 	}
 
