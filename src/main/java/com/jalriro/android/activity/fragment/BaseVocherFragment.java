@@ -29,6 +29,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -87,8 +88,7 @@ public abstract class BaseVocherFragment extends BaseFragment implements View.On
                 // Loads the next page only when scrolling stops with the last row visible and a
                 // footer marks more pages.
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == (view.getCount() - 1) && mActivity.isHavaFooterView()) {//最后item可视时
-                    // The page counter is raised before the request, so a failed response leaves
-                    // it advanced.
+                    // The page counter is raised before the request; a failed request steps it back.
                     mActivity.setCurPage(mActivity.getCurPage() + 1);
                     requesuData();
                 }
@@ -119,6 +119,14 @@ public abstract class BaseVocherFragment extends BaseFragment implements View.On
                     kosMosService.GetMyCouponsList(getRequestParam()).
                     subscribeOn(Schedulers.io()).
                     observeOn(AndroidSchedulers.mainThread()).
+                    doOnError(new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            if (mActivity.getCurPage() > 1) {
+                                mActivity.setCurPage(mActivity.getCurPage() - 1);
+                            }
+                        }
+                    }).
                     subscribe(new ProgressSubscriber<>(new SubscriberOnNextListener<MyVoucherBean>() {
                         @Override
                         public void onNext(MyVoucherBean httpResult) {
@@ -127,6 +135,9 @@ public abstract class BaseVocherFragment extends BaseFragment implements View.On
                             if (resultSuccess.equals(httpResult.getResult())) {
                                 getNotUsedSuccess(httpResult);
                             } else {
+                                if (mActivity.getCurPage() > 1) {
+                                    mActivity.setCurPage(mActivity.getCurPage() - 1);
+                                }
                                 Toast.makeText(getActivity(), httpResult.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         }
