@@ -78,8 +78,8 @@ public class ScoresStarsView extends LinearLayout implements View.OnClickListene
                 childAt.setTag(R.id.light_star, 60);
             }
         }
-        // scoreNumber becomes the count of lit stars. It is only assigned when at least one star
-        // is lit, so if none are it keeps its earlier value.
+        // scoreNumber becomes the count of lit stars, 0 when none is lit.
+        scoreNumber = 0;
         for (int i = 0; i < getChildCount(); i++) {
             int intValue = (Integer) getChildAt(i).getTag(R.id.light_star);
             if (intValue == LIGHT_STAR) {
