@@ -135,7 +135,7 @@ public class AgentEmailCodeActivity extends JalriRoBaseActivity implements
 			showLoadingDialog();
 			// No token yet, either because the first background fetch has not finished or because
 			// it failed. A new fetch runs, and message 556 sends the request only if a token comes
-			// back. If the fetch returns null, the loading dialog stays up and nothing is sent.
+			// back. If the fetch returns null, the loading dialog closes and nothing is sent.
 			if (token == null) {
 				new Thread(new Runnable() {
 					@Override
@@ -144,6 +144,13 @@ public class AgentEmailCodeActivity extends JalriRoBaseActivity implements
 								.getToken("YOUR_WATCHMAN_SECRET_ID");
 						if (token != null) {
 							mHandler.sendEmptyMessage(556);
+						} else {
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									dismissLoadingDialog();
+								}
+							});
 						}
 					}
 				}).start();

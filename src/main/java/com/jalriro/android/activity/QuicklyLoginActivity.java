@@ -583,6 +583,13 @@ public class QuicklyLoginActivity extends JalriRoBaseActivity implements View.On
 					token=watchman.getToken("YOUR_PRODUCT_ID");
 					if (token != null) {
 						mHandler.sendEmptyMessage(556);
+					} else {
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								dismissLoadingDialog();
+							}
+						});
 					}
 				}
 			}).start();

@@ -636,6 +636,13 @@ public class Regist extends JalriRoBaseActivity implements View.OnClickListener,
                     token = watchman.getToken("YOUR_WATCHMAN_PRODUCT_ID"); //初始化 获取token
                     if (token != null) {
                         mHandler.sendEmptyMessage(0x22e);
+                    } else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                dismissLoadingDialog();
+                            }
+                        });
                     }
                 }
             }).start();
