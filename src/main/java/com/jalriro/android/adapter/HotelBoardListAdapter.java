@@ -153,10 +153,9 @@ public class HotelBoardListAdapter extends BaseAdapter {
                     serviceflow.add("6%专票");
                 }
             }
-            // Tags are added only when the service array is non-empty; with no services the flow
-            // layout is left as the recycled row had it.
-            holder.mHotel_serviceflow.addTags((Activity) context, serviceflow);
         }
+        // The tags are set on every row, so a recycled row shows only this hotel's services.
+        holder.mHotel_serviceflow.addTags((Activity) context, serviceflow);
         return convertView;
     }
 
