@@ -14,12 +14,8 @@ public class CityState {
 	private static final String ISCITY = "";// 默认城市ID
 	private static final String CITYID = "cityid";// 城市ID
 	private static final String CITYNAM = "cityname";// 城市name
-	/**
-	 * YEARMONTHDAY and EOYEARMONTHDAY are the same key string. The plain and EO date methods
-	 * therefore share one stored entry.
-	 */
 	private static final String YEARMONTHDAY= "2017-07-07";
-	private static final String EOYEARMONTHDAY= "2017-07-07";
+	private static final String EOYEARMONTHDAY= "eoyearmonthday";
 	/**
 	 * ISTOAST and EOISTOAST are different keys, so the two toast flags are stored separately.
 	 */
@@ -131,8 +127,6 @@ public class CityState {
 	 */
 	public static void setEOYEARMONTHDAY(Activity activity,String yearmonthday,String toast) {
 		SharedPreferences sp = activity.getSharedPreferences(CITYSTATE, Activity.MODE_PRIVATE);
-		// The date written here overwrites the value setYEARMONTHDAY stores, because both use the
-		// same key string.
 		sp.edit().putString(EOYEARMONTHDAY, yearmonthday).commit();
 		sp.edit().putString(EOISTOAST, toast).commit();
 	}
