@@ -229,10 +229,8 @@ public class FragmentService extends Fragment {
 				+ "." + (i >> 24 & 0xFF);
 	}
 
-	@SuppressWarnings({ "unchecked" })
 	public void requestUser() {
 		getIpAddress();
-		HashMap<String, String> map = new HashMap<String, String>();
 		try {
 			String enuid = DesEncrypt.encrypt(LoginState.getUserId(getActivity()));
 			GetDesUserHelper tmehelper = new GetDesUserHelper(getActivity()) {

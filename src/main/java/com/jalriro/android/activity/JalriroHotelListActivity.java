@@ -132,7 +132,6 @@ public class JalriroHotelListActivity extends JalriRoBaseActivity implements Vie
     private ImageView mapseach;
     private TextView keywordtxt;
     private int totalpage;
-    private String result;
     private ImageView backimg;
     private RelativeLayout relay01;
     private long starttime;

@@ -192,13 +192,18 @@ public class MessageTest {
         assertTrue(Screen.waitFor(() -> "13".equals(StandInServer.start().store.find("news", "Id", "N21").get("PraiseNumber"))));
     }
 
+    /** The screen of news page N21 (its likes and reads given), opened on the given address. */
+    private static MessageDetailActivity newsPage(String url) {
+        return Robolectric.buildActivity(MessageDetailActivity.class, new Intent().putExtra("url", url).putExtra("isNew", true)
+                .putExtra("newsId", "N21").putExtra("praiseState", "0").putExtra("readingNum", "31").putExtra("praiseNum", "12")).setup().get();
+    }
+
     /** A link in a news or banner page to another site opens in the browser, away from the page's app interface; one on the app's server opens in place. */
     @Test
     public void linksToAnotherSiteOpenInTheBrowser() {
         String news = System.getProperty("jalriro.server") + "page/news/N21";
         Activity[] pages = {
-                Robolectric.buildActivity(MessageDetailActivity.class, new Intent().putExtra("url", news).putExtra("isNew", true)
-                        .putExtra("newsId", "N21").putExtra("praiseState", "0").putExtra("readingNum", "31").putExtra("praiseNum", "12")).setup().get(),
+                newsPage(news),
                 Robolectric.buildActivity(AcBannerActivity.class, new Intent().putExtra("url", news)).setup().get()};
         for (Activity page : pages) {
             WebView web = (WebView) page.findViewById(R.id.webView);
@@ -217,9 +222,7 @@ public class MessageTest {
         logIn("80000002");
         String[] urls = {"http://other-site.example/page?from=i.hotel-site.example", "https://i.hotel-site.example/page"};
         for (String url : urls) {
-            MessageDetailActivity page = Robolectric.buildActivity(MessageDetailActivity.class, new Intent().putExtra("url", url)
-                    .putExtra("isNew", true).putExtra("newsId", "N21").putExtra("praiseState", "0").putExtra("readingNum", "31")
-                    .putExtra("praiseNum", "12")).setup().get();
+            MessageDetailActivity page = newsPage(url);
             String loaded = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
             assertEquals(url, url.startsWith("https://i."), loaded.contains("userId=80000002&sign="));
         }
@@ -229,9 +232,7 @@ public class MessageTest {
     @Test
     public void pageShareCallOpensTheShareBoard() throws Exception {
         String news = System.getProperty("jalriro.server") + "page/news/N21";
-        MessageDetailActivity page = Robolectric.buildActivity(MessageDetailActivity.class, new Intent().putExtra("url", news)
-                .putExtra("isNew", true).putExtra("newsId", "N21").putExtra("praiseState", "0").putExtra("readingNum", "31")
-                .putExtra("praiseNum", "12")).setup().get();
+        MessageDetailActivity page = newsPage(news);
         MessageDetailActivity.JavaScriptInterface bridge = (MessageDetailActivity.JavaScriptInterface)
                 shadowOf((WebView) page.findViewById(R.id.webView)).getJavascriptInterface("appInterface");
         Thread call = new Thread(() -> bridge.toShareActivity(news));
