@@ -184,6 +184,7 @@ public class AgentEmailCodeActivity extends JalriRoBaseActivity implements
 			emailcodeBtn.setClickable(true);
 			emailcodeBtn.setText("获取验证码");
 			emailcodeBtn.setTextColor(getResources().getColor(R.color.orange));
+			dismissLoadingDialog();
 			isAction = true;
 		}
 
@@ -352,6 +353,7 @@ public class AgentEmailCodeActivity extends JalriRoBaseActivity implements
 							@Override
 							public void onError(Throwable e) {
 								super.onError(e);
+								dismissLoadingDialog();
 								isAction = true;
 							}
 						});
@@ -377,6 +379,7 @@ public class AgentEmailCodeActivity extends JalriRoBaseActivity implements
 
 	/** 获取验证码失败 */
 	public void SMSFail(PhoneVerifySmsBean parse) {
+		dismissLoadingDialog();
 		isAction = true;
 	}
 
