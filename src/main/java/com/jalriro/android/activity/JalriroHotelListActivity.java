@@ -8,7 +8,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -1621,6 +1620,20 @@ public class JalriroHotelListActivity extends JalriRoBaseActivity implements Vie
                     }
                     Gson gson = new Gson();
                     facilityjson = gson.toJson(mapsheshi);
+                } else if (!sheshilist.isEmpty()) {
+                    // The facility rows are loaded and none is ticked: no facility filter.
+                    facilityjson = "";
+                }
+
+                String pinpai = getResult();
+                if (!"".equals(pinpai)) {
+                    // The brand codes, in the order of geticonname's rows.
+                    String[] brandIds = {"40", "20", "21", "22", "00", "30", "50", "70", "23"};
+                    mapbrand = new ArrayList<String>();
+                    for (String p : pinpai.split(",")) {
+                        mapbrand.add(brandIds[Integer.parseInt(p)]);
+                    }
+                    brandjson = new Gson().toJson(mapbrand);
                 }
 
                 /** 判断根据距离查询的时候，设置经纬度 */
@@ -2535,6 +2548,9 @@ public class JalriroHotelListActivity extends JalriRoBaseActivity implements Vie
                 ischoseshopid = true;
             }
         }
+        if (!"".equals(brandjson) && !brandjson.contains(defaultStr)) {
+            ischosebrand = true;
+        }
         if (!"".equals(facilityjson) && !facilityjson.contains(defaultStr)) {
             ischosefacility = true;
         }
@@ -2658,12 +2674,10 @@ public class JalriroHotelListActivity extends JalriRoBaseActivity implements Vie
                 isfisrtgethotel = "";
                 if (bean.getResponseData() != null) {
                     String totalitems = bean.getResponseData().getTotalItems();
-                    // totalPage and totalItems are parsed with parseInt. A null or non-numeric
-                    // value from the server throws NumberFormatException here.
                     totalpage = Integer.parseInt(bean.getResponseData().getTotalPage());
-                    // With page 1 and fewer than 10 items in total, there is no next page, so the
-                    // "load more" footer is removed.
-                    if (pageindex == 1 && Integer.parseInt(totalitems) < 10) {
+                    // With page 1 and fewer than 10 items in total (an empty total is none), there
+                    // is no next page, so the "load more" footer is removed.
+                    if (pageindex == 1 && (TextUtils.isEmpty(totalitems) || Integer.parseInt(totalitems) < 10)) {
                         listView.removeFooterView(loadmoreView);
                     }
                     if ("0".equals(totalitems) || "".equals(totalitems) || totalitems == null) {
@@ -2772,17 +2786,15 @@ public class JalriroHotelListActivity extends JalriRoBaseActivity implements Vie
                         + result.getAddressDetail().street + result.getAddressDetail().streetNumber;
                 showAddress.setVisibility(View.VISIBLE);
                 addressTxt.setText(address);
-            }
-            // When getAddressDetail() is null these lines throw, even though the address display
-            // above checks for that case.
-            LoginState.setPROVINCE(this, result.getAddressDetail().province);
-            LoginState.setCITY(this, result.getAddressDetail().city);
-            LoginState.setCOUNTY(this, result.getAddressDetail().district);
-            if (ischosedetailloaction || isnearby) {
-                GetCityIdandCityNearby citynethelper = new GetCityIdandCityNearby(NetHeaderHelper.getInstance(), this);
-                citynethelper.setCityname(result.getAddressDetail().city);
-                citynethelper.setCountryname(result.getAddressDetail().district);
-                requestNetData(citynethelper);
+                LoginState.setPROVINCE(this, result.getAddressDetail().province);
+                LoginState.setCITY(this, result.getAddressDetail().city);
+                LoginState.setCOUNTY(this, result.getAddressDetail().district);
+                if (ischosedetailloaction || isnearby) {
+                    GetCityIdandCityNearby citynethelper = new GetCityIdandCityNearby(NetHeaderHelper.getInstance(), this);
+                    citynethelper.setCityname(result.getAddressDetail().city);
+                    citynethelper.setCountryname(result.getAddressDetail().district);
+                    requestNetData(citynethelper);
+                }
             }
             if (mLocationClient.isStarted()) {
                 mLocationClient.stop();
@@ -3615,7 +3627,7 @@ public class JalriroHotelListActivity extends JalriRoBaseActivity implements Vie
 
     /**
      * This posts the search form by hand. handler2 parses the body on the main thread through
-     * onResponse. On a failure, only a toast is shown.
+     * onResponse. On a failure or an error status, a toast is shown.
      */
     public void requestSearchHotel(Map<String, String> map) {
         OkHttpClient client = new OkHttpClient();
@@ -3646,19 +3658,15 @@ public class JalriroHotelListActivity extends JalriRoBaseActivity implements Vie
                 .enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                ThreadPoolManager.getInstance().addRunnable(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // A pool thread has no Looper, and Toast needs one. Looper.loop() never
-                        // returns, so each failed request keeps one pool thread busy for good.
                         isLoading = false;
-                        Looper.prepare();
                         cancelPrcessDialog();
                         Toast t = Toast.makeText(JalriroHotelListActivity.this,
                                 "网络繁忙，请稍后再试！", Toast.LENGTH_SHORT);
                         t.setGravity(80, 0, 0);
                         t.show();
-                        Looper.loop();
                     }
                 });
             }
@@ -3678,6 +3686,10 @@ public class JalriroHotelListActivity extends JalriRoBaseActivity implements Vie
                             handler2.sendMessage(msg);
                         }
                     });
+                } else {
+                    // An error status is a failed search, reported as one.
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
                 }
             }
         });

@@ -438,9 +438,9 @@ public class SearchTest {
         screen.findViewById(R.id.greenselect).performClick();
         View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         filter.findViewById(R.id.realy2).performClick();
-        pick((ListView) filter.findViewById(R.id.listtwo), "长宁区");
+        pick((ListView) filter.findViewById(R.id.listtwo), "长宁区", R.id.radiobtn);
         filter.findViewById(R.id.realy3).performClick();
-        pick((ListView) filter.findViewById(R.id.listthree), "人民广场");
+        pick((ListView) filter.findViewById(R.id.listthree), "人民广场", R.id.radiobtn);
         filter.findViewById(R.id.surebtn).performClick();
         assertTrue(until(() -> !texts(hotels).contains("澄枝酒店上海虹桥店")));
         assertTrue(texts(hotels).toString(), texts(hotels).contains("绿岛酒店上海人民广场店"));
@@ -457,14 +457,39 @@ public class SearchTest {
         assertTrue(row(hotels, 0).toString(), row(hotels, 0).toString().contains("km"));
     }
 
-    /** Ticks the row of a filter list that shows the name, once the server's rows are in. */
-    private static void pick(ListView list, String name) {
+    /** A facility ticked in the filter keeps its hotels and, unticked again, lists all; a ticked brand keeps its own. */
+    @Test
+    public void filterTicksOfFacilitiesAndBrandsAreSearched() {
+        JalriroHotelListActivity screen = hotelList(new Intent().putExtra("isfisrtgethotel", "true"));
+        ListView hotels = (ListView) screen.findViewById(R.id.greenlistView);
+        shows(hotels, "澄枝酒店上海虹桥店");
+        for (int round = 0; round < 2; round++) {
+            screen.findViewById(R.id.greenselect).performClick();
+            View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            filter.findViewById(R.id.realy5).performClick();
+            pick((ListView) filter.findViewById(R.id.listfive), "停车场", R.id.checkbtn);
+            filter.findViewById(R.id.surebtn).performClick();
+            boolean parking = round == 0;
+            assertTrue(until(() -> texts(hotels).contains("澄枝酒店上海虹桥店") != parking));
+        }
+        screen.findViewById(R.id.greenselect).performClick();
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        filter.findViewById(R.id.realy4).performClick();
+        pick((ListView) filter.findViewById(R.id.listfour), "格林豪泰", R.id.checkbtn);
+        filter.findViewById(R.id.surebtn).performClick();
+        assertTrue(until(() -> !texts(hotels).contains("澄枝酒店上海虹桥店")));
+        assertTrue(texts(hotels).toString(), texts(hotels).contains("绿岛酒店上海外滩店"));
+        assertFalse(texts(hotels).contains("澄枝酒店上海徐家汇店"));
+    }
+
+    /** Taps the button (radio or check) of the filter row that shows the name, once the rows are in. */
+    private static void pick(ListView list, String name, int button) {
         assertTrue(until(() -> list.getAdapter() != null && texts(list).contains(name)));
         int i = 0;
         while (!name.equals(list.getAdapter().getItem(i))) {
             i++;
         }
-        list.getAdapter().getView(i, null, list).findViewById(R.id.radiobtn).performClick();
+        list.getAdapter().getView(i, null, list).findViewById(button).performClick();
         Screen.waitFor(() -> true);
     }
 }
