@@ -435,8 +435,7 @@ public class SearchTest {
         JalriroHotelListActivity screen = hotelList(new Intent().putExtra("isfisrtgethotel", "true"));
         ListView hotels = (ListView) screen.findViewById(R.id.greenlistView);
         shows(hotels, "澄枝酒店上海虹桥店");
-        screen.findViewById(R.id.greenselect).performClick();
-        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View filter = openFilter(screen);
         filter.findViewById(R.id.realy2).performClick();
         pick((ListView) filter.findViewById(R.id.listtwo), "长宁区", R.id.radiobtn);
         filter.findViewById(R.id.realy3).performClick();
@@ -464,22 +463,26 @@ public class SearchTest {
         ListView hotels = (ListView) screen.findViewById(R.id.greenlistView);
         shows(hotels, "澄枝酒店上海虹桥店");
         for (int round = 0; round < 2; round++) {
-            screen.findViewById(R.id.greenselect).performClick();
-            View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            View filter = openFilter(screen);
             filter.findViewById(R.id.realy5).performClick();
             pick((ListView) filter.findViewById(R.id.listfive), "停车场", R.id.checkbtn);
             filter.findViewById(R.id.surebtn).performClick();
             boolean parking = round == 0;
             assertTrue(until(() -> texts(hotels).contains("澄枝酒店上海虹桥店") != parking));
         }
-        screen.findViewById(R.id.greenselect).performClick();
-        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View filter = openFilter(screen);
         filter.findViewById(R.id.realy4).performClick();
         pick((ListView) filter.findViewById(R.id.listfour), "格林豪泰", R.id.checkbtn);
         filter.findViewById(R.id.surebtn).performClick();
         assertTrue(until(() -> !texts(hotels).contains("澄枝酒店上海虹桥店")));
         assertTrue(texts(hotels).toString(), texts(hotels).contains("绿岛酒店上海外滩店"));
         assertFalse(texts(hotels).contains("澄枝酒店上海徐家汇店"));
+    }
+
+    /** Opens the hotel list's location filter; returns its view. */
+    private static View openFilter(JalriroHotelListActivity screen) {
+        screen.findViewById(R.id.greenselect).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     /** Taps the button (radio or check) of the filter row that shows the name, once the rows are in. */
